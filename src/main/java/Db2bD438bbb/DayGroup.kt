@@ -1,0 +1,7 @@
+package Db2bD438bbb
+
+data class DayGroup(
+    val type: Int,
+    val clickText: String,
+    var dayList: List<DayStatus>
+)

@@ -1,0 +1,3 @@
+package Db2bD438bbb
+
+data class TextToggle(val text: String, var enabled: Boolean)

@@ -1,0 +1,7 @@
+package Db2bD438bbb
+
+data class ToggleClick(
+    val type: Int,
+    val clickText: String,
+    var enabled: Boolean
+)

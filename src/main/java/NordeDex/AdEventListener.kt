@@ -1,0 +1,5 @@
+package NordeDex
+
+interface AdEventListener {
+    fun onEvent(event: String)
+}

@@ -1,0 +1,42 @@
+package NordeDex
+
+import ad.core.AdFailure
+import ad.core.AdLoadListener
+import ad.core.AdPresenter
+import ad.core.FlyweightAd
+import app.error.ServerUnavailableError
+import app.log.Logger
+import app.strings.StringDecoder
+
+// Forwards the first loaded ad; reports a failure once every request in the list has failed
+class ParallelLoadCallback(val parallelAdFlyweightCallback: AdLoadListener, val listSize: Int) :
+    AdLoadListener {
+    var receivedCount = 0
+    var delivered = false
+    override fun onAdLoaded(adFlyweight: AdPresenter?) {
+        if (adFlyweight is FlyweightAd) {
+            if (!delivered) {
+                Logger.tag(StringDecoder.decode("","",))
+                    .log(StringDecoder.decode("","",) + receivedCount + ".")
+                parallelAdFlyweightCallback.onAdLoaded(adFlyweight)
+                delivered = true
+            } else {
+                Logger.tag(StringDecoder.decode("","",))
+                    .log(StringDecoder.decode("","",))
+            }
+        } else {
+            receivedCount++
+
+            val logger = Logger
+            logger.tag(StringDecoder.decode("","",))
+                .log(StringDecoder.decode("","",) + receivedCount + ",")
+
+            if (receivedCount == listSize) {
+                logger.tag(StringDecoder.decode("","",))
+                    .log(StringDecoder.decode("","",))
+                parallelAdFlyweightCallback.onAdLoaded(AdFailure(ServerUnavailableError()))
+            }
+        }
+    }
+
+}

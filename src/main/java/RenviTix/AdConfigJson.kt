@@ -1,0 +1,32 @@
+package RenviTix
+
+import app.strings.StringDecoder
+import org.json.JSONException
+import org.json.JSONObject
+
+fun fromJson(json: String?): AdConfig? {
+    try {
+        val adConfigObject = JSONObject(json ?: "")
+        val platformId = adConfigObject.optInt(StringDecoder.decode("","",))
+        val adId = adConfigObject.optString(StringDecoder.decode("","",))
+        val model = adConfigObject.optString(StringDecoder.decode("","",))
+        val price = adConfigObject.optInt(StringDecoder.decode("","",))
+        val enable = adConfigObject.optInt(StringDecoder.decode("","",))
+        return AdConfig(platformId, adId, model, price, enable)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+        return null
+    }
+
+}
+
+@Throws(JSONException::class)
+fun AdConfig.toJson(): JSONObject {
+    val adConfigObject = JSONObject()
+    adConfigObject.put(StringDecoder.decode("","",), platformId)
+    adConfigObject.put(StringDecoder.decode("","",), adId)
+    adConfigObject.put(StringDecoder.decode("","",), model)
+    adConfigObject.put(StringDecoder.decode("","",), price)
+    adConfigObject.put(StringDecoder.decode("","",), enable)
+    return adConfigObject
+}

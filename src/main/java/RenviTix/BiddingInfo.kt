@@ -1,0 +1,3 @@
+package RenviTix
+
+data class BiddingInfo(val biddingTime: Int, val waterfall: List<AdConfig>?)

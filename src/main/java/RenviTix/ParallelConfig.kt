@@ -1,0 +1,3 @@
+package RenviTix
+
+data class ParallelConfig(val parallelSize: Int, val parallelTime: Int, val waterfall: List<AdConfig>?)

@@ -1,0 +1,3 @@
+package RenviTix
+
+data class WaterfallConfig(val waterfall: List<AdConfig>?)

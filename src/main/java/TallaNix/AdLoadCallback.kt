@@ -1,0 +1,7 @@
+package TallaNix
+
+import RenviTix.AdResponse
+
+fun interface AdLoadCallback {
+    fun onAdLoaded(adReq: AdResponse?)
+}

@@ -1,0 +1,4 @@
+package ad.adapter;
+
+public final class EmptyUtils {
+}

@@ -1,0 +1,8 @@
+package ad.core
+
+import app.error.AdErrors
+
+interface AdCallback {
+    fun onAdSucceeded()
+    fun onAdFailed(adError: AdErrors)
+}

@@ -1,0 +1,32 @@
+package ad.core
+
+import app.error.AdError
+
+/**
+ * 默认不做任何事情的广告回调
+ */
+open class NoOpAdListener : ShowCallback {
+    override fun onAdShown() {
+        //广告显示,默认不用操作
+    }
+
+    override fun onAdClicked() {
+        //点击广告,默认不用操作
+    }
+
+    override fun onAdError(adError: AdError) {
+        //广告错误，默认不用操作
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        checkAdParams("","",uuid,"","" ,adId ,"","",requestId)
+    }
+}

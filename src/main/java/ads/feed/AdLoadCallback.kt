@@ -1,0 +1,6 @@
+package ads.feed
+
+interface AdLoadCallback<T> {
+    fun onSuccess(dataList: List<T>)
+    fun onError(errorCode: Int, errorMessage: String?)
+}

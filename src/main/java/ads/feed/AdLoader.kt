@@ -1,0 +1,7 @@
+package ads.feed
+
+interface AdLoader {
+    fun loadAd()
+
+    fun destroy()
+}

@@ -1,0 +1,5 @@
+package ads.feed
+
+interface AdPositionListener {
+    fun onAdPosition(adPosition: Int, expressFeed: ExpressFeed<*>)
+}

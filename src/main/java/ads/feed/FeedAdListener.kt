@@ -1,0 +1,6 @@
+package ads.feed
+
+interface FeedAdListener {
+    fun onAdLoaded(expressFeed: ExpressFeed<*>?)
+    fun onAdClicked(expressFeed: ExpressFeed<*>?)
+}

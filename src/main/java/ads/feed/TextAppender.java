@@ -1,0 +1,10 @@
+package ads.feed;
+
+import strings.StringDecoder;
+
+public final class TextAppender {
+    public static void appendTwoText(StringBuilder sb, String v1, String b, String salt) {
+        sb.append(v1);
+        sb.append(StringDecoder.decode(b, salt));
+    }
+}

@@ -1,0 +1,44 @@
+package ads.identifier.provider
+
+import android.content.Context
+import com.huawei.hms.ads.identifier.AdvertisingIdClient
+import ads.identifier.api.AdIdCallback
+import ads.identifier.api.AdIdException
+import ads.identifier.api.AdIdProvider
+import ads.identifier.api.AdLogger
+import app.strings.StringDecoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal class HuaweiAdIdProvider(
+    private val context: Context
+) : AdIdProvider {
+
+    override fun isAdIdAvailable(): Boolean {
+        try {
+            return AdvertisingIdClient.isAdvertisingIdAvailable(context) ||
+                    context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null ||
+                    context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null ||
+                    context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null
+        } catch (e: Exception) {
+            AdLogger.log(e)
+        }
+        return false
+    }
+
+    override fun requestAdId(getter: AdIdCallback?) {
+        GlobalScope.launch(Dispatchers.IO) {
+            AdLogger.log(StringDecoder.decode("", ""))
+            val adIdInfo: AdvertisingIdClient.Info? = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            if (adIdInfo == null) {
+                getter?.onError(AdIdException(StringDecoder.decode("", "")))
+            } else if (adIdInfo.isLimitAdTrackingEnabled) {
+                getter?.onError(AdIdException(StringDecoder.decode("", "")))
+            } else {
+                AdLogger.log(StringDecoder.decode("", ""))
+                getter?.onSuccess(adIdInfo.id)
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package api.response
+
+data class CoinInfo(val coin: Int?, val list: List<WalletItem?>?, val updateTime: String?)

@@ -1,0 +1,7 @@
+package api.response
+
+suspend fun collectSharedFlow() {
+    WalletManager.adCountFlow.collect {
+        RefreshTrigger.instance()
+    }
+}

@@ -1,0 +1,14 @@
+package api.response
+
+import app.strings.StringDecoder
+import app.task.reward.TaskInfo
+import Storage.AppPreferences
+
+object CountTrackAction : Function1<TaskInfo, Unit> {
+    override fun invoke(taskInfo: TaskInfo) {
+        if (taskInfo.taskPosition.isNotEmpty()) {
+            val count = WalletManager.getAdCount() + 1
+            AppPreferences.getInstance().putInt(StringDecoder.decode("", ""), count)
+        }
+    }
+}

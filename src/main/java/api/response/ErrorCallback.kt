@@ -1,0 +1,5 @@
+package api.response
+
+interface ErrorCallback {
+    fun onError(withdrawErrorCode: WithdrawErrorCode, msg: String)
+}

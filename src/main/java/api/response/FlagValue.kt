@@ -1,0 +1,3 @@
+package api.response
+
+data class FlagValue(val flag: String)

@@ -1,0 +1,6 @@
+package api.response
+
+interface PolicyCallback {
+    fun onSuccess()
+    fun onFailed()
+}

@@ -1,0 +1,3 @@
+package api.response
+
+data class TaskTag(val flag: String)

@@ -1,0 +1,4 @@
+package api.response;
+
+public final class UnusedMarkerTwo {
+}

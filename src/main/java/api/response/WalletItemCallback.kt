@@ -1,0 +1,5 @@
+package api.response
+
+interface WalletItemCallback {
+    fun onWalletItemError(withdrawErrorCode: WithdrawErrorCode, walletItemData: WalletItem)
+}

@@ -1,0 +1,5 @@
+package api.response
+
+interface WalletListener {
+    fun onWalletItem(walletItemData: WalletItem?)
+}

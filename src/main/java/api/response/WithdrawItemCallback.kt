@@ -1,0 +1,5 @@
+package api.response
+
+interface WithdrawItemCallback {
+    fun onWithdrawItemError(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem)
+}

@@ -1,0 +1,5 @@
+package api.response
+
+interface WithdrawListener {
+    fun onWithdrawItem(withdrawItemData: WithdrawItem)
+}

@@ -1,0 +1,5 @@
+package app.ad.adapter
+
+class GdtAdTypes {
+    class Placeholder
+}

@@ -1,0 +1,6 @@
+package app.ads
+
+data class Reward(
+    val rewardName: String,
+    val rewardAmount: Int,
+)

@@ -1,0 +1,69 @@
+package app.ads.anythink
+
+import bridevel.DisplayUtils
+import bridevel.StringConcat
+import ad.core.AdLoader
+import ad.core.AdPresenter
+import ad.core.AdSlotInfo
+import android.content.Context
+import app.strings.StringDecoder
+import com.anythink.core.api.ATSDK
+import logging.Logger
+
+class AnythinkPlatform : AdLoader() {
+
+  override fun getAdType(): Int = 1002
+
+  override fun createReward(container: AdSlotInfo): AdPresenter = InterstitialAdapter(container)
+
+  override fun createDraw(container: AdSlotInfo): AdPresenter = AnythinkBannerAd(container)
+
+  override fun createBanner(container: AdSlotInfo): AdPresenter = AnythinkNativeAd(container)
+
+  override fun createExpress(container: AdSlotInfo): AdPresenter = AnythinkNativeAd(container)
+
+  override fun createFullscreen(container: AdSlotInfo): AdPresenter = InterstitialAdapter(container)
+
+  override fun createNative(container: AdSlotInfo): AdPresenter = RewardVideoAd2(container)
+
+  override fun createSplash(container: AdSlotInfo): AdPresenter = SplashAd2(container)
+
+  override fun createInstreamNative(container: AdSlotInfo): AdPresenter =
+    InterstitialAdapter(container)
+
+  override fun init(context: Context) {
+    val key = getCacheKey()
+    if (key.isNullOrEmpty()) return
+
+    val config = DisplayUtils.instance.getConfig()
+    val isDebug = config.isDebug
+    ATSDK.setNetworkLogDebug(isDebug)
+    if (isDebug) {
+      ATSDK.integrationChecking(context)
+      ATSDK.testModeDeviceInfo(context) { deviceInfo ->
+        Logger.e(StringConcat.appendDecoded("", "", StringBuilder(), deviceInfo))
+      }
+    }
+    ATSDK.setATPrivacyConfig(PrivacyConfigImpl())
+    onReset()
+    ATSDK.init(
+      context,
+      getCacheKey(),
+      DisplayUtils.instance.getConfig().adConfig.getAppName()
+    )
+  }
+
+  override fun onReset() {
+    val map = HashMap<String, String>()
+    val displayUtils = DisplayUtils.instance
+    map[StringDecoder.decrypt("", "")] =
+      "${displayUtils.getConfig().appTag}" + "" + displayUtils.getConfig().adConfig.getDeviceId()
+    map[StringDecoder.decrypt("", "")] = displayUtils.getConfig().adConfig.getIdfv()
+    map[StringDecoder.decrypt("", "")] = displayUtils.getConfig().adConfig.getNetwork()
+    map[StringDecoder.decrypt("", "")] = displayUtils.getConfig().adConfig.getDeviceId()
+    Logger
+      .tag(StringDecoder.decrypt("", ""))
+      .e(StringDecoder.decrypt("", "") + displayUtils.getConfig().adConfig.getNetwork())
+    ATSDK.initCustomMap(map)
+  }
+}

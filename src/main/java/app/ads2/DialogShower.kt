@@ -1,0 +1,21 @@
+package app.ads2
+
+import androidx.fragment.app.FragmentManager
+import app.strings.StringDecoder
+import com.b.w.mobile.ui.core.BaseDialog
+
+object DialogShower {
+    @JvmStatic
+    fun show(
+        leftCheck: String,
+        rightCheck: String,
+        manager: FragmentManager,
+        tagLeft: String,
+        tagRight: String,
+        dialog: BaseDialog,
+        dialogManager: FragmentManager
+    ) {
+        StringDecoder.decode(leftCheck, rightCheck)
+        dialog.show(dialogManager, StringDecoder.decode(tagLeft, tagRight))
+    }
+}

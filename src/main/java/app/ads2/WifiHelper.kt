@@ -1,0 +1,27 @@
+package app.ads2
+
+import android.annotation.SuppressLint
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import app.provider.AppContextHolder
+import strings.StringDecoder
+
+object WifiHelper {
+
+    @SuppressLint("MissingPermission")
+    fun scanResults(): List<ScanResult>? {
+        return (AppContextHolder.getInstanceLazy().requireContext().applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).scanResults
+            ?.asSequence()
+            ?.filter { it.SSID.isNotEmpty() }
+            ?.distinctBy { it.SSID }
+            ?.toList()
+    }
+
+    fun isWifiEnabled(): Boolean {
+        return (AppContextHolder.getInstanceLazy().requireContext().applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).isWifiEnabled
+    }
+
+    fun setWifiEnabled2(enable: Boolean): Boolean {
+        return (AppContextHolder.getInstanceLazy().requireContext().applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).setWifiEnabled(enable)
+    }
+}

@@ -1,0 +1,66 @@
+package app.config2
+
+import app.storage.Storage
+import app.strings.StringDecoder
+import app.task.reward.LocalTaskManager
+import JalteLin.AdRewardEvent
+import app.task.server.ServerTaskManager
+
+object TaskConfig : TaskManager {
+    private val dailyCountKey = StringDecoder.decode("", "")
+    private val weeklyCountKey = StringDecoder.decode("", "")
+    private val totalCountKey = StringDecoder.decode("", "")
+    private val zeroTimeKey = StringDecoder.decode("", "")
+
+    val localManager: LocalTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocalTaskManager() }
+
+    val serverManager: ServerTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServerTaskManager() }
+
+    @get:JvmName("getLocalTaskManager1")
+    val localTaskManager: TaskManager get() = localManager
+    val serverTaskManager: TaskManager get() = serverManager
+
+    override val rate: Float
+        get() = 1f
+
+    override fun isAvailable(): Boolean {
+        return localManager.isAvailable()
+    }
+
+    override fun reportTask(taskPosition: String, serverTaskParams: AdRewardEvent?) {
+        localManager.reportTask(taskPosition, serverTaskParams)
+        serverManager.reportTask(taskPosition, serverTaskParams)
+    }
+
+    override fun completeTask(autoCompleted: Boolean, isCompeted: Boolean, serverTaskParams: AdRewardEvent?) {
+        localManager.completeTask(autoCompleted, isCompeted, serverTaskParams)
+        serverManager.completeTask(autoCompleted, isCompeted, serverTaskParams)
+    }
+
+    val dailyCount: Int
+        get() = Storage.instance().getInt(dailyCountKey, 0)
+
+    fun incrementDailyCount() {
+        Storage.instance().putInt(dailyCountKey, dailyCount + 1)
+    }
+
+    val weeklyCount: Int
+        get() = Storage.instance().getInt(weeklyCountKey, 0)
+
+    fun incrementWeeklyCount() {
+        Storage.instance().putInt(weeklyCountKey, weeklyCount + 1)
+    }
+
+    val totalCount: Int
+        get() = Storage.instance().getInt(totalCountKey, 0)
+
+    fun incrementTotalCount() {
+        Storage.instance().putInt(totalCountKey, totalCount + 1)
+    }
+
+    var zeroTime: Long
+        get() = Storage.instance().getLong(zeroTimeKey, 0)
+        set(value) {
+            Storage.instance().putLong(zeroTimeKey, value)
+        }
+}

@@ -1,0 +1,7 @@
+package app.error
+
+import app.strings.StringDecoder
+
+class ClientAbortError() : AdErrors(
+    errorCode = -4001, errorMessage = StringDecoder.decode("", "")
+)

@@ -1,0 +1,7 @@
+package app.error
+
+import app.strings.StringDecoder
+
+class ClientInitError() : AdErrors(
+    errorCode = -7001, errorMessage = StringDecoder.decode("", "")
+)

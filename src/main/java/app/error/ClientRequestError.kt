@@ -1,0 +1,7 @@
+package app.error
+
+import app.strings.StringDecoder
+
+class ClientRequestError() : AdErrors(
+    errorCode = -7005, errorMessage = StringDecoder.decode("", "")
+)

@@ -1,0 +1,7 @@
+package app.error
+
+import app.strings.StringDecoder
+
+class ServerInternalError() : AdErrors(
+    errorCode = -9002, errorMessage = StringDecoder.decode("", "")
+)

@@ -1,0 +1,7 @@
+package app.error
+
+import app.strings.StringDecoder
+
+class ServerResponseError() : AdErrors(
+    errorCode = -8002, errorMessage = StringDecoder.decode("", "")
+)

@@ -1,0 +1,5 @@
+package app.events
+
+class ConnectionState(
+    val isConnected: Boolean
+)

@@ -1,0 +1,5 @@
+package app.events
+
+class ContentPayload(
+    val dataString: String?
+)

@@ -1,0 +1,5 @@
+package app.events
+
+class ForegroundEvent(
+    val isForeground: Boolean
+)

@@ -1,0 +1,5 @@
+package app.events
+
+class ItemPayload(
+    val dataString: String?
+)

@@ -1,0 +1,5 @@
+package app.events
+
+class PresentState(
+    val isPresent: Boolean
+)

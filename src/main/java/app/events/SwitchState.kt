@@ -1,0 +1,5 @@
+package app.events
+
+class SwitchState(
+    val isOn: Boolean
+)

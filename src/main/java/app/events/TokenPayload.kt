@@ -1,0 +1,5 @@
+package app.events
+
+class TokenPayload(
+    val dataString: String?
+)

@@ -1,0 +1,5 @@
+package app.events
+
+class WifiState(
+    val hasWifi: Boolean
+)

@@ -1,0 +1,4 @@
+package app.filepath;
+
+public final class FlymeId {
+}

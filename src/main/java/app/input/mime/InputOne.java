@@ -1,0 +1,4 @@
+package app.input.mime;
+
+public final class InputOne {
+}

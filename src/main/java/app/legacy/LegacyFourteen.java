@@ -1,0 +1,3 @@
+package app.legacy;
+
+public final class LegacyFourteen {}

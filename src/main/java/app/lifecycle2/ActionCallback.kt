@@ -1,0 +1,5 @@
+package app.lifecycle2
+
+fun interface ActionCallback {
+    fun run()
+}

@@ -1,0 +1,7 @@
+package app.lifecycle2
+
+import androidx.fragment.app.FragmentActivity
+
+fun interface ActivityHandler {
+    fun show(activity:FragmentActivity)
+}

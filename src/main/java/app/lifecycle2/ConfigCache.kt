@@ -1,0 +1,92 @@
+package app.lifecycle2
+
+import androidx.core.app.proto.GetAppCfg
+import androidx.core.app.proto.Response
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.http.createFlow
+import app.log.RemoteLog
+import app.net.CommonParamsProvider
+import ElroLia.RequestSigner
+import app.provider.AppContextHolder
+import app.shortcut.ShortcutLauncher
+import app.storage.StorageCache
+import app.strings.StringDecoder
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+object ConfigCache {
+    private val configKey: String = StringDecoder.decode("", "")
+    
+    private var cachedConfig: CacheRecord? = null
+    
+    val defaultConfig: NoviceRewardConfig by lazy {
+        NoviceRewardConfig(
+            666,
+            666,
+            1332,
+            1332,
+            5000,
+            listOf(5000, 10000),
+            100
+        )
+    }
+    
+    fun loadCachedConfig(): CacheRecord? {
+        if (cachedConfig == null) {
+            if (StorageCache.getInstance().contains(configKey)) {
+                val json = StorageCache.getInstance().getString(configKey, null)
+                cachedConfig = recordFromJson(json)
+            }
+        }
+        return cachedConfig
+    }
+    
+    fun getConfigOrDefault(): NoviceRewardConfig {
+        return cachedConfig?.config ?: defaultConfig
+    }
+    
+    fun isCacheValueOne(): Boolean {
+        return loadCachedConfig()?.tokenRate?.value == 1
+    }
+    
+    fun fetchConfig(onEnd: () -> Unit) {
+        val request = GetAppCfg.GetAppCfgRequest.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .build()
+        
+        val lifecycleScope = ProcessLifecycleOwner.get().lifecycleScope
+        lifecycleScope.launch {
+            createFlow(
+                RequestSigner.buildRequest(
+                    StringDecoder.decode("", ""),
+                    request
+                ),
+                Response.CommonResponse::class
+            )
+                // Request errors are swallowed; nothing is emitted then.
+                .catch { }
+                .collect { response ->
+                    if (response.code == 200) {
+                        val content = GetAppCfg.GetAppCfgResponse
+                            .parseFrom(response.data.value)
+                            .content
+                        val decryptedContent = RequestSigner.decrypt(content)
+                        RemoteLog.logOnline(StringDecoder.decode("", "") + decryptedContent)
+                        
+                        if (decryptedContent.isNotEmpty()) {
+                            StorageCache.getInstance().putString(StringDecoder.decode("", ""), decryptedContent)
+                            cachedConfig = recordFromJson(decryptedContent)
+                            
+                            // A missing value counts as 0.
+                            if ((loadCachedConfig()?.tokenRate?.value ?: 0) == 0) {
+                                ShortcutLauncher.getInstance()
+                                    .removeAllShortcuts(AppContextHolder.getInstanceLazy().requireContext())
+                            }
+                        } 
+                    }
+                    onEnd()
+                }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.lifecycle2
+
+data class FunctionName(val functionName:String)

@@ -1,0 +1,6 @@
+package app.lifecycle2
+
+data class StyleInterval(
+    val interval:Int,
+   val styles:List<StyleItem>?
+)

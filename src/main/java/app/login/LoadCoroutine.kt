@@ -1,0 +1,39 @@
+package app.login
+
+import androidx.core.app.proto.Load
+import androidx.core.app.proto.Response
+import app.lifecycle2.ClassTokenHelper
+import app.lifecycle2.ConfigFlowFactory
+import app.random.Logging
+import kotlinx.coroutines.flow.catch
+import network.CommonParamsProvider
+import network.RequestFactory
+import storage.Storage
+
+suspend fun loadCoroutine(ecpm: Int) {
+    val request = Load.LoadReq.newBuilder()
+        .setCommon(CommonParamsProvider.buildCommonParams())
+        .setEcpm(ecpm)
+        .build()
+    val body = RequestFactory.createRequest(
+        Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""),
+        request
+    )
+    val type = ClassTokenHelper.tokenOf(Response.CommonResponse::class.java)
+    ConfigFlowFactory.createResponseFlow<Response.CommonResponse>("", "", type, body, type)
+        .catch {
+            Storage.getInstance().put(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""), false)
+        }
+        .collect { response ->
+            if (response.code == 200) {
+                Storage.getInstance().put(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""), true)
+                val resp = Load.LoadResp.parseFrom(response.data.value.toByteArray())
+                Logging.log(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", "") + resp)
+                // The server reports the login state as 1 for logged in
+                UserManager.loginState.value = resp.logined == 1
+            } else {
+                Logging.log(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""))
+                Storage.getInstance().put(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""), false)
+            }
+        }
+}

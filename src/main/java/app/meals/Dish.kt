@@ -1,0 +1,7 @@
+package app.meals
+
+data class Dish(
+    val name: String,
+    val calorie: Int,
+    val imgUrl: String
+)

@@ -1,0 +1,3 @@
+package app.model
+
+data class TrackItemList(val tasks: List<TrackItem>?)

@@ -1,0 +1,3 @@
+package app.passcount
+
+data class PassCount(val passTimes: Int)

@@ -1,0 +1,5 @@
+package app.payload
+
+data class Timestamp(
+    val timestamp: Long
+)

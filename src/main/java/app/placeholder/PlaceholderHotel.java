@@ -1,0 +1,3 @@
+package app.placeholder;
+
+public final class PlaceholderHotel {}

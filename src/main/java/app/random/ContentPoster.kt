@@ -1,0 +1,12 @@
+package app.random
+
+import app.logging.Logger
+import app.strings.StringDecoder
+
+fun postContent(content: String) {
+    Logger.eventBus.channel(
+        StringDecoder.decode("", "")
+    ).post(
+        content
+    )
+}

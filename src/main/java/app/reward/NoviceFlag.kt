@@ -1,0 +1,6 @@
+package app.reward
+
+/**
+ * 用户是否为新手的标记。
+ */
+class NoviceFlag(val isNovice: Boolean)

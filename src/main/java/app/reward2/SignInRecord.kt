@@ -1,0 +1,14 @@
+package app.reward2
+
+import ads.feed.IntTextAppender
+import app.format.StringAppender
+import app.strings.StringDecoder
+
+data class SignInRecord(var day: Int = 0, var money: String = "") {
+    override fun toString(): String {
+        val builder = StringBuilder()
+        builder.append(StringDecoder.decode("", ""))
+        IntTextAppender.appendIntAndText(builder, day, "", "")
+        return StringAppender.appendStringAndText(builder, money, ')')
+    }
+}

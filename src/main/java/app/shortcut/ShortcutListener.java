@@ -1,0 +1,5 @@
+package app.shortcut;
+
+public interface ShortcutListener {
+    void onShortcutClicked(String shortcutId);
+}

@@ -1,0 +1,5 @@
+package app.status
+
+interface CompletionListener {
+    fun onComplete()
+}

@@ -1,0 +1,26 @@
+package app.step.db
+
+import androidx.room.Room
+import app.strings.StringDecoder
+import app.util3.AppHolder
+import com.b.w.mobile.ui.step.db.StepDatabase
+
+/**
+ * 懒加载步数数据库操作实例
+ */
+class StepDaoHolder {
+
+    companion object {
+        val instance = StepDaoHolder()
+
+        private val daoLazy = lazy {
+            Room.databaseBuilder(AppHolder.appContext!!, StepDatabase::class.java,
+                StringDecoder.decode("", ""))
+                .build().stepDao()
+
+        }
+    }
+
+    val dao: StepDao
+        get() = daoLazy.value
+}

@@ -1,0 +1,235 @@
+package app.strings
+
+import bridevel.ClusterFacade
+import bridevel.MediationConfig2
+import ad.adapter.AdTypeFactory
+import ads.mediation.adapter.AdapterProvider
+import app.ad.adapter.GdtAdProvider
+import app.ad.baidu.AdTrackerProvider
+import NordeDex.AdManager
+import app.ads.anythink.AnythinkPlatform
+import app.assets.AssetDecode
+import app.channel.ChannelManager
+import app.payload.Clock
+import app.envcheck.Env
+import app.imageloader.HttpConfig
+import app.imageloader.ImageLoader
+import app.lifecycle2.ActivityTracker
+import app.lifecycle2.SdkInitializer
+import app.lifecycle2.StringResolver
+import app.logger.Logger
+import app.logging.LogConfig
+import app.logsettings.LogSettings
+import app.network.NetworkModule
+import app.payload.AppTimeProvider
+import app.recall.RecallManager
+import app.state.DeviceInfo
+import app.state.StateCallback
+import app.state.StateConfig
+import app.storage.MmkvStorage
+import app.storage.Storage
+import app.toast.ToastUtil
+import app.util3.AppHolder
+import app.util3.AppUtils
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.ApplicationLifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.b.w.mobile.ui.core.R
+import com.tencent.bugly.crashreport.CrashReport
+import com.tencent.mmkv.MMKV
+import neo.android.ctscroge.tjb.R as AppR
+import org.json.JSONObject
+import wechat.login.WechatLogin
+import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Initializes logging, storage, channel tracking, ad mediation and crash
+ * reporting. All work is done only in the main process.
+ */
+class AppInitializer : SdkInitializer {
+
+    companion object {
+        /**
+         * Global state flow for observing initialization completion
+         */
+        var stateFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    }
+
+    private val channelName: String = StringDecoder.decode("", "")
+
+    override fun initSdk(application: Application) {
+        // Only initialize in main process
+        if (!AppUtils.isMainProcess(application)) {
+            return
+        }
+
+        // Configure logging
+        LogConfig.instance.install(
+            LogConfig.Builder().setPrintable(false)
+        )
+
+        // Initialize app utilities
+        AppHolder.init(application)
+    }
+
+    override fun createAdSdk(context: Context): ImageLoader {
+        return ImageLoader.Builder(context)
+            .setDebug(false)
+            .setHttpConfig(
+                HttpConfig.Builder()
+                    .setFactory(NetworkModule.Factory())
+                    .build()
+            )
+            .build()
+    }
+
+    override fun release(application: Application) {
+        // Only initialize in main process
+        if (!AppUtils.isMainProcess(application)) {
+            return
+        }
+
+        // Initialize channel manager
+        ChannelManager.instance.init(application, channelName)
+
+        // Initialize MMKV storage
+        MMKV.initialize(application, application.filesDir.absolutePath + StringDecoder.decode("", ""))
+        val mmkv = MMKV.mmkvWithID(StringDecoder.decode("", ""), MMKV.MULTI_PROCESS_MODE)
+
+        // Use MMKV-based storage implementation
+        Storage.impl = MmkvStorage(mmkv)
+
+        ToastUtil.init(application)
+
+        LogSettings.configure(false, false, -1)
+
+        // Register activity lifecycle callbacks
+        application.registerActivityLifecycleCallbacks(ActivityTracker.callbacks)
+
+        // Register process lifecycle observer
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleObserver.SINGLETON)
+
+        AppTimeProvider.syncIfDue()
+
+        Logger.instance.i(StringDecoder.decode("", "") + Build.MANUFACTURER)
+
+        // Load device info
+        DeviceInfo.instance.load()
+
+        val startTime = Clock.nowMillis()
+
+        // Build state configuration
+        val config = StateConfig.Builder()
+            .setSource(StringDecoder.decode("", ""))
+            .setIsDebug(false)
+            .setEnabled(
+                channelName == ChannelManager.instance.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.instance.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.instance.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.instance.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.instance.getChannel()
+            )
+            .setTitle(StringResolver.instance.getString(R.string.AA5lllll766))
+            .setChannel(ChannelManager.instance.getChannel())
+            .setShowTitle(
+                StringDecoder.decode("", "") !=
+                ChannelManager.instance.getChannel() &&
+                channelName != ChannelManager.instance.getChannel()
+            )
+
+        // Start device info with callbacks
+        DeviceInfo.start(
+            application,
+            config.create(),
+            AdStateHandler(),
+            object : StateCallback {
+                override fun onComplete() {
+                    val localStartTime = startTime
+                    DeviceInfo.instance.load()
+
+                    // Clear storage when the value differs from the one read at start-up
+                    if (localStartTime != Clock.nowMillis()) {
+                        Storage.instance.clear()
+                    }
+
+                    // Notify state flow
+                    stateFlow.value = true
+
+                    // Register recall manager
+                    RecallManager.register(application)
+
+                    // Configure crash reporting
+                    DeviceInfo.instance.update()
+                    CrashReport.setDeviceId(application, Env.id())
+
+                    DeviceInfo.instance.update()
+                    CrashReport.setUserId(application, Env.id())
+                }
+            }
+        )
+
+        // Initialize ad mediation SDK
+        val adSdkConfig = MediationConfig2.Builder()
+            .withAppName(application.getString(AppR.string.AA2nn421nnn))
+            .withChannel(ChannelManager.instance.getChannel())
+            .setDebug(false)
+            .withPrivacyConfig(PrivacyConfigImpl())
+            .withActivityGetter(ActivityGetterImpl())
+            .withGromoreConfigLoader(GromoreConfigLoader())
+            .apply {
+                try {
+                    val json = AssetDecode.readAssetBytes(AppHolder.appContext!!, StringDecoder.decode("", ""))
+                    withGromoreCustomLocalConfig(JSONObject(String(json, Charsets.UTF_8)))
+                } catch (e: Exception) {
+                    // Continue without a local config
+                }
+            }
+            .build()
+
+        ClusterFacade.initialize(application, adSdkConfig)
+
+        // Register ad content providers
+        ClusterFacade.instance.run {
+            registerContent(2, GdtAdProvider())
+            registerContent(3, AdTrackerProvider())
+            registerContent(5, AdTypeFactory())
+            registerContent(1002, AnythinkPlatform())
+            registerContent(1001, AdapterProvider())
+        }
+
+        // On this channel crash reporting starts only in a supported environment
+        var initCrashReport = true
+        if (StringDecoder.decode("", "") == ChannelManager.instance.getChannel()) {
+            DeviceInfo.instance.update()
+            initCrashReport = Env.isSupported()
+        }
+
+        if (initCrashReport) {
+            // Configure crash reporting user strategy
+            val userStrategy = CrashReport.UserStrategy(application).apply {
+                setDeviceModel(Build.MODEL.lowercase(Locale.getDefault()))
+                appChannel = ChannelManager.instance.getChannel()
+                appVersion = StringDecoder.decode("", "")
+                setAppPackageName(StringDecoder.decode("", ""))
+            }
+
+            // Initialize crash reporting
+            CrashReport.setIsDevelopmentDevice(application, false)
+            CrashReport.initCrashReport(
+                application,
+                StringResolver.instance.getString(R.string.A9lAlll806l),
+                false,
+                userStrategy
+            )
+        }
+
+        // Set ad event callback
+        AdManager.instanceLazy.adEventCallback = AdEventCallbackImpl()
+
+        // Configure WeChat login state
+        WechatLogin.state = StringDecoder.decode("", "")
+    }
+}

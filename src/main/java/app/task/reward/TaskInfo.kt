@@ -1,0 +1,19 @@
+package app.task.reward
+
+import app.strings.StringDecoder
+
+import ads.feed.BuilderAppends
+
+data class TaskInfo(
+    val taskPosition: String,
+    val taskReward: Int,
+) {
+    val taskPositionValue get() = taskPosition
+    val taskRewardValue get() = taskReward
+
+    override fun toString(): String {
+        val builder = StringBuilder(StringDecoder.decode("", ""))
+        BuilderAppends.appendTwoText(builder, taskPosition, "", "")
+        return builder.append(taskReward).append(')').toString()
+    }
+}

@@ -1,0 +1,94 @@
+package app.timer
+
+import app.strings.StringDecoder
+import app.util3.dayStamp
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.Range
+
+import androidx.core.content.res.ResourcesCompat
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+import kotlin.random.Random
+
+object SessionTimer {
+
+    private val startTimeKey = StringDecoder.decode("", "")
+    private val dayStampKey  = StringDecoder.decode("", "")
+    private val cardCountKey = StringDecoder.decode("", "")
+    val dateFormat = SimpleDateFormat(StringDecoder.decode("", ""), Locale.UK)
+    val utcDateFormat = SimpleDateFormat(StringDecoder.decode("", ""), Locale.UK).apply {
+        timeZone = TimeZone.getTimeZone(StringDecoder.decode("", ""))
+    }
+
+    @JvmField val CARD_TYPE_ONE  = 1
+    @JvmField val CARD_TYPE_TWO  = 2
+    @JvmField val CARD_TYPE_THREE = 3
+    @JvmField val CARD_TYPE_FOUR = 4
+
+    // Format calories for display
+    fun formatCalories(calo: Double): String =
+        if (calo > 100)
+            StringDecoder.decode("", "").format(calo)
+        else
+            StringDecoder.decode("", "").format(calo)
+
+    fun formatHoursMinutes(millis: Long): String {
+        val hours   = TimeUnit.MILLISECONDS.toHours(millis)
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours)
+        return StringDecoder.decode("", "").format(hours, minutes)
+    }
+
+    fun formatDuration(milliseconds: Long): String {
+        val seconds = (milliseconds / 1000) % 60
+        val minutes = (milliseconds / (1000 * 60)) % 60
+        val hours   = (milliseconds / (1000 * 60 * 60))
+        val secondsString = seconds.toString().padStart(2, '0')
+        val minuteString  = minutes.toString().padStart(2, '0')
+        val hoursString   = hours.toString().padStart(2, '0')
+        return "$hoursString$minuteString$secondsString"
+    }
+
+    fun getElapsedSinceStart(): String {
+        val start = getStartTime()
+        return formatHoursMinutes(System.currentTimeMillis() - start)
+    }
+
+    fun getColor(context: Context, colorId: Int): Int =
+        ResourcesCompat.getColor(context.resources, colorId, context.theme)
+
+    fun getDrawable(context: Context, resourceId: Int): Drawable? =
+        ResourcesCompat.getDrawable(context.resources, resourceId, context.theme)
+
+    fun getDailyCardCount(): Int {
+        val todayUtcDay = dayStamp(System.currentTimeMillis())
+        val lastSavedDay = Storage.Prefs.instance.getLong(dayStampKey, 0)
+        return if (todayUtcDay == lastSavedDay) {
+            Storage.Prefs.instance.getInt(cardCountKey, 0)
+        } else {
+            Storage.Prefs.instance.putInt(cardCountKey, 0)
+            0
+        }
+    }
+
+    fun getStartTime(): Long = Storage.Prefs.instance.getLong(startTimeKey, 0)
+
+    fun randomDelay(): Int = Random.nextInt(220, 390)
+
+    fun isValidCardType(cardId: Int): Boolean =
+        Range(CARD_TYPE_ONE, CARD_TYPE_FOUR).contains(cardId)
+
+    fun saveDailyCardCount(cnt: Int) {
+        Storage.Prefs.instance.putInt(cardCountKey, cnt)
+        Storage.Prefs.instance.putLong(dayStampKey, dayStamp(System.currentTimeMillis()))
+    }
+
+    fun saveStartTime() {
+        Storage.Prefs.instance.putLong(startTimeKey, System.currentTimeMillis())
+    }
+}

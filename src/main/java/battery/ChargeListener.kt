@@ -1,0 +1,7 @@
+package battery
+
+import android.content.Intent
+
+interface ChargeListener {
+    fun onChargeIntent(intent: Intent)
+}

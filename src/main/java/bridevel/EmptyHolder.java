@@ -1,0 +1,4 @@
+package bridevel;
+
+public final class EmptyHolder {
+}

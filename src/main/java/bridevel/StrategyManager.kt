@@ -1,0 +1,115 @@
+package bridevel
+
+import ad.core.AdRegistry
+import app.strings.StringDecoder
+import logging.Logger
+import storage.Storage
+import RenviTix.AdResponse
+import strategy.StrategyParser
+
+internal class StrategyManager private constructor() {
+    private var storedStrategy : AdResponse? = null
+    private var remoteStrategy : AdResponse? = null
+
+    private val storageKey = StringDecoder.decode("", "")
+
+    fun findPlatform(platformCode: Int) : String? {
+        val platformValue = loadStrategy()?.platformMap?.get(platformCode)
+
+        Logger.withTag(StringDecoder.decode("", "")).info(MessageBuilder.build("", "", StringBuilder(), platformValue))
+
+        return platformValue
+    }
+
+    /**
+     * While the config flag is off, the stored strategy is used: the one in memory,
+     * else the one kept in storage. Otherwise, or when nothing is stored, the
+     * remote strategy is used: the one in memory, else the one from the config's
+     * strategy provider.
+     */
+    private fun loadStrategy(): AdResponse? {
+        val config = DisplayUtils.getConfig()
+
+        if ( !config.enabled ) {
+            if (storedStrategy != null ) {
+                applyPlatforms(storedStrategy!!.platforms)
+                return storedStrategy
+            } else {
+                val stored = Storage.getInstance().getString(storageKey, "")
+
+                if (!stored.isNullOrEmpty()) {
+                    storedStrategy = StrategyParser.parse(stored)
+
+                    applyPlatforms(storedStrategy?.platforms)
+
+                    Logger.withTag(StringDecoder.decode("", ""))
+                        .info(StringDecoder.decode("", "") + storedStrategy)
+
+                    return storedStrategy
+                }
+            }
+        }
+
+        if (remoteStrategy != null) {
+            return remoteStrategy
+        }
+
+        val json = DisplayUtils.getConfig().strategyProvider.getStrategyJson()
+        if (!json.isNullOrEmpty()) {
+            remoteStrategy = StrategyParser.parse(json)
+
+            applyPlatforms(remoteStrategy?.platforms)
+
+            Logger.withTag(StringDecoder.decode("", ""))
+                .info(StringDecoder.decode("", "") + remoteStrategy)
+
+            return remoteStrategy
+        }
+
+        return null
+    }
+
+    private fun applyPlatforms(platformList: List<Int>?) {
+        platformList?.forEach { platformCode ->
+            val adContext = AdRegistry.getComponent(platformCode)
+            if (adContext == null) {
+                Logger.withTag(StringDecoder.decode("", ""))
+                    .warn(StringDecoder.decode("", "") + platformCode)
+                return@forEach
+            }
+
+            if ( !adContext.isInitialized() || !adContext.isInitialized() ) {
+                Logger.withTag(StringDecoder.decode("", ""))
+                    .warn(StringDecoder.decode("", "") + platformCode)
+
+                adContext.attach(DisplayUtils.getContext())
+            }
+        }
+    }
+
+    fun updateStrategy(strategy: String){
+        val content = StrategyParser.parse(strategy)
+
+        if (content != null) {
+            storedStrategy = content
+
+            applyPlatforms(storedStrategy?.platforms)
+
+            Storage.getInstance().putString(storageKey, strategy)
+
+            Logger.withTag(StringDecoder.decode("", ""))
+                .info(MessageBuilder.build("", "", StringBuilder(), strategy))
+        } else {
+            Logger.withTag(StringDecoder.decode("", ""))
+                .warn(StringDecoder.decode("", ""))
+        }
+    }
+
+    companion object {
+        private val instanceLazy: Lazy<StrategyManager> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { StrategyManager() }
+
+        fun getInstance(): StrategyManager {
+            return instanceLazy.value
+        }
+    }
+}

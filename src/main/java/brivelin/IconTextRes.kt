@@ -1,0 +1,6 @@
+package brivelin
+
+data class IconTextRes(
+    val iconRes: Int,
+    val textRes: Int
+)

@@ -1,0 +1,19 @@
+package com.b.w.mob.ui.bmi
+
+import androidx.activity.viewModels
+import strings.StringDecoder
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseViewModel
+
+class  BMICalculatorActivity : BaseActivity() {
+    override val pageName: String get() = StringDecoder.decode("", "")
+    override fun addFragment() {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, BMICalculatorFragment())
+            .commitAllowingStateLoss()
+    }
+    private val viewModelLazy = viewModels<BaseViewModel>()
+    override val viewModel get() = viewModelLazy.value
+    private val viewBindingLazy = lazy { com.b.w.mob.ui.bmi.databinding.ActivityBmiCalculatorBinding.inflate(layoutInflater) }
+    override val viewBinding get() = viewBindingLazy.value
+}

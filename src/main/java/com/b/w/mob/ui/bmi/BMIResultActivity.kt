@@ -1,0 +1,43 @@
+package com.b.w.mob.ui.bmi
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import strings.StringDecoder
+import app.view.WindowHelper
+import com.b.w.mob.ui.bmi.databinding.ActivityBmiResultBinding
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseViewModel
+
+class BMIResultActivity : BaseActivity() {
+
+    private val viewModel by viewModels<BaseViewModel>()
+
+    override fun getPageName(): String
+        = StringDecoder.decode("", "")
+
+    override fun getViewModel(): BaseViewModel = viewModel
+
+    private val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityBmiResultBinding.inflate(layoutInflater)
+    }
+
+    override fun getViewBinding(): ActivityBmiResultBinding =
+        viewBinding
+
+    override fun initViews() {
+        WindowHelper.setFullscreen(this, false)
+        val bmi = intent.getFloatExtra(StringDecoder.decode("", ""), 0f)
+        val gender = intent.getStringExtra(StringDecoder.decode("", ""))
+
+        val fragment = BMIResultFragment().apply {
+            arguments = Bundle().apply {
+                putFloat(StringDecoder.decode("", ""), bmi)
+                putString(StringDecoder.decode("", ""), gender)
+            }
+        }
+
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, fragment)
+            .commitAllowingStateLoss()
+    }
+}

@@ -1,0 +1,21 @@
+package com.b.w.mob.ui.home
+
+import androidx.fragment.app.FragmentActivity
+import app.ads2.DialogHelper
+import app.lifecycle2.ActivityHandler
+import app.strings.StringDecoder
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.dialog.BaseRPDialog
+import com.b.w.mobile.ui.core.createRewardDialog
+
+class DialogShowCallback(private val dialog: BaseDialog<*>) : ActivityHandler {
+
+    override fun show(activity: FragmentActivity) {
+
+        val rpDialog: BaseRPDialog = createRewardDialog(StringDecoder.decode("", ""))
+        val supportFragmentManager = dialog.requireActivity().supportFragmentManager
+        val manager = supportFragmentManager
+        DialogHelper.show("", "", supportFragmentManager, "", "", rpDialog, manager)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.b.w.mob.ui.home
+
+import NordeDex.AdManager
+import androidx.lifecycle.lifecycleScope
+import dialogs.RewardDialogShower
+import strings.StringDecoder
+import com.b.w.mobile.ui.core.createRewardProgressDialog
+import kotlinx.coroutines.delay
+
+suspend fun rewardDialogFlow(fragment: BaseHomeFragment) {
+    RewardDialogShower.show("", "",
+        fragment.requireActivity().supportFragmentManager,
+        "", "",
+        createRewardProgressDialog(StringDecoder.decode("", ""))
+        ,fragment.requireActivity().supportFragmentManager)
+    delay(2000)
+    with(AdManager.getInstanceLazy()) {
+        loadAd(1020, adCallback = RewardAdCallback(fragment), coroutineScope = fragment.lifecycleScope)
+    }
+}

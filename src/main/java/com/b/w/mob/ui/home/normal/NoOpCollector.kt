@@ -1,0 +1,8 @@
+package com.b.w.mob.ui.home.normal
+
+import kotlinx.coroutines.flow.FlowCollector
+
+object NoOpCollector : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+    }
+}

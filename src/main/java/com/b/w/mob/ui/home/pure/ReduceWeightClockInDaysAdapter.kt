@@ -1,0 +1,36 @@
+package com.b.w.mob.ui.home.pure
+
+import model.ClockInDayItem
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import strings.StringDecoder
+import util.hideView
+import util.showView
+import com.b.w.mob.ui.home.R
+import com.b.w.mob.ui.home.databinding.ItemReduceWeightClockInDayBinding
+import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
+
+internal class ReduceWeightClockInDaysAdapter(context: Context) : BaseRecyclerViewAdapter<ClockInDayItem, ItemReduceWeightClockInDayBinding>(context) {
+
+    override fun bindItem(viewBinding: ItemReduceWeightClockInDayBinding, data: ClockInDayItem) {
+        viewBinding.tvDay.text = data.text
+        if (data.clockedIn) {
+            viewBinding.vLine.setBackgroundColor(Color.parseColor(StringDecoder.decode("", "")))
+            viewBinding.ivStatus.setImageResource(R.drawable.ic_clock_in_done)
+        } else {
+            viewBinding.vLine.setBackgroundColor(Color.parseColor(StringDecoder.decode("", "")))
+            viewBinding.ivStatus.setImageResource(R.drawable.ic_clock_in_todo)
+        }
+        // The last day has no connecting line after it.
+        if (items.last() == data) {
+            viewBinding.vLine.hideView()
+        } else {
+            viewBinding.vLine.showView()
+        }
+    }
+
+    override fun createBinding(parent: ViewGroup, viewType: Int) = ItemReduceWeightClockInDayBinding.inflate(LayoutInflater.from(context),parent,false)
+
+}

@@ -1,0 +1,64 @@
+package com.b.w.mob.ui.home.pure
+
+import clockin.ClockInDay
+import dates.truncateToDay
+import clock.AppTimeProvider
+import strings.StringDecoder
+import android.app.Application
+import com.b.w.mobile.ui.core.BaseViewModel
+import storage.Storage
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ReduceWeightClockInViewModel(application: Application) : BaseViewModel(application) {
+  private val clockInKey = StringDecoder.decode("", "")
+  val days = MutableStateFlow<List<ClockInDay>?>(null)
+  val checkedToday: MutableStateFlow<Boolean>
+
+  init {
+    val checkedTodayDays =
+      Storage.instance.getStringSet(clockInKey, mutableSetOf())
+    checkedToday =
+      MutableStateFlow(
+        checkedTodayDays.contains(truncateToDay(AppTimeProvider.elapsedMillis()).toString())
+      )
+    var clockInDays = Storage.instance.getStringSet(clockInKey, mutableSetOf())
+    // The streak is reset when neither today nor yesterday has been clocked in
+    if (!clockInDays.contains(truncateToDay(AppTimeProvider.elapsedMillis()).toString())) {
+      if (!clockInDays.contains((truncateToDay(AppTimeProvider.elapsedMillis()) - 24 * 60 * 60 * 1000).toString())) {
+        Storage.instance.remove(clockInKey)
+        clockInDays = mutableSetOf()
+      }
+    }
+    val initDay =
+      if (clockInDays.isEmpty()) {
+        truncateToDay(AppTimeProvider.elapsedMillis())
+      } else {
+        clockInDays.first().toLong()
+      }
+    val daysWithCheckIn = mutableListOf<ClockInDay>()
+    for (i in 0 until 7) {
+      val day = (initDay + i * 24 * 60 * 60 * 1000).toString()
+      daysWithCheckIn.add(ClockInDay("${i + 1}", clockInDays.contains(day)))
+    }
+    days.value = daysWithCheckIn
+  }
+
+  fun clockIn() {
+    val clockInDays = Storage.instance.getStringSet(clockInKey, mutableSetOf())
+    clockInDays.add(truncateToDay(AppTimeProvider.elapsedMillis()).toString())
+    Storage.instance.putStringSet(clockInKey, clockInDays)
+    checkedToday.value = true
+    val initDay =
+      if (clockInDays.isEmpty()) {
+        truncateToDay(AppTimeProvider.elapsedMillis())
+      } else {
+        clockInDays.first().toLong()
+      }
+    val daysWithCheckIn = mutableListOf<ClockInDay>()
+    for (i in 0 until 7) {
+      val day = (initDay + i * 24 * 60 * 60 * 1000).toString()
+      daysWithCheckIn.add(ClockInDay("${i + 1}", clockInDays.contains(day)))
+    }
+    days.value = daysWithCheckIn
+  }
+}

@@ -1,0 +1,9 @@
+package com.b.w.mob.ui.home.pure.sport
+
+class DismissDialogAction1(
+    private val dialog: DrinkDialog
+) : Function0<Unit> {
+    override fun invoke() {
+        dialog.dismiss()
+    }
+}

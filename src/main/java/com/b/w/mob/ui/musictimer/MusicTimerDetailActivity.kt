@@ -1,0 +1,144 @@
+package com.b.w.mob.ui.musictimer
+
+import android.graphics.Color
+import android.media.AudioManager
+import android.media.MediaPlayer
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.timer.CountDownTimerImpl
+import androidx.core.timer.OnTimerListener
+import com.b.w.mob.ui.musictimer.databinding.ActivityMusicTimerDetailBinding
+import com.b.w.mobile.ui.core.BaseActivity
+import imageloader.imageLoader
+import imagerequest.ImageRequest
+import app.model.TrackItem
+import model.parseTrack
+import app.view.WindowHelper
+import strings.StringDecoder
+import toast.ToastUtil
+import transform.RoundedCornersTransformation
+import util.Logger
+
+class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, MusicTimerDetailViewModel>(), MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, OnTimerListener {
+    private val audioTrack: TrackItem? by lazy {
+        parseTrack(intent.getStringExtra(StringDecoder.decode("", "")))
+    }
+
+    private val player by lazy {
+        MediaPlayer().apply {
+            setOnPreparedListener(this@MusicTimerDetailActivity)
+            setOnErrorListener(this@MusicTimerDetailActivity)
+            setOnCompletionListener(this@MusicTimerDetailActivity)
+            setOnInfoListener(this@MusicTimerDetailActivity)
+            setAudioStreamType(AudioManager.STREAM_MUSIC)
+        }
+    }
+
+    private var timer: CountDownTimerImpl? = null
+
+    private var prepared = false
+
+    override val pageName: String
+        get() = StringDecoder.decode("", "")
+    override val viewBinding: ActivityMusicTimerDetailBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityMusicTimerDetailBinding.inflate(layoutInflater)
+    }
+    override val viewModel: MusicTimerDetailViewModel by viewModels()
+
+    override fun initView() {
+        WindowHelper.setStatusBarColor(this, Color.WHITE, true)
+        val titleBar = viewBinding.titleBar
+        val tp = titleBar.layoutParams as ConstraintLayout.LayoutParams
+        tp.setMargins(0, WindowHelper.getStatusBarHeight(this), 0, 0)
+
+        titleBar.initialize()
+        val title = audioTrack?.title ?: StringDecoder.decode("", "")
+        titleBar.setTitle(title)
+
+        viewBinding.cover.run {
+            val loader = imageLoader(context)
+            val builder = ImageRequest.Builder(context)
+            builder.data = audioTrack?.img1
+            val request = builder.target(this)
+            val corner = this@MusicTimerDetailActivity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.cover_corner_radius)
+            request.transformations(RoundedCornersTransformation(corner, corner, corner, corner))
+            loader.enqueue(request.build())
+        }
+        viewBinding.titleText.text = title
+        viewBinding.playPauseButton.setOnClickListener {
+            if (player.isPlaying) {
+                player.pause()
+                timer?.pause()
+                viewBinding.playPauseButton.setImageResource(R.drawable.ic_play)
+            } else {
+                if (prepared) {
+                    player.start()
+                    timer?.start()
+                    viewBinding.playPauseButton.setImageResource(R.drawable.ic_pause)
+                } else {
+                    ToastUtil.show(StringDecoder.decode("", ""))
+                    Logger.LogSink.log(StringDecoder.decode("", ""))
+                }
+            }
+        }
+
+        player.reset()
+        player.setDataSource(audioTrack?.url)
+        player.prepareAsync()
+
+        Logger.LogSink.log(StringDecoder.decode("", "") + audioTrack?.url)
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+        timer?.release()
+    }
+
+    override fun onPrepared(mp: MediaPlayer) {
+        Logger.LogSink.log(StringDecoder.decode("", "") + mp.duration)
+
+        prepared = true
+        viewBinding.progressBar.max = mp.duration
+        // the activity itself receives the ticks and advances the progress bar
+        timer = CountDownTimerImpl(mp.duration.toLong(), 200L)
+        timer?.setOnTimerListener(this)
+    }
+
+    override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        Logger.LogSink.log(StringDecoder.decode("", "") + what + "" + extra)
+
+        return false
+    }
+
+    override fun onCompletion(mp: MediaPlayer?) {
+        viewBinding.playPauseButton.setImageResource(R.drawable.ic_play)
+    }
+
+    override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        Logger.LogSink.log(StringDecoder.decode("", "") + what + "" + extra)
+
+        return false
+    }
+
+    override fun onBufferingUpdate(mp: MediaPlayer?, percent: Int) {
+
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        player.pause()
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        viewBinding.progressBar.progress = (player.duration - millisUntilFinished).toInt()
+    }
+
+    override fun onCancel() {
+
+    }
+
+    override fun onFinish() {
+
+    }
+}

@@ -1,0 +1,119 @@
+package com.b.w.mobile.ui.core.about
+
+import Nvv9vNvv584.A9jj878jjjA_2
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.util.Log
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.channel.ChannelManager
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.ActivityAboutBinding
+import com.b.w.mobile.ui.core.web.WebActivity
+import config.ConfigManager
+import envcheck.EnvInfo
+import envcheck.StringMatcher
+import app.state.DeviceInfo
+import app.util3.Toaster
+import tracking.AdReporter
+import util.AppHolder
+import app.view.WindowHelper
+
+/**
+ * 关于页面
+ */
+class AboutActivity : BaseActivity(), View.OnClickListener {
+
+    override val viewModel: AboutViewModel by viewModels()
+    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityAboutBinding.inflate(layoutInflater)
+    }
+
+    // 图标连续点击次数
+    var clickCount = 0
+
+    /**
+     * 当前页面的名称
+     */
+    override fun getPageName(): String = A9jj878jjjA_2.A1512jjjjjA("", "")
+
+    /**
+     * 初始化View等
+     */
+    override fun initView() {
+        WindowHelper.transformStatus(this, -1, true)
+        val lp = viewBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
+        lp.setMargins(0, WindowHelper.getStatusBarHeight(this), 0, 0)
+        viewBinding.titleBar.disableFadingEdge()
+        viewBinding.ivLogo.setImageDrawable(viewModel.iconFlow.value)
+        viewBinding.tvAppName.text = viewModel.labelFlow.value
+        viewBinding.tvVersion.text =
+            getString(R.string.version_format, viewModel.versionFlow.value)
+
+        viewBinding.tvLink.text = "${A9jj878jjjA_2.A1512jjjjjA("", "")}${getString(R.string.privacy)}"
+
+        viewBinding.tvRegister.setOnClickListener(this)
+        viewBinding.tvPrivacy.setOnClickListener(this)
+        viewBinding.tvLink.setOnClickListener {
+            WebActivity.launch(this, A9jj878jjjA_2.A1512jjjjjA("", ""))
+        }
+        viewBinding.ivLogo.setOnClickListener {
+            // 连续点击超过 7 次后弹出可复制的调试信息
+            if (clickCount > 7) {
+                clickCount = 0
+                val prefix = A9jj878jjjA_2.A1512jjjjjA("", "")
+                val channel = ChannelManager.Holder.getChannel()
+                val separator = A9jj878jjjA_2.A1512jjjjjA("", "")
+                DeviceInfo.getInstance().appFullVersion
+                val code = EnvInfo.getCode()
+                val separator2 = A9jj878jjjA_2.A1512jjjjjA("", "")
+                DeviceInfo.getInstance().deviceBrand
+                val content2Copy = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
+
+                AlertDialog.Builder(this)
+                        .setMessage(content2Copy)
+                        .setNegativeButton(A9jj878jjjA_2.A1512jjjjjA("", "")) { _, _ ->
+                            val cmb = getSystemService(A9jj878jjjA_2.A1512jjjjjA("", "")) as ClipboardManager
+                            val clipboardData = ClipData.newPlainText(null, content2Copy)
+                            cmb.setPrimaryClip(clipboardData)
+                            Toaster.show("", "", AppHolder.context)
+                        }.create().show()
+                ConfigManager.getInstance().setBoolean(A9jj878jjjA_2.A1512jjjjjA("", ""), false)
+            } else {
+                clickCount++
+            }
+        }
+
+    }
+
+
+    override fun onClick(view: View?) {
+        when (view) {
+            viewBinding.tvRegister -> {
+                AdReporter.logEvent("${getPageName()}${A9jj878jjjA_2.A1512jjjjjA("", "")}")
+                WebActivity.launch(this, getString(R.string.url_user_agreement))
+            }
+
+            viewBinding.tvPrivacy -> {
+                AdReporter.logEvent("${getPageName()}${A9jj878jjjA_2.A1512jjjjjA("", "")}")
+                WebActivity.launch(this, getString(R.string.url_privacy))
+            }
+        }
+    }
+
+    fun logDeviceInfo() {
+        val prefix = A9jj878jjjA_2.A1512jjjjjA("", "")
+        val channel = ChannelManager.Holder.getChannel()
+        val separator = A9jj878jjjA_2.A1512jjjjjA("", "")
+        DeviceInfo.getInstance().appFullVersion
+        val code = EnvInfo.getCode()
+        val separator2 = A9jj878jjjA_2.A1512jjjjjA("", "")
+        DeviceInfo.getInstance().deviceBrand
+        val content = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
+        Log.d(A9jj878jjjA_2.A1512jjjjjA("", ""), A9jj878jjjA_2.A1512jjjjjA("", "") + content)
+    }
+
+}

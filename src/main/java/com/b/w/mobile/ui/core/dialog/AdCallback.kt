@@ -1,0 +1,25 @@
+package com.b.w.mobile.ui.core.dialog
+
+import ad.core.AdEventListener
+import android.widget.FrameLayout
+import app.error.AdError
+import app.util3.hideView
+
+internal class AdCallback(private val adContainer: FrameLayout) : AdEventListener {
+    override fun onAdShown() {
+
+    }
+
+    override fun onAdClicked() {
+
+    }
+
+    override fun onAdError(adError: AdError) {
+        hideView(adContainer)
+    }
+
+    override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+        hideView(adContainer)
+    }
+
+}

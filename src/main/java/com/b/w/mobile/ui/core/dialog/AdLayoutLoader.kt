@@ -1,0 +1,54 @@
+package com.b.w.mobile.ui.core.dialog
+
+import adcore.AdCallback
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import aderror.AdError
+import adload.AdLoadListener
+import NordeDex.AdManager
+import androidx.constraintlayout.widget.ConstraintLayout
+import lifecycle.ActivityTracker
+import strings.StringDecoder
+import app.tracking.EventTracker
+
+internal class AdLayoutLoader(
+    private val dialog: CommonProgressRPBDialog
+) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        AdManager.instance.prefetch(1020)
+        EventTracker.trackAdLoaded(dialog.trackingName + StringDecoder.decode("", ""))
+        val activity = ActivityTracker.instance.currentActivity
+        if (activity != null) {
+            val layout: ConstraintLayout = dialog.binding.adContainer
+            adFlyweight.display(activity, layout, object : AdCallback {
+                override fun onAdShown() {
+                }
+
+                override fun onAdClicked() {
+                    EventTracker.trackAdClicked(dialog.trackingName + StringDecoder.decode("", ""))
+                }
+
+                override fun onAdError(adError: AdError) {
+                }
+
+                override fun onAdPriceReported(
+                    uuid: String,
+                    slotId: Int,
+                    platformId: Int,
+                    adId: String,
+                    price: Long,
+                    adActivityTime: Long,
+                    requestId: String
+                ) {
+                    AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                    EventTracker.trackAdImpression(dialog.trackingName + StringDecoder.decode("", ""))
+                }
+            })
+        }
+    }
+
+    override fun onAdFailed() {
+        AdManager.instance.prefetch(1020)
+    }
+}

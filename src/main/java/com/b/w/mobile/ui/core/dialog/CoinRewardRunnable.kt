@@ -1,0 +1,24 @@
+package com.b.w.mobile.ui.core.dialog
+
+import presenter.DialogPresenter
+import com.b.w.mobile.ui.core.createRewardDialog
+
+class CoinRewardRunnable(
+    private val coinNum: Int,
+    private val progressDialog: CommonProgressRPDialog
+) {
+    fun run() {
+        val dialog = createRewardDialog(coinNum)
+        dialog.setOnRewardListener(progressDialog.rewardListener)
+        dialog.setDismissCallback(progressDialog.getAdHolder())
+        progressDialog.pendingDialog = null
+        progressDialog.activity?.supportFragmentManager?.let { fm ->
+            DialogPresenter.show("", "", fm, "", "", dialog, fm)
+        }
+        progressDialog.notifyActivityDismiss()
+        progressDialog.notifyActivityHide()
+        if (!progressDialog.isNovice()) {
+            progressDialog.dismissAllowingStateLoss()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.b.w.mobile.ui.core.dialog
+
+import NordeDex.AdManager
+import androidx.core.timer.Interval
+import androidx.lifecycle.lifecycleScope
+import util.makeInvisible
+
+class CountdownFinishListener(private val progressDialog: CommonProgressRPDialog) : (Interval, Long) -> Unit {
+
+    override fun invoke(interval: Interval, long: Long) {
+        progressDialog.getBinding().countdownText.makeInvisible()
+        progressDialog.getBinding().claimButton.isClickable = false
+        progressDialog.dismissActivityDialog()
+        val adManager = AdManager.getInstanceLazy()
+        adManager.loadAd(2000, lifecycleOwner = progressDialog, scope = progressDialog.lifecycleScope)
+    }
+}

@@ -1,0 +1,17 @@
+package com.b.w.mobile.ui.core.dialog
+
+import androidx.core.timer.Interval
+import views.makeInvisible
+
+internal class CountdownFinishListener(
+    private val dialog: CommonProgressRPBDialog
+) : (Interval, Long) -> Unit {
+
+    override fun invoke(interval: Interval, tick: Long) {
+        dialog.binding.countdownText.makeInvisible()
+        val view = dialog.binding.closeView
+        if (view.isClickable) {
+            view.performClick()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.b.w.mobile.ui.core.dialog
+
+import kotlinx.coroutines.delay
+import logging.Logger
+import strings.StringDecoder
+
+internal suspend fun CommonProgressRPDialog.pollWindowFocus() {
+        delay(333)
+    // Polls whether the root view's window has focus and reacts whenever that changes.
+        while(true) {
+            val hasFocus = binding.rootLayout.hasWindowFocus()
+            Logger.log(StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + dialogShown)
+
+            if(dialogShown != hasFocus) {
+                if (hasFocus)
+                    updateCountdown(countDownIsActive = true)
+                else
+                    updateCountdown(countDownIsActive = false)
+
+                dialogShown = hasFocus
+            }
+            delay(333)
+        }
+    }

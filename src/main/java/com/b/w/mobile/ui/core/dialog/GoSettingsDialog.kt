@@ -1,0 +1,32 @@
+package com.b.w.mobile.ui.core.dialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import strings.StringDecoder
+import app.util3.AppUtils
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.databinding.DialogGoSettingsBinding
+
+class GoSettingsDialog : BaseDialog<DialogGoSettingsBinding>() {
+
+    override val trackingName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogGoSettingsBinding {
+        return DialogGoSettingsBinding.inflate(inflater, container, false)
+    }
+
+    override fun initViews() {
+        binding.cancelButton.setOnClickListener {
+            dismiss()
+        }
+
+        binding.goSettingsButton.setOnClickListener {
+            AppUtils.openAppDetails(requireContext())
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.b.w.mobile.ui.core.dialog
+
+import android.view.View
+import app.widget.ColorSpan
+
+class SecondaryHighlightSpan(color: Int) : ColorSpan(color) {
+    override fun onClick(widget: View) {
+    }
+}

@@ -1,0 +1,114 @@
+package com.b.w.mobile.ui.core.dialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import strings.StringDecoder
+import views.hideView
+import views.showView
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.databinding.DialogTipBinding
+
+/**
+ * 提示对话框。
+ */
+class TipDialog : BaseDialog<DialogTipBinding>() {
+    var message = ""
+    var title = ""
+    var primaryText: String = StringDecoder.decode("", "")
+    var secondaryText: String = StringDecoder.decode("", "")
+    var primaryAction: () -> Unit = DefaultPrimaryAction
+    var secondaryAction: () -> Unit = DefaultSecondaryAction
+
+    override fun initViews() {
+        setCanceledOnTouchOutside(false)
+        setCancelable(false)
+        getBinding().titleView.text = title
+        getBinding().messageView.text = message
+        if (message.isBlank()) {
+            getBinding().messageView.hideView()
+        } else {
+            getBinding().messageView.showView()
+        }
+        getBinding().primaryButton.text = primaryText
+        getBinding().secondaryButton.text = secondaryText
+        getBinding().cancelButton.setOnClickListener {
+            dismiss()
+        }
+        getBinding().secondaryButton.setOnClickListener {
+            secondaryAction.invoke()
+            dismiss()
+        }
+        getBinding().primaryButton.setOnClickListener {
+            primaryAction.invoke()
+            dismiss()
+        }
+    }
+
+    fun showIn(fm: FragmentManager) {
+        show(fm, TAG)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogTipBinding {
+        return DialogTipBinding.inflate(
+            inflater,
+            container, false
+        )
+    }
+
+    override fun getTrackingName(): String {
+        return TAG
+    }
+
+    override val width: Int
+        get() {
+            return ViewGroup.LayoutParams.MATCH_PARENT
+        }
+    override val height: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    companion object {
+        @JvmField
+        val TAG: String = StringDecoder.decode("", "")
+
+        /**
+         * 创建一个新的实例。
+         *
+         * @return 新的实例
+         */
+        @JvmStatic
+        fun create(
+            title: String = "",
+            msg: String = "",
+            confirm: () -> Unit = DefaultConfirmAction
+        ): TipDialog {
+            val versionUpdateDialog = TipDialog()
+            versionUpdateDialog.message = title
+            versionUpdateDialog.title = msg
+            versionUpdateDialog.primaryAction = confirm
+            return versionUpdateDialog
+        }
+    }
+
+    private object DefaultConfirmAction : () -> Unit {
+        override fun invoke() {
+        }
+    }
+
+    private object DefaultPrimaryAction : () -> Unit {
+        override fun invoke() {
+
+        }
+
+    }
+
+    private object DefaultSecondaryAction : () -> Unit {
+        override fun invoke() {
+
+        }
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.b.w.mobile.ui.core.dialog.luckydraw
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.cash.CashState
+import app.logging.Logger
+import app.strings.StringDecoder
+import app.util3.hideView
+import app.util3.showView
+import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.ItemLuckyDrawBinding
+
+class LuckyDrawAdapter(context: Context) :
+    BaseRecyclerViewAdapter<CashState, ItemLuckyDrawBinding>(context) {
+
+    @JvmField
+    var selectedIndex = -1
+
+    fun setSelectedIndex(selectIndex: Int) {
+        Logger.info(StringDecoder.decode("", "") + selectIndex)
+        if (this.selectedIndex != selectIndex) {
+            val lastSelectIndex = this.selectedIndex
+            this.selectedIndex = selectIndex
+            if (lastSelectIndex >= 0) {
+                notifyItemChanged(lastSelectIndex, 1)
+            }
+            if (selectIndex >= 0) {
+                notifyItemChanged(selectIndex, 1)
+            }
+        }
+    }
+
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemLuckyDrawBinding {
+        return ItemLuckyDrawBinding.inflate(LayoutInflater.from(context), parent, false)
+    }
+
+    override fun onBindItem(
+        viewBinding: ItemLuckyDrawBinding,
+        data: CashState
+    ) {
+        val cashNum = data.cashNum
+
+        if (cashNum == 0){
+            viewBinding.amountText.setText(StringDecoder.decode("", ""))
+        } else {
+            if (cashNum % 100 == 0){
+                viewBinding.amountText.setText("${cashNum / 100}")
+            } else {
+                viewBinding.amountText.setText("${cashNum / 100.0f}")
+            }
+        }
+
+        if (data.isEnabled) {
+            viewBinding.itemFrame.showView()
+        } else {
+            viewBinding.itemFrame.hideView()
+        }
+
+        if (selectedIndex == items.indexOf(data)) {
+            viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
+        } else {
+            viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
+        }
+    }
+
+
+    override fun onBindItemWithPayloads(
+        viewBinding: ItemLuckyDrawBinding,
+        data: CashState,
+        payloads: List<Any>
+    ) {
+        // Partial rebind: only the selection indicator changes
+        if (selectedIndex == items.indexOf(data)) {
+            viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
+        } else {
+            viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
+        }
+    }
+}

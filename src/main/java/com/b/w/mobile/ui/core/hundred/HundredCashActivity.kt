@@ -1,0 +1,303 @@
+package com.b.w.mobile.ui.core.hundred
+
+import adcore.AdEventListener
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import aderror.AdError
+import app.lifecycle2.ActivityHandler
+import app.streak.StreakManager
+import strings.StringDecoder
+import app.tracking.EventTracker
+import app.view.WindowHelper
+import NordeDex.AdManager
+import adloader.AdRequestCallback
+import prefs.Storage
+import flipper.MessageFlipAdapter
+import toast.ToastUtil
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.ActivityHundredCashBinding
+import kotlin.random.Random
+
+class HundredCashActivity : BaseActivity() {
+
+    private var upDialog: HundredUpDialog? = null
+
+    override val viewModel by viewModels<HundredViewModel>()
+
+    private val signAdapter = SignAdapter(this)
+
+    override val viewBinding by lazy {
+        ActivityHundredCashBinding.inflate(layoutInflater)
+    }
+
+    override fun getPageName(): String = StringDecoder.decode("", "")
+
+    override fun setupViews() {
+        val color = Color.parseColor(StringDecoder.decode("", ""))
+        WindowHelper.setStatusBarColor(this, color, false)
+        viewBinding.signButton.setOnClickListener {
+            EventTracker.trackEvent(StringDecoder.decode("", ""))
+            showRewardAd(true) { refreshAfterSign() }
+        }
+        viewBinding.cashButton.setOnClickListener {
+            showProgressDialog()
+        }
+        viewBinding.backButton.setOnClickListener { finish() }
+        signAdapter.setOnItemClick {
+            EventTracker.trackEvent(StringDecoder.decode("", ""))
+            if (it.state == 1) {
+                signDay(it.index) {
+                    signAdapter.handleItemClick(it)
+                }
+            }
+        }
+        viewBinding.signList.adapter = signAdapter
+        val streak = StreakManager.instance
+        viewBinding.daysText.text =
+            getString(R.string.hundred_days_left, streak.daysUntilExpiry().toString())
+        viewBinding.remainingText.text =
+            getString(R.string.hundred_remaining_count, streak.getRemainingCount().toString())
+
+        observeMessages()
+        showCaptionDialog()
+        startPulseAnimation()
+        lifecycleScope.launchWhenCreated {
+            viewModel.itemsFlow.collect {
+                signAdapter.setItems(it)
+            }
+        }
+        viewModel.refreshStatuses()
+    }
+
+    private fun startPulseAnimation() {
+        val scaleAnimator = ValueAnimator.ofFloat(1f, 0.8f, 1f).apply {
+            duration = 800
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.RESTART
+            addUpdateListener { animator ->
+                val value = animator.animatedValue as Float
+                viewBinding.signButton.scaleX = value
+                viewBinding.signButton.scaleY = value
+                viewBinding.remainingText.scaleX = value
+                viewBinding.remainingText.scaleY = value
+            }
+        }
+        scaleAnimator.start()
+    }
+
+    private fun updateCashDisplay() {
+        val storage = Storage.getInstance()
+        val totalMs = storage.getLong(StringDecoder.decode("", ""), 0L)
+        val streak = StreakManager.instance
+        // Countdown shows what is left of 10000; the progress bar runs in steps of 100
+        val timeStr = streak.formatDuration(10000L - totalMs) + ""
+        val content = getString(R.string.hundred_countdown, timeStr)
+        val sp = streak.highlightText(this, R.color.hundred_highlight, content, timeStr)
+        viewBinding.countdownText.text = sp
+        viewBinding.timeText.text = streak.formatDuration(totalMs)
+        viewBinding.progressBar.progress = (totalMs / 100).toInt()
+        viewBinding.remainingText.text = getString(
+            R.string.hundred_remaining_count,
+            streak.getRemainingCount().toString()
+        )
+    }
+
+    private fun observeMessages() {
+        lifecycleScope.launchWhenCreated {
+            viewModel.messagesFlow.collect { messages ->
+                val adapter = MessageFlipAdapter<String>(this@HundredCashActivity)
+                adapter.setItems(messages.map {
+                    getString(
+                        R.string.hundred_message,
+                        it,
+                        Random.nextInt(2, 20).toString()
+                    )
+                })
+                viewBinding.messageFlipper.adapter = adapter
+                viewBinding.messageFlipper.startFlipping()
+            }
+        }
+    }
+
+    private fun refreshAfterSign(minusCnt: Boolean = true) {
+        toggleUpDialog()
+        if (minusCnt) {
+            val streak = StreakManager.instance
+            streak.decrementCount()
+        }
+        updateCashDisplay()
+    }
+
+    private fun signDay(index: Int, changeUi: () -> Unit) {
+        val streak = StreakManager.instance
+        if (streak.parseDigits().contains(index)) {
+            ToastUtil.show(StringDecoder.decode("", ""))
+            return
+        }
+        showRewardAd(false) {
+            streak.appendDigit(index)
+            refreshAfterSign(false)
+            changeUi()
+        }
+    }
+
+    private fun showRewardAd(isSign: Boolean = false, callback: () -> Unit) {
+        val streak = StreakManager.instance
+        if (streak.isExpired()) {
+            ToastUtil.show(StringDecoder.decode("", ""))
+            return
+        }
+        if (!streak.hasStoredCount() && !isSign) {
+            ToastUtil.show(StringDecoder.decode("", ""))
+            return
+        }
+        showAdDialog()
+        AdManager.getInstance().loadAd(2000, callback = object : AdRequestCallback {
+            override fun onAdLoaded(flyweight: AdPresenter) {
+                flyweight.show(this@HundredCashActivity, viewBinding.scrollView, object : AdEventListener {
+                    override fun onAdShown() {
+                    }
+
+                    override fun onAdClicked() {
+                        dismissAdDialog()
+                        Storage.getInstance().putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
+                    }
+
+                    override fun onAdError(error: AdError) {
+                    }
+
+                    override fun onAdPriceReported(
+                        uuid: String,
+                        slotId: Int,
+                        platformId: Int,
+                        adId: String,
+                        price: Long,
+                        adActivityTime: Long,
+                        requestId: String
+                    ) {
+                        AdParamChecks.checkAdParams(
+                            "",
+                            "",
+                            uuid,
+                            "",
+                            "",
+                            adId,
+                            "",
+                            "",
+                            requestId
+                        )
+                        callback()
+                    }
+
+                })
+            }
+
+            override fun onAdFailed() {
+            }
+
+        })
+    }
+
+    private fun showCaptionDialog() {
+        val storage = Storage.getInstance()
+        if (!storage.getBoolean(StringDecoder.decode("", ""), false)) {
+            val captionDialog = HundredCaptionDialog()
+            captionDialog.setCancelable(false)
+            captionDialog.activityHandler = object : ActivityHandler {
+                override fun show(activity: FragmentActivity) {
+                    showNewlyDialog()
+                }
+            }
+            captionDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+            storage.putBoolean(StringDecoder.decode("", ""), true)
+            val streak = StreakManager.instance
+            streak.recordCheckIn()
+            streak.resetCount()
+        } else {
+            showNewlyDialog()
+        }
+    }
+
+    private fun showExitDialog() {
+        if (StreakManager.instance.hasRemaining()) {
+            val exitDialog = HundredExitDialog()
+            exitDialog.setOnConfirm {
+                finish()
+            }
+            exitDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+        } else
+            finish()
+    }
+
+    private fun showNewlyDialog() {
+        val storage = Storage.getInstance()
+        if (!storage.getBoolean(StringDecoder.decode("", ""), false)) {
+            val newlyDialog: BaseDialog = HundredNewlyDialog()
+            newlyDialog.activityHandler = object : ActivityHandler {
+                override fun show(activity: FragmentActivity) {
+                    showProgressDialog(true)
+                }
+            }
+            newlyDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+            storage.putBoolean(StringDecoder.decode("", ""), true)
+        } else {
+            showProgressDialog(true)
+        }
+    }
+
+    private fun showProgressDialog(needUpdate: Boolean = false) {
+        val progressDialog = HundredProgressDialog()
+        progressDialog.setOnConfirmAction {
+            showRewardAd { refreshAfterSign() }
+        }
+        progressDialog.activityHandler = object : ActivityHandler {
+            override fun show(activity: FragmentActivity) {
+                if (needUpdate) {
+                    updateCashDisplay()
+                }
+            }
+        }
+        progressDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+    }
+
+    private fun toggleUpDialog() {
+        val existing = upDialog
+        if (existing != null && (existing.dialog?.isShowing == true)) {
+            upDialog?.dismiss()
+            upDialog = null
+        } else {
+            if (upDialog == null) {
+                upDialog = HundredUpDialog()
+            }
+            upDialog?.apply {
+                activityHandler = object : ActivityHandler {
+                    override fun show(activity: FragmentActivity) {
+                        updateCashDisplay()
+                    }
+                }
+                show(supportFragmentManager, StringDecoder.decode("", ""))
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        showExitDialog()
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, HundredCashActivity::class.java))
+        }
+    }
+
+}

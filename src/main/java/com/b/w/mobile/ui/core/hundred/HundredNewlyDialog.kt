@@ -1,0 +1,65 @@
+package com.b.w.mobile.ui.core.hundred
+
+import android.animation.Animator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import strings.StringDecoder
+import views.hideView
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.databinding.DialogHundredNewlyBinding
+import storage.Storage
+
+class HundredNewlyDialog : BaseDialog<DialogHundredNewlyBinding>() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): HundredNewlyDialog {
+            return HundredNewlyDialog()
+        }
+    }
+
+    override fun getTrackingName(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun initViews() {
+        binding.animationView.setAnimationPath(StringDecoder.decode("", ""))
+        binding.animationView.setImagesPath(StringDecoder.decode("", ""))
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+            override fun onAnimationEnd(animation: Animator) {
+                binding.animationView.hideView()
+            }
+            override fun onAnimationCancel(animation: Animator) {
+            }
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+        binding.dismissAnimationView.setAnimationPath(StringDecoder.decode("", ""))
+        binding.dismissAnimationView.setImagesPath(StringDecoder.decode("", ""))
+        binding.dismissAnimationView.playAnimation()
+        binding.dismissAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+            override fun onAnimationEnd(animation: Animator) {
+                dismiss()
+            }
+            override fun onAnimationCancel(animation: Animator) {
+            }
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+        Storage.instance().saveLong(StringDecoder.decode("", ""), 7990L)
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogHundredNewlyBinding {
+        return DialogHundredNewlyBinding.inflate(inflater, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.animationView.cancelAnimation()
+        binding.dismissAnimationView.cancelAnimation()
+    }
+}

@@ -1,0 +1,86 @@
+package com.b.w.mobile.ui.core.novice
+
+import adcore.AdEventListener
+import ad.core.AdParamChecks
+import aderror.AdErrors
+import android.app.Activity
+import androidx.lifecycle.lifecycleScope
+import config.AdInitializer
+import JalteLin.AdRewardEvent
+import holder.AppHolder
+import kotlinx.coroutines.launch
+import strings.StringDecoder
+import tasks.DailyTaskCounter
+import app.util3.Toaster
+import tracking.AdReporter
+
+// 广告事件回调适配器
+internal class AdEventCallbackAdapter(
+    private val dialog: NoviceCRewardDialog,
+    private val activity: Activity
+) : AdEventListener {
+
+    override fun onAdShown() {
+        AdReporter.logShow(StringDecoder.decode("", ""))
+    }
+
+    override fun onAdClicked() {
+        NoviceCRewardDialog.getRewardDialogOf(dialog).dismissAllowingStateLoss()
+        dialog.markNoviceRewardSeen()
+        AdReporter.logClick(StringDecoder.decode("", ""))
+
+        // 延迟设置流程
+        dialog.lifecycleScope.launch {
+            setupRewardAfterDelay(activity, dialog)
+        }
+    }
+
+    override fun onAdError(adError: AdErrors) {
+        // 关闭弹窗
+        NoviceCRewardDialog.getRewardDialogOf(dialog).dismissAllowingStateLoss()
+
+        Toaster.show("", "", AppHolder)
+
+        // 恢复点击状态
+        NoviceCRewardDialog.getBindingOf(dialog).rewardButton.isClickable = true
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams(
+            "",
+            "",
+            uuid,
+            "",
+            "",
+            adId,
+            "",
+            "",
+            requestId
+        )
+        AdReporter.logPrice(StringDecoder.decode("", ""))
+        val config = AdInitializer.loadConfig()
+        val overThreshold = price + (config?.rewardAmount ?: 0) > 3000000L
+        val reportKey = if (overThreshold) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+
+        DailyTaskCounter.instance.reportTask(
+            reportKey,
+            AdRewardEvent(
+                uuid,
+                slotId,
+                platformId,
+                adId,
+                price,
+                adActivityTime
+            )
+        )
+        dialog.setupRewardContent()
+    }
+}

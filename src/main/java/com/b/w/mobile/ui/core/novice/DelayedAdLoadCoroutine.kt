@@ -1,0 +1,23 @@
+package com.b.w.mobile.ui.core.novice
+
+import androidx.lifecycle.lifecycleScope
+import app.state.DeviceInfo
+import app.envcheck.StringMatcher
+import app.strings.StringDecoder
+import app.tracking.EventTracker
+import NordeDex.AdManager
+
+/**
+ * 延迟加载广告协程。
+ */
+internal object DelayedAdLoadCoroutine {
+    suspend fun invoke(dialog: NoviceERewardDialog) {
+        kotlinx.coroutines.delay(5000)
+        DeviceInfo.instance.refresh()
+        if (StringMatcher.matches()) {
+            return
+        }
+        EventTracker.trackRequest(dialog.trackingName + StringDecoder.decode("", ""))
+        AdManager.getInstance().loadAd(1024, listener = AdShowCallback(dialog), scope = dialog.lifecycleScope)
+    }
+}

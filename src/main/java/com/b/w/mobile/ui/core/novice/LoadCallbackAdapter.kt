@@ -1,0 +1,28 @@
+package com.b.w.mobile.ui.core.novice
+
+import activities.ActivityTracker
+import ad.core.AdPresenter
+import adloader.AdLoadCallback
+import strings.StringDecoder
+import tracking.AdReporter
+
+// 加载回调
+internal class LoadCallbackAdapter(
+    private val dialog: NoviceCRewardDialog
+) : AdLoadCallback {
+
+    override fun onLoaded(adFlyweight: AdPresenter) {
+        AdReporter.logLoad(StringDecoder.decode("", ""))
+
+        // 获取当前Activity用于显示广告
+        ActivityTracker.instance.currentActivity?.let { activity ->
+            // 获取广告容器并显示广告
+            val adContainer = NoviceCRewardDialog.getBindingOf(dialog).adContainer
+            adFlyweight.show(activity, adContainer, AdCallbackAdapter())
+        }
+    }
+
+    // 加载失败时不做处理
+    override fun onAdFailed() {
+    }
+}

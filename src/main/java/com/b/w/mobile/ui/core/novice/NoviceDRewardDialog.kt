@@ -1,0 +1,297 @@
+package com.b.w.mobile.ui.core.novice
+
+import ad.core.AdPresenter
+import ad.core.AdPresenterListener
+import ad.core.FlyweightAd
+import app.ads2.ReadinessChecker
+import app.ads3.FirstTaskManager
+import app.config2.ServiceRegistry
+import app.envcheck.StringMatcher
+import app.lifecycle2.ConfigRepository
+import app.state.DeviceInfo
+import app.strings.StringDecoder
+import app.tracking.AdReporter
+import app.util3.hideView
+import app.util3.makeInvisible
+import app.util3.showView
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.DialogDNoviceRewardBinding
+import com.b.w.mobile.ui.core.readRewardScene
+import com.b.w.mobile.ui.core.showAccountDialog
+import NordeDex.AdManager
+import audio.SoundPlayer
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>() {
+
+    private val rewardDialog: BaseDialog<*> by lazy {
+        NoviceRewardLoadingDialog()
+    }
+    override val trackingName: String
+        get() = readRewardScene() + StringDecoder.decode("", "")
+    override val height: Int
+        get() = -1
+    override val width: Int
+        get() = -1
+    override val gravity: Int
+        get() = Gravity.TOP
+    override val dimAmount: Float
+        get() = 0.9f
+
+    override fun initViews() {
+        isCanceledOnTouchOutside = false
+        isCancelable = false
+        val sliderValue = ConfigRepository
+            .getConfigOrDefault().rewardAmount
+        if (sliderValue % 100 == 0) {
+            binding.amountView.setNumber(
+                FirstTaskManager.zeroString(
+                    (sliderValue / 100).toString().length
+                ), false
+            )
+        } else {
+            val text = (sliderValue / 100.0f).toString().split(StringDecoder.decode("", ""))
+            binding.amountView.setNumber(
+                FirstTaskManager.zeroString(
+                    text[0].length
+                ) + "" + FirstTaskManager.zeroString(
+                    text[1].length
+                ), false
+            )
+        }
+        if (sliderValue == 128 * 100) {
+            SoundPlayer.play(R.raw.reward_max)
+        } else {
+            SoundPlayer.play(R.raw.reward_normal)
+        }
+        lifecycleScope.launch {
+            delay(500)
+            binding.rewardPanel.showView()
+            val animator = ValueAnimator.ofFloat(0.2f, 1f)
+            animator.duration = 150
+            animator.addUpdateListener {
+                binding.rewardPanel.alpha = animator.animatedValue as Float
+            }
+
+            animator.addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    createPulseAnimator(binding.claimImage).start()
+                    binding.claimButton.isClickable = true
+                    binding.guideView.showView()
+                    lifecycleScope.launch {
+                        delay(3000)
+                        binding.claimButton.isEnabled = true
+                    }
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+
+                }
+            })
+            animator.start()
+        }
+        binding.claimButton.setOnClickListener {
+            it.isClickable = false
+            createPulseAnimator(binding.claimImage).cancel()
+            binding.guideView.hideView()
+            showRewardDialog()
+        }
+        isCanceledOnTouchOutside = false
+        isCancelable = false
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogDNoviceRewardBinding {
+        return DialogDNoviceRewardBinding.inflate(inflater, container, false)
+    }
+    override fun setupRewardContent() {
+        val firstTask = FirstTaskManager.loadConfig()
+        val completionMessages = if ((firstTask?.balance ?: 0) > 3000000) {
+            StringDecoder.decode("", "")
+        } else {
+            StringDecoder.decode("", "")
+        }
+        ServiceRegistry.getServerManager().reportTask(
+            completionMessages,
+            FirstTaskManager.cachedConfig
+        )
+
+        lifecycleScope.launch {
+            FirstTaskManager.updateAdWatchCount(1)
+        }
+        activity?.showAccountDialog()
+        lifecycleScope.launch {
+            delay(300)
+            dismissAllowingStateLoss()
+        }
+    }
+
+    fun showRewardDialog() {
+        rewardDialog.show(
+            requireActivity().supportFragmentManager,
+            StringDecoder.decode("", "")
+        )
+        lifecycleScope.launch {
+            delay(300)
+            binding.rootLayout.makeInvisible()
+        }
+        if (readRewardScene() == StringDecoder.decode("", "")) {
+            AdReporter.EventTracker.logEvent(
+                StringDecoder.decode("", "")
+            )
+            lifecycleScope.launch {
+                val cheapAdDeferred = async {
+                    fetchRewardAd()
+                }
+                val expensiveAdDeferred = async {
+                    fetchBonusAd()
+                }
+                var cheapAd = cheapAdDeferred.await()
+                val cheapAdPrice = if (cheapAd is FlyweightAd) {
+                    cheapAd.bidPrice()
+                } else {
+                    -1
+                }
+                val expensiveAd = expensiveAdDeferred.await()
+                val expensiveAdPrice = if (expensiveAd is FlyweightAd) {
+                    expensiveAd.bidPrice()
+                } else {
+                    -1
+                }
+                val suitableAd = (ConfigRepository.getCachedRecord()?.priceFloor
+                    ?: 300) * 10000
+                if (!ReadinessChecker.isReady()) {
+                    DeviceInfo.getInstance().refresh()
+                    if (!StringMatcher.matches()
+                    ) {
+                        AdManager.getInstance().preloadAd(1021)
+                    }
+                }
+                if (cheapAdPrice < suitableAd && expensiveAdPrice < suitableAd) {
+                    showRewardSlot(2005, 1026)
+                } else {
+                    if (cheapAdPrice > expensiveAdPrice) {
+                        FirstTaskManager.cachedStatus = 2005
+                    } else {
+                        FirstTaskManager.cachedStatus = 1026
+                        cheapAd = expensiveAd
+                    }
+                    activity?.let {
+                        AdReporter.EventTracker.logShowEvent(
+                            StringDecoder.decode("", "")
+                        )
+                        cheapAd?.showAd(it, binding.rootLayout,
+                            object : AdPresenterListener() {
+                                override fun onAdClosed() {
+                                    lifecycleScope.launch {
+                                        delay(200)
+                                        if (FirstTaskManager.cachedStatus == 2005) {
+                                            showRewardSlot(2005, 1026)
+                                        } else {
+                                            showRewardSlot()
+                                        }
+                                    }
+                                }
+                            })
+                    }
+
+                }
+            }
+        } else {
+            showRewardSlot()
+        }
+    }
+
+     fun createPulseAnimator(vararg buttonViews: View): Animator {
+        val animator = ValueAnimator.ofFloat(1f, 1.1f)
+        animator.addUpdateListener {
+            scaleViews(buttonViews, it)
+        }
+        animator.repeatMode = ValueAnimator.REVERSE
+        animator.repeatCount = ValueAnimator.INFINITE
+        animator.duration = 500
+        return animator
+    }
+    private fun scaleViews(views: Array<out View>, animation: ValueAnimator) {
+
+        (animation.animatedValue as Float).let { scale ->
+            for (view in views) {
+                view.scaleX = scale
+                view.scaleY = scale
+            }
+        }
+    }
+
+    private suspend fun fetchRewardAd(): AdPresenter? {
+        return suspendCoroutine {
+            AdManager.getInstance().loadAd(
+                1026,
+                listener = object : AdPresenterListener() {
+                    override fun onAdShow(adPresenter: AdPresenter) {
+                        it.resume(adPresenter)
+
+                    }
+                }
+            )
+        }
+
+    }
+
+    private suspend fun fetchBonusAd(): AdPresenter? {
+        return suspendCoroutine {
+            AdManager.getInstance().loadAd(
+                2005,
+                listener = object : AdPresenterListener() {
+                    override fun onAdShow(adPresenter: AdPresenter) {
+                        it.resume(adPresenter)
+                    }
+                }
+            )
+        }
+    }
+
+    private fun showRewardSlot(
+        rewardSlot: Int = 2001,
+        internalSlot: Int = 1022
+    ) {
+        AdReporter.EventTracker.logEvent(
+            readRewardScene() + StringDecoder.decode("", "")
+        )
+        AdManager.getInstance().loadAd(
+            rewardSlot, listener = object : AdPresenterListener() {
+                override fun onAdShow(adPresenter: AdPresenter) {
+                    AdManager.getInstance().loadAd(
+                        internalSlot, listener = object : AdPresenterListener() {
+                            override fun onAdShow(adPresenter: AdPresenter) {
+                                lifecycleScope.launch {
+                                    delay(50)
+                                    adPresenter.show()
+                                }
+                            }
+                        }, scope = lifecycleScope
+                    )
+                }
+            }, scope = lifecycleScope
+        )
+    }
+
+}

@@ -1,0 +1,232 @@
+package com.b.w.mobile.ui.core.novice
+
+import ad.core.AdPresenter
+
+import ads.AdCallback
+import NordeDex.AdManager
+
+import app.config2.TaskManager
+
+import app.ads3.FirstTaskManager
+
+import lifecycle.ActivityTracker
+import lifecycle.ConfigManager
+
+import app.log.TextLogger
+
+import app.tracking.EventTracker
+
+import strings.StringDecoder
+
+import app.util3.Toaster
+import util.hideView
+import util.makeInvisible
+import util.showView
+
+import sound.SoundPlayer
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.lifecycleScope
+
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.DialogENoviceRewardBinding
+import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
+import com.b.w.mobile.ui.core.showAccountDialog
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>() {
+
+    private var rewarded: Boolean = false
+
+    private var rewardDialogShown: Boolean = false
+    private val loadingDialog: NoviceAdLoadingDialog by lazy { NoviceAdLoadingDialog() }
+    private val nextDialog: BaseDialog<*> by lazy { NoviceAdLoadingDialog() }
+
+    override fun getTrackingName() = StringDecoder.decode("", "")
+    override fun getGravity(): Int = Gravity.TOP
+    override fun getDimAmount(): Float = 0.0f
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun initViews() {
+        setCancelOnTouchOutside(false)
+        isCancelable = false
+
+        val rewardCount = ConfigManager.getConfigOrDefault().rewardCount
+
+        // Whole amounts are shown without a fraction
+        val displayReward = if (rewardCount % 100 == 0) {
+            (rewardCount / ConfigManager.getConfigOrDefault().rewardUnit).toString()
+        } else {
+            (rewardCount.toFloat() / ConfigManager.getConfigOrDefault().rewardUnit).toString()
+        }
+
+        binding.rewardText.setValue(displayReward, false)
+        if (rewardCount == 6660) {
+            SoundPlayer.play(R.raw.reward_sound)
+        }
+        lifecycleScope.launch {
+            delay(500)
+            binding.fadeView.showView()
+            ValueAnimator.ofFloat(0.2f, 1.0f).apply {
+                duration = 150
+                addUpdateListener { animator ->
+                    binding.fadeView.alpha = animator.animatedValue as Float
+                }
+                addListener(object : Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {
+                        createPulseAnimator(binding.rewardImage).start()
+                    }
+
+                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
+                })
+            }.start()
+        }
+
+        binding.confirmButton.setOnClickListener {
+            it.isClickable = false
+            createPulseAnimator(binding.rewardImage).cancel()
+            hideView(binding.hiddenView)
+            lifecycleScope.launch {
+                loadAndShowAd()
+            }
+        }
+
+        setCancelOnTouchOutside(false)
+        isCancelable = false
+    }
+
+    override fun setupRewardContent() {
+        val firstCheckSwitch = FirstTaskManager.loadConfig()
+        val noviceTaskId = if ((firstCheckSwitch?.amount ?: 0) > 3000000) {
+            StringDecoder.decode("", "")
+        } else {
+            StringDecoder.decode("", "")
+        }
+        TaskManager.instance.getServerManager().reportTask(noviceTaskId, FirstTaskManager.cachedConfig)
+        lifecycleScope.launch {
+            loadAndShowAd()
+        }
+        startActivityForResult(Intent(requireActivity(), NoviceSplashActivity::class.java), 1012)
+    }
+
+    private fun finishActivityIfNotBase() {
+        ActivityTracker.instance.currentActivity?.let { activity ->
+            if (activity !is BaseActivity) {
+                activity.finish()
+            }
+        }
+    }
+
+    private fun createPulseAnimator(vararg buttonViews: View): Animator {
+        return ValueAnimator.ofFloat(1f, 1.1f).apply {
+            addUpdateListener { animator ->
+                val scale = animator.animatedValue as Float
+                buttonViews.forEach { button ->
+                    button.scaleX = scale
+                    button.scaleY = scale
+                }
+            }
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            duration = 500
+        }
+    }
+
+    private fun loadAndShowAd() {
+        EventTracker.sendTrackingEvent(getTrackingName() + StringDecoder.decode("", ""))
+        AdManager.instance.loadAd(1023, callback = object : AdCallback {
+            override fun onAdLoaded(adPresenter: AdPresenter) {
+                rewarded = true
+                loadingDialog.dismissAllowingStateLoss()
+                EventTracker.logTrackingEvent(getTrackingName() + StringDecoder.decode("", ""))
+                ActivityTracker.instance.currentActivity?.let { activity ->
+                    if (!rewardDialogShown)
+                        adPresenter.showIn(activity, binding.rootLayout) {
+                            if (!rewardDialogShown) {
+                                showRewardDialog()
+                            }
+                        }
+                }
+            }
+
+            override fun onAdFailed() {
+                rewarded = true
+                loadingDialog.dismissAllowingStateLoss()
+                binding.confirmButton.isClickable = true
+                if (!rewardDialogShown) {
+                    showRewardDialog()
+                }
+            }
+        }, scope = lifecycleScope)
+    }
+
+
+    private fun showRewardDialog() {
+        finishActivityIfNotBase()
+        rewardDialogShown = true
+        nextDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+        lifecycleScope.launch {
+            delay(300)
+            binding.rootLayout.makeInvisible()
+        }
+        EventTracker.sendTrackingEvent(getTrackingName() + StringDecoder.decode("", ""))
+        AdManager.instance.loadAd(2002, callback = object : AdCallback {
+            override fun onAdLoaded(adPresenter: AdPresenter) {
+                EventTracker.logTrackingEvent(getTrackingName() + StringDecoder.decode("", ""))
+                AdManager.instance.preload(1024)
+                AdManager.instance.preload(1012)
+                lifecycleScope.launch {
+                    nextDialog.dismissAllowingStateLoss()
+                    ActivityTracker.instance.currentActivity?.let { activity ->
+                        adPresenter.showIn(activity, binding.rootLayout) {
+                            startActivityForResult(Intent(requireActivity(), NoviceSplashActivity::class.java), 1012)
+                        }
+                    }
+                }
+            }
+
+            override fun onAdFailed() {
+                nextDialog.dismissAllowingStateLoss()
+                TextLogger.logPair("", "", Toaster)
+                binding.confirmButton.isClickable = true
+
+                AdManager.instance.preload(1020)
+                startActivityForResult(Intent(requireActivity(), NoviceSplashActivity::class.java), 1012)
+            }
+        }, scope = lifecycleScope)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1012 && resultCode == 1012) {
+            requireActivity().showAccountDialog()
+            lifecycleScope.launch {
+                delay(300)
+                dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogENoviceRewardBinding {
+        return DialogENoviceRewardBinding.inflate(inflater, container, false)
+    }
+
+
+}

@@ -1,0 +1,77 @@
+package com.b.w.mobile.ui.core.novice
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.animation.LinearInterpolator
+import androidx.lifecycle.lifecycleScope
+import strings.StringDecoder
+import util.AppHolder
+import util.showView
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.createAdLoadingDialog
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class NoviceERewardDialog {
+
+  private suspend fun waitAndShowLoading() {
+    loadAndShowAdOf(dialog = this)
+    if (isAdShowing) return
+    loadingDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+    delay(5000)
+    if (!isRewardedOf(dialog = this)) showRewardDialog()
+  }
+
+  private class ReadyAnimationEndListener(
+    private val dialog: NoviceERewardDialog
+  ) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) = Unit
+    override fun onAnimationRepeat(animation: Animator) = Unit
+    override fun onAnimationCancel(animation: Animator) = Unit
+
+    override fun onAnimationEnd(animation: Animator) {
+      dialog.lifecycleScope.launch {
+        delay(180)
+        showView(dialog.getBindingOf(dialog).rewardLayer)
+        ValueAnimator.ofFloat(0.75F, 1.1F, 1F)
+          .apply {
+            duration = 450
+            interpolator = LinearInterpolator()
+          }
+          .also {
+            it.addUpdateListener { _ ->
+              dialog.getBindingOf(dialog).rewardLayer.scaleX = it.animatedValue as Float
+              dialog.getBindingOf(dialog).rewardLayer.scaleY = it.animatedValue as Float
+            }
+          }
+          .apply {
+            addListener(object : Animator.AnimatorListener {
+              override fun onAnimationStart(animation: Animator) = Unit
+              override fun onAnimationRepeat(animation: Animator) = Unit
+              override fun onAnimationCancel(animation: Animator) = Unit
+              override fun onAnimationEnd(animation: Animator) {
+                dialog.lifecycleScope.launchWhenResumed {
+                  delay(1000)
+                  dialog.createPulseAnimator(dialog.getBindingOf(dialog).coinImage).start()
+                  showView(dialog.getBindingOf(dialog).nextView)
+                  dialog.getBindingOf(dialog).nextView.playAnimation()
+                  // After a 3-step countdown, close the dialog if the close view is clickable.
+                  AppHolder
+                    .launchCountdown(3, dialog.lifecycleScope, {}) {
+                      if (dialog.getBindingOf(dialog).closeView.isClickable) {
+                        dialog.getBindingOf(dialog).closeView.performClick()
+                      }
+                    }
+                }
+              }
+            })
+          }
+          .start()
+      }
+    }
+  }
+
+  private object AdLoadingDialogProvider : Function0<BaseDialog<*>> {
+    override fun invoke() = createAdLoadingDialog()
+  }
+}

@@ -1,0 +1,60 @@
+package com.b.w.mobile.ui.core.novice
+
+import NordeDex.AdManager
+import JalteLin.AdRewardEvent
+import ads.AdListener
+import ad.core.AdParamChecks
+import app.ads3.FirstTaskManager
+import error.AdError
+import app.log.TextLogger
+import strings.StringDecoder
+import app.tracking.EventTracker
+import app.util3.Toaster
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class NoviceRewardAdCallback(
+    private val dialog: NoviceERewardDialog
+) : AdListener {
+    override fun onAdShown() {
+        EventTracker.trackShown(dialog.getTrackingName() + StringDecoder.decode("", ""))
+    }
+
+    override fun onAdClicked() {
+        NoviceERewardDialog.getNextDialogOf(dialog).dismissAllowingStateLoss()
+        dialog.markNoviceRewardSeen()
+        EventTracker.trackClicked(dialog.getTrackingName() + StringDecoder.decode("", ""))
+        dialog.lifecycleScope.launch {
+            DelayedAdLoadCoroutine(dialog)
+        }
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+        EventTracker.trackPriceReported(dialog.getTrackingName() + StringDecoder.decode("", ""))
+        val event = AdRewardEvent(
+            uuid,
+            slotId,
+            platformId,
+            adId,
+            price,
+            adActivityTime
+        )
+        FirstTaskManager.cachedConfig = event
+        AdManager.getInstance().dispatch(1020)
+    }
+
+    override fun onAdError(error: AdError) {
+        NoviceERewardDialog.getNextDialogOf(dialog).dismissAllowingStateLoss()
+        TextLogger.logPair("", "", Toaster)
+        NoviceERewardDialog.getBindingOf(dialog).button.isClickable = true
+    }
+}

@@ -1,0 +1,35 @@
+package com.b.w.mobile.ui.core.novice
+
+import ad.core.AdInstance
+import ad.manager.AdLoadCallback
+import NordeDex.AdManager
+import androidx.lifecycle.lifecycleScope
+import app.log.logPair
+import app.strings.StringDecoder
+import app.tracking.EventTracker
+import app.util3.Toaster
+import com.b.w.mobile.ui.core.readRewardScene
+import kotlinx.coroutines.launch
+
+class NoviceRewardAdCallback(
+    private val position: Int,
+    private val dialog: NoviceDRewardDialog
+) : AdLoadCallback {
+    override fun onAdLoaded(ad: AdInstance) {
+        EventTracker.reportEvent(readRewardScene() + StringDecoder.decode("", ""))
+        AdManager.getInstance().preloadAd(position)
+        dialog.lifecycleScope.launch {
+            NoviceRewardLoadTask(
+                ad,
+                dialog,
+                position
+            )
+        }
+    }
+
+    override fun onAdFailed() {
+        dialog.loadingDialog.dismissAllowingStateLoss()
+        "".logPair("", Toaster)
+        dialog.binding.actionButton.isClickable = true
+    }
+}

@@ -1,0 +1,94 @@
+package com.b.w.mobile.ui.core.novice
+
+import adcore.AdEventListener
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import admanager.AdLoadCallback
+import NordeDex.AdManager
+import JalteLin.AdRewardEvent
+import app.ads3.FirstTaskManager
+import envcheck.EnvCheck
+import aderror.AdError
+import activitylifecycle.ActivityLifecycle
+import app.state.DeviceInfo
+import strings.StringDecoder
+import app.tracking.EventTracker
+import app.util3.Toaster
+import toaststyle.ToastStyle
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.readRewardScene
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class NoviceRewardLoadTask(
+    private val adFlyweight: AdPresenter,
+    private val dialog: NoviceDRewardDialog,
+    private val internalSlot: Int,
+) {
+    /** 延迟 1 秒后展示广告；其回调 onAdClicked 后延迟 5 秒，EnvCheck.isValid() 为 false 时再加载并展示下一条广告 */
+    suspend fun run() {
+        delay(1000L)
+        val activity = ActivityLifecycle.getInstanceLazy().currentActivity ?: return
+        adFlyweight.show(activity, dialog.binding.layout, object : AdEventListener {
+            override fun onAdShown() {
+                EventTracker.sendEvent(readRewardScene() + StringDecoder.getString("", ""))
+            }
+
+            override fun onAdClicked() {
+                dialog.rewardDialogLazy.value.dismissAllowingStateLoss()
+                dialog.markNoviceRewardSeen()
+                EventTracker.trackEvent(readRewardScene() + StringDecoder.getString("", ""))
+                dialog.lifecycleScope.launch {
+                    AdManager.getInstanceLazy().reportAdStep(
+                        1040, activity.resources.getDimension(R.dimen.x48).toInt()
+                    )
+                    delay(5000L)
+                    DeviceInfo.getInstance().startFetch()
+                    if (!EnvCheck.isValid()) {
+                        EventTracker.reportEvent(readRewardScene() + StringDecoder.getString("", ""))
+                        AdManager.getInstanceLazy().loadAd(internalSlot, callback = object : AdLoadCallback {
+                            override fun onAdLoaded(adFlyweight: AdPresenter) {
+                                AdManager.getInstanceLazy().reportAdStep(1020)
+                                EventTracker.logAdEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                val act = ActivityLifecycle.getInstanceLazy().currentActivity ?: return
+                                adFlyweight.show(act, dialog.binding.layout, object : AdEventListener {
+                                    override fun onAdShown() {
+                                        EventTracker.trackEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                    }
+
+                                    override fun onAdClicked() {
+                                        EventTracker.trackEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                    }
+
+                                    override fun onAdError(adError: AdError) {
+                                    }
+
+                                    override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                                        AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                                        EventTracker.recordEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                    }
+                                })
+                            }
+
+                            override fun onAdFailed() {
+                            }
+                        }, scope = dialog.lifecycleScope)
+                    }
+                }
+            }
+
+            override fun onAdError(adError: AdError) {
+                dialog.rewardDialogLazy.value.dismissAllowingStateLoss()
+                Toaster.toastFor("", "", ToastStyle)
+                dialog.binding.button.setClickable(true)
+            }
+
+            override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                EventTracker.recordEvent(readRewardScene() + StringDecoder.getString("", ""))
+                FirstTaskManager.cachedConfig = AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime)
+            }
+        })
+    }
+}

@@ -1,0 +1,109 @@
+package com.b.w.mobile.ui.core.novice
+
+import com.b.w.mobile.ui.core.novice.AdEventListener
+import ad.core.AdPresenter
+import aderror.AdErrors
+import adload.AdLoadCallback
+import NordeDex.AdManager
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseViewModel
+import com.b.w.mobile.ui.core.databinding.ActivityNoviceSplashBinding
+import app.state.DeviceInfo
+import envcheck.EnvCheck
+import kotlinx.coroutines.launch
+import strings.StringDecoder
+import app.tracking.EventTracker
+import app.view.WindowHelper
+
+class NoviceSplashActivity : BaseActivity() {
+
+    override fun getPageName(): String = StringDecoder.decode(
+        "",
+        "",
+    )
+
+    private val viewModel: BaseViewModel by viewModels()
+    private val binding: ActivityNoviceSplashBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityNoviceSplashBinding.inflate(layoutInflater)
+    }
+
+    override fun getViewModel() = viewModel
+
+    override fun getViewBinding() = binding
+
+    override fun initView() {
+        WindowHelper.setStatusBar(this, 0xFFFFFFFF.toInt(), true)
+        // 拦截返回事件
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+            }
+        })
+        DeviceInfo.getInstance().ensureInit()
+        if (EnvCheck.shouldSkipAds()) {
+            finishWithResult()
+            return
+        }
+        DeviceInfo.getInstance().ensureInit()
+        if (EnvCheck.shouldSkipSplash()) {
+            finishWithResult()
+            return
+        }
+        EventTracker.logRequest(getPageName() + StringDecoder.decode("", ""))
+        AdManager.getInstance().loadAd(
+            adViewAlias = 1012,
+            callExtInfo = object : AdLoadCallback {
+                override fun onAdFailed() {
+                    EventTracker.logLoadResult(getPageName() + StringDecoder.decode("", ""))
+                    finishWithResult()
+                }
+
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
+                    EventTracker.logLoadResult(getPageName() + StringDecoder.decode("", ""))
+                    AdManager.getInstance().preloadAd(1020)
+                    lifecycleScope.launch {
+                        lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                            adFlyweight.show(this@NoviceSplashActivity, binding.adContainer, object : AdEventListener {
+                                override fun onAdShown() {
+                                    EventTracker.logShow(getPageName() + StringDecoder.decode("", ""))
+                                }
+
+                                override fun onAdError(adError: AdErrors) {
+                                    EventTracker.logDismiss(getPageName() + StringDecoder.decode("", ""))
+                                }
+
+                                override fun onAdPriceReported(
+                                    uuid: String,
+                                    slotId: Int,
+                                    platformId: Int,
+                                    adId: String,
+                                    price: Long,
+                                    adActivityTime: Long,
+                                    requestId: String
+                                ) {
+                                    EventTracker.logRevenue(getPageName() + StringDecoder.decode("", ""))
+                                    finishWithResult()
+                                }
+
+                                override fun onAdClicked() {
+                                    EventTracker.logDismiss(getPageName() + StringDecoder.decode("", ""))
+                                }
+                            })
+                        }
+                    }
+                }
+            },
+            scope = lifecycleScope
+        )
+
+    }
+
+    fun finishWithResult() {
+        setResult(1012)
+        finish()
+    }
+}

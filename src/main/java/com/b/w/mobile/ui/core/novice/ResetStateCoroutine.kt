@@ -1,0 +1,16 @@
+package com.b.w.mobile.ui.core.novice
+
+import api.response.WalletManager
+import app.config2.TaskCounter
+import app.payload.AppTimeProvider
+
+/**
+ * Completes the pending task on [TaskCounter] and stores the value from
+ * [AppTimeProvider] as the last timestamp in the wallet.
+ */
+
+suspend fun resetState()  {
+    TaskCounter.completeTask(false)
+
+    WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+}

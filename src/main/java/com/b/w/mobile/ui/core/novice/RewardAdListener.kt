@@ -1,0 +1,63 @@
+package com.b.w.mobile.ui.core.novice
+
+import adcore.AdCallback
+import ad.core.AdParamChecks
+import NordeDex.AdManager
+import aderror.AdErrors
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.R
+import kotlinx.coroutines.launch
+import app.log.TextLogger
+import JalteLin.AdRewardEvent
+import strings.StringDecoder
+import app.ads3.FirstTaskManager
+import app.tracking.EventTracker
+import app.util3.Toaster
+
+internal class RewardAdListener(private val dialog: NoviceDRewardDialog) : AdCallback {
+    override fun onAdShown() {
+        EventTracker.trackShown(StringDecoder.decode("", ""))
+    }
+
+    override fun onAdClicked() {
+        dialog.accessRewardDialog().dismissAllowingStateLoss()
+        dialog.markNoviceRewardSeen()
+        EventTracker.trackClick(StringDecoder.decode("", ""))
+        dialog.lifecycleScope.launch {
+            AdManager.Placement.defaultPlacement().showAdPlacement(
+                1040,
+                dialog.resources.getDimension(R.dimen.ad_placement_size).toInt()
+            )
+        }
+    }
+
+    override fun onAdError(adError: AdErrors) {
+        dialog.accessRewardDialog().dismissAllowingStateLoss()
+        TextLogger.log("", "", Toaster)
+        dialog.accessBinding().actionView.isClickable = true
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams(
+            "", "", uuid, "", "",
+            adId, "", "", requestId
+        )
+        EventTracker.trackPrice(StringDecoder.decode("", ""))
+        FirstTaskManager.cachedConfig = AdRewardEvent(
+            uuid,
+            slotId,
+            platformId,
+            adId,
+            price,
+            adActivityTime
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.b.w.mobile.ui.core.novice
+
+import api.response.WalletManager
+import app.config2.TaskCounters
+import app.config2.TaskManager
+import app.payload.AppTimeProvider
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 展示奖励协程。
+ */
+internal object ShowRewardCoroutine {
+
+    suspend fun invoke(scope: CoroutineScope): kotlin.Unit {
+        TaskManager.completeTask(TaskCounters.instance)
+        WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+    }
+}

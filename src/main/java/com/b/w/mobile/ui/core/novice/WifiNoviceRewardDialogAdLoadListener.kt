@@ -1,0 +1,21 @@
+package com.b.w.mobile.ui.core.novice
+
+import ad.core.AdPresenter
+import ad.manager.AdLoadListener
+import app.lifecycle2.ActivityTracker
+import app.strings.StringDecoder
+import app.tracking.AdReporter
+
+internal class WifiNoviceRewardDialogAdLoadListener(
+    private val dialog: WifiNoviceRewardDialog
+) : AdLoadListener {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        AdReporter.reportLoad(StringDecoder.decode("", ""))
+        val currentActivity = ActivityTracker.getInstance().currentActivity
+        if (currentActivity != null) {
+            adFlyweight.show(currentActivity, WifiNoviceRewardDialog.getBindingOf(dialog).layout, WifiNoviceRewardDialogAdCallback())
+        }
+    }
+
+    override fun onAdFailed() = Unit
+}

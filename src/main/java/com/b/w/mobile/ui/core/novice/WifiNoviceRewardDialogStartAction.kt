@@ -1,0 +1,13 @@
+package com.b.w.mobile.ui.core.novice
+
+import api.response.WalletManager
+import app.config2.DailyTaskCounter
+import app.payload.AppTimeProvider
+
+internal class WifiNoviceRewardDialogStartAction {
+    fun run() {
+        DailyTaskCounter.instance.completeTask(true)
+        val currentTime = AppTimeProvider.Clock.elapsedMillis()
+        WalletManager.setLastTimestamp(currentTime)
+    }
+}

@@ -1,0 +1,22 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdPresenter
+import adrequest.AdRequestListener
+import app.log.ClipboardLog
+import app.util3.AppHolder
+import api.response.WalletItem
+
+class AdDisplayCallback(
+    val activity: WalletActivity,
+    val item: WalletItem
+) : AdRequestListener {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        // 加载成功后显示广告
+        adFlyweight.showIn(activity, activity.viewBinding.adContainer, AdLoadCallback(activity, item))
+    }
+
+    override fun onAdFailed() {
+        activity.dismissLoading()
+        ClipboardLog.log("", "", AppHolder.instance)
+    }
+}

@@ -1,0 +1,75 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdEventCallback
+import ad.core.AdParamChecks
+import app.reward.BusPoster
+import app.config2.AppConfig
+import app.error.AdError
+import app.log.logPair
+import JalteLin.AdRewardEvent
+import app.strings.StringDecoder
+import app.util3.AppHolder
+import api.response.EmptyRewardHolder
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+
+class AdEventListener(private val activity: CWalletActivity) : AdEventCallback {
+    override fun onAdShown() {
+        // No action needed
+    }
+
+    override fun onAdClicked() {
+        // No action needed
+    }
+
+    override fun onAdError(adError: AdError) {
+        logPair("", "", AppHolder.Toaster)
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String,
+    ) {
+        AdParamChecks.checkAdParams(
+            "",
+            "",
+            uuid,
+            "",
+            "",
+            adId,
+            "",
+            "",
+            requestId,
+        )
+        activity.dismissAdDialog()
+        activity.showLoadingText(StringDecoder.decode("", ""))
+        AppConfig.reportTask(
+            StringDecoder.decode("", ""),
+            AdRewardEvent(
+                uuid,
+                slotId,
+                platformId,
+                adId,
+                price,
+                adActivityTime,
+            ),
+        )
+        val event = EmptyRewardHolder()
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        val eventKey = EmptyRewardHolder::class.java.name
+        BusPoster.postToBus(
+            "",
+            "",
+            eventKey,
+            core,
+            eventKey,
+            event,
+            0L,
+        )
+    }
+}

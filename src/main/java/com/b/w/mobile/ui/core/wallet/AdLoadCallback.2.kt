@@ -1,0 +1,35 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdPresenter
+import ads.AdLoadListener
+import app.log.TextLogger
+import strings.StringDecoder
+import app.util3.Toaster
+import app.tracking.EventTracker
+
+class AdLoadCallback(
+    private val fragment: CWalletFragment
+) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        EventTracker.logEvent(StringDecoder.decode("", ""))
+
+        val activity = fragment.requireActivity()
+        val container = CWalletFragment.getBinding(fragment).adContainer
+        val callback = WithdrawAdCallback(fragment)
+
+        adFlyweight.show(activity, container, callback)
+    }
+
+    override fun onAdFailed() {
+        EventTracker.logEvent(StringDecoder.decode("", ""))
+
+        fragment.notifyActivityHide()
+
+        TextLogger.logPair(
+            "",
+            "",
+            Toaster
+        )
+    }
+}

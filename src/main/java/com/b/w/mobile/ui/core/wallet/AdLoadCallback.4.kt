@@ -1,0 +1,26 @@
+package com.b.w.mobile.ui.core.wallet
+
+import adunit.AdInstance
+import app.log.TextLogger
+import strings.StringDecoder
+import app.tracking.EventTracker
+import app.util3.Toaster
+import adcallback.AdListener
+
+class AdLoadCallback(private val fragment: DWalletFragment) : AdListener {
+
+    override fun onAdLoaded(adFlyweight: AdInstance) {
+        EventTracker.trackEvent(StringDecoder.decode("", ""))
+        adFlyweight.show(
+            fragment.requireActivity(),
+            fragment.bindingOf().root,
+            WithdrawAdListener(fragment)
+        )
+    }
+
+    override fun onAdFailed() {
+        EventTracker.trackEvent(StringDecoder.decode("", ""))
+        fragment.notifyActivityHide()
+        TextLogger.logPair("", "", Toaster)
+    }
+}

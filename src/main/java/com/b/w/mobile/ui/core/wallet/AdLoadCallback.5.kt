@@ -1,0 +1,39 @@
+package com.b.w.mobile.ui.core.wallet
+
+import app.error.AdErrors
+import app.log.ClipboardLog
+import app.util3.AppHolder
+import ad.core.AdListener
+import ad.core.AdParamChecks
+import api.response.WalletItem
+
+class AdLoadCallback(
+    val activity: WalletActivity,
+    val item: WalletItem
+) : AdListener {
+    override fun onAdError(adError: AdErrors) {
+        activity.dismissLoading()
+        ClipboardLog.log("", "", AppHolder.instance)
+    }
+
+    override fun onAdClicked() {}
+
+    override fun onAdShown() {}
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams(
+            "", "", uuid, "",
+            "", adId, "",
+            "", requestId
+        )
+        activity.viewModel.handleAdReward(item, activity)
+    }
+}

@@ -1,0 +1,20 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdPresenter
+import ad.load.AdLoadCallback
+import app.util3.Toaster
+import app.util3.ToastStyle
+
+class AdLoadListener(
+    private val activity: WalletActivityV2,
+) : AdLoadCallback {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        activity.dismissAdDialog()
+        adFlyweight.showAd(activity, activity.viewBinding.adContainer, RewardAdListener(activity))
+    }
+
+    override fun onAdFailed() {
+        Toaster.logPair("", "", ToastStyle.DEFAULT)
+        activity.dismissAdDialog()
+    }
+}

@@ -1,0 +1,31 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ads.AdListener
+import ad.core.AdParamChecks
+import errors.AdErrors
+
+internal class AdRewardCallback(
+    private val fragment: NewWalletFragment,
+    private val refreshOnReward: Boolean
+) : AdListener {
+    override fun onAdShown() {}
+    override fun onAdClicked() {
+        fragment.noviceAdDialog.dismissAllowingStateLoss()
+    }
+
+    override fun onAdError(adError: AdErrors) {}
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.check("", "", uuid, "", "", adId, "", "", requestId)
+        if (refreshOnReward) {
+            NewWalletFragment.updateBalanceAfterAd(fragment)
+        }
+    }
+}

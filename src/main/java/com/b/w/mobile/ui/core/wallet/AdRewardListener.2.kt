@@ -1,0 +1,46 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdListener
+import ad.core.AdParamChecks
+import api.response.WalletManager
+import app.error.AdErrors
+import app.log.TextLogger
+import app.report.ReportHelper
+import app.strings.StringDecoder
+import app.util3.AppHolder
+
+class AdRewardListener(private val activity: NewWalletActivity) : AdListener {
+    override fun onAdShown() {
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkParams("", "", uuid, "", "", adId, "", "", requestId)
+        ReportHelper.logStart(StringDecoder.decode("", ""))
+        if (NewWalletActivity.adapterOf(activity).position < activity.listAdapter.items.size) {
+            WalletManager.withdrawItem(
+                activity.listAdapter.items[activity.listAdapter.position],
+                WithdrawResultCallback(activity)
+            )
+        } else {
+            ReportHelper.logEnd(StringDecoder.decode("", ""))
+            activity.dismissLoading()
+            TextLogger.showText("", "", AppHolder.instance)
+        }
+    }
+
+    override fun onAdError(adError: AdErrors) {
+        activity.dismissLoading()
+        TextLogger.showText("", "", AppHolder.instance)
+    }
+
+    override fun onAdClicked() {
+    }
+}

@@ -1,0 +1,51 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdShowListener
+import ad.core.AdParamChecks
+import ad.error.AdError
+import api.response.WalletManager
+import app.tracking.EventTracker
+import app.strings.StringDecoder
+import app.util3.Toaster
+import app.util3.UiUtils
+
+/**
+ * 广告回调
+ *
+ * @property fragment 所属的fragment
+ */
+class AdRewardListener(private val fragment: WalletFragment) : AdShowListener {
+    override fun onAdError(adError: AdError) {
+        fragment.notifyActivityHide()
+        Toaster.show("", "", UiUtils)
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+        EventTracker.recordEvent(StringDecoder.decode("", ""))
+        if (WalletFragment.adapterOf(fragment).selectedPosition < fragment.adapter.items.size) {
+            WalletManager.withdrawItem(
+                fragment.adapter.items[fragment.adapter.selectedPosition],
+                callback = WithdrawResultListener(fragment)
+            )
+        } else {
+            EventTracker.logEvent(StringDecoder.decode("", ""))
+            fragment.notifyActivityHide()
+            Toaster.show("", "", UiUtils)
+        }
+    }
+
+    override fun onAdShown() {
+    }
+
+    override fun onAdClicked() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdListener
+import NordeDex.AdManager
+import JalteLin.AdRewardEvent
+import app.adsize.AdSizeHelper
+import app.config2.TaskCounter
+import app.error.AdError
+import app.log.TextLogger
+import app.strings.StringDecoder
+import app.util3.AppHolder
+import api.response.EmptyRewardHolder
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+
+/**
+ * 激励广告监听器：奖励后上报任务并通过事件总线发送 EmptyRewardHolder
+ */
+class AdRewardListener(
+    private val activity: DWalletActivity,
+    private val adSizeActivity: DWalletActivity
+) : AdListener {
+    override fun onAdError(adError: AdError) {
+        activity.dismissAdDialog()
+        TextLogger.logPair("", "", AppHolder)
+    }
+
+    override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+        activity.showLoadingText(StringDecoder.str("", ""))
+        TaskCounter.reportTask(StringDecoder.str("", ""), AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime))
+        val rewardHolder = EmptyRewardHolder()
+        val flowBusCore = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        val eventKey = EmptyRewardHolder::class.java.name
+        flowBusCore.postEvent(eventKey, rewardHolder, 0L)
+    }
+
+    override fun onAdShown() {
+        AdManager.instanceLazy
+            .requestAd(
+                1040,
+                AdSizeHelper.getAdSize(adSizeActivity),
+                activity.resources.getDimension(R.dimen.Db2bD438bbb).toInt()
+            )
+    }
+
+    override fun onAdClicked() {}
+}

@@ -1,0 +1,21 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.callback.AdCallback
+import ad.core.AdPresenter
+import app.log.TextLogger
+import app.report.ReportHelper
+import app.strings.StringDecoder
+import app.util3.AppHolder
+
+class AdShowCallback(private val activity: NewWalletActivity) : AdCallback {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        ReportHelper.logAdEvent(StringDecoder.decode("", ""))
+        adFlyweight.show(activity, activity.viewBinding.adContainer, AdRewardListener(activity))
+    }
+
+    override fun onAdFailed() {
+        ReportHelper.logAdEvent(StringDecoder.decode("", ""))
+        activity.dismissLoading()
+        TextLogger.showText("", "", AppHolder.instance)
+    }
+}

@@ -1,0 +1,46 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.animation.ValueAnimator
+import android.view.animation.AccelerateInterpolator
+import app.config2.AdLimitManager
+import app.strings.StringDecoder
+import app.util2.buildKey
+import app.util2.computeRatio
+import app.widget.FormattedTextUpdater
+import kotlinx.coroutines.flow.FlowCollector
+
+class AmountCollector(
+    private val activity: NewWalletActivity
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        activity.viewBinding.run {
+            if (amountView.text.isEmpty()) {
+                amountView.setText((value / AdLimitManager.instance.localManager.rate).toString())
+            } else {
+                val rateSting = amountView.text.toString().run {
+                    if (contains(StringDecoder.decode("", ""))) {
+                        replace(
+                            StringDecoder.decode("", ""),
+                            StringDecoder.decode("", "")
+                        )
+                    } else this
+                }
+                // Animate from the currently shown amount to the new one.
+                ValueAnimator.ofFloat(
+                    rateSting.toFloat(),
+                    computeRatio(AdLimitManager.instance, value)
+                ).apply {
+                    duration = 400L
+                    interpolator = AccelerateInterpolator()
+                    addUpdateListener(
+                        FormattedTextUpdater(
+                            amountView,
+                            buildKey("", "", StringBuilder(), "", "", 'f')
+                        )
+                    )
+                    start()
+                }
+            }
+        }
+    }
+}

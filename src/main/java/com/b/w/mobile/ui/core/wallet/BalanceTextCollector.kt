@@ -1,0 +1,41 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.animation.ValueAnimator
+import android.view.animation.AccelerateInterpolator
+import config.ConfigManager
+import kotlinx.coroutines.flow.FlowCollector
+import strings.StringDecoder
+import app.util2.KeyBuilder
+import app.util2.RatioCalculator
+import widget.TextAnimator
+
+internal class BalanceTextCollector(private val fragment: NewWalletFragment) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        val tv = NewWalletFragment.getBinding(fragment).balanceText
+        if (tv.text.isEmpty()) {
+            val rate = ConfigManager.instance.getLocalManager().getRate()
+            tv.text = (value / rate).toString()
+        } else {
+            val current = tv.text.toString()
+            val formatted = if (current.contains(StringDecoder.decode("", ""))) {
+                current.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            } else {
+                current
+            }
+            val animator = ValueAnimator.ofFloat(
+                formatted.toFloat(),
+                RatioCalculator.computeRatio(ConfigManager.instance, value)
+            ).apply {
+                duration = 400
+                interpolator = AccelerateInterpolator()
+                addUpdateListener(
+                    TextAnimator.FormattedTextUpdater(
+                        target = tv,
+                        prefix = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
+                    )
+                )
+                start()
+            }
+        }
+    }
+}

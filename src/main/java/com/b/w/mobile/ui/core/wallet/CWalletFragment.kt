@@ -1,0 +1,184 @@
+package com.b.w.mobile.ui.core.wallet
+
+import adapi.AdError
+import ad.core.AdParamChecks
+import adcore.AdShowListener
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.createCoinDialog
+import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
+import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
+import config.ConfigManager
+import dialogs.DialogLauncher
+import dialogs.RPDialogLauncher
+import app.reward.BusPoster
+import guide.ConfigHolder
+import notice.Notifier
+import app.tracking.EventTracker
+import strings.StringDecoder
+import app.task.reward.TaskInfo
+import app.util3.Toaster
+import util.formatNumber
+import wechat.LoginWeChat
+import api.response.EmptyRewardHolder
+import api.response.WalletManager
+import api.response.WithdrawErrorCode
+import api.response.WithdrawItem
+import api.response.WithdrawItemCallback
+
+class CWalletFragment : Fragment() {
+    //提现
+    class WithdrawAdCallback(private val fragment: CWalletFragment) : AdShowListener{
+        override fun onAdShown() {
+
+        }
+
+        override fun onAdClicked() {
+
+        }
+
+        override fun onAdError(adError: AdError) {
+            fragment.hideLoading()
+            Notifier.show("", "", Toaster)
+        }
+
+        override fun onAdPriceReported(
+            uuid: String,
+            slotId: Int,
+            platformId: Int,
+            adId: String,
+            price: Long,
+            adActivityTime: Long,
+            requestId: String
+        ) {
+            AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+            EventTracker.trackAdComplete(StringDecoder.decode("", ""))
+            if(getAdapter(fragment).selectedIndex < fragment.adapter.items.size) {
+                WalletManager.withdrawItem(fragment.adapter.items[fragment.adapter.selectedIndex], WithdrawResultListener(fragment))
+            }else{
+                EventTracker.trackResult(StringDecoder.decode("", ""))
+                fragment.hideLoading()
+                Notifier.show("", "", Toaster)
+            }
+        }
+        //提现结果回调
+        class WithdrawResultListener(private val fragment: CWalletFragment) : WithdrawItemCallback{
+            override fun onWithdrawItemError(
+                withdrawErrorCode: WithdrawErrorCode,
+                withdrawItemData: WithdrawItem
+            ) {
+                EventTracker.trackResult(StringDecoder.decode("", ""))
+                if(withdrawErrorCode == WithdrawErrorCode.SUCCESS){
+                    fragment.hideLoading()
+                    val context = fragment.requireActivity()
+                    context?.let {context ->
+                        val dialog = createWithdrawSuccessDialog(formatNumber(withdrawItemData.amount / ConfigManager.getLocalManager().getCoinRate(), 1).toString())
+                        val manager = context.supportFragmentManager
+                        DialogLauncher.show("", "", manager, "", "", dialog, manager)
+                    }
+                    if(fragment.adapter.items[fragment.adapter.selectedIndex].requiresAd){
+                        WalletManager.decrementAdCount()
+                        val info1 = TaskInfo("", 0)
+                        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).postEvent(TaskInfo::class.java.name, info1, 0L)
+                        val errorCallback1 = EmptyRewardHolder()
+                        val core1 = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+                        val name1 = EmptyRewardHolder::class.java.name
+                        BusPoster.postToBus("", "", name1, core1, name1, errorCallback1, 0L)
+                    }
+                }else {
+                    EventTracker.trackResult(StringDecoder.decode("", ""))
+                    fragment.hideLoading()
+                    Notifier.show("", "", Toaster)
+                }
+            }
+        }
+    }
+
+
+    //金币弹窗
+    class CoinDialogShowCoroutine(private val coinNum: Int, private val fragment: CWalletFragment){
+        fun show(){
+            val dialog = createCoinDialog(coinNum)
+            val context = fragment.requireActivity()
+            context.let {context ->
+                val manager = context.supportFragmentManager
+                RPDialogLauncher.show("", "", manager, "", "", dialog, manager)
+            }
+        }
+    }
+
+
+    //广告领取金额
+    class RewardAdCallback(private val showRecord: Boolean, private val fragment: CWalletFragment) : AdShowListener{
+        override fun onAdShown() {
+
+        }
+
+        override fun onAdClicked() {
+
+        }
+
+        override fun onAdError(adError: AdError) {
+        }
+
+        override fun onAdPriceReported(
+            uuid: String,
+            slotId: Int,
+            platformId: Int,
+            adId: String,
+            price: Long,
+            adActivityTime: Long,
+            requestId: String
+        ) {
+            AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+            if(showRecord) {
+                CWalletFragment.showWithdrawRecord(fragment)
+            }
+        }
+
+    }
+
+    //提示引导
+    class WalletGuideLayoutProvider : ConfigHolder {
+        override fun createView(inflater: LayoutInflater): View {
+                val binding = LayoutGuideWalletBinding.inflate(inflater)
+            return binding.root
+        }
+
+        override fun getXOffset(): Int {
+            return 0
+        }
+
+        override fun getYOffset(): Int {
+            return -30
+        }
+
+        override fun getFitMode(): Int {
+            return 32
+        }
+
+        override fun getAnchorMode(): Int {
+            return 2
+        }
+    }
+
+
+    //微信授权弹窗回调
+    class WechatEmpowerDialogListener(private val dialog: WechatEmpowerDialog) : WechatEmpowerDialog.EmpowerListener{
+        override fun onConfirm() {
+            EventTracker.trackClick(StringDecoder.decode("", ""))
+            val activity = dialog.requireActivity()
+            LoginWeChat.login(activity as BaseActivity)
+            dialog.dismissAllowingStateLoss()
+        }
+
+        override fun cancel() {
+            dialog.dismissAllowingStateLoss()
+        }
+
+    }
+}

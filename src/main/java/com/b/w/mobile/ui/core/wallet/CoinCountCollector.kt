@@ -1,0 +1,17 @@
+package com.b.w.mobile.ui.core.wallet
+
+import util.roundFloat
+import com.b.w.mobile.ui.core.R
+import kotlinx.coroutines.flow.FlowCollector
+
+class CoinCountCollector(private val activity: WalletActivity) :
+    FlowCollector<Int> {
+
+    override suspend fun emit(count: Int) {
+        activity.viewBinding.coinCount.text = count.toString()
+        activity.viewBinding.coinDesc.text =
+            activity.getString(
+                R.string.BsBsss516s6, (count / 10000f).roundFloat(2).toString()
+            )
+    }
+}

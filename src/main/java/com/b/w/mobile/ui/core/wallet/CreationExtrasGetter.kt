@@ -1,0 +1,12 @@
+package com.b.w.mobile.ui.core.wallet
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CreationExtrasGetter(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras =
+        extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+}

@@ -1,0 +1,72 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdListener
+import ad.core.AdParamChecks
+import api.response.WalletManager
+import app.error.AdErrors
+import app.strings.StringDecoder
+import com.b.w.mobile.ui.core.wallet.ClickTracker
+import app.util3.Toaster
+import app.utils.ToastDefaults
+
+class WithdrawAdListener(
+    private val fragment: DWalletFragment
+): AdListener {
+    override fun onAdShown() {
+
+    }
+
+    override fun onAdClicked() {
+
+    }
+
+    override fun onAdError(adError: AdErrors) {
+        fragment.notifyActivityHide()
+        Toaster.logPair(
+            "",
+            "",
+            ToastDefaults
+        )
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams(
+            "",
+            "",
+            uuid,
+            "",
+            "",
+            adId,
+            "",
+            "",
+            requestId
+        )
+
+        ClickTracker.trackReward(StringDecoder.decode("", ""))
+
+        if(DWalletFragment.adapterOf(fragment).selectedPosition < fragment.adapter.items.size){
+            WalletManager.withdrawItem(
+                fragment.adapter.items[
+                        if(fragment.adapter.selectedPosition==-1) 0 else fragment.adapter.selectedPosition
+                ],
+                WithdrawResultListener(fragment)
+            )
+        } else {
+            ClickTracker.trackResult(StringDecoder.decode("", ""))
+            fragment.notifyActivityHide()
+            Toaster.logPair(
+                "",
+                "",
+                ToastDefaults
+            )
+        }
+    }
+}

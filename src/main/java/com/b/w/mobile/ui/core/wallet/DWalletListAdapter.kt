@@ -1,0 +1,78 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import walletdata.WalletItem
+import api.response.WithdrawListener
+import api.response.WalletManager
+import strings.StringDecoder
+import viewkit.hideView
+import viewkit.showView
+import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.ItemDWalletNewWithdrawBinding
+
+class DWalletListAdapter(context: Context, val clickListener: WithdrawListener?) :
+    BaseRecyclerViewAdapter<WalletItem, ItemDWalletNewWithdrawBinding>(context) {
+
+    var selectedPosition: Int = if (WalletManager.isPollingEnabled()) 0 else -1
+
+    override fun bindItem(viewBinding: ItemDWalletNewWithdrawBinding, data: WalletItem) {
+        if (selectedPosition == items.indexOf(data)) {
+            viewBinding.root.setBackgroundResource(R.drawable.bg_wallet_item_selected)
+        } else {
+            viewBinding.root.setBackgroundResource(R.drawable.bg_wallet_item_normal)
+        }
+
+        val amount = when {
+            data.huge -> {
+                viewBinding.statusText.hideView()
+                data.amount
+            }
+
+            data.mirage -> {
+                viewBinding.statusText.hideView()
+                data.amount
+            }
+
+            data.novice || data.locked -> {
+                viewBinding.statusText.showView()
+                viewBinding.statusText.text = StringDecoder.decode("", "")
+                100
+            }
+
+            else -> {
+                viewBinding.statusText.hideView()
+                100
+            }
+        }
+
+        // Amounts are in hundredths; whole values are shown without decimals
+        when {
+            amount % 100 == 0 -> {
+                viewBinding.amountText.text = (amount / 100).toString()
+            }
+
+            else -> {
+                viewBinding.amountText.text = ((amount / 100f).toString())
+            }
+        }
+
+        viewBinding.root.setOnClickListener {
+            selectedPosition = items.indexOf(data)
+            clickListener?.onWithdrawItem(data)
+        }
+    }
+
+    override fun createBinding(
+        parent: ViewGroup,
+        viewType: Int
+    ): ItemDWalletNewWithdrawBinding {
+        return ItemDWalletNewWithdrawBinding.inflate(
+            LayoutInflater.from(context),
+            parent,
+            false
+        )
+    }
+}

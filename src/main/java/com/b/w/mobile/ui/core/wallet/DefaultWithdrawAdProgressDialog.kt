@@ -1,0 +1,299 @@
+package com.b.w.mobile.ui.core.wallet
+
+import NordeDex.AdManager
+import ads.AdRequestListener
+import adcore.AdEventListener
+import adcore.AdInstance
+import ad.core.AdParamChecks
+import aderror.AdError
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.databinding.DialogDefaultWithdrawAdProgressBinding
+import display.AdSizeHelper
+import app.reward.BusPoster
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.log.TextLogger
+import JalteLin.AdRewardEvent
+import stats.TaskStats
+import strings.StringDecoder
+import app.task.reward.TaskInfo
+import time.AppTimeProvider
+import toast.ToastUtil
+import app.tracking.EventTracker
+import util.CountdownTimer
+import app.util3.Toaster
+import util.hideView
+import util.showView
+import api.response.EmptyRewardHolder
+import api.response.WalletItem
+import api.response.WalletManager
+import wallet.parseItem
+
+class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgressBinding>() {
+
+    private val viewModel: WithdrawAdProgressViewModel by viewModels()
+
+    override fun getDialogTag(): String = StringDecoder.decode("", "")
+
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun getDimAmount(): Float = 0.85f
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogDefaultWithdrawAdProgressBinding {
+        return DialogDefaultWithdrawAdProgressBinding.inflate(inflater, container, false)
+    }
+    var withdrawInfo: WalletItem? = null
+    override fun initViews() {
+        val itemDate = arguments?.getString(StringDecoder.decode("", ""))
+        withdrawInfo = parseItem(itemDate)
+        viewModel.coin.value = (withdrawInfo?.coin ?: 0)
+        viewModel.adCount.value = WalletManager.getAdCount()
+        viewModel.maxAdCount.value = 5
+        binding.ivClose.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+        binding.btnAction.setOnClickListener {
+            if (viewModel.adCount.value >= viewModel.maxAdCount.value) {
+                dismissAllowingStateLoss()
+                listener?.onWalletItem(withdrawInfo)
+            } else {
+                EventTracker.track(StringDecoder.decode("", ""))
+                dismissActivityDialog()
+                AdManager.instanceLazy.loadAd(2000, listener = AdLoadCallback(this), scope = lifecycleScope)
+            }
+        }
+        lifecycleScope.launchWhenResumed {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.adCount.collect(ProgressCountCollectorFlow(this@DefaultWithdrawAdProgressDialog))
+            }
+        }
+        lifecycleScope.launchWhenResumed {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.maxAdCount.collect(MaxCountCollectorFlow(this@DefaultWithdrawAdProgressDialog))
+            }
+        }
+        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        core.observeEvent(
+            this,
+            TaskInfo::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { _: TaskInfo ->
+            viewModel.adCount.value = WalletManager.getAdCount()
+            if (viewModel.adCount.value >= viewModel.maxAdCount.value) {
+                TextLogger.logPair("", "", Toaster)
+            } else {
+                val adCount = viewModel.maxAdCount.value - viewModel.adCount.value
+                ToastUtil.show(StringDecoder.decode("", "") + adCount + StringDecoder.decode("", ""))
+            }
+        }
+
+
+        startCountdown()
+        binding.animView.showView()
+        binding.animView.playAnim()
+        lifecycleScope.launch {
+            delay(2000L)
+            loadAd()
+        }
+    }
+
+    private fun startCountdown() {
+        lifecycleScope.launch {
+            // One hour, in milliseconds
+            val hour = 3600000
+            val lastTimestamp = WalletManager.getLastTimestamp()
+            if (lastTimestamp + hour < AppTimeProvider.elapsedMillis()) {
+                WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+            }
+            var remainingTime =
+                ((WalletManager.getLastTimestamp() + hour - AppTimeProvider.elapsedMillis()) / 1000).toInt()
+            CountdownTimer.launchCountdown(remainingTime.toInt(),
+                lifecycleScope,
+                timeTick = {
+                    binding.tvCountdown.text = "" + AppTimeProvider.formatDuration(it) + StringDecoder.decode("", "")
+                },
+                timeOver = {
+                    lifecycleScope.launch {
+                        delay(1000L)
+                        val expirationTime = WalletManager.getLastTimestamp() + hour
+                        if (expirationTime <= AppTimeProvider.elapsedMillis()) {
+                            val adCount = WalletManager.getAdCount()
+                            if (adCount < 5) {
+                                WalletManager.decrementAdCount()
+                                binding.progressBar.setProgress(0)
+                                binding.tvAdCount.text =
+                                    "" + WalletManager.getAdCount()
+                                binding.tvMaxCount.text = ""
+                            }
+                            WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+                            startCountdown()
+                        }
+                    }
+                }
+            )
+
+
+        }
+    }
+
+    private fun loadAd() {
+        AdManager.instanceLazy.loadNativeAd(
+            1040,
+            resources.getDimension(R.dimen.ad_native_width).toInt(),
+            resources.getDimension(R.dimen.ad_native_height).toInt(),
+            object : AdRequestListener {
+                override fun onAdLoaded(adFlyweight: AdInstance) {
+                    binding.flAdContainer.showView()
+                    AdManager.instanceLazy.preloadNativeAd(
+                        resources.getDimension(R.dimen.ad_preload_width).toInt(),
+                        resources.getDimension(R.dimen.ad_preload_height).toInt()
+                    )
+                    adFlyweight.show(
+                        requireActivity(),
+                        binding.flAdContainer, AdLoadCallbackSimple(this@DefaultWithdrawAdProgressDialog)
+                    )
+                }
+
+                override fun onAdFailed() {
+                }
+
+            }, lifecycleScope
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        notifyActivityDismiss()
+    }
+
+    class AdLoadCallback(
+        private val dialog: DefaultWithdrawAdProgressDialog
+    ) : AdRequestListener {
+        override fun onAdLoaded(adFlyweight: AdInstance) {
+            val activity = dialog.activity
+            activity?.let {
+                dialog.notifyActivityDismiss()
+                adFlyweight.show(
+                    it, dialog.binding.clContent, AdLoadCallbackWithDialog(
+                        dialog,
+                        it
+                    )
+                )
+
+            }
+        }
+
+        override fun onAdFailed() {
+            dialog.notifyActivityDismiss()
+            TextLogger.logPair("", "", Toaster)
+        }
+
+        class AdLoadCallbackWithDialog(
+            private val dialog: DefaultWithdrawAdProgressDialog,
+            private val activity: FragmentActivity,
+        ) :
+            AdEventListener {
+
+            override fun onAdShow() {
+            }
+
+            override fun onAdClicked() {
+                AdManager.instanceLazy.preloadAd(
+                    1040,
+                    AdSizeHelper.getAdWidth(activity),
+                    dialog.resources.getDimension(R.dimen.ad_feed_height).toInt()
+                )
+            }
+
+            override fun onAdError(adError: AdError) {
+                dialog.notifyActivityDismiss()
+                TextLogger.logPair("", "", Toaster)
+            }
+
+            override fun onAdPriceReported(
+                uuid: String,
+                slotId: Int,
+                platformId: Int,
+                adId: String,
+                price: Long,
+                adActivityTime: Long,
+                requestId: String
+
+            ) {
+                AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+
+                dialog.showHintText(StringDecoder.decode("", ""))
+                TaskStats.reportTask(StringDecoder.decode("", ""), AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime))
+                val event = EmptyRewardHolder()
+                val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                val name = EmptyRewardHolder::class.java.name
+                BusPoster.postToBus("", "", name, core, name, event, 0L)
+            }
+        }
+    }
+    private class AdLoadCallbackSimple(private val dialog: DefaultWithdrawAdProgressDialog) : AdEventListener {
+        override fun onAdShow() {
+        }
+
+        override fun onAdClicked() {
+        }
+
+        override fun onAdError(adError: AdError) {
+            dialog.binding.flAdContainer.hideView()
+        }
+
+        override fun onAdPriceReported(
+            uuid: String,
+            slotId: Int,
+            platformId: Int,
+            adId: String,
+            price: Long,
+            adActivityTime: Long,
+            requestId: String
+        ) {
+            AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+            dialog.binding.flAdContainer.hideView()
+        }
+    }
+
+    private class ProgressCountCollectorFlow(private val dialog: DefaultWithdrawAdProgressDialog) :
+        FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            dialog.binding.tvAdCount.text = "" + value
+            dialog.binding.progressBar.setProgress((value * 100.0f /
+                    dialog.viewModel.maxAdCount.value.toFloat()).toInt())
+           if (value >= dialog.viewModel.maxAdCount.value) {
+               dialog.binding.tvButtonText.text =
+                   StringDecoder.decode("", "")
+               dialog.binding.layoutAdHint.hideView()
+           }
+        }
+
+    }
+    private class MaxCountCollectorFlow(private val dialog: DefaultWithdrawAdProgressDialog) :
+        FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            dialog.binding.tvMaxCount.text = "/$value"
+            dialog.binding.progressBar.setProgress((dialog.viewModel.adCount.value.toFloat() * 100.0f / value).toInt())
+        }
+
+    }
+}

@@ -1,0 +1,117 @@
+package com.b.w.mobile.ui.core.wallet
+
+import adcore.AdCallback
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import aderror.AdError
+import adload.AdLoadListener
+import app.tracking.EventTracker
+import androidx.fragment.app.Fragment
+import wechat.login.WechatLogin
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.createMessageDialog
+import config.RateConfig
+import dialogs.DialogLauncher
+import app.reward.BusPoster
+import strings.StringDecoder
+import app.task.reward.TaskInfo
+import toast.showToast
+import util.AppHolder
+import util.formatRounded
+import api.response.EmptyRewardHolder
+import api.response.WalletManager
+import api.response.WithdrawErrorCode
+import api.response.WithdrawItem
+import api.response.WithdrawItemCallback
+
+class NewWalletFragment : Fragment() {
+
+    private class AdsResultCallback(private val fragment: NewWalletFragment) : WithdrawItemCallback {
+        override fun onWithdrawItemError(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem) {
+            EventTracker.reportWithdrawEvent(StringDecoder.decode("", ""))
+
+            if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
+                fragment.notifyActivityHide()
+
+                fragment.activity?.let { activity ->
+                    val dialog = createMessageDialog((withdrawItemData.price / RateConfig.instance().rate()).formatRounded(1).toString())
+                    val fragmentManager = activity.supportFragmentManager
+                    DialogLauncher.show("", "", fragmentManager, "", "", dialog, fragmentManager)
+                }
+
+                if (fragment.walletState().packages[fragment.walletState().selectedPosition].needAd) {
+                    WalletManager.decrementAdCount()
+
+                    val taskInfo = TaskInfo("", 0)
+                    val taskBus = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+                    val taskEventName = TaskInfo::class.java.name
+                    taskBus.post(taskEventName, taskInfo, 0L)
+
+                    val rewardHolder = EmptyRewardHolder()
+                    val rewardBus = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+                    val rewardEventName = EmptyRewardHolder::class.java.name
+                    BusPoster.postToBus("", "", rewardEventName, rewardBus, rewardEventName, rewardHolder, 0L)
+                }
+            } else {
+                EventTracker.reportWithdrawEvent(StringDecoder.decode("", ""))
+
+                fragment.notifyActivityHide()
+                showToast("", "", AppHolder)
+            }
+        }
+    }
+
+    private class WithdrawAdLoadListener(private val fragment: NewWalletFragment) : AdLoadListener {
+        override fun onAdLoaded(adFlyweight: AdPresenter) {
+            EventTracker.reportAdLoadEvent(StringDecoder.decode("", ""))
+
+            adFlyweight.show(fragment.requireActivity(), fragment.binding.adContainer, object : AdCallback {
+                override fun onAdShown() {}
+
+                override fun onAdClicked() {}
+
+                override fun onAdError(adError: AdError) {
+                    fragment.notifyActivityHide()
+                    showToast("", "", AppHolder)
+                }
+
+                override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                    AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                    EventTracker.reportAdRewardEvent(StringDecoder.decode("", ""))
+
+                    if (fragment.selectionState.selectedPosition < fragment.walletState().packages.size) {
+                        WalletManager.withdrawItem(fragment.walletState().packages[fragment.walletState().selectedPosition], AdsResultCallback(fragment))
+                        return
+                    }
+
+                    EventTracker.reportWithdrawEvent(StringDecoder.decode("", ""))
+
+                    fragment.notifyActivityHide()
+                    showToast("", "", AppHolder)
+                }
+            })
+        }
+
+        override fun onAdFailed() {
+            EventTracker.reportAdLoadEvent(StringDecoder.decode("", ""))
+
+            fragment.notifyActivityHide()
+            showToast("", "", AppHolder)
+        }
+    }
+}
+
+private class AdItemClickListener(private val dialog: WechatEmpowerDialog) : WechatEmpowerDialog.EmpowerListener {
+    override fun onConfirm() {
+        EventTracker.reportWechatEvent(StringDecoder.decode("", ""))
+
+        WechatLogin.login(dialog.requireActivity() as BaseActivity)
+        dialog.dismissAllowingStateLoss()
+    }
+
+    override fun cancel() {
+        dialog.dismissAllowingStateLoss()
+    }
+}

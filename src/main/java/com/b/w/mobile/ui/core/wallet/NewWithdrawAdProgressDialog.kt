@@ -1,0 +1,192 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdPresenter
+import com.b.w.mobile.ui.core.wallet.AdShowCallback
+import adcore.checkAdParams
+import aderrors.AdErrors
+import com.b.w.mobile.ui.core.wallet.AdLoadCallback
+import NordeDex.AdManager
+import adsize.AdSizeHelper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.databinding.DialogNewWithdrawAdProgressBinding
+import JalteLin.AdRewardEvent
+import eventbus.postToBus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.log.TextLogger
+import notice.NoticeManager
+import server.ServerManager
+import strings.StringDecoder
+import app.task.reward.TaskInfo
+import time.AppTimeProvider
+import toast.showToast
+import util.Countdown
+import app.util3.Toaster
+import util.hideView
+import util.showView
+import api.response.EmptyRewardHolder
+import api.response.WalletItem
+import api.response.WalletManager
+import withdraw.parseItem
+
+class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBinding>() {
+
+    var withdrawInfo: WalletItem? = null
+    private val viewModel by viewModels<WithdrawAdProgressViewModel>()
+
+    override val width: Int
+        get() = MATCH_PARENT
+
+    override val height: Int
+        get() = MATCH_PARENT
+
+    override val dimAmount: Float
+        get() = 0.85f
+
+    override fun onResume() {
+        super.onResume()
+        notifyActivityDismiss()
+    }
+
+    override fun initViews() {
+        withdrawInfo = parseItem(arguments?.getString(StringDecoder.decode("", "")))
+        viewModel.progress.value = withdrawInfo?.coin ?: 0
+        viewModel.currentCount.value = WalletManager.adCount
+        viewModel.maxCount.value = 5
+
+        binding.cancelButton.setOnClickListener { dismissAllowingStateLoss() }
+        binding.confirmButton.setOnClickListener {
+            if (viewModel.currentCount.value >= viewModel.maxCount.value) {
+                dismissAllowingStateLoss()
+                walletListener?.onWalletItem(withdrawInfo)
+            } else {
+                NoticeManager.show(StringDecoder.decode("", ""))
+                dismissActivityDialog()
+                AdManager.getInstance().loadAd(2000, callback = object : AdLoadCallback {
+                    override fun onAdLoaded(adFlyweight: AdPresenter) {
+                        activity?.let { activity ->
+                            notifyActivityDismiss()
+                            adFlyweight.show(activity, binding.adLayout, object : AdShowCallback {
+                                override fun onAdShown() {}
+
+                                override fun onAdClicked() {
+                                    AdManager.getInstance()
+                                        .requestAd(1040, AdSizeHelper.adSizeFor(activity), resources.getDimension(R.dimen.ad_request_size).toInt())
+                                }
+
+                                override fun onAdPriceReported(
+                                    uuid: String,
+                                    slotId: Int,
+                                    platformId: Int,
+                                    adId: String,
+                                    price: Long,
+                                    adActivityTime: Long,
+                                    requestId: String
+                                ) {
+                                    checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                                    showHintText(StringDecoder.decode("", ""))
+                                    ServerManager.reportTask(
+                                        StringDecoder.decode("", ""),
+                                        AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime)
+                                    )
+                                    val rewardEvent = EmptyRewardHolder()
+                                    val flowBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                                    val eventName = EmptyRewardHolder::class.java.name
+                                    postToBus("", "", eventName, flowBus, eventName, rewardEvent, 0L)
+                                }
+
+                                override fun onAdError(adError: AdErrors) {
+                                    notifyActivityDismiss()
+                                    TextLogger.logPair("", "", Toaster)
+                                }
+                            })
+                        }
+                    }
+
+                    override fun onAdFailed() {
+                        notifyActivityDismiss()
+                        TextLogger.logPair("", "", Toaster)
+                    }
+                }, scope = lifecycleScope)
+            }
+        }
+        lifecycleScope.launchWhenResumed {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.currentCount.collect { currentCount ->
+                    binding.countText.text = currentCount.toString()
+                    binding.progressBar.progress = (currentCount * 100.0f / viewModel.maxCount.value.toFloat()).toInt()
+                    if (currentCount >= viewModel.maxCount.value) {
+                        binding.statusText.text = StringDecoder.decode("", "")
+                        binding.completeView.hideView()
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenResumed {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.maxCount.collect {
+                    binding.maxLabel.text = "/$it"
+                    binding.progressBar.progress = ((viewModel.currentCount.value.toFloat() * 100.0f) / it.toFloat()).toInt()
+                }
+            }
+        }
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observeEvent(
+            this, TaskInfo::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
+        ) { _: TaskInfo ->
+            viewModel.currentCount.value = WalletManager.adCount
+            if (viewModel.currentCount.value >= viewModel.maxCount.value) {
+                TextLogger.logPair("", "", Toaster)
+            } else showToast(StringDecoder.decode("", "") + (viewModel.maxCount.value - viewModel.currentCount.value) + StringDecoder.decode("", ""))
+        }
+        startCountdown()
+        binding.progressView.showView()
+        binding.progressView.start()
+    }
+
+    fun startCountdown() {
+        lifecycleScope.launch {
+            // A new one-hour window starts once the previous one has run out
+            if (WalletManager.lastTimestamp + 1000 * 60 * 60 < AppTimeProvider.elapsedMillis()) {
+                WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+            }
+            val remainingSeconds = ((WalletManager.lastTimestamp + 1000 * 60 * 60 - AppTimeProvider.elapsedMillis()) / 1000).toInt()
+            Countdown.launchCountdown(
+                remainingSeconds, lifecycleScope,
+                onTick = { seconds -> binding.hourText.text = AppTimeProvider.formatDuration(seconds) + StringDecoder.decode("", "") },
+                onFinish = {
+                    lifecycleScope.launch {
+                        delay(1000)
+                        if (WalletManager.lastTimestamp + 1000 * 60 * 60 <= AppTimeProvider.elapsedMillis()) {
+                            if (WalletManager.adCount < 5) {
+                                WalletManager.decrementAdCount()
+                                binding.progressBar.progress = 0
+                                binding.countText.text = WalletManager.adCount.toString()
+                                binding.maxLabel.text = ""
+                            }
+                            WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+                            startCountdown()
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    override val trackingName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNewWithdrawAdProgressBinding =
+        DialogNewWithdrawAdProgressBinding.inflate(inflater, container, false)
+}

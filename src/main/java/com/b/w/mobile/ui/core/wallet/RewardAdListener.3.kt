@@ -1,0 +1,58 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdListener
+import ad.core.AdParamChecks
+import app.error.AdErrors
+import app.config2.TaskConfig
+import app.payload.AppTimeProvider.Clock
+import app.util3.Toaster
+import app.util3.ToastStyle
+import app.util3.truncateToDay
+import com.b.w.mobile.ui.core.R
+
+class RewardAdListener(
+    private val activity: WalletActivityV2,
+) : AdListener {
+    override fun onAdShown() {
+    }
+
+    override fun onAdClicked() {
+    }
+
+    override fun onAdError(adError: AdErrors) {
+        Toaster.logPair("", "", ToastStyle.DEFAULT)
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String,
+    ) {
+        AdParamChecks.checkAdParams(
+            "",
+            "",
+            uuid,
+            "",
+            "",
+            adId,
+            "",
+            "",
+            requestId,
+        )
+        activity.dismissAdDialog()
+        // Start of the current day plus one day
+        TaskConfig.setZeroTime(Clock.elapsedMillis().truncateToDay() + 86400000)
+        activity.viewBinding.rewardButton.setImageResource(R.drawable.reward_button_disabled)
+        activity.viewBinding.rewardButton.isEnabled = false
+        activity.rewardAnimator.end()
+
+        Reward5CompleteDialog()
+            .apply {
+                myDialogListener = RewardDialogListener(this, activity)
+            }.show(activity.supportFragmentManager, "")
+    }
+}

@@ -1,0 +1,59 @@
+package com.b.w.mobile.ui.core.wallet
+
+import adsdk.AdListener
+import ad.core.AdParamChecks
+import aderror.AdError
+import JalteLin.AdRewardEvent
+import api.response.EmptyRewardHolder
+import app.config2.TaskManager
+import app.log.TextLogger
+import logchannel.LogChannel
+import app.reward.BusPoster
+import strings.StringDecoder
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+
+class RewardAdListener(private val fragment: DWalletFragment) : AdListener {
+
+    override fun onAdShown() {
+    }
+
+    override fun onAdClicked() {
+    }
+
+    override fun onAdError(adError: AdError) {
+        TextLogger.logPair("", "", LogChannel)
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams("", "",
+            uuid, "", "", adId,
+            "", "", requestId)
+
+        fragment.notifyActivityDismiss()
+        fragment.showHintText(StringDecoder.decode("", ""))
+        reportTask()
+        TaskManager.reportTask(StringDecoder.decode("", ""), AdRewardEvent(
+            uuid,
+            slotId,
+            platformId,
+            adId,
+            price,
+            adActivityTime,
+        ))
+
+        // Post an empty reward event to the application-wide flow bus, keyed by its class name
+        val empty = EmptyRewardHolder()
+        val bus = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        val busKey = EmptyRewardHolder::class.java.name
+        BusPoster.postToBus("", "", busKey, bus, busKey, empty, 0L)
+    }
+}

@@ -1,0 +1,95 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import ad.core.AdShowListener
+import ad.manager.AdLoadCallback
+import NordeDex.AdManager
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import api.response.EmptyRewardHolder
+import app.config2.ServerConfig
+import app.error.AdError
+import app.lifecycle2.ActivityHandler
+import app.payload.AppTimeProvider
+import app.reward.BusPoster
+import app.strings.StringDecoder
+import app.util3.Toaster
+import app.util3.ToastOptions
+import app.util3.truncateToDay
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+
+class RewardLoadCallback(private val fragment: WalletFragment) : AdLoadCallback {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        fragment.notifyActivityDismiss()
+        adFlyweight.show(
+            fragment.requireActivity(),
+            fragment.binding.adContainer,
+            object : AdShowListener {
+                override fun onAdShown() {}
+                override fun onAdClicked() {}
+                override fun onAdError(adError: AdError) {
+                    Toaster.logPair("", "", ToastOptions.DEFAULT)
+                }
+
+                override fun onAdPriceReported(
+                    uuid: String,
+                    slotId: Int,
+                    platformId: Int,
+                    adId: String,
+                    price: Long,
+                    adActivityTime: Long,
+                    requestId: String
+                ) {
+                    AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                    fragment.notifyActivityDismiss()
+                    // Start of the next day
+                    ServerConfig.getInstance()
+                        .setZeroTime(AppTimeProvider.elapsedMillis().truncateToDay() + 24 * 3600000)
+
+                    val event = EmptyRewardHolder(
+                    )
+                    val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                    val name = EmptyRewardHolder::class.java.name
+                    BusPoster.postStickyToBus(
+                        "",
+                        "",
+                        name,
+                        core,
+                        name,
+                        event,
+                        0L
+                    )
+
+                    fragment.binding.rewardButton.setImageResource(R.drawable.ic_reward_claimed)
+                    fragment.binding.rewardButton.isEnabled = false
+                    fragment.animator.end()
+
+                    val dialog = Reward5CompleteDialog()
+                    dialog.activityCallback = object : ActivityHandler {
+                        override fun show(activity: FragmentActivity) {
+                            AdManager.getInstance().loadAd(
+                                1020,
+                                listener = object : AdLoadCallback {
+                                    override fun onAdLoaded(adFlyweight: AdPresenter) {
+                                        adFlyweight.show(dialog.requireActivity(),fragment.binding.adContainer,null)
+                                    }
+                                    override fun onAdFailed() {
+                                    }
+                                },
+                                scope = dialog.lifecycleScope
+                            )
+                        }
+                    }
+                    dialog.show(fragment.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+                }
+            })
+    }
+
+    override fun onAdFailed() {
+        Toaster.logPair("", "", ToastOptions.DEFAULT)
+        fragment.notifyActivityDismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.b.w.mobile.ui.core.wallet
+
+import dialogs.DialogShower
+import com.b.w.mobile.ui.core.createRewardDialog
+
+class ShowRewardDialogAction(private val fragment: DWalletFragment) {
+    fun invoke(coinNum: Int): Unit {
+        val dialog = createRewardDialog(coinNum)
+        val supportFragmentManager = fragment.requireActivity().supportFragmentManager
+        DialogShower.showDialog("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
+    }
+}

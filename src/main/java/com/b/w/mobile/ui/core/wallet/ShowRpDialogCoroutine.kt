@@ -1,0 +1,21 @@
+package com.b.w.mobile.ui.core.wallet
+
+import app.ads2.DialogShowHelper
+import com.b.w.mobile.ui.core.createRpDialog
+
+/**
+ * Shows the RP dialog for the given coin count on the wallet activity.
+ */
+fun DWalletActivity.showRpDialog(coinNum: Int) {
+    val dialog = createRpDialog(coinNum)
+    val manager = supportFragmentManager
+    DialogShowHelper.show(
+        "",
+        "",
+        manager,
+        "",
+        "",
+        dialog,
+        manager,
+    )
+}

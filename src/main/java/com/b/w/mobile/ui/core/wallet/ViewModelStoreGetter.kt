@@ -1,0 +1,9 @@
+package com.b.w.mobile.ui.core.wallet
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreGetter(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore =
+        activity.viewModelStore
+}

@@ -1,0 +1,447 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdPresenter
+import ad.manager.AdFetchCallback
+import NordeDex.AdManager
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.view.View
+import android.view.animation.LinearInterpolator
+import api.response.AdCounter
+import api.response.FlagValue
+import api.response.TaskTag
+import api.response.WalletItem
+import api.response.WalletItemCallback
+import api.response.WalletListener
+import api.response.WalletManager
+import api.response.WithdrawErrorCode
+import api.response.parseCoinInfo
+import com.b.w.mobile.ui.core.wallet.DialogHelper
+import app.auth.AuthResult
+import wechat.login.WechatLogin
+import app.lifecycle2.ActivityHandler
+import app.tracking.EventTracker
+import app.login.AdCallback
+import app.login.UserManager
+import app.sound.SoundPlayer
+import app.strings.StringDecoder
+import app.toast.ToastHelper
+import app.util3.Toaster
+import app.util3.roundFloat
+import app.view.WindowHelper
+import androidx.activity.viewModels
+import androidx.core.view.get
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.SpacingItemDecoration
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.createWithdrawConfirmDialog
+import com.b.w.mobile.ui.core.databinding.DialogWalletBinding
+import com.binioter.guideview.A190r9Arrrr_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
+    View.OnClickListener, AdCallback, WalletListener, WalletItemCallback {
+
+    private var isFromGuide = false
+    private var isAutoWithdraw = false
+    private var isAdShowing = false
+    private var isAdPending = false
+
+    private val adapter by lazy { WalletListAdapter(this, this) }
+
+    override val viewModel: WalletViewModel by viewModels()
+
+    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        DialogWalletBinding.inflate(layoutInflater)
+    }
+
+    override val orientation: Int
+        get() = -1
+
+    override val pageName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun initView() {
+        WindowHelper.setFullscreen(this, true)
+
+        window.setDimAmount(0f)
+        window.setLayout(-1, -1)
+
+        isFromGuide = intent?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
+        isAutoWithdraw = intent?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
+        val coinInfoJson = intent?.getStringExtra(StringDecoder.decode("", ""))
+        parseCoinInfo(coinInfoJson)?.let { viewModel.setCoinInfo(it) }
+
+        if (isFromGuide) {
+            // Delay, then show the guide
+            lifecycleScope.launch {
+                delay(400)
+                if (isAutoWithdraw) {
+                    showRecordGuide()
+                    startIconAnimation()
+                } else {
+                    showExplainGuide()
+                }
+            }
+        } else {
+            startIconAnimation()
+        }
+
+        viewBinding.explainButton.setOnClickListener(this)
+        viewBinding.recordButton.setOnClickListener(this)
+        viewBinding.withdrawButton.setOnClickListener(this)
+        viewBinding.backButton.setOnClickListener(this)
+        viewBinding.recyclerView.adapter = adapter
+        viewBinding.recyclerView.addItemDecoration(
+            SpacingItemDecoration(
+                ySpacing = resources.getDimension(R.dimen.AAaaa530aa1).toInt()
+            )
+        )
+
+        // Auth results arrive on the event bus, keyed by the event class name
+        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val name = AuthResult::class.java.name
+        core.observeEvent(this, name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { result: AuthResult ->
+            WechatLogin.instance.handleAuthResult(this, result, this)
+        }
+
+        lifecycleScope.launchWhenCreated {
+            WalletManager.exchangeRate.collect { newList ->
+                if (newList.isNotEmpty()) {
+                    adapter.setItems(newList)
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.walletItems.collect { list ->
+                if (list.isNotEmpty()) {
+                    adapter.setItems(list)
+                }
+            }
+        }
+        AdManager.AdSceneHolder.getInstance().requestAd(1020)
+        AdManager.AdSceneHolder.getInstance().requestAd(1030)
+    }
+
+    private fun showExplainGuide() {
+        A190r9Arrrr_2().AaaaAaa9761(viewBinding.withdrawButton)
+            .A2ff346ffAf(150)
+            .A980nn5nnAn(20)
+            .A9lAlll806l(10)
+            .AAaaa530aa1(object : A190r9Arrrr_2.A190r9Arrrr_3 {
+                override fun onShown() {}
+                override fun onDismiss() {
+                    EventTracker.trackEvent(StringDecoder.decode("", ""))
+                    isAdShowing = true
+                    viewBinding.withdrawButton.performClick()
+                    startIconAnimation()
+                }
+            })
+            .A1512jjjjjA(GuidePageProvider())
+            .A190r9Arrrr()
+            .AA50ww1www(this)
+    }
+
+    private fun showRecordGuide() {
+        val itemView = viewBinding.recyclerView[0]
+        A190r9Arrrr_2().AaaaAaa9761(itemView.findViewById<View>(R.id.B6Bff506fff))
+            .A2ff346ffAf(150)
+            .A980nn5nnAn(20)
+            .AAj6jjjj768(true)
+            .A9lAlll806l(10)
+            .AAaaa530aa1(object : A190r9Arrrr_2.A190r9Arrrr_3 {
+                override fun onShown() {
+
+                }
+
+                override fun onDismiss() {
+                    EventTracker.trackEvent(StringDecoder.decode("", ""))
+                    AdManager.AdSceneHolder.getInstance()
+                        .requestAd(1030)
+                    if (!UserManager.isLoggedIn()) {
+                        WechatLogin.instance.login(this@WalletActivity)
+                    }
+                }
+            })
+            .A1512jjjjjA(WithdrawGuidePageProvider())
+            .A190r9Arrrr()
+            .AA50ww1www(this)
+    }
+
+    override fun onClick(v: View?) {
+
+        when (v) {
+            viewBinding.backButton -> {
+                finish()
+            }
+
+            viewBinding.explainButton -> {
+                EventTracker.trackEvent(StringDecoder.decode("", ""))
+                val dialog = WalletExplainDialog()
+                dialog.show(
+                    supportFragmentManager,
+                    StringDecoder.decode("", "")
+                )
+            }
+
+            viewBinding.recordButton -> {
+                EventTracker.trackEvent(StringDecoder.decode("", ""))
+                startActivity(Intent(this, WithdrawRecordActivity::class.java))
+            }
+
+
+            viewBinding.withdrawButton -> {
+                showLoadingText(StringDecoder.decode("", ""))
+                EventTracker.trackEvent(StringDecoder.decode("", ""))
+                AdManager.AdSceneHolder.getInstance().loadAd(
+                    2000,
+                    callback = object : AdFetchCallback {
+                        override fun onAdLoaded(adFlyweight: AdPresenter) {
+                            hideLoading()
+                            adFlyweight.show(
+                                this@WalletActivity, viewBinding.adContainer,
+                                object : AdPresenter.AdInteractionListener {
+                                    override fun onClose(ad: AdPresenter) {
+                                        isAdShowing = false
+                                    }
+                                }
+                            )
+
+                        }
+
+                        override fun onAdFailed() {
+                            hideLoading()
+                            ToastHelper.showDecoded("", "", Toaster)
+                            isAdShowing = false
+                        }
+                    },
+                    scope = lifecycleScope
+                )
+            }
+
+        }
+    }
+
+    override fun onAdShown() {
+        isAdPending = true
+        hideLoading()
+    }
+
+    override fun onAdFailed() {
+        hideLoading()
+        ToastHelper.showDecoded("", "", Toaster)
+    }
+
+    override fun onAdClosed() {
+    }
+
+    override fun onWalletItem(walletItemData: WalletItem?) {
+        if (isAdPending && !isAutoWithdraw) {
+            EventTracker.trackEvent(StringDecoder.decode("", ""))
+            AdManager.AdSceneHolder.getInstance().loadAd(
+                1030,
+                callback = object : AdFetchCallback {
+                    override fun onAdLoaded(adFlyweight: AdPresenter) {
+                        adFlyweight.show(
+                            this@WalletActivity, viewBinding.adContainer,
+                            object : AdPresenter.AdInteractionListener {}
+                        )
+                        hideLoading()
+                        isAdPending = false
+                    }
+
+                    override fun onAdFailed() {
+                        hideLoading()
+                        isAdPending = false
+                    }
+                },
+                scope = lifecycleScope
+            )
+        } else {
+            // Direct withdraw from list
+            EventTracker.trackEvent(
+                StringDecoder.decode("", ""),
+                params = mapOf(StringDecoder.decode("", "") to walletItemData?.coin)
+            )
+            AdManager.AdSceneHolder.getInstance().requestAd(1030)
+
+            // Check login
+            if (!UserManager.isLoggedIn()) {
+                WechatLogin.instance.login(this)
+                return
+            }
+
+            // Check withdraw eligibility
+            if (walletItemData != null) {
+                viewModel.checkWithdrawEligibility(walletItemData, this)
+            }
+        }
+    }
+
+    override fun onWithdrawSuccess() {
+    }
+
+    private fun startIconAnimation() {
+
+        val animator = ValueAnimator.ofFloat(1f, 0.8f, 1f, 0.8f, 1f).apply {
+            duration = 1500
+            interpolator = LinearInterpolator()
+        }
+        animator.addUpdateListener { anim ->
+            val value = anim.animatedValue as Float
+            viewBinding.withdrawButton.scaleX = value
+            viewBinding.withdrawButton.scaleY = value
+        }
+        animator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                // Restart the pulse after a pause
+                lifecycleScope.launch {
+                    animator.startDelay = 2500
+                    animator.start()
+                }
+
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animator.start()
+    }
+
+
+    override fun onWalletItemError(
+        withdrawErrorCode: WithdrawErrorCode,
+        walletItemData: WalletItem
+    ) {
+        when (withdrawErrorCode) {
+
+            WithdrawErrorCode.START_WITHDRAW -> {
+                doWithdraw(walletItemData)
+            }
+
+            WithdrawErrorCode.SUCCESS -> {
+                hideLoading()
+                ToastHelper.showDecoded("", "", Toaster)
+            }
+
+            WithdrawErrorCode.FAILED -> {
+                // Wait dialog; its handler loads an ad before withdrawing
+                showLoadingText(StringDecoder.decode("", ""))
+                val dialog = WithdrawWaitDialog()
+                val onExecute = object : ActivityHandler {
+                    override fun show(activity: FragmentActivity) {
+                        AdManager.AdSceneHolder.getInstance().loadAd(
+                            1030,
+                            callback = object : AdFetchCallback {
+                                override fun onAdLoaded(adFlyweight: AdPresenter) {
+                                    hideLoading()
+                                    adFlyweight.show(
+                                        this@WalletActivity, viewBinding.adContainer,
+                                        object : AdPresenter.AdInteractionListener {
+                                            override fun onClose(ad: AdPresenter) {
+                                                doWithdraw(walletItemData)
+                                            }
+                                        }
+                                    )
+                                }
+
+                                override fun onAdFailed() {
+                                    hideLoading()
+                                    doWithdraw(walletItemData)
+                                }
+                            },
+                            scope = lifecycleScope
+                        )
+                    }
+                }
+                dialog.activityHandler = onExecute
+                dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+                AdManager.AdSceneHolder.getInstance().requestAd(1030)
+            }
+
+            WithdrawErrorCode.COIN_DISCONTENT -> {
+                hideLoading()
+                ToastHelper.showDecoded("", "", Toaster)
+
+            }
+
+            WithdrawErrorCode.VIEW_COUNT_DISCONTENT -> {
+                // Tell how many more ads must be watched
+                hideLoading()
+                val totalNeed = walletItemData.additional?.needViewCount ?: 0
+                val current = AdCounter.instance.count
+                val todo =  totalNeed - current
+                val msg = "${StringDecoder.decode("", "")}$todo${StringDecoder.decode("", "")}"
+                Toaster.showShort(msg)
+                return
+            }
+
+            WithdrawErrorCode.LOGIN_DAY_DISCONTENT -> {
+                // Tell how many withdrawals are left against the day limit
+                hideLoading()
+                val dayLimit = walletItemData.additional?.dayCount ?: 0
+                val withdrawn = viewModel.limitState.value
+                val remaining =  dayLimit - withdrawn
+                val msg = "${StringDecoder.decode("", "")}$remaining${StringDecoder.decode("", "")}"
+                Toaster.showShort(msg)
+                return
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun doWithdraw(walletItemData: WalletItem) {
+        hideLoading()
+        ToastHelper.showDecoded("", "", Toaster)
+        SoundPlayer.instance.play(R.raw.B1Byy148yyy)
+
+        // Update list item state
+        adapter.updateWithdrawState(walletItemData.additional?.canWithDraw)
+
+        // Confirm dialog with the amount
+        val amountStr = roundFloat(walletItemData.coin / 10000f, 1).toString()
+        val dialog = createWithdrawConfirmDialog(amountStr)
+        dialog.setDismissCallback(object : ActivityHandler {
+            override fun show(activity: FragmentActivity) {
+                if (activity is WalletActivity) {
+                    activity.viewModel.executeWithdraw(walletItemData, activity)
+                }
+            }
+        })
+        val manager = supportFragmentManager
+        DialogHelper.show("", "", manager, "", "", dialog, manager)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        if (isFromGuide) {
+            val flagValue = FlagValue("")
+            val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            val name = FlagValue::class.java.name
+            core.postEvent(name, flagValue, 0L)
+        } else {
+            val taskTag = TaskTag("")
+            val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            val name = TaskTag::class.java.name
+            core.postEvent(name, taskTag, 0L)
+        }
+    }
+
+
+}

@@ -1,0 +1,262 @@
+package com.b.w.mobile.ui.core.wallet
+
+import account.LoginCallback
+import app.login.UserManager
+import NordeDex.AdManager
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.WindowManager
+import android.view.animation.BounceInterpolator
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import app.lifecycle2.ActivityHandler
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.SpacingItemDecoration
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.createWithdrawAdProgressDialog
+import com.b.w.mobile.ui.core.databinding.DialogWalletV2Binding
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
+import com.b.w.mobile.ui.core.web.WebActivity
+import dialogs.DialogShowHelper
+import kotlinx.coroutines.Dispatchers
+import settings.AppSettings
+import statusbar.setStatusBar
+import statusbar.statusBarHeight
+import strings.StringDecoder
+import time.AppTimeProvider
+import app.util3.Toaster
+import app.tracking.EventTracker
+import utils.DefaultToastStyle
+import utils.truncateToDay
+import wechat.WechatAuthEvent
+import wechat.login.WechatLogin
+import withdraw.WalletClosedEvent
+import api.response.WalletManager
+import withdraw.WithdrawItemData
+import withdraw.WithdrawItemListener
+import withdraw.toJsonString
+
+class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
+    private val adapterLazy = lazy {
+        WalletV2ListAdapter(this, this)
+    }
+    private val adapter: WalletV2ListAdapter by adapterLazy
+
+    private val pulseAnimator = ValueAnimator.ofFloat(1.0f, 1.1f, 1.0f).apply {
+        duration = 1300L
+        interpolator = BounceInterpolator()
+        addUpdateListener { scaleRootView(it) }
+        repeatMode = ValueAnimator.RESTART
+        repeatCount = ValueAnimator.INFINITE
+    }
+
+    override val viewModel: WalletV2ViewModel by viewModels()
+    override val viewBinding: DialogWalletV2Binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        DialogWalletV2Binding.inflate(layoutInflater)
+    }
+
+    override fun getTrackingName(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun initView() {
+        setStatusBar(this, -1, 255, true)
+        window.setDimAmount(0f)
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+
+        (viewBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, statusBarHeight(this), 0, 0)
+        viewBinding.titleBar.setTitle(R.string.wallet_title)
+        viewBinding.titleBar.hideBackButton()
+
+        viewBinding.recordButton.setOnClickListener {
+            EventTracker.trackEvent(StringDecoder.decode("", ""))
+            startActivity(Intent(this, WithdrawRecordActivity::class.java))
+        }
+
+        viewBinding.ruleButton.setOnClickListener {
+            WebActivity.launch(this, StringDecoder.decode("", ""))
+        }
+
+        lifecycleScope.launchWhenResumed {
+            viewModel.slogans.collect(SloganFlowCollector(this@WalletActivityV2))
+        }
+
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observeEvent(
+            this,
+            WechatAuthEvent::class.java.name,
+            Lifecycle.State.CREATED,
+            Dispatchers.Main.immediate,
+            false
+        ) { event: WechatAuthEvent ->
+            WechatLogin.handleAuthResult(this@WalletActivityV2, event, this@WalletActivityV2)
+        }
+
+        lifecycleScope.launchWhenCreated {
+            WalletManager.goldBalance.collect { goldBalance ->
+                viewBinding.balanceText.text = (goldBalance.toFloat() / AppSettings.localManager.getRate()).toString()
+            }
+        }
+
+        viewBinding.balanceText.text = (WalletManager.goldBalance.value.toFloat() / AppSettings.localManager.getRate()).toString()
+
+        lifecycleScope.launchWhenCreated {
+            WithdrawItemDB.database.getItemsFlow().collect {
+                adapter.list = it
+            }
+        }
+
+        viewBinding.withdrawList.adapter = adapter
+
+        val padding = resources.getDimension(R.dimen.wallet_item_spacing).toInt()
+        viewBinding.withdrawList.addItemDecoration(SpacingItemDecoration(3, padding, padding, false))
+        viewBinding.adButton.setOnClickListener {
+            showLoading()
+            AdManager.getInstance().requestAd(2000, onSuccessCallback = AdLoadListener(this), coroutineScope = lifecycleScope)
+        }
+
+        ValueAnimator.ofFloat(1f, 0.9f).also { animator ->
+            animator.addUpdateListener {
+                val value = it.animatedValue as Float
+                viewBinding.withdrawButton.scaleX = value
+                viewBinding.withdrawButton.scaleY = value
+            }
+            animator.repeatMode = ValueAnimator.REVERSE
+            animator.repeatCount = ValueAnimator.INFINITE
+            animator.duration = 350
+        }.start()
+        ValueAnimator.ofFloat(1f, 0f).also { animator ->
+            animator.addUpdateListener {
+                val value = it.animatedValue as Float
+                viewBinding.withdrawHint.scaleX = value
+                viewBinding.withdrawHint.scaleY = value
+            }
+            animator.repeatMode = ValueAnimator.REVERSE
+            animator.repeatCount = ValueAnimator.INFINITE
+            animator.duration = 350
+        }.start()
+        ValueAnimator.ofFloat(50f).also { animator ->
+            animator.addUpdateListener {
+                val value = it.animatedValue as Float
+                viewBinding.guideHand.translationX = value
+                viewBinding.guideHand.translationY = value
+            }
+            animator.repeatMode = ValueAnimator.REVERSE
+            animator.repeatCount = ValueAnimator.INFINITE
+            animator.duration = 350
+        }.start()
+
+        if (AppSettings.zeroTime == truncateToDay(AppTimeProvider.elapsedMillis()) + 86400 * 1000) {
+            viewBinding.adButton.setImageResource(R.drawable.ic_ad_button_used)
+            viewBinding.adButton.isEnabled = false
+            pulseAnimator.end()
+        } else {
+            viewBinding.adButton.setImageResource(R.drawable.ic_ad_button)
+            viewBinding.adButton.isEnabled = true
+            pulseAnimator.start()
+        }
+
+        viewBinding.withdrawButton.setOnClickListener {
+            if (!adapter.list[adapter.selectedPosition].locked && !adapter.list[adapter.selectedPosition].novice) {
+                if (WalletManager.goldBalance.value >= adapter.list[adapter.selectedPosition].cashAmount && adapter.list[adapter.selectedPosition].flag != null) {
+                    withdraw()
+                } else {
+                    showLoading()
+                    AdManager.getInstance().requestAd(2000, onSuccessCallback = RewardAdLoadListener(this), coroutineScope = lifecycleScope)
+                }
+            } else if (WalletManager.getAdCount() < 5) {
+                val lotteryProgressDialog = createWithdrawAdProgressDialog()
+                lotteryProgressDialog.arguments = Bundle().apply {
+                    putString(StringDecoder.decode("", ""), WalletManager.getPrimaryConfig()?.toJsonString().toString())
+                }
+                lotteryProgressDialog.setCallback(WalletItemClickHandler(this))
+                val manager = supportFragmentManager
+                DialogShowHelper.show("", "", manager, "", "", lotteryProgressDialog, manager)
+            } else if (WalletManager.getPrimaryConfig()?.let { WalletManager.cashBalance.value >= it.coin } == true &&
+                (WalletManager.getPrimaryConfig()?.remain ?: 0) > 0 &&
+                WalletManager.getPrimaryConfig()?.additional?.canWithDraw == true
+            ) {
+                // Enough balance, remaining quota and withdrawal allowed by the primary config
+                withdraw()
+            } else {
+                LuckyDrawDialog.show(supportFragmentManager, adapter.list[adapter.selectedPosition])
+            }
+        }
+    }
+
+    override fun getOrientation(): Int {
+        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+
+    override fun onBackPressed() {
+        val dialog = Reward5RpDialog()
+        dialog.arguments = Bundle().apply {
+            putBoolean(StringDecoder.decode("", ""), true)
+        }
+        dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val event = WalletClosedEvent("")
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .postEvent(WalletClosedEvent::class.java.name, event, 0L)
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    private fun scaleRootView(animator: ValueAnimator) {
+        val value = animator.animatedValue as Float
+        viewBinding.adButton.scaleX = value
+        viewBinding.adButton.scaleY = value
+    }
+
+    override fun onWithdrawItem(withdrawItemData: WithdrawItemData) {
+        if (WalletManager.goldBalance.value >= withdrawItemData.cashAmount && withdrawItemData.flag != null) {
+            viewBinding.withdrawButton.setImageResource(R.drawable.ic_withdraw_enabled)
+        } else {
+            viewBinding.withdrawButton.setImageResource(R.drawable.ic_withdraw_disabled)
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onCancel() {
+        hideLoading()
+    }
+
+    override fun onFailure() {
+        hideLoading()
+        Toaster.toast("", "", DefaultToastStyle)
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onSuccess() {
+    }
+
+    fun withdraw() {
+        if (UserManager.isLoggedIn()) {
+            showLoadingText(StringDecoder.decode("", ""))
+            val activityHandler = object : ActivityHandler {
+                override fun show(activity: FragmentActivity) {
+                    AdManager.getInstance().requestAd(2000, onSuccessCallback = WithdrawAdLoadListener(this@WalletActivityV2), coroutineScope = lifecycleScope)
+                }
+            }
+            WithdrawWaitDialog().apply {
+                this.activityHandler = activityHandler
+            }.show(supportFragmentManager, StringDecoder.decode("", ""))
+            AdManager.getInstance().preloadAd(2000)
+        } else {
+            WechatLogin.login(this)
+        }
+    }
+}

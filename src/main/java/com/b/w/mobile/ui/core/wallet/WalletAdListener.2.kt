@@ -1,0 +1,27 @@
+package com.b.w.mobile.ui.core.wallet
+
+import adload.AdLoadListener
+import ad.core.AdPresenter
+import helper.AppHolder
+import utils.ErrorType
+
+class WalletAdListener(private val fragment: WalletFragment) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        fragment.notifyActivityDismiss()
+        // show ad
+        if (fragment.activity != null) {
+
+            adFlyweight.show(
+                fragment.requireActivity(),
+                fragment.bindingOf.adContainer, WalletAdRewardListener(fragment)
+            )
+        }
+    }
+
+    override fun onAdFailed() {
+        AppHolder.showError("", "", ErrorType.DEFAULT)
+        fragment.notifyActivityDismiss()
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdPresenter
+import log.ClipboardLog
+import app.util3.Toaster
+import loader.AdLoadListener
+
+class WalletAdLoadCallback(private val activity: NewWalletActivity) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        activity.dismissAdDialog()
+        adFlyweight.showAd(activity, activity.viewBinding.adContainer, WalletAdShowCallback(activity))
+    }
+
+    override fun onAdFailed() {
+        Toaster.show("", "", ClipboardLog)
+
+        activity.dismissAdDialog()
+    }
+
+}

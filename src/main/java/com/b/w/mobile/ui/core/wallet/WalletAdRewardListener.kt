@@ -1,0 +1,70 @@
+package com.b.w.mobile.ui.core.wallet
+
+import aderror.AdError
+import JalteLin.AdRewardEvent
+import ads.AdEventListener
+import ad.core.AdParamChecks
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import dailytask.AdDailyCounter
+import app.reward.BusPoster
+import helper.AppHolder
+import strings.StringDecoder
+import utils.ErrorType
+import api.response.EmptyRewardHolder
+
+class WalletAdRewardListener(private val fragment: WalletFragment) : AdEventListener {
+
+    override fun onAdShown() {
+        // do Nothing
+    }
+
+    override fun onAdClicked() {
+        // do Nothing
+
+    }
+
+    override fun onAdError(adError: AdError) {
+        AppHolder.showError("", "", ErrorType.DEFAULT)
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String,
+    ) {
+        AdParamChecks.checkAdParams(
+            "",
+            "",
+            uuid,
+            "",
+            "",
+            adId,
+            "",
+            "",
+            requestId,
+        )
+
+        fragment.notifyActivityDismiss()
+        fragment.showHintText(StringDecoder.decode("", ""))
+        AdDailyCounter.instance.reportTask(StringDecoder.decode("", ""), AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime))
+        // post the reward event on the flow bus, keyed by the event's class name
+        val event = EmptyRewardHolder()
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        val name = EmptyRewardHolder::class.java.name
+        BusPoster.post(
+            "",
+            "",
+            name,
+            core,
+            name,
+            event,
+            0L,
+        )
+    }
+
+}

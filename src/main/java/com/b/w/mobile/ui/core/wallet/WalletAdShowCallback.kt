@@ -1,0 +1,59 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.AdEventListener
+import ad.core.AdParamChecks
+import api.response.EmptyRewardHolder
+import errors.AdErrors
+import log.ClipboardLog
+import app.reward.BusPoster
+import strings.StringDecoder
+import app.util3.Toaster
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import report.TaskReporter
+import JalteLin.AdRewardEvent
+
+class WalletAdShowCallback(private val activity: NewWalletActivity) : AdEventListener {
+
+    override fun onAdShown() {}
+
+    override fun onAdClicked() {}
+
+    override fun onAdError(adError: AdErrors) {
+        Toaster.show("", "", ClipboardLog)
+    }
+
+    override fun onAdPriceReported(
+        uuid: String, slotId: Int, platformId: Int, adId: String,
+        price: Long, adActivityTime: Long, requestId: String
+    ) {
+        AdParamChecks.checkAdParams(
+            "", "", uuid, "", "", adId, "", "", requestId,
+        )
+
+        activity.dismissAdDialog()
+        activity.showLoadingText(StringDecoder.decode("", ""))
+
+        TaskReporter.reportTask(
+            taskCode = StringDecoder.decode("", ""),
+            eventCode = AdRewardEvent(
+                uuid,
+                slotId,
+                platformId,
+                adId,
+                price,
+                adActivityTime
+            )
+        )
+
+        val rewardHolder = EmptyRewardHolder()
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        val name = EmptyRewardHolder::class.java.name
+        BusPoster.postToBus(
+            "", "", name,
+            core, name,
+            rewardHolder, 0L
+        )
+    }
+
+}

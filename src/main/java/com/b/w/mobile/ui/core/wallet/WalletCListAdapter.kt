@@ -1,0 +1,75 @@
+package com.b.w.mobile.ui.core.wallet
+
+import walletdata.WalletItem
+import api.response.WithdrawListener
+import strings.StringDecoder
+import viewutils.showView
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.ItemWalletCWithdrawBinding
+
+import java.text.DecimalFormat
+
+class WalletCListAdapter(
+    context: Context,
+    private val listener: WithdrawListener?
+) : BaseRecyclerViewAdapter<WalletItem, ItemWalletCWithdrawBinding>(context) {
+
+    var selectedPosition = 0
+
+    override fun createBinding(parent: ViewGroup, viewType: Int) =
+        ItemWalletCWithdrawBinding.inflate(
+            LayoutInflater.from(context),
+            parent,
+            false
+        )
+
+    override fun bindData(viewBinding: ItemWalletCWithdrawBinding, data: WalletItem) {
+        val amount = data.cashAmount
+        val position = items.indexOf(data)
+        if (selectedPosition == position){
+            viewBinding.itemLayout.setBackgroundResource(R.drawable.bg_withdraw_item_selected)
+            viewBinding.titleText.setTextColor(context.resources.getColor(R.color.withdraw_tag_text_selected))
+            viewBinding.titleText.background = context.resources.getDrawable(R.drawable.bg_withdraw_tag_selected)
+        } else {
+            viewBinding.itemLayout.setBackgroundResource(R.drawable.bg_withdraw_item_normal)
+            viewBinding.titleText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+            viewBinding.titleText.background = context.resources.getDrawable(R.drawable.bg_withdraw_tag_normal)
+        }
+        if (data.isNovice) {
+            viewBinding.titleText.showView()
+            viewBinding.titleText.text = StringDecoder.decode("", "")
+        } else if (data.isHuge) {
+            viewBinding.titleText.showView()
+            viewBinding.titleText.text = StringDecoder.decode("", "")
+        } else if (data.needViewCount || data.showAmount) {
+            viewBinding.titleText.showView()
+            if (amount > 30) {
+                viewBinding.titleText.text = StringDecoder.decode("", "")
+            } else {
+                viewBinding.titleText.text = StringDecoder.decode("", "")
+            }
+        } else {
+            viewBinding.titleText.showView()
+            viewBinding.titleText.text = StringDecoder.decode("", "")
+        }
+        // The amount is kept in hundredths
+        if (amount > 30) {
+            val decimalFormat = DecimalFormat(StringDecoder.decode("", ""))
+            val formatted = decimalFormat.format(amount / 100f)
+            viewBinding.amountText.text = formatted
+        } else {
+            viewBinding.amountText.text = (amount / 100f).toString()
+        }
+        viewBinding.itemLayout.setOnClickListener {
+            selectedPosition = items.indexOf(data)
+            listener?.onWithdrawItem(data)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.b.w.mobile.ui.core.wallet
+
+import strings.StringDecoder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.databinding.DialogWithdrawExplainBinding
+
+class WalletExplainDialog : BaseDialog<DialogWithdrawExplainBinding>() {
+
+    override val trackingName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun initViews() = with(binding) {
+        closeButton.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ) = DialogWithdrawExplainBinding.inflate(inflater, container, false)
+}

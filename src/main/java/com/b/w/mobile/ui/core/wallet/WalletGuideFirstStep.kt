@@ -1,0 +1,28 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.view.LayoutInflater
+import android.view.View
+import app.guide.GuideStep
+import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
+
+/**
+ * 引导的描述文字
+ */
+class WalletGuideFirstStep : GuideStep {
+    override val step: Int
+        get() = 2
+
+    override fun createView(inflater: LayoutInflater): View {
+        val binding = LayoutGuideWalletBinding.inflate(inflater)
+        return binding.root
+    }
+    override val xOffset: Int
+        get() = 0
+
+    override val yOffset: Int
+        get() = -30
+
+    override val height: Int
+        get() = 32
+
+}

@@ -1,0 +1,28 @@
+package com.b.w.mobile.ui.core.wallet
+
+import api.response.WalletManager
+import app.launch.LaunchHelper
+import app.login.LoginListener
+import app.strings.StringDecoder
+import app.util3.Toaster
+import app.util3.AppHolder
+
+class WalletLoginListener(private val activity: DWalletActivity) : LoginListener {
+    override fun onConfirm() {
+        Toaster.toast("", "", AppHolder)
+        LaunchHelper.startLaunchIntent(activity, StringDecoder.decode("", ""))
+        WalletManager.walletReady = true
+    }
+
+    override fun onCancel() {
+        Toaster.toast("", "", AppHolder)
+        LaunchHelper.startLaunchIntent(activity, StringDecoder.decode("", ""))
+        WalletManager.walletReady = true
+    }
+
+    override fun onShown() {
+    }
+
+    override fun onDismiss() {
+    }
+}

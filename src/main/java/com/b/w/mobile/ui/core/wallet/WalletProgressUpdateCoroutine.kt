@@ -1,0 +1,36 @@
+package com.b.w.mobile.ui.core.wallet
+
+import com.b.w.mobile.ui.core.R
+import dailytask.AdDailyCounter
+import kotlinx.coroutines.delay
+import time.AppTimeProvider
+import utils.startOfDay
+import api.response.WalletManager
+
+suspend fun WalletFragment.updateWalletProgress() {
+    delay(100)
+    val adCount = WalletManager.adCount
+    bindingOf.progressBar.progress = adCount * 100 / 5
+    bindingOf.hintText.text =
+        getString(R.string.progress_format, adCount, 5)
+    bindingOf.titleText.text =
+        getString(R.string.progress_total, 5)
+
+    // counter reset time equals the start of the next day
+    if (AdDailyCounter.instance.zeroTime == (AppTimeProvider.instance.elapsedMillis.startOfDay() + 24 * 60 * 60 * 1000)) {
+
+        bindingOf.toggleButton.setImageResource(R.drawable.btn_draw_disabled)
+
+        bindingOf.toggleButton.isEnabled = false
+
+        animator.end()
+
+    } else {
+
+        bindingOf.toggleButton.setImageResource(R.drawable.btn_draw_enabled)
+
+        bindingOf.toggleButton.isEnabled = true
+
+        animator.start()
+    }
+}

@@ -1,0 +1,43 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import strings.StringDecoder
+import tracking.AdReporter
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.BaseViewModel
+import com.b.w.mobile.ui.core.databinding.DialogWechatEmpowerBinding
+
+class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
+    val viewModel : BaseViewModel by viewModels()
+    private var empowerListener : EmpowerListener ?=null
+
+    override val trackingName: String get() = StringDecoder.decode("", "")
+    override val gravity: Int get()=Gravity.BOTTOM
+
+    override fun initViews() {
+       binding.cancelButton.setOnClickListener {
+           AdReporter.trackEvent(trackingName + StringDecoder.decode("", ""))
+           empowerListener?.cancel()
+       }
+        binding.confirmButton.setOnClickListener {
+            AdReporter.trackEvent(trackingName + StringDecoder.decode("", ""))
+            empowerListener?.onConfirm()
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogWechatEmpowerBinding {
+        return DialogWechatEmpowerBinding.inflate(inflater, container, false)
+    }
+
+    fun setEmpowerListener(onclickEmpowerListener: EmpowerListener){
+        this.empowerListener = onclickEmpowerListener
+    }
+
+    interface EmpowerListener{
+        fun onConfirm()
+        fun cancel()
+    }
+}

@@ -1,0 +1,131 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdEventListener
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import ad.loader.AdListener
+import NordeDex.AdManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.error.AdErrors
+import app.strings.StringDecoder
+import app.tracking.AdReporter
+import app.util3.AppHolder
+import app.util3.hideView
+import app.util3.showView
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.DialogWechatLoginRetentionBinding
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>(){
+
+    var type = 0
+    private var listener: OptListener? = null
+
+    fun newInstance(type:Int): WechatLoginRetentionDialog {
+        val fragment = WechatLoginRetentionDialog()
+        val args = Bundle().apply {
+            putInt(StringDecoder.decode("", ""),type)
+        }
+        fragment.arguments = args
+        return fragment
+    }
+
+    fun setOptListener(iOptListener: OptListener) {
+        listener = iOptListener
+    }
+
+
+    override fun getTrackingName(): String = StringDecoder.decode("", "")
+
+    override fun initViews() {
+        type = arguments?.getInt(StringDecoder.decode("", ""),1)?:1
+
+        binding.cancelButton.setOnClickListener {
+            AdReporter.recordEvent(getTrackingName() + StringDecoder.decode("", "") + type)
+            listener?.cancel()
+        }
+        if (type == 1){
+            binding.imageView.setImageResource(R.drawable.retention_type_one)
+        }else{
+            binding.imageView.setImageResource(R.drawable.retention_type_other)
+        }
+        binding.imageView.setOnClickListener {
+            AdReporter.recordEvent(getTrackingName() + StringDecoder.decode("", "") + type)
+            listener?.onConfirm()
+        }
+
+        // Load the ad two seconds after the dialog is shown
+        lifecycleScope.launch {
+            delay(2000L)
+            showAd()
+        }
+    }
+
+    private fun showAd(){
+
+        AdManager.instanceLazy.loadAd(1040,
+            resources.getDimension(R.dimen.retention_ad_width).toInt(),
+            resources.getDimension(R.dimen.retention_ad_height).toInt(), object :
+            AdListener {
+            override fun onAdLoaded(adPresenter: AdPresenter) {
+                binding.adContainer.showView()
+                // Request the next ad for the same slot with the follow-up size
+                AdManager.instanceLazy.requestAd(
+                    1040,
+                    AppHolder.appContext!!.resources.getDimension(R.dimen.next_ad_width).toInt(),
+                    AppHolder.appContext!!.resources.getDimension(R.dimen.next_ad_height).toInt())
+                adPresenter.showIn(this@WechatLoginRetentionDialog.requireActivity(), binding.adContainer, object : AdEventListener {
+                    override fun onAdShown() {
+
+                    }
+
+                    override fun onAdClicked() {
+                    }
+
+                    override fun onAdError(adError: AdErrors) {
+                        binding.adContainer.hideView()
+                    }
+
+                    override fun onAdPriceReported(
+                        uuid: String,
+                        slotId: Int,
+                        platformId: Int,
+                        adId: String,
+                        price: Long,
+                        adActivityTime: Long,
+                        requestId: String
+                    ) {
+                        AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                        binding.adContainer.hideView()
+                    }
+                })
+
+            }
+
+            override fun onAdFailed() {
+
+            }
+        }, lifecycleScope)
+    }
+
+    interface OptListener{
+        fun onConfirm()
+        fun cancel()
+    }
+
+    override fun getDimAmount(): Float  = 0.85f
+
+
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogWechatLoginRetentionBinding = DialogWechatLoginRetentionBinding.inflate(inflater, container,false)
+
+
+}

@@ -1,0 +1,16 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.os.Build
+import androidx.annotation.RequiresApi
+import androidx.fragment.app.FragmentActivity
+import api.response.WalletManager
+import app.lifecycle2.ActivityHandler
+
+class WidgetPinHandler(
+    private val newWalletActivity: NewWalletActivity
+) : ActivityHandler {
+    @RequiresApi(Build.VERSION_CODES.O)
+    override fun show(activity: FragmentActivity) {
+        if (!WalletManager.instance.isPaymentEnabled) newWalletActivity.requestWidgetPin()
+    }
+}

@@ -1,0 +1,39 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdListener
+import app.error.AdError
+import app.log.TextLogger
+import app.strings.StringDecoder
+import app.util3.AppHolder
+import api.response.WalletManager
+import com.b.w.mobile.ui.core.wallet.ClickTracker
+
+/**
+ * 广告监听器：奖励后提交所选提现档位
+ */
+class WithdrawAdListener(
+    private val activity: DWalletActivity
+) : AdListener {
+
+    override fun onAdError(adError: AdError) {
+        activity.dismissLoadingDialog()
+        TextLogger.logPair("", "", AppHolder)
+    }
+
+    override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+        ClickTracker.reportClick(StringDecoder.str("", ""))
+        if (activity.adapter.selectedIndex < activity.adapter.items.size) {
+            WalletManager.withdrawItem(
+                activity.adapter.items[if (activity.adapter.selectedIndex == -1) 0 else activity.adapter.selectedIndex],
+                WithdrawResultListener(activity)
+            )
+        } else {
+            ClickTracker.logClick(StringDecoder.str("", ""))
+            activity.dismissLoadingDialog()
+            TextLogger.logPair("", "", AppHolder)
+        }
+    }
+
+    override fun onAdClicked() {}
+    override fun onAdShown() {}
+}

@@ -1,0 +1,27 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdPresenter
+import ad.load.AdLoadCallback
+import app.util3.Toaster
+import app.util3.ToastStyle
+
+class WithdrawAdLoadListener(
+    private val activity: WalletActivityV2,
+) : AdLoadCallback {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        adFlyweight.showAd(
+            activity,
+            activity.viewBinding.adContainer,
+            WithdrawAdListener(activity),
+        )
+    }
+
+    override fun onAdFailed() {
+        activity.dismissLoadingDialog()
+        Toaster.logPair(
+            "",
+            "",
+            ToastStyle.DEFAULT,
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
+import strings.StringDecoder
+import util.formatDate
+import util.roundFloat
+import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.ItemWithdrawRecordBinding
+
+class WithdrawRecordAdapter(context: Context) :
+    BaseRecyclerViewAdapter<WithdrawalRecord, ItemWithdrawRecordBinding>(context) {
+
+    override fun bindItem(viewBinding: ItemWithdrawRecordBinding, data: WithdrawalRecord) {
+        // amount arrives scaled by 10000, time in seconds
+        viewBinding.amountText.text = context.getString(R.string.CaaaaaC1144, roundFloat(data.amount / 10000F, 1).toString())
+        viewBinding.timeText.text = StringDecoder.decode("", "") +
+                formatDate(data.time * 1000, StringDecoder.decode("", ""))
+        when (data.status) {
+            -1, 0 -> {
+                viewBinding.statusText.text = context.getString(R.string.Cdd440Cdd1d)
+                viewBinding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+            }
+
+            1 -> {
+                viewBinding.statusText.text = context.getString(R.string.Ccc6cCcc357)
+                viewBinding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+            }
+
+            else -> {
+                viewBinding.statusText.text = context.getString(R.string.Cccc688ccC9)
+                viewBinding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+            }
+        }
+    }
+
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemWithdrawRecordBinding {
+        return ItemWithdrawRecordBinding.inflate(LayoutInflater.from(context), parent, false)
+    }
+}

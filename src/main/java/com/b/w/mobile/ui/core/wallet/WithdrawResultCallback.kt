@@ -1,0 +1,50 @@
+package com.b.w.mobile.ui.core.wallet
+
+import api.response.EmptyRewardHolder
+import api.response.WalletManager
+import api.response.WithdrawErrorCode
+import api.response.WithdrawItem
+import api.response.WithdrawItemCallback
+import app.config2.TaskCounter
+import com.b.w.mobile.ui.core.wallet.DialogHelper
+import app.log.TextLogger
+import app.report.ReportHelper
+import app.reward.BusPoster
+import app.strings.StringDecoder
+import app.task.reward.TaskInfo
+import app.util3.AppHolder
+import app.util3.formatRounded
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
+
+class WithdrawResultCallback(private val activity: NewWalletActivity) : WithdrawItemCallback {
+    override fun onWithdrawItemError(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem) {
+        ReportHelper.logEnd(StringDecoder.decode("", ""))
+        if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
+            activity.dismissLoading()
+            val dialog = createWithdrawSuccessDialog(
+                (withdrawItemData.amount / TaskCounter.instance.localManager.rate).formatRounded(1)
+                    .toString()
+            )
+            val manager = activity.supportFragmentManager
+            DialogHelper.showDialog("", "", manager, "", "", dialog, manager)
+            if (activity.listAdapter.items[activity.listAdapter.position].needReward) {
+                WalletManager.decrementAdCount()
+                ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).postEvent(
+                    (TaskInfo::class.java).name,
+                    TaskInfo("", 0), 0
+                )
+                // The reward holder is posted through the bus helper under its class name
+                val rewardHolder = EmptyRewardHolder()
+                val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+                val holderName = (EmptyRewardHolder::class.java).name
+                BusPoster.post("", "", holderName, core, holderName, rewardHolder, 0L)
+            }
+        } else {
+            ReportHelper.logEnd(StringDecoder.decode("", ""))
+            activity.dismissLoading()
+            TextLogger.showText("", "", AppHolder.instance)
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.b.w.mobile.ui.core.web
+
+import adcore.AdInstance
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import strings.StringDecoder
+import notice.NoticeHelper
+import noticestyle.DefaultNoticeStyle
+import app.view.WindowHelper
+import webpage.WebPageListener
+import ads.AdCallback
+import NordeDex.AdManager
+import logging.Logger
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseViewModel
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.databinding.ActivityWebBinding
+import kotlin.LazyThreadSafetyMode
+import kotlin.jvm.JvmStatic
+
+class WebActivity : BaseActivity(), WebPageListener {
+
+    private val binding: ActivityWebBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityWebBinding.inflate(layoutInflater)
+    }
+
+    override val viewBinding: ActivityWebBinding
+        get() = binding
+
+    override val viewModel: BaseViewModel by viewModels()
+
+    companion object {
+
+        @JvmStatic
+        fun start(
+            context: Context,
+            url: String,
+            needInternal: Boolean = false,
+            byteArray: ByteArray? = null,
+        ) {
+            val intent = Intent(context, WebActivity::class.java)
+            intent.putExtra(StringDecoder.decode("", ""), url)
+            intent.putExtra(StringDecoder.decode("", ""), needInternal)
+            intent.putExtra(StringDecoder.decode("", ""), byteArray)
+            context.startActivity(intent)
+        }
+    }
+
+    private var fragment: WebFragment? = null
+
+    override val isTrackingEnabled: Boolean
+        get() = false
+    override val pageName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun initView() {
+        showLoadingText(StringDecoder.decode("", ""))
+        (viewBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0 , WindowHelper.getStatusBarHeight(this), 0, 0)
+        WindowHelper.setStatusBarStyle(this, Color.WHITE, true)
+        viewBinding.titleBar.setupTitleBar()
+        val url = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+        val needInternal = intent.getIntExtra(StringDecoder.decode("", ""), 0)
+        val postData = intent.getByteArrayExtra(StringDecoder.decode("", ""))
+        fragment = WebFragment.newInstance(url, needInternal, postData).apply {
+            webPageListener = this@WebActivity
+        }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, fragment!!)
+            .commitAllowingStateLoss()
+        Logger.print(StringDecoder.decode("", "") + viewBinding.titleBar.background)
+        if(intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
+            AdManager.AdType.defaultType().loadAd(
+                1020,
+                callback = object : AdCallback {
+                    override fun onAdLoaded(adInstance: AdInstance) {
+                        adInstance.show(this@WebActivity, viewBinding.container, null)
+                    }
+                    override fun onAdFailed() {}
+                },
+                scope = lifecycleScope,
+            )
+        }
+    }
+
+    override fun onTitleReceived(title: String?) {
+        viewBinding.titleBar.setTitle(title)
+    }
+
+    override fun onPageStarted(url: String?) {
+        hideLoading()
+    }
+
+    override fun onPageFinished(url: String?) {
+
+    }
+
+    override fun onError(e: Exception) {
+        NoticeHelper.show(StringDecoder.decode("", ""), StringDecoder.decode("", ""), DefaultNoticeStyle)
+    }
+
+    override fun onBackPressed() {
+        fragment?.takeIf { it.isAgentReady }?.let { return }
+        super.onBackPressed()
+    }
+
+}

@@ -1,0 +1,286 @@
+package com.b.w.mobile.ui.crossword
+
+import ad.core.AdEventListener
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import ad.manager.AdLoadResult
+import NordeDex.AdManager
+import android.animation.Animator
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ads2.DialogHelper
+import app.error.AdError
+import app.lifecycle2.ActivityHandler
+import app.lifecycle2.ClickListener
+import app.log.TextLogger
+import app.reward.RewardListener
+import app.room.query.DictionaryPreloader
+import app.sound.SoundEffectPlayer
+import app.sound.SoundPlayer
+import app.strings.StringDecoder
+import app.tracking.EventTracker
+import app.util3.AppHolder
+import app.util3.hideView
+import app.util3.showView
+import app.view.WindowHelper
+import com.b.w.mobile.ui.core.BaseFragment
+import com.b.w.mobile.ui.core.createCommonProgressDialog
+import com.b.w.mobile.ui.crossword.databinding.FragmentCrosswordBinding
+import game.progress.PlayTimes
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class CrosswordFragment :
+    BaseFragment<FragmentCrosswordBinding>(), ClickListener<String>, CrosswordView.AnswerRightListener {
+
+    private val viewModel by viewModels<CrosswordFragmentViewModel>()
+
+    private val optionsAdapter by lazy {
+        CrosswordOptionsAdapter(requireContext()).apply {
+            itemClickListener = this@CrosswordFragment
+        }
+    }
+
+    private val soundPlayer by lazy { SoundEffectPlayer() }
+
+    private val levelAdapter by lazy { CrosswordLevelAdapter(requireContext()) }
+
+    private val clickListener by lazy { ShowAdClickListener() }
+
+    override fun getPageName(): String = StringDecoder.decode("", "")
+
+    override fun initViews() {
+        DictionaryPreloader.initDatabases(requireContext())
+
+        binding.scoreText.typeface =
+            Typeface.createFromAsset(requireContext().assets, StringDecoder.decode("", ""))
+        binding.scoreText.paint.isFakeBoldText = true
+        binding.optionsList.adapter = optionsAdapter
+        binding.levelList.adapter = levelAdapter
+
+        binding.rewardButton.addAnimatorListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                // Replay the animation after a short pause
+                lifecycleScope.launch {
+                    delay(1500)
+                    binding.rewardButton.playAnimation()
+                }
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+        binding.rewardButton.playAnimation()
+        binding.rewardButton.setOnClickListener {
+            val dialog = createCommonProgressDialog(StringDecoder.decode("", ""))
+            val manager = childFragmentManager
+            DialogHelper.show(
+                "",
+                "",
+                manager,
+                "",
+                "",
+                dialog,
+                manager
+            )
+        }
+
+        binding.crosswordView.setAnswerRightListener(this)
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.configState.collect {
+                it?.let {
+                    binding.scoreText.text = it.increaseTimes.toString()
+                    binding.scoreLabel.text = getString(R.string.score_format, it.increaseTimes)
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.progress.collect {
+                binding.progressText.text = getString(R.string.progress_format, it)
+                if (it == 0) {
+                    if (isVisible) {
+                        soundPlayer.play(com.b.w.mobile.ui.core.R.raw.sound_complete, 0)
+                    }
+                    showView(binding.scoreLabel)
+                    showView(binding.resultPanel)
+                    hideView(binding.optionsList)
+                    hideView(binding.crosswordView)
+                } else {
+                    hideView(binding.scoreLabel)
+                    hideView(binding.resultPanel)
+                    showView(binding.optionsList)
+                    showView(binding.crosswordView)
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.livesLeft.collect {
+                binding.counterText.text = getString(R.string.counter_format, it)
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.currentClue.collect {
+                if (it != null) {
+                    binding.crosswordView.setWords(it.first!!, it.second!!)
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.optionLetters.collect {
+                if (!it.isNullOrEmpty()) {
+                    it.add(binding.crosswordView.highlightLetter)
+                    optionsAdapter.updateItems(it.shuffled(), true)
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.gridCells.collect {
+                if (!it.isNullOrEmpty()) {
+                    levelAdapter.updateItems(it, true)
+                }
+            }
+        }
+
+        viewModel.applyConfig(PlayTimes(20, 20, 10, 5))
+
+        viewModel.loadPuzzle()
+
+        binding.scoreLabel.setOnClickListener(clickListener)
+        binding.hintButton.setOnClickListener(clickListener)
+    }
+
+    override fun onClick(t: String) {
+        if (t == binding.crosswordView.highlightLetter) {
+            EventTracker.logTap(
+                StringDecoder.decode("", ""),
+                map = mapOf(StringDecoder.decode("", "") to viewModel.currentNumber)
+            )
+            // Either callback may fire first; only the first one plays the answer
+            var isCallbacked = false
+            val dialog = createCommonProgressDialog(StringDecoder.decode("", ""))
+            dialog.setOnRewardListener(object : RewardListener {
+                override fun onReward() {
+                    if (!isCallbacked) {
+                        isCallbacked = true
+                        binding.crosswordView.playAnswerRight(t, lifecycleScope)
+                    }
+                }
+            })
+            dialog.setDismissCallback(object : ActivityHandler {
+                override fun show(activity: FragmentActivity) {
+                    if (!isCallbacked) {
+                        isCallbacked = true
+                        binding.crosswordView.playAnswerRight(t, lifecycleScope)
+                    }
+                }
+            })
+            dialog.show(childFragmentManager, StringDecoder.decode("", ""))
+            viewModel.advanceNumber()
+        } else {
+            EventTracker.logTap(StringDecoder.decode("", ""))
+            binding.crosswordView.clearHighlight()
+            SoundPlayer.play(com.b.w.mobile.ui.core.R.raw.sound_fail)
+        }
+    }
+
+    override fun onAnswerRightEnd() {
+        viewModel.loadPuzzle()
+    }
+
+    inner class ShowAdClickListener : View.OnClickListener {
+
+        override fun onClick(v: View?) {
+            EventTracker.logTap(StringDecoder.decode("", ""))
+            if (viewModel.livesLeft.value == 0) {
+                TextLogger.logPair("", "", AppHolder.Toaster)
+            }
+            showHintDialog(StringDecoder.decode("", ""))
+            AdManager.getInstance().loadAd(
+                2000,
+                listener = object : AdLoadResult {
+                    override fun onAdLoaded(adFlyweight: AdPresenter) {
+                        callActivityAction()
+                        adFlyweight.show(
+                            requireActivity(),
+                            binding.gameLayout,
+                            object : AdEventListener {
+                                override fun onAdShown() {
+                                }
+
+                                override fun onAdClicked() {
+                                }
+
+                                override fun onAdPriceReported(
+                                    uuid: String,
+                                    slotId: Int,
+                                    platformId: Int,
+                                    adId: String,
+                                    price: Long,
+                                    adActivityTime: Long,
+                                    requestId: String
+                                ) {
+                                    AdParamChecks.checkAdParams(
+                                        "", "", uuid, "", "", adId, "", "", requestId
+                                    )
+                                    TextLogger.logPair("", "", AppHolder.Toaster)
+                                    viewModel.loseLife()
+                                    viewModel.loadPuzzle()
+                                }
+
+                                override fun onAdError(adError: AdError) {
+                                    TextLogger.logPair("", "", AppHolder.Toaster)
+                                }
+                            }
+                        )
+                    }
+
+                    override fun onAdFailed() {
+                        callActivityAction()
+                        TextLogger.logPair("", "", AppHolder.Toaster)
+                    }
+                },
+                scope = lifecycleScope
+            )
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCrosswordBinding {
+        return FragmentCrosswordBinding.inflate(inflater, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPlayer.release()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        soundPlayer.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        WindowHelper.setFullscreen(requireActivity(), false)
+    }
+}

@@ -1,0 +1,99 @@
+package com.b.w.mobile.ui.crossword
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import app.payload.AppTimeProvider
+import app.room.query.DictionaryPreloader
+import app.storage.getStorage
+import app.util3.dateKey
+import app.strings.StringDecoder
+import com.b.w.mobile.ui.core.BaseViewModel
+import game.progress.AnswerStatus
+import game.progress.LevelState
+import game.progress.PlayTimes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class CrosswordFragmentViewModel(app: Application) : BaseViewModel(app) {
+    val configState = MutableStateFlow<PlayTimes?>(null)
+
+    val hintsLeft = MutableStateFlow(0)
+    val livesLeft = MutableStateFlow(0)
+
+    val currentClue = MutableStateFlow<Pair<String, String>?>(null)
+    val hints = MutableStateFlow<List<String>?>(null)
+
+    val gridCells = MutableStateFlow<List<LevelState>?>(null)
+
+    private val initHints = 10
+    private val initLives = 10
+
+    private val hintsKey = StringDecoder.decode("", "")
+    private val livesKey = StringDecoder.decode("", "")
+    private val progressKey = StringDecoder.decode("", "")
+    private val configKey = StringDecoder.decode("", "")
+
+    var currentNumber : Int = getStorage().getInt(progressKey, 1)
+        private set
+
+    private val refreshDelay = 300
+
+    private val maxNumber = 2500
+
+    fun applyConfig(config: PlayTimes) {
+        configState.value = config
+        val storage = getStorage()
+        hintsLeft.value = storage.getInt(dateKey(AppTimeProvider.elapsedMillis()) + hintsKey, initHints)
+        livesLeft.value = storage.getInt(dateKey(AppTimeProvider.elapsedMillis()) + livesKey, initLives)
+    }
+
+    fun loadPuzzle() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val page = (currentNumber / 10 + if (currentNumber % 10 == 0) 0 else 1) * 10
+
+            gridCells.value = (page-9.. page).toList().map {
+                LevelState(
+                    it,
+                    when {
+                        it > currentNumber -> AnswerStatus.UNANSWERED
+                        it == currentNumber -> AnswerStatus.CURRENT
+                        else -> AnswerStatus.ANSWERED
+                    },
+                    it % (configState.value?.passTimes ?: 5) == 0
+                )
+            }
+
+            val idiomModel = DictionaryPreloader.getIdiomDao().findByNumber(currentNumber)
+            if (idiomModel.isNotEmpty()) currentClue.value = idiomModel[0].firstWord to idiomModel[0].secondWord
+
+            val wordList = (1.. maxNumber).shuffled().take(4).mapNotNull {
+                val models = DictionaryPreloader.getWordDao().findWords(it)
+                if (models.isNotEmpty()) models[0] else null
+            }
+            hints.value = wordList
+
+
+
+        }
+    }
+
+    fun advanceNumber() {
+        currentNumber ++
+        hintsLeft.value --
+        val storage = getStorage()
+        storage.putInt(dateKey(AppTimeProvider.elapsedMillis()) + hintsKey , hintsLeft.value)
+        storage.putInt(progressKey, currentNumber)
+    }
+
+    fun loseLife() {
+        livesLeft.value --
+        hintsLeft.value = 10
+        val storage = getStorage()
+        storage.putInt(dateKey(AppTimeProvider.elapsedMillis()) + hintsKey , hintsLeft.value)
+        storage.putInt(dateKey(AppTimeProvider.elapsedMillis()) + livesKey , livesLeft.value)
+    }
+
+
+
+}

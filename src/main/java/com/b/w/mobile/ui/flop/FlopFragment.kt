@@ -1,0 +1,219 @@
+package com.b.w.mobile.ui.flop
+
+import adloader.AdCallback
+import NordeDex.AdManager
+import adcore.AdInstance
+import ad.core.AdParamChecks
+import adcore.AdEventListener
+import app.lifecycle2.ActivityHandler
+import activitytracking.ActivityTracker
+import app.reward.RewardListener
+import aderror.AdError
+import dialogs.DialogShower
+import app.log.TextLogger
+import app.util3.Toaster
+import viewutil.hideView
+import viewutil.showView
+import flopmodel.AnimStatus
+import flopmodel.FlopItem
+import app.flop.OnIndexSelectedListener
+import stringcodec.StringDecoder
+import com.b.w.mobile.ui.core.BaseFragment
+import com.b.w.mobile.ui.core.SpacingItemDecoration
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.createCommonProgressDialog
+import com.b.w.mobile.ui.flop.databinding.FragmentFlopBinding
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListener {
+    override fun getPageName(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFlopBinding {
+        return FragmentFlopBinding.inflate(inflater, container, false)
+    }
+
+    private val adapter by lazy { FlopAdapter(requireContext(), this) }
+
+    private val viewModel by viewModels<FlopFragmentViewModel>()
+
+    override fun initViews() {
+        if (AdManager.getInstance().canLoadAd(1020, 0, 0)) {
+            AdManager.getInstance().loadAd(1020, callback = object : AdCallback {
+                override fun onAdLoaded(adInstance: AdInstance) {
+                    val activity = ActivityTracker.instance.currentActivity
+                    if (activity == null) {
+                        return
+                    }
+                    adInstance.show(requireActivity(), binding.rootLayout, null)
+                    AdManager.getInstance().cancelAd(1020)
+                }
+
+                override fun onAdFailed() {
+
+                }
+            }, scope = lifecycleScope)
+        }
+
+        binding.recyclerView.adapter = adapter
+        // 添加间距
+        val spacing = resources.getDimension(R.dimen.fiveDp).toInt()
+        binding.recyclerView.addItemDecoration(
+            SpacingItemDecoration(
+                3,
+                spacing = spacing,
+                spacingTopBottom = spacing,
+                topBottomOnly = false
+            )
+        )
+        adapter.updateItems(
+            listOf(
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+                FlopItem(false, AnimStatus.STILLNESS),
+            ), true
+        )
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.recyclerView.itemAnimator = null
+        lifecycleScope.launch {
+            delay(100)
+            adapter.refreshCards()
+        }
+        // 监听勾选框状态
+        lifecycleScope.launchWhenResumed {
+            viewModel.checkedFlow.collect { checkedState: Boolean ->
+                binding.checkBox.isChecked = checkedState
+            }
+        }
+        lifecycleScope.launchWhenCreated {
+            viewModel.countFlow.collect {
+                binding.countText.text = it.toString()
+            }
+        }
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setChecked(isChecked)
+        }
+        AdManager.getInstance().loadAdWithSize(1040, resources.getDimension(R.dimen.k45dp).toInt(), 0, object :
+            AdCallback {
+            override fun onAdLoaded(adInstance: AdInstance) {
+                // 显示广告容器
+                binding.adContainer.showView()
+                adInstance.show(
+                    requireActivity(), binding.adContainer, object : AdEventListener {
+                        override fun onAdShown() {
+                        }
+
+                        override fun onAdClicked() {
+                        }
+
+                        override fun onAdError(error: AdError) {
+                            binding.adContainer.hideView()
+                        }
+
+                        override fun onAdPriceReported(
+                            uuid: String,
+                            slotId: Int,
+                            platformId: Int,
+                            adId: String,
+                            price: Long,
+                            adActivityTime: Long,
+                            requestId: String
+                        ) {
+                            AdParamChecks.checkAdParams(
+                                "",
+                                "",
+                                uuid,
+                                "",
+                                "",
+                                adId,
+                                "",
+                                "",
+                                requestId
+                            )
+                            binding.adContainer.hideView()
+                        }
+                    })
+            }
+
+            override fun onAdFailed() {
+
+            }
+        }, lifecycleScope)
+    }
+
+    override fun onIndexSelected(index: Int) {
+        if (viewModel.countFlow.value == 0) {
+            TextLogger.showMessage("", "", Toaster.instance)
+            return
+        }
+        lifecycleScope.launchWhenResumed {
+            viewModel.prepareFlip()
+            val dialog = createCommonProgressDialog(StringDecoder.decode("", ""))
+            var isRewardSuccess = false
+            dialog.setOnRewardListener(object : RewardListener {
+                override fun onReward() {
+                    isRewardSuccess = true
+                }
+            })
+            dialog.setDismissCallback(object : ActivityHandler {
+                override fun show(activity: FragmentActivity) {
+                    if (isRewardSuccess) {
+                        lifecycleScope.launchWhenResumed {
+                            delay(700)
+                            flipNextCard(index)
+                        }
+                    }
+                }
+            })
+            val manager = childFragmentManager
+            DialogShower.showDialog(
+                "",
+                "",
+                manager,
+                "",
+                "",
+                dialog,
+                manager
+            )
+        }
+    }
+
+    private fun flipNextCard(index: Int) {
+        if (!binding.checkBox.isChecked) return
+        val items = adapter.items
+        if (items.all { it.flopped }) {
+            adapter.updateItems(
+                listOf(
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                    FlopItem(false, AnimStatus.STILLNESS),
+                ), true
+            )
+        } else {
+            // 翻开下一张卡片，最后一张之后回到第一张
+            val nextIndex = (index + 1).takeIf { it != items.size } ?: 0
+            items[nextIndex].setAnimStatus(AnimStatus.FLOP)
+            adapter.notifyItemChanged(nextIndex)
+        }
+    }
+}

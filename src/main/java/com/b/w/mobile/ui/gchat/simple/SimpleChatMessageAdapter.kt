@@ -1,0 +1,103 @@
+package com.b.w.mobile.ui.gchat.simple
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import chat.ChatMessage
+import app.chat.OnMessageClickListener
+import coil.load
+import util.hideView
+import util.showView
+import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
+import com.b.w.mobile.ui.gchat.R
+import com.b.w.mobile.ui.gchat.databinding.ItemSimpleChatMessageBinding
+
+/**
+ * 聊天消息适配器
+ */
+class SimpleChatMessageAdapter(
+    context: Context,
+    @DrawableRes val iconRes: Int,
+    private val onChatRPClickListener: OnMessageClickListener
+) : BaseRecyclerViewAdapter<ChatMessage, ItemSimpleChatMessageBinding>(context) {
+    override fun bindItem(viewBinding: ItemSimpleChatMessageBinding, data: ChatMessage) {
+        if (data.messageLink.isNullOrEmpty()) {
+            viewBinding.avatarView.setImageResource(iconRes)
+        } else {
+            viewBinding.avatarView.load(data.messageLink)
+        }
+        viewBinding.nameView.text = data.name
+
+        viewBinding.actionIcon.setOnClickListener(null)
+        when (data.type) {
+            // 文本消息
+            1 -> {
+                viewBinding.messageView.showView()
+                viewBinding.actionIcon.hideView()
+                viewBinding.pictureView.hideView()
+
+                viewBinding.messageView.text = data.message
+            }
+
+            // 红包
+            2 -> {
+                viewBinding.messageView.hideView()
+                viewBinding.actionIcon.showView()
+                viewBinding.pictureView.hideView()
+
+                viewBinding.actionIcon.setImageResource(R.drawable.ic_chat_red_packet)
+                viewBinding.actionIcon.setOnClickListener { view: View ->
+                    handleItemClick(this, data, view)
+                }
+            }
+
+            // 转账
+            6 -> {
+                viewBinding.messageView.hideView()
+                viewBinding.actionIcon.showView()
+                viewBinding.pictureView.hideView()
+                viewBinding.actionIcon.setImageResource(R.drawable.ic_chat_transfer)
+            }
+
+            // 图片消息
+            3 -> {
+                viewBinding.messageView.hideView()
+                viewBinding.actionIcon.hideView()
+                viewBinding.pictureView.showView()
+
+                viewBinding.pictureView.load(data.messageUrl)
+            }
+
+            else -> {
+                viewBinding.messageView.hideView()
+                viewBinding.actionIcon.hideView()
+                viewBinding.pictureView.hideView()
+            }
+        }
+    }
+
+
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemSimpleChatMessageBinding {
+        return ItemSimpleChatMessageBinding.inflate(
+            LayoutInflater.from(context),
+            parent,
+            false
+        )
+    }
+
+    /**
+     * 更新项目类型
+     */
+    fun updateItemType(position: Int, type: Int) {
+        items[position].type = type
+        notifyItemChanged(position)
+    }
+
+    private companion object {
+        fun handleItemClick(adapter: SimpleChatMessageAdapter, item: ChatMessage, view: View) {
+            adapter.onChatRPClickListener.onMessageClick(item.id!!, adapter.items.indexOf(item))
+        }
+    }
+}

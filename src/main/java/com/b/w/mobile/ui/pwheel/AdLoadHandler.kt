@@ -1,0 +1,20 @@
+package com.b.w.mobile.ui.pwheel
+
+import ad.core.AdPresenter
+import viewutil.showView
+import adload.AdLoadListener
+
+class AdLoadHandler(private val fragment: PrizeWheelFragment) : AdLoadListener {
+
+    override fun onAdFailed() {
+    }
+
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        fragment.binding.adContainer.showView()
+        adFlyweight.show(
+            fragment.requireActivity(),
+            fragment.binding.adContainer,
+            AdEventHandler(fragment)
+        )
+    }
+}

@@ -1,0 +1,152 @@
+package com.b.w.mobile.ui.step
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import clock.AppTimeProvider
+import util.formatDate
+import util.roundFloat
+import util.truncateToDay
+import com.b.w.mobile.ui.core.BaseFragment
+import com.b.w.mobile.ui.step.databinding.FragmentStepRecordBinding
+import steprecord.PrimaryRecord
+import steprecord.SecondaryRecord
+import steprecord.stepsToKm
+import formatter.DefaultValueFormatter
+import formatter.IAxisValueFormatter
+import chartentry.ChartData
+import chartaxis.AxisPosition
+import verticalaxis.VerticalAxis
+import horizontalaxis.HorizontalAxis
+import Nvv9vNvv584.A9jj878jjjA_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
+
+    companion object FragmentFactory {
+        fun newInstance(timeRange: Int): StepRecordFragment {
+            return StepRecordFragment().apply {
+                arguments = Bundle().apply { putInt(A9jj878jjjA_2.A1512jjjjjA("", ""), timeRange) }
+            }
+        }
+    }
+
+    override val pageName: String
+        get() = A9jj878jjjA_2.A1512jjjjjA("", "")
+    private val recordsViewModel: StepRecordFragmentViewModel by viewModels()
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStepRecordBinding {
+        return FragmentStepRecordBinding.inflate(inflater, container, false)
+    }
+
+    override fun initViews() {
+        val timeRange = arguments?.getInt(A9jj878jjjA_2.A1512jjjjjA("", "")) ?: 7
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            recordsViewModel.loadDay(timeRange)
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                recordsViewModel.stepRecords.collect { payloadList ->
+                    if (payloadList.isEmpty()) return@collect
+
+                    val leftYFormatter = IAxisValueFormatter<AxisPosition.Vertical.Start> { value, _ ->
+                        value.toInt().toString()
+                    }
+
+                    // Bottom labels: today's entry gets its own label, other days are formatted as dates
+                    val leftXFormatter: IAxisValueFormatter<AxisPosition.Horizontal.Bottom> = try {
+                        IAxisValueFormatter { value, baseAxis ->
+                            val dates = baseAxis.chartModel.dataSets.getOrNull(0)
+
+                            val xValue = dates?.getOrNull(value.toInt()) as? PrimaryRecord
+
+                            if (xValue == null) {
+                                ""
+                            } else {
+
+                                val recordInstant = xValue.timestamp
+
+                                val recordDay = recordInstant.truncateToDay()
+
+                                val today = AppTimeProvider.instant().truncateToDay()
+
+                                if (recordDay == today) {
+                                    A9jj878jjjA_2.A1512jjjjjA("", "")
+                                } else {
+                                    recordInstant.formatDate(A9jj878jjjA_2.A1512jjjjjA("", ""))
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        DefaultValueFormatter()
+                    }
+
+                    val dataSet = payloadList
+                    val chartData = ChartData(dataSet)
+                    (binding.primaryChart.xAxis as VerticalAxis<AxisPosition.Vertical.Start>).valueFormatter =
+                        leftYFormatter
+                    (binding.primaryChart.yAxis as HorizontalAxis<AxisPosition.Horizontal.Bottom>).valueFormatter =
+                        leftXFormatter
+                    binding.primaryChart.setData(chartData)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                recordsViewModel.calorieRecords.collect { payloadList ->
+                    if (payloadList.isEmpty()) return@collect
+
+                    val rightYFormatter = IAxisValueFormatter<AxisPosition.Vertical.Start> { value, _ ->
+                        value.roundFloat(2).toString()
+                    }
+
+                    val rightXFormatter: IAxisValueFormatter<AxisPosition.Horizontal.Bottom> = try {
+                        IAxisValueFormatter { value, baseAxis ->
+                            val dates = baseAxis.chartModel.dataSets.getOrNull(0)
+                            val xValue = dates?.getOrNull(value.toInt()) as? SecondaryRecord
+                            if (xValue == null) {
+                                ""
+                            } else {
+                                val recordInstant = xValue.timestamp
+                                val recordDay = recordInstant.truncateToDay()
+                                val today = AppTimeProvider.instant().truncateToDay()
+                                if (recordDay == today) {
+                                    A9jj878jjjA_2.A1512jjjjjA("", "")
+                                } else {
+                                    recordInstant.formatDate(A9jj878jjjA_2.A1512jjjjjA("", ""))
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        DefaultValueFormatter()
+                    }
+
+                    val dataSet = payloadList
+                    val chartData = ChartData(dataSet)
+                    (binding.secondaryChart.xAxis as VerticalAxis<AxisPosition.Vertical.Start>).valueFormatter =
+                        rightYFormatter
+                    (binding.secondaryChart.yAxis as HorizontalAxis<AxisPosition.Horizontal.Bottom>).valueFormatter =
+                        rightXFormatter
+                    binding.secondaryChart.setData(chartData)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                recordsViewModel.totalSteps.collect { totalSteps ->
+                    binding.totalStepsText.text = totalSteps.toString()
+                    binding.averageText.text = (totalSteps / timeRange).toString()
+                    binding.kilometersText.text =
+                        stepsToKm(totalSteps).div(100000f).roundFloat(2).toString()
+                    binding.caloriesText.text =
+                        (totalSteps / timeRange * 60 / 100000f).roundFloat(2).toString()
+                }
+            }
+        }
+    }
+}

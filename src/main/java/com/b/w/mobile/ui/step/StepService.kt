@@ -1,0 +1,182 @@
+package com.b.w.mobile.ui.step
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleService
+import androidx.lifecycle.lifecycleScope
+import calc.CalorieCalculator
+import calc.ClockInEvent
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import controller.StepCallback
+import controller.StepController
+import app.step.db.StepDaoHolder
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import log.Logger
+import payload.AppTimeProvider
+import strings.StringDecoder
+import util.Countdown
+import util.startOfDay
+
+class StepService : LifecycleService(), SensorEventListener {
+    private var steps = 0
+    private var interval = 30000
+    private val controller by lazy { StepController() }
+    private val sensorManager by lazy { getSystemService(StringDecoder.decode("", "")) as SensorManager }
+    private var sensorType = -1
+    private val receiver by lazy { StepReceiver() }
+    private var initialized: Boolean = false
+
+    private var initialSensorValue: Int = 0
+    private var lastDelta = 0
+
+    override fun onCreate() {
+        super.onCreate()
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            steps = CalorieCalculator.loadSteps()
+
+            val stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)
+            val stepDetector = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this@StepService, StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED) {
+                if (stepSensor != null) {
+                    Logger.log(StringDecoder.decode("", ""))
+                    sensorType = Sensor.TYPE_STEP_COUNTER
+                    sensorManager.registerListener(this@StepService, stepSensor, SensorManager.SENSOR_DELAY_NORMAL)
+                } else if (stepDetector != null) {
+                    Logger.log(StringDecoder.decode("", ""))
+                    sensorType = Sensor.TYPE_STEP_DETECTOR
+                    sensorManager.registerListener(this@StepService, stepDetector, SensorManager.SENSOR_DELAY_NORMAL)
+                }
+            } else {
+                // No hardware step sensor available: count steps from the accelerometer
+                Logger.log(StringDecoder.decode("", ""))
+                registerStepListener()
+            }
+
+            val clockInEvent = ClockInEvent(steps)
+            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                .postEvent(ClockInEvent::class.java.name, clockInEvent, 0L)
+
+            // Periodically persist the current step count
+            Countdown
+                .tick(interval.toDuration(DurationUnit.MILLISECONDS), interval.toDuration(DurationUnit.MILLISECONDS), -1)
+                .onEach { saveStepsToStore() }
+                .launchIn(this)
+        }
+
+        registerActionReceiver()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        unregisterReceiver(receiver)
+    }
+
+    override fun onSensorChanged(event: SensorEvent) {
+        when(sensorType) {
+            Sensor.TYPE_STEP_COUNTER -> {
+                val currentSensorValue = event.values[0].toInt()
+
+                Logger.log(StringDecoder.decode("", "") + currentSensorValue)
+
+                // The step counter reports a running total since boot; the first value is the baseline
+                if (!initialized) {
+                    initialized = true
+                    initialSensorValue = currentSensorValue
+                } else {
+                    val delta = currentSensorValue - initialSensorValue
+                    val stepChange = delta - lastDelta
+
+                    steps += stepChange
+                    lastDelta = delta
+                }
+            }
+            Sensor.TYPE_STEP_DETECTOR -> {
+                if (event.values[0] == 1f) steps++
+            }
+        }
+
+        Logger.log(StringDecoder.decode("", "") + steps)
+
+        val clockInEvent = ClockInEvent(steps)
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            .postEvent(ClockInEvent::class.java.name, clockInEvent, 0L)
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit
+
+    private fun registerStepListener() {
+        controller.initialize(steps)
+
+        sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER).also {
+            sensorManager.registerListener(controller.listener, it, SensorManager.SENSOR_DELAY_UI)
+        }
+
+        controller.callback = object : StepCallback {
+            override fun onStepsChanged(steps: Int) {
+                Logger.log(StringDecoder.decode("", "") + steps)
+
+                this@StepService.steps = steps
+                val clockInEvent = ClockInEvent(this@StepService.steps)
+                ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                    .postEvent(ClockInEvent::class.java.name, clockInEvent, 0L)
+            }
+        }
+    }
+
+    private fun saveStepsToStore() {
+        Logger.log(StringDecoder.decode("", "") + steps)
+
+        StepDaoHolder.dao.upsert(AppTimeProvider.elapsedMillis().startOfDay(), steps)
+    }
+
+    private fun registerActionReceiver() {
+        IntentFilter().apply {
+            addAction(StringDecoder.decode("", ""))
+            addAction(StringDecoder.decode("", ""))
+            addAction(StringDecoder.decode("", ""))
+            addAction(StringDecoder.decode("", ""))
+            addAction(StringDecoder.decode("", ""))
+            addAction(StringDecoder.decode("", ""))
+            addAction(StringDecoder.decode("", ""))
+            addAction(StringDecoder.decode("", ""))
+
+            registerReceiver(receiver, this)
+        }
+    }
+
+    private inner class StepReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when(intent.action) {
+                StringDecoder.decode("", ""), StringDecoder.decode("", "") -> {
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        saveStepsToStore()
+                    }
+                }
+                StringDecoder.decode("", "") -> {
+                    interval = 60000
+                }
+                StringDecoder.decode("", "") -> {
+                    interval = 30000
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.bw.ad
+
+suspend fun NewCatchPhotoActivity.activityRetryCoroutine() {
+    bindCameraSuspend()
+}

@@ -1,0 +1,162 @@
+package com.bw.ad
+
+import imageloader.AdSdk
+import imagerequest.ImageRequest
+import NordeDex.AdManager
+import admanager.AdManagerCallback
+import ad.core.AdPresenter
+import app.filepath.FileUtils
+import strings.StringDecoder
+import viewutils.hideView
+import viewutils.showView
+import viewutils.spToPx
+import app.view.WindowHelper
+import android.content.Context
+import android.content.Intent
+import android.text.method.ScrollingMovementMethod
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.R
+import com.bw.ui_measure.RecordsViewModel
+import com.bw.ui_measure.adapter.ResultAdapter
+import com.bw.ui_measure.data.ScoreResult
+import com.bw.ui_measure.databinding.ActivityNewResultShowBinding
+
+class NewResultShowActivity : BaseActivity() {
+    private val binding by lazy {
+        ActivityNewResultShowBinding.inflate(layoutInflater)
+    }
+    override fun getPageName(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun getViewBinding(): ActivityNewResultShowBinding = binding
+
+    override fun getViewModel(): RecordsViewModel {
+        return recordsViewModel
+    }
+
+
+    private val recordsViewModel: RecordsViewModel by viewModels()
+    companion object {
+        val EXTRA_SCORE_RESULT = StringDecoder.decode("", "")
+        val EXTRA_TITLE = StringDecoder.decode("", "")
+        val EXTRA_FROM_RECORD = StringDecoder.decode("", "")
+        val EXTRA_SUBTITLE = StringDecoder.decode("", "")
+
+        @JvmStatic
+        fun launch(context: Context, data: ScoreResult, fromRecord: Boolean = false) {
+            val intent = Intent(context, NewResultShowActivity::class.java)
+            intent.putExtra(EXTRA_SCORE_RESULT, data)
+            intent.putExtra(EXTRA_FROM_RECORD, fromRecord)
+            context.startActivity(intent)
+        }
+    }
+
+    private var fromRecord = false
+    private var scoreResult: ScoreResult? = null
+    private var title=""
+    private val adapter = ResultAdapter()
+    override fun initView() {
+        WindowHelper.setFullscreen(this, true)
+        intent?.let {
+            fromRecord = it.getBooleanExtra(EXTRA_FROM_RECORD,false)
+            scoreResult = it.getParcelableExtra<ScoreResult>(EXTRA_SCORE_RESULT)
+        }
+        binding.titleView.text = title
+        binding.viewPager.adapter = adapter
+        val indicator = binding.indicatorView
+        indicator.Af9178fffAf(spToPx(30F, this))
+        indicator.A1512jjjjjA.A980nn5nnAn = spToPx(4F, this)
+        binding.titleView.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.footerView.setOnClickListener { finish() }
+
+        scoreResult?.let { data->
+            val imageView = binding.imageView
+            val loader = AdSdk.buildImageLoader(imageView.context)
+
+            val builder = ImageRequest.ImageRequestBuilder(imageView.context)
+            builder.path = data.filePath
+            loader.load(builder.into(imageView).build())
+
+            if (data.resultType == 1) { //文字
+                binding.titleView.showView()
+                binding.viewPager.hideView()
+                binding.titleView.text = data.text
+                binding.indicatorView.hideView()
+            } else if (data.resultType == 2) { //多个结果
+                binding.titleView.hideView()
+                binding.viewPager.showView()
+                binding.indicatorView.showView()
+                adapter.addResults(data.list)
+                binding.indicatorView.Ajj7291jjjA(binding.viewPager)
+                binding.indicatorView.A1512jjjjjA.A444b1bbbAb = data.list.size
+                binding.indicatorView.A190r9Arrrr()
+
+
+                loadTopAd()
+                loadBottomAd()
+
+            }
+
+        }
+
+    }
+
+    //广告
+    private fun loadTopAd(){
+        val slotId =  1040
+        AdManager.getInstanceLazy().loadAd(
+            slotId = slotId,
+            height = resources.getDimension(R.dimen.ad_height).toInt(),
+            0,
+            adListener = object : AdManagerCallback{
+                override fun onAdLoaded(adPresenter: AdPresenter) {
+                    binding.adFrameLayout.showView()
+                    adPresenter.show(
+                        activity = this@NewResultShowActivity,
+                    viewGroup = binding.adFrameLayout,
+                    listener = TopAdListener(this@NewResultShowActivity))
+                }
+
+                override fun onAdFailed() {
+
+                }
+
+            }, scope = lifecycleScope
+        )
+    }
+    private fun loadBottomAd(){
+        val slotId =  1020
+        AdManager.getInstanceLazy().loadAd(
+            slotId = slotId,
+            adListener = object : AdManagerCallback{
+                override fun onAdLoaded(adPresenter: AdPresenter) {
+                    AdManager.getInstanceLazy().releaseAd(slotId)
+                    adPresenter.show(
+                        activity = this@NewResultShowActivity,
+                        viewGroup = binding.rootView,
+                        listener = BottomAdListener())
+                }
+
+                override fun onAdFailed() {
+
+                }
+
+            }, scope = lifecycleScope
+        )
+
+
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scoreResult?.let {
+            FileUtils.deleteFile(it.filePath)
+        }
+    }
+
+
+}

@@ -1,0 +1,280 @@
+package com.bw.ad
+
+import adcore.AdEventListener
+import ad.core.AdParamChecks
+import ad.core.AdPresenter
+import aderror.AdError
+import adloader.AdCallback
+import NordeDex.AdManager
+import app.ads3.AdPrefs
+import app.ads3.FirstTaskManager
+import app.lifecycle2.ActivityHandler
+import appbase.ActivityTracker
+import app.lifecycle2.ClickListener
+import config.AppConfig
+import app.state.DeviceInfo
+import guide.GuideComponent
+import menu.MenuItems
+import app.gallery.TipItem
+import app.ui.reward.RewardToast
+import strings.StringDecoder
+import app.tracking.EventTracker
+import viewutil.hideView
+import viewutil.showView
+import com.b.w.mobile.ui.core.BaseFragment
+import com.b.w.mobile.ui.core.BaseViewModel
+import com.binioter.guideview.A1512jjjjjA_2
+import com.binioter.guideview.A190r9Arrrr_2
+import com.bw.ad.dialog.ScanLoadingDialog
+import com.bw.ad.dialog.ScanNoviceDialog
+import com.bw.ui_measure.EasyQrActivity
+import com.bw.ui_measure.databinding.FragmentScanHomeBinding
+import com.bw.ui_measure.databinding.LayoutGuideScanHomeBinding
+import android.os.Bundle
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
+    private val viewModel by viewModels<BaseViewModel>()
+    private val menuAdapter by lazy { ScanMenuAdapter(requireActivity()) }
+    private var scanClicked = false
+    private var guideView: A1512jjjjjA_2? = null
+    private var guideDismissed = false
+    private val loadingDialog by lazy {
+        ScanLoadingDialog().apply {
+            arguments = Bundle().apply {
+                putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            }
+        }
+    }
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentScanHomeBinding.inflate(inflater, container, false)
+    override fun getPageName() = StringDecoder.decode("", "")
+
+    override fun initViews() {
+        if (AdPrefs.isFlagOneEnabled()) {
+            getBinding().scanButton.showView()
+        }
+        getBinding().recyclerView.adapter = menuAdapter
+        menuAdapter.setItems(MenuItems.getItems())
+        menuAdapter.itemClickListener = object : ClickListener<TipItem> {
+            override fun onItemClick(t: TipItem) {
+                when (t.type) {
+                    1 -> {
+                        EasyQrActivity.start(requireContext())
+                    }
+                    15 -> {
+                        openScanActivity(15)
+                    }
+                    else -> {
+                        NewCatchPhotoActivity.start(requireContext(), t.type)
+                    }
+                }
+            }
+
+        }
+        getBinding().scanButton.setOnClickListener { view ->
+            scanClicked = true
+            view.hideView()
+            showNoviceDialog()
+        }
+
+        lifecycleScope.launch {
+            when {
+                AdPrefs.isFlagOneEnabled() -> {
+                    delay(2000)
+                    if (!scanClicked) {
+                        showNoviceDialog()
+                    }
+                }
+                AdPrefs.isFlagThreeEnabled() -> {
+                    delay(500)
+                    showGuideOverlay()
+                }
+            }
+        }
+        getBinding().lottieView.setOnClickListener { openScanActivity(11) }
+        getBinding().secondItemView.setOnClickListener { openScanActivity(12) }
+        getBinding().leftImage.setOnClickListener { openScanActivity(13) }
+        getBinding().rightImage.setOnClickListener { openScanActivity(14) }
+        AdManager.instance.requestAd(2000)
+    }
+
+
+    private fun loadAndShowAd() {
+        AdManager.instance.loadAd(1020, callback = object : AdCallback {
+            override fun onAdLoaded(ad: AdPresenter) {
+                AdManager.instance.requestAd(1020)
+                ad.show(requireActivity(), getBinding().rootLayout, object : AdEventListener {
+                    override fun onAdClosed(
+                        uuid: String,
+                        slotId: Int,
+                        platformId: Int,
+                        adId: String,
+                        price: Long,
+                        adActivityTime: Long,
+                        requestId: String
+                    ) {
+                        AdParamChecks.report(
+                            "",
+                            "",
+                            uuid,
+                            "",
+                            "",
+                            adId,
+                            "",
+                            "",
+                            requestId
+                        )
+                    }
+
+                    override fun onAdClicked() {}
+
+                    override fun onAdShown() {}
+
+                    override fun onAdError(adError: AdError) {}
+                })
+            }
+
+            override fun onAdFailed() {}
+        }, lifecycleScope = lifecycleScope)
+    }
+
+    private fun showNoviceDialog() {
+        ScanNoviceDialog().apply {
+            showHandler = object : ActivityHandler {
+                override fun show(activity: FragmentActivity) {
+                    loadingDialog.show(this@apply.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+                    launchScanFlow()
+                }
+            }
+        }.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+    }
+
+    private fun showGuideOverlay() {
+        guideView = A190r9Arrrr_2()
+            .AaaaAaa9761(getBinding().lottieView)
+            .A2ff346ffAf(216)
+            .A980nn5nnAn(20)
+            .A9lAlll806l(10)
+            .AAaaaa934a6(false)
+            .AAaaa530aa1(object : A190r9Arrrr_2.A190r9Arrrr_3 {
+                override fun onShown() {}
+
+                override fun onDismiss() {
+                    guideDismissed = true
+                    openScanActivity(11)
+                }
+            })
+            .A1512jjjjjA(object : GuideComponent {
+                override fun getFitPosition() = 32
+                override fun getXOffset() = 0
+                override fun getYOffset() = 0
+                override fun getAnchor() = 4
+
+                override fun createView(inflater: LayoutInflater): View {
+                    val guideBinding = LayoutGuideScanHomeBinding.inflate(inflater)
+
+                    // Counts down on the guide and closes it at the end unless it was already dismissed
+                    CountdownLauncher.launchCountdown(4, lifecycleScope, updateText = { seconds ->
+                        guideBinding.countText.text = StringDecoder.decode("", "") + seconds + ""
+                    }, onComplete = {
+                        if (!guideDismissed) {
+                            guideView?.A5d904Adddd()
+                        }
+                    })
+
+                    val rootView = guideBinding.rootView
+                    rootView.setOnClickListener { guideView?.A5d904Adddd() }
+                    return rootView
+                }
+            })
+            .A190r9Arrrr()
+        guideView?.AA50ww1www(requireActivity())
+    }
+
+    private fun openScanActivity(type: Int) {
+        NewDistanceHeightActivity.start(requireActivity(), type)
+    }
+
+    private fun launchScanFlow() {
+        getBinding().scanButton.hideView()
+        DeviceInfo.getInstance().refresh()
+        if (!AppConfig.isAdFree()) {
+            EventTracker.reportEvent("${getPageName()}${StringDecoder.decode("", "")}")
+            AdManager.instance.loadAd(1020, callback = object : AdCallback {
+                override fun onAdLoaded(ad: AdPresenter) {
+                    loadingDialog.dismissAllowingStateLoss()
+                    EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
+                    ad.show(ActivityTracker.instance.currentActivity ?: return, getBinding().rootLayout, object : AdEventListener {
+                        override fun onAdError(adError: AdError) {
+                            EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
+                            showGuideOverlay()
+                        }
+
+                        override fun onAdClicked() {
+                            EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
+                        }
+
+                        override fun onAdClosed(
+                            uuid: String,
+                            slotId: Int,
+                            platformId: Int,
+                            adId: String,
+                            price: Long,
+                            adActivityTime: Long,
+                            requestId: String
+                        ) {
+                            AdParamChecks.report(
+                                "",
+                                "",
+                                uuid,
+                                "",
+                                "",
+                                adId,
+                                "",
+                                "",
+                                requestId
+                            )
+                            FirstTaskManager.adShowing = false
+                            EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
+                            showGuideOverlay()
+                        }
+
+                        override fun onAdShown() {
+                            AdPrefs.disableFlagOne()
+                            AdPrefs.setStyle(1)
+                            FirstTaskManager.adShowing = true
+                            EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
+                            ActivityTracker.instance.currentActivity?.let { activity ->
+                                RewardToast.showRewardPopup(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                            }
+                            AdManager.instance.requestAd(1020)
+                        }
+                    })
+                }
+
+                override fun onAdFailed() {
+                    loadingDialog.dismissAllowingStateLoss()
+                    EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
+                    showGuideOverlay()
+                }
+            }, lifecycleScope = lifecycleScope)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (resultCode) {
+            1000 -> {
+                loadAndShowAd()
+            }
+        }
+    }
+}

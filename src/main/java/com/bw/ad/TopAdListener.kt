@@ -1,0 +1,41 @@
+package com.bw.ad
+
+import ad.core.AdParamChecks
+import adcore.AdPresenterListener
+import aderror.AdError
+import viewutils.hideView
+
+class TopAdListener(private val activity: NewResultShowActivity) : AdPresenterListener {
+    override fun onAdShown() {
+
+    }
+
+    override fun onAdClicked() {
+
+    }
+
+    override fun onAdError(adError: AdError) {
+        activity.getViewBinding().adFrameLayout.hideView()
+    }
+
+    override fun onAdPriceReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdParamChecks.checkAdParams(
+            "",
+            "",
+            uuid, "", "",
+            adId,
+            "",
+            "",
+            requestId,
+        )
+        activity.getViewBinding().adFrameLayout.hideView()
+    }
+}

@@ -1,0 +1,43 @@
+package com.bw.ad.dialog
+
+import util.AppHolder
+
+import strings.StringDecoder
+
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.b.w.mobile.ui.core.BaseDialog
+import com.bw.ui_measure.databinding.DialogCheckPermissionBinding
+
+class CheckPermissionDialog : BaseDialog<DialogCheckPermissionBinding>() {
+    override val trackingName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun initViews() {
+        // Opens this app's page in the system settings
+        binding.titleText.setOnClickListener { view: View ->
+            val intent =
+                Intent(StringDecoder.decode("", ""))
+            intent.data = Uri.fromParts(
+                StringDecoder.decode("", ""),
+                AppHolder.appContext!!.packageName, null
+            )
+            startActivity(intent)
+            dismissAllowingStateLoss()
+        }
+        binding.cancelButton.setOnClickListener { view: View ->
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogCheckPermissionBinding {
+        return DialogCheckPermissionBinding.inflate(inflater, container, false)
+    }
+}

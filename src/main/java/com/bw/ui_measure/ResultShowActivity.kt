@@ -1,0 +1,121 @@
+package com.bw.ui_measure
+
+import AdSdk.ImageLoaders
+import android.content.Context
+import android.content.Intent
+import android.text.method.ScrollingMovementMethod
+import androidx.activity.viewModels
+import com.b.w.mobile.ui.core.BaseActivity
+import com.bw.ui_measure.adapter.ResultAdapter
+import com.bw.ui_measure.data.ScoreResult
+import com.bw.ui_measure.databinding.ActivityResultShowBinding
+import app.filepath.FileUtils
+import request.ImageRequest
+import strings.StringDecoder
+import util.hideView
+import util.showView
+import util.spToPx
+import app.view.WindowHelper
+
+class ResultShowActivity : BaseActivity<ActivityResultShowBinding, RecordsViewModel>() {
+
+    private val binding by lazy { ActivityResultShowBinding.inflate(layoutInflater) }
+
+    override val viewModel: RecordsViewModel by viewModels()
+
+    private var defaultText = ""
+
+    private val adapter = ResultAdapter()
+
+    private var result : ScoreResult? = null
+    private var isFromRecord = false
+
+    override fun getPageName(): String {
+        return  StringDecoder.decode("", "")
+    }
+
+    override fun getViewBinding(): ActivityResultShowBinding {
+        return binding
+    }
+
+    override fun initViews() {
+        WindowHelper.setFullscreen(this, true)
+        intent?.let {
+            isFromRecord = it.getBooleanExtra(EXTRA_FROM_RECORD, false)
+            result = it.getParcelableExtra<ScoreResult>(EXTRA_RESULT)
+        }
+        getViewBinding().resultText.text = defaultText
+        getViewBinding().viewPager.adapter = adapter
+        getViewBinding().indicatorView.Af9178fffAf(spToPx(30f, this@ResultShowActivity))
+        getViewBinding().indicatorView.A1512jjjjjA.A980nn5nnAn = spToPx(4f, this@ResultShowActivity)
+        getViewBinding().resultText.movementMethod = ScrollingMovementMethod.getInstance()
+        if(isFromRecord){
+            getViewBinding().footerView.text = StringDecoder.decode("", "")
+            getViewBinding().footerView.setOnClickListener {
+                result?.let {
+                    viewModel.stampTime(it)
+                }
+            }
+        }else{
+            getViewBinding().footerView.text = StringDecoder.decode("", "")
+            getViewBinding().footerView.setOnClickListener {
+                result?.let {
+                    viewModel.removeRecord(it)
+                }
+            }
+        }
+
+        if (result != null) {
+            result?.let {
+                // Load the result image into the preview
+                val imageView = getViewBinding().imageView
+                val imageLoader = ImageLoaders.get(imageView.context)
+                val builder = ImageRequest.Builder(imageView.context)
+                builder.data = it.filePath
+                imageLoader.enqueue(builder.target(imageView).build())
+                if (it.resultType == 1) {
+                    getViewBinding().resultText.showView()
+                    getViewBinding().viewPager.hideView()
+                    getViewBinding().resultText.text = it.text
+                    getViewBinding().indicatorView.hideView()
+                } else if (it.resultType == 2) {
+                    getViewBinding().resultText.hideView()
+                    getViewBinding().viewPager.showView()
+                    getViewBinding().indicatorView.showView()
+                    adapter.addResults(it.list)
+                    getViewBinding().indicatorView.Ajj7291jjjA(getViewBinding().viewPager)
+                    getViewBinding().indicatorView.A1512jjjjjA.A444b1bbbAb = it.list.size
+                    getViewBinding().indicatorView.A190r9Arrrr()
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        result?.let {
+            FileUtils.deleteFile(it.filePath)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val EXTRA_RESULT = StringDecoder.decode("", "")
+        @JvmField
+        val EXTRA_RESULT_DATA = StringDecoder.decode("", "")
+        @JvmField
+        val EXTRA_FROM_RECORD = StringDecoder.decode("", "")
+
+        @JvmField
+        val EXTRA_TAG = StringDecoder.decode("", "")
+
+        @JvmStatic
+        fun start(context: Context, data: ScoreResult, fromRecord:Boolean=false) {
+            Intent(context, ResultShowActivity::class.java).let {
+                it.putExtra(EXTRA_RESULT, data)
+                it.putExtra(EXTRA_FROM_RECORD, fromRecord)
+                context.startActivity(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.bw.ui_measure
+
+import android.annotation.SuppressLint
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseViewModel
+import com.bw.ui_measure.databinding.ActivityRulerBinding
+import ruler.RulerView
+import strings.StringDecoder
+import app.view.WindowHelper
+
+@SuppressLint("SourceLockedOrientationActivity")
+class RulerActivity : BaseActivity() ,RulerView.WithdrawAllCallback{
+    // View Binding
+    private val bindingLazy = lazy { ActivityRulerBinding.inflate(layoutInflater) }
+
+    // ViewModel
+    private val viewModelLazy = viewModels<BaseViewModel>()
+
+    override fun getPageName(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun getViewModel(): BaseViewModel = viewModelLazy.value
+
+    override fun initView() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        getViewBinding().rulerView.setWithdrawAllCallback(this)
+    }
+
+    override fun getViewBinding() = bindingLazy.value
+
+    /**
+     * 恢复Activity状态
+     * */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        getViewBinding().rulerView?.let {
+            it.firstOffset = savedInstanceState.getFloat(StringDecoder.decode("", ""))
+            it.secondOffset = savedInstanceState.getFloat(StringDecoder.decode("", ""))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        WindowHelper.setFullscreen(this, true)
+    }
+
+    /**
+     * 保存Activity状态
+    */
+    override fun onSaveInstanceState(outState: Bundle) {
+        getViewBinding().rulerView?.let {
+            outState.putFloat(StringDecoder.decode("", ""), it.firstOffset)
+            outState.putFloat(StringDecoder.decode("", ""), it.secondOffset)
+        }
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * 收回全部
+     * */
+    override fun onWithdrawAll() {
+        finish()
+    }
+}

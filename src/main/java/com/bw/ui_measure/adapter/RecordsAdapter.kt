@@ -1,0 +1,35 @@
+package com.bw.ui_measure.adapter
+
+import AdSdk.ImageLoaders
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.b.w.mobile.ui.core.BaseRvAdapter
+import com.bw.ui_measure.data.ScoreResult
+import com.bw.ui_measure.databinding.ItemRecordBinding
+import request.ImageRequest
+import transform.RoundedCorners
+import util.spToPx
+
+class RecordsAdapter(context: Context) : BaseRvAdapter<ScoreResult, ItemRecordBinding>(context) {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemRecordBinding {
+        return ItemRecordBinding.inflate(LayoutInflater.from(context), parent, false)
+    }
+
+    override fun bindItem(viewBinding: ItemRecordBinding, position: Int) {
+        val item = items[position]
+        // 加载圆角图片
+        val imageLoader = ImageLoaders.with(viewBinding.imageView.context)
+        val builder = ImageRequest.Builder(viewBinding.imageView.context)
+        builder.data = item.filePath
+        val radius = 15f.spToPx(context)
+        imageLoader.load(builder.target(viewBinding.imageView)
+            .transform(RoundedCorners(radius, radius, radius, radius)).crossFade(true).build())
+
+        if (itemClickListener != null) {
+            viewBinding.rootView.setOnClickListener {
+                itemClickListener?.onClick(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bw.ui_measure.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class Logo(
+    var log_id: Long = 0L,
+    var result: List<LogoResult> = emptyList()
+)

@@ -1,0 +1,53 @@
+package com.bw.ui_measure.dialogs
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import AdSdk.ImageLoaderProvider
+import request.ImageRequest
+import transform.RoundedCorners
+import Storage.KeyValueStore
+import strings.StringDecoder
+import units.spToPx
+import com.b.w.mobile.ui.core.BaseDialog
+import com.bw.ui_measure.R
+import com.bw.ui_measure.databinding.DialogHeightBinding
+
+class HeightEditDialog : BaseDialog<DialogHeightBinding>() {
+    override fun getTrackingName(): String = StringDecoder.decode("", "")
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogHeightBinding {
+        return DialogHeightBinding.inflate(inflater, container, false)
+    }
+
+    override fun initViews() {
+        val imageView = binding.previewImage
+        val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
+        val requestBuilder = ImageRequest.Builder(imageView.context)
+        requestBuilder.data = R.drawable.placeholder
+        val targetBuilder = requestBuilder.target(imageView)
+        val spChange = 15f
+        val radius = spChange.spToPx(requireContext())
+        targetBuilder.transformations(
+            RoundedCorners(radius, radius, radius, radius)
+        )
+        targetBuilder.clipToBounds(true)
+        imageLoader.enqueue(targetBuilder.build())
+
+        binding.labelText.setOnClickListener {
+            val editable = binding.inputField.text
+            if (editable == null || editable.toString().isEmpty()) return@setOnClickListener
+            val stringValue = editable.toString()
+            if (!TextUtils.isDigitsOnly(stringValue)) return@setOnClickListener
+
+            KeyValueStore.instance().put(StringDecoder.decode("", ""), stringValue)
+            onHeightConfirmed(stringValue)
+            dismiss()
+        }
+    }
+
+    var onHeightConfirmed: (String) -> Unit = {}
+}

@@ -1,0 +1,99 @@
+package com.bw.ui_measure.font
+
+import Nvv9vNvv584.A9jj878jjjA_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.tracking.EventTracker
+import app.util3.Countdown
+import app.util3.hideView
+import com.b.w.mobile.ui.core.BaseDialog
+import com.bw.ui_measure.databinding.DialogMagnifierNoviceBinding
+
+class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
+
+    /**
+     * 字体缩放倍数
+     */
+    var fontScale = 1.0f
+
+    companion object {
+        fun newInstance(font: Float): MagnifierNoviceDialog {
+            val dialog = MagnifierNoviceDialog()
+            val bundle = Bundle()
+            bundle.putFloat(A9jj878jjjA_2.A1512jjjjjA("", ""), font)
+            dialog.arguments = bundle
+            return dialog
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogMagnifierNoviceBinding {
+        return DialogMagnifierNoviceBinding.inflate(inflater, container, false)
+    }
+
+    override fun getTrackingName(): String {
+        return A9jj878jjjA_2.A1512jjjjjA("", "")
+    }
+
+    override fun initViews() {
+        setCanceledOnTouchOutside(false)
+        setCancelable(false)
+
+        this@MagnifierNoviceDialog.fontScale =
+            arguments?.getFloat(A9jj878jjjA_2.A1512jjjjjA("", ""), 1.4f) ?: 1.4f
+
+        if (fontScale <= 1f) {
+            binding.secondOption.isChecked = true
+        } else if (fontScale > 1f && fontScale <= 1.4f) {
+            binding.middleOption.isChecked = true
+        } else {
+            binding.firstOption.isChecked = true
+        }
+
+        // Six-second countdown; when it ends the dialog closes itself through the close button
+        Countdown.launchCountdown(
+            6,
+            lifecycleScope,
+            number = {
+                if (it == 0) {
+                    binding.titleText.hideView()
+                } else {
+                    binding.titleText.text = "$it" + A9jj878jjjA_2.A1512jjjjjA("", "")
+                }
+            },
+            end = {
+                if (binding.dismissButton.isClickable) {
+                    binding.dismissButton.performClick()
+                }
+            }
+        )
+
+        binding.dismissButton.setOnClickListener { view ->
+            EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+            view.isClickable = false
+            dismissAllowingStateLoss()
+        }
+        binding.secondOption.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+                fontScale = 1f
+            }
+        }
+        binding.middleOption.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+                fontScale = 1.4f
+            }
+        }
+        binding.firstOption.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+                fontScale = 1.8f
+            }
+        }
+    }
+}

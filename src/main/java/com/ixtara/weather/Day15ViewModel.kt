@@ -1,0 +1,28 @@
+package com.ixtara.weather
+
+import android.app.Application
+import android.content.Context
+import app.orders.Shipment
+import app.random.ErrorLog
+import app.weather.WeatherApi
+import com.b.w.mobile.ui.core.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class Day15ViewModel(application: Application) : BaseViewModel(application) {
+
+    val forecastState = MutableStateFlow<Shipment?>(null)
+
+    fun loadForecast(context: Context, locationId: String) {
+        WeatherApi.fetchForecast(context, locationId, object : WeatherApi.ForecastCallback {
+            override fun onSuccess(dailyBean: Shipment?) {
+                forecastState.value = dailyBean
+            }
+
+            override fun onError(error: Throwable?) {
+                if (error != null) {
+                    ErrorLog.report(" getWeather15D api error :${error.message}")
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,19 @@
+package neo.android.ctscroge.tjb.launch
+
+import ads.AdInstance
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import strings.StringDecoder
+import com.b.w.mobile.ui.core.readRewardScene
+
+internal suspend fun BaseLauncherActivity.observeAdLifecycle(adFlyweight: AdInstance) {
+        val targetState =
+          if (readRewardScene() == StringDecoder.decode("", "")) Lifecycle.State.CREATED
+          else Lifecycle.State.STARTED
+        lifecycle.repeatOnLifecycle(targetState) {
+          ViewCompat.animate(viewBinding.adContainer).alpha(1F).setDuration(400L).start()
+          adPresenter.preload()
+          adFlyweight.show(this@observeAdLifecycle, viewBinding.adContainer, this@observeAdLifecycle)
+        }
+    }

@@ -1,0 +1,24 @@
+package neo.android.ctscroge.tjb.launch
+
+import adloader.AdCallback
+import ad.core.AdPresenter
+import strings.StringDecoder
+import app.tracking.EventTracker
+
+class AdLoadCallback(
+    private val activity: BaseLauncherActivity,
+    private val onDone: () -> Unit,
+) : AdCallback {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
+        EventTracker.trackEvent(activity.launchTag + StringDecoder.decode("", ""))
+        activity.currentAd = adFlyweight
+        activity.loadingFlow.value = true
+        onDone.invoke()
+    }
+
+    override fun onAdFailed() {
+        EventTracker.trackEvent(activity.launchTag + StringDecoder.decode("", ""))
+        activity.loadingFlow.value = false
+        onDone.invoke()
+    }
+}

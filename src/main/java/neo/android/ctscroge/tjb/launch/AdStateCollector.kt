@@ -1,0 +1,68 @@
+package neo.android.ctscroge.tjb.launch
+
+import ads.AdCallback
+import ad.core.AdParamChecks
+import errors.AdError
+import strings.StringDecoder
+import app.tracking.EventTracker
+import views.hideView
+import views.showView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import logging.Logger
+
+internal class AdStateCollector(private val activity: BaseLauncherActivity) : FlowCollector<Boolean?> {
+    override suspend fun emit(value: Boolean?) {
+      Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + value)
+      when (value) {
+        true -> {
+          showView(activity.viewBinding.adFallbackContainer)
+          activity.currentAd?.show(
+            activity,
+            activity.viewBinding.adFallbackContainer,
+            object : AdCallback {
+              override fun onAdShown() {
+                EventTracker.trackEvent(activity.launchTag + StringDecoder.decode("", ""))
+                activity.setAdReady(true)
+              }
+
+              override fun onAdClicked() {
+                hideView(activity.viewBinding.adContainer)
+                EventTracker.logEvent(activity.launchTag + StringDecoder.decode("", ""))
+                activity.lifecycleScope.launch {
+                  delay(5000)
+                  if (!activity.isLaunchFallback()) {
+                    activity.startDelayedLaunch()
+                  }
+                }
+              }
+
+              override fun onAdError(adError: AdError) {
+                activity.startDelayedLaunch()
+              }
+
+              override fun onAdPriceReported(
+                uuid: String,
+                slotId: Int,
+                platformId: Int,
+                adId: String,
+                price: Long,
+                adActivityTime: Long,
+                requestId: String
+              ) {
+                AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
+                hideView(activity.viewBinding.adFallbackContainer)
+                EventTracker.recordEvent(activity.launchTag + StringDecoder.decode("", ""))
+                activity.startDelayedLaunch()
+              }
+            }
+          )
+        }
+        false -> {
+          activity.startDelayedLaunch()
+        }
+      }
+    }
+  }

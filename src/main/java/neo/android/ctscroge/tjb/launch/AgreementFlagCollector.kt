@@ -1,0 +1,17 @@
+package neo.android.ctscroge.tjb.launch
+
+import kotlinx.coroutines.flow.FlowCollector
+import storage.KeyValueStore
+import strings.StringDecoder
+
+class AgreementFlagCollector(
+    private val activity: BaseLauncherActivity,
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        if (value) {
+            activity.launchSettings.firstLaunch = KeyValueStore.getInstance()
+                .getBoolean(StringDecoder.decode("", ""), true)
+            activity.continueLaunch()
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package neo.android.ctscroge.tjb.launch
+
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBinding
+import strings.StringDecoder
+import app.tracking.EventTracker
+import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.launcher.LauncherState
+import com.b.w.mobile.ui.core.launcher.LauncherViewModel
+import com.b.w.mobile.ui.core.web.WebActivity
+import neo.android.ctscroge.tjb.R
+
+abstract class BaseAgreementDialog<VB : ViewBinding> : BaseDialog<VB>() {
+
+    override val height: Int
+        get() = FrameLayout.LayoutParams.WRAP_CONTENT
+
+    override val trackingName: String
+        get() = StringDecoder.decode("", "")
+
+    override fun dialogWidth(): Int {
+        return resources.getDimension(R.dimen.dialog_margin_x).toInt()
+    }
+
+    val viewModelLazy = activityViewModels<LauncherViewModel>()
+
+    private val launcherViewModel: LauncherViewModel
+        get() = viewModelLazy.value
+
+    open fun onAgreeClick() {
+        EventTracker.logEvent(StringDecoder.decode("", ""))
+        launcherViewModel.stateFlow.value = LauncherState.Splash
+    }
+
+    open fun onDisagreeClick() {
+        EventTracker.logEvent(StringDecoder.decode("", ""))
+        launcherViewModel.stateFlow.value = LauncherState.AgreementArrest
+    }
+
+    fun openUserAgreement() {
+        EventTracker.logEvent(trackingName + StringDecoder.decode("", ""))
+        WebActivity.launch(requireContext(), getString(R.string.ft_user_agreement_url))
+    }
+
+    fun openPrivacyPolicy() {
+        EventTracker.logEvent(trackingName + StringDecoder.decode("", ""))
+        WebActivity.launch(requireContext(), getString(R.string.ft_privacy_policy_url))
+    }
+}

@@ -1,0 +1,13 @@
+package neo.android.ctscroge.tjb.launch
+
+import strings.StringDecoder
+import com.b.w.mobile.ui.core.dialog.NotificationPermissionHintDialog
+
+internal object HintDialogProvider : () -> NotificationPermissionHintDialog {
+  override fun invoke(): NotificationPermissionHintDialog {
+    return NotificationPermissionHintDialog.create(
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", "")
+    )
+  }
+}

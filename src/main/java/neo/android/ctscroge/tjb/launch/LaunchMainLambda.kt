@@ -1,0 +1,33 @@
+package neo.android.ctscroge.tjb.launch
+
+import android.content.Intent
+import envcheck.EnvChecker
+import lifecycle.ActivityTracker
+import shortcut.ShortcutChecker
+import app.state.DeviceInfo
+import strings.StringDecoder
+import kotlinx.coroutines.delay
+import neo.android.ctscroge.tjb.main.MainActivity
+
+suspend fun launchMainLambda(activity: BaseLauncherActivity) {
+    DeviceInfo.getAdManager().preload()
+
+    if (!EnvChecker.isReady()) {
+        delay(300)
+    }
+
+    // Conditions are evaluated lazily, left to right
+    if (ActivityTracker.getInstanceLazy().visibleCount <= 1 ||
+        ShortcutChecker.getInstance().hasPendingShortcut() ||
+        activity.referrer2 == StringDecoder.decode("", "")
+    ) {
+        val intent = Intent(activity, MainActivity::class.java)
+        if (activity.referrer2 == StringDecoder.decode("", "")) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        }
+        intent.putExtra(StringDecoder.decode("", ""), activity.referrer2)
+        activity.startActivity(intent)
+    }
+    activity.finish()
+}

@@ -1,0 +1,5 @@
+package neo.android.ctscroge.tjb.launch
+
+object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,5 @@
+package neo.android.ctscroge.tjb.launch
+
+object NoOpActionAlt : () -> Unit {
+    override fun invoke() = Unit
+}

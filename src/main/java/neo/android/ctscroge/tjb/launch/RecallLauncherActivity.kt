@@ -1,0 +1,7 @@
+package neo.android.ctscroge.tjb.launch
+
+import strings.StringDecoder
+
+open class RecallLauncherActivity : BaseLauncherActivity() {
+    override fun getPageName(): String = StringDecoder.decode("", "")
+}

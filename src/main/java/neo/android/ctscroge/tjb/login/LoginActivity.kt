@@ -1,0 +1,199 @@
+package neo.android.ctscroge.tjb.login
+
+import account.LoginCallback
+import account.UserInfoCallback
+import app.login.UserManager
+import NordeDex.AdManager
+import android.animation.ValueAnimator
+import android.content.Intent
+import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
+import androidx.core.app.proto.GetUinfo
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.about.AboutViewModel
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.dialog.PermissionHintDialog
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import config.ConfigRepository
+import display.AdSizeHelper
+import kotlinx.coroutines.Dispatchers
+import app.log.TextLogger
+import neo.android.ctscroge.tjb.R
+import neo.android.ctscroge.tjb.databinding.ActivityLoginBinding
+import neo.android.ctscroge.tjb.main.MainActivity
+import strategy.StrategyManager
+import strings.StringDecoder
+import app.util3.Toaster
+import app.view.WindowHelper
+import wxauth.AuthResultEvent
+
+/**
+ * 登录页面
+ *
+ */
+class LoginActivity : BaseActivity<ActivityLoginBinding>(),
+    LoginCallback,
+    UserInfoCallback {
+
+    private val wxApi: IWXAPI by lazy {
+        val config = ConfigRepository.peekCachedConfig()
+        WXAPIFactory.createWXAPI(this, config?.appId, false)
+    }
+    private val permissionDialog: PermissionHintDialog by lazy { PermissionHintDialog() }
+    private val permissionRequestCode = 12113
+
+    override val aboutViewModel by viewModels<AboutViewModel>()
+    override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityLoginBinding.inflate(layoutInflater)
+    }
+
+    override val pageName: String
+        get() = StringDecoder.decode("", "")
+
+
+    override fun initViews() {
+        WindowHelper.setFullscreen(this, true)
+
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+            .subscribe(
+                this,
+                AuthResultEvent::class.java.name,
+                Lifecycle.State.CREATED,
+                Dispatchers.Main.immediate,
+                false,
+            ) { msg: AuthResultEvent ->
+                handleAuthResult(msg)
+            }
+
+        // 设置登录按钮的点击事件
+        binding.loginButton.setOnClickListener {
+            if (wxApi.isWXAppInstalled) {
+                showLoadingWithResId(com.b.w.mobile.ui.core.R.string.loading_authorize)
+                val req = SendAuth.Req()
+                req.scope = StringDecoder.decode("", "")
+                req.state = StringDecoder.decode("", "")
+                wxApi.sendReq(req)
+            } else {
+                TextLogger.logPair("", "", Toaster)
+            }
+        }
+
+        val screenWidthOffset = AdSizeHelper.getScreenWidthOffset(this)
+
+        ValueAnimator.ofFloat(screenWidthOffset, 0f).apply {
+            addUpdateListener { animator ->
+                val value = animator.animatedValue as Float
+                binding.loginButton.translationX = value
+            }
+            duration = 500
+            start()
+        }
+    }
+
+    private fun handleAuthResult(authResultEvent: AuthResultEvent) {
+        if (authResultEvent.state == StringDecoder.decode("", "")) {
+            when (authResultEvent.errorCode) {
+                BaseResp.ErrCode.ERR_OK -> {
+                    showLoadingWithResId(com.b.w.mobile.ui.core.R.string.loading_login)
+
+                    if (authResultEvent.code != null) {
+                        UserManager.instance.login(
+                            coroutineScope = lifecycleScope,
+                            method = 1, 
+                            value = authResultEvent.code!!, 
+                            callback = this
+                        )
+                    } else {
+                        dismissLoading()
+                        Toaster.showToast(R.string.login_failed)
+                    }
+                }
+                BaseResp.ErrCode.ERR_AUTH_DENIED -> {
+                    dismissLoading()
+                    Toaster.showToast(R.string.login_denied)
+                }
+                BaseResp.ErrCode.ERR_USER_CANCEL -> {
+                    dismissLoading()
+                    Toaster.showToast(R.string.login_cancelled)
+                }
+                else -> {
+                    dismissLoading()
+                    Toaster.showToast(R.string.login_failed)
+                }
+            }
+        } else {
+            Toaster.showToast(R.string.login_failed)
+        }
+    }
+
+    override fun onLoginRequested() {
+        dismissLoading()
+        UserManager.instance.checkLoginState(
+            coroutineScope = lifecycleScope,
+            callback = this
+        )
+        
+        // 显示加载状态
+        showLoadingWithResId(com.b.w.mobile.ui.core.R.string.loading_user_info)
+    }
+
+    override fun onLoginCancelled() {
+
+    }
+
+    override fun onAuthError() {
+        dismissLoading()
+        TextLogger.logPair("", "", Toaster)
+    }
+
+    override fun onAuthFailed() {
+        dismissLoading()
+        TextLogger.logPair("", "", Toaster)
+    }
+
+    override fun onSessionExpired() {
+
+    }
+
+    override fun onUserInfoReceived(userInfo: GetUinfo.GetUserInfoResp) {
+        dismissLoading()
+        StrategyManager.fetchStrategy(permission = {  }, show = {})
+        AdManager.getInstanceLazy().waitForAd(2000)
+        permissionDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+        ActivityCompat.requestPermissions(
+            this,
+            arrayOf(
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", "")
+            ),
+            permissionRequestCode
+        )
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == permissionRequestCode) {
+            try {
+                permissionDialog.dismissAllowingStateLoss()
+            } catch (e: Exception) {
+                // 忽略可能发生的异常
+            }
+
+
+            val intent = Intent(this, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+        }
+    }
+}
