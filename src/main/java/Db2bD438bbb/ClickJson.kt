@@ -1,6 +1,6 @@
 package Db2bD438bbb
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import org.json.JSONException
 import org.json.JSONObject

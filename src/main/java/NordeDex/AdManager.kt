@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 /**
  * 广告统一管理器

@@ -10,7 +10,7 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.lifecycle2.LifecycleScopes
 import logging.AppLogger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -20,19 +20,19 @@ object AlnoLixFetcher {
      * 拉取广告策略
      */
     fun fetchStrategy(onSuccess: () -> Unit, onFailed: () -> Unit) {
-        AppLogger.log(StringDecoder.decoding("", ""))
+        AppLogger.log(StringDecoder.decode("", ""))
         val request = AdSetting.GetAlnoLixRequest.newBuilder()
             .setCommon(CommonParams.buildCommonParams())
             .build()
 
         val lifecycleOwner = ProcessLifecycleOwner.get()
         LifecycleScopes.lifecycleScopeOf("", "", lifecycleOwner, lifecycleOwner).launch {
-            val requestTarget = StringDecoder.decoding("", "")
+            val requestTarget = StringDecoder.decode("", "")
             val apiRequest = RequestSigner.signProto(requestTarget, request)
             val expectedType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.responseFlow<Response.CommonResponse>("", "", expectedType, apiRequest, expectedType)
                 .catch { e ->
-                    AppLogger.log(StringDecoder.decoding("", "") + e.message)
+                    AppLogger.log(StringDecoder.decode("", "") + e.message)
                     onFailed()
                 }
                 .collect(ResponseCollector(onSuccess, onFailed))
@@ -45,14 +45,14 @@ object AlnoLixFetcher {
     ) : FlowCollector<Response.CommonResponse> {
         override suspend fun emit(value: Response.CommonResponse) {
             if (value.code == 200) {
-                AppLogger.log(StringDecoder.decoding("", ""))
+                AppLogger.log(StringDecoder.decode("", ""))
                 val fetchAdSettingRes =
                     AdSetting.GetAlnoLixResponse.parseFrom(value.data.value)
                 val strategy = fetchAdSettingRes.strategy
                 AdsetManager.saveStrategyFile(RequestSigner.hash512(strategy))
                 onSuccess()
             } else {
-                AppLogger.log(StringDecoder.decoding("", "") + value.code)
+                AppLogger.log(StringDecoder.decode("", "") + value.code)
                 onFailed()
             }
         }

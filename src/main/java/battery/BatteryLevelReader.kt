@@ -2,7 +2,7 @@ package battery
 
 import android.annotation.SuppressLint
 import android.content.Context
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 /**
  * Instantiates a class by reflection and returns the result of one of its methods

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class ChargeReceiver(val listener: ChargeListener) : BroadcastReceiver() {
     fun createFilter(): IntentFilter = IntentFilter()

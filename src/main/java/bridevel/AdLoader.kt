@@ -1,7 +1,7 @@
 package bridevel
 
 import Logger.AppLog
-import strings.StringDecoder
+import app.strings.StringDecoder
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

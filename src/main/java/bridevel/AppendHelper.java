@@ -1,6 +1,6 @@
 package bridevel;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class AppendHelper {
 

@@ -1,7 +1,7 @@
 package bridevel
 
 import Storage.StorageProvider
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 // Counters kept in storage under keys that include the current time bucket
 object FrequencyCounter {

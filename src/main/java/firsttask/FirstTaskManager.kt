@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.login.UserManager
 import app.lifecycle2.ClassTokenHelper
 import network.DataCollectClient
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.config2.TaskManager
 import time.TimeHelper
 

@@ -18,7 +18,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
 
 import app.reflect.ReflectionWrapper;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.Arrays;
 import java.util.HashMap;

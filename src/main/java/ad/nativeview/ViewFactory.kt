@@ -10,7 +10,7 @@ object ViewFactory {
    */
   fun createNativeAd(modelId: String?, nativeUnifiedADData: NativeUnifiedADData): NativeAdWrapper? {
     try {
-      val clazz = Class.forName(StringDecoder.decrypt("", "") + modelId)
+      val clazz = Class.forName(StringDecoder.decode("", "") + modelId)
       val instance =
           clazz.getConstructor(NativeUnifiedADData::class.java).newInstance(nativeUnifiedADData)
       return instance as NativeAdWrapper

@@ -1,7 +1,7 @@
 package ads.bidding;
 
 import app.reflect.ReflectionHelper;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.anythink.network.gdt.GDTATSplashEyeAd;
 import com.b.w.core.detail.GatherEntry;

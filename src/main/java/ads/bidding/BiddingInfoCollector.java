@@ -1,6 +1,6 @@
 package ads.bidding;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.bytedance.sdk.openadsdk.TTClientBidding;
 

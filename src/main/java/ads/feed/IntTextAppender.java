@@ -1,6 +1,6 @@
 package ads.feed;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class IntTextAppender {
     public static void appendIntAndText(StringBuilder sb, int intValue, String b, String salt) {

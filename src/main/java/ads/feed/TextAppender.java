@@ -1,6 +1,6 @@
 package ads.feed;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class TextAppender {
     public static void appendTwoText(StringBuilder sb, String v1, String b, String salt) {

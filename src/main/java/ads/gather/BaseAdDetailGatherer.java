@@ -4,7 +4,7 @@ import app.reflect.ReflectionWrapper;
 
 import reflect.TraceGatherer;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.kwad.sdk.api.BaseKSAd;
 import com.kwad.sdk.core.response.model.AdInfo;

@@ -4,7 +4,7 @@ import app.parser.ExtendedRecord;
 
 import app.reflect.ReflectionWrapper;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.b.w.core.detail.IAdsDetailGather;
 import com.kwad.sdk.api.KsFullScreenVideoAd;

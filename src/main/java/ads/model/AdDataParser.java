@@ -2,7 +2,7 @@ package ads.model;
 
 import reflect.DeviceInfo;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.text.TextUtils;
 

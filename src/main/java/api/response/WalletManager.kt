@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import strings.StringDecoder
+import app.strings.StringDecoder
 import JalteLin.TaskRecord
 
 object WalletManager {

@@ -17,7 +17,7 @@ import app.state.DeviceInfo
 import envcheck.EnvChecker
 import logging.Logger
 import storage.Storage
-import strings.StringDecoder
+import app.strings.StringDecoder
 import timeutil.truncateToDay
 import app.tracking.EventTracker
 

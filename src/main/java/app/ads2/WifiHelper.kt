@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import app.provider.AppContextHolder
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 object WifiHelper {
 

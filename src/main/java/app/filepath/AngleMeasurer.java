@@ -1,6 +1,6 @@
 package app.filepath;
 
-import static strings.StringDecoder.decode;
+import static app.strings.StringDecoder.decode;
 
 import android.content.Context;
 import android.hardware.Sensor;

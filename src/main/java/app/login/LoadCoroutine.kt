@@ -16,24 +16,24 @@ suspend fun loadCoroutine(ecpm: Int) {
         .setEcpm(ecpm)
         .build()
     val body = RequestFactory.createRequest(
-        Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""),
+        app.strings.StringDecoder.decode("", ""),
         request
     )
     val type = ClassTokenHelper.tokenOf(Response.CommonResponse::class.java)
     ConfigFlowFactory.createResponseFlow<Response.CommonResponse>("", "", type, body, type)
         .catch {
-            Storage.getInstance().put(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""), false)
+            Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), false)
         }
         .collect { response ->
             if (response.code == 200) {
-                Storage.getInstance().put(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""), true)
+                Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), true)
                 val resp = Load.LoadResp.parseFrom(response.data.value.toByteArray())
-                Logging.log(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", "") + resp)
+                Logging.log(app.strings.StringDecoder.decode("", "") + resp)
                 // The server reports the login state as 1 for logged in
                 UserManager.loginState.value = resp.logined == 1
             } else {
-                Logging.log(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""))
-                Storage.getInstance().put(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""), false)
+                Logging.log(app.strings.StringDecoder.decode("", ""))
+                Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), false)
             }
         }
 }

@@ -14,7 +14,7 @@ internal suspend fun loginCoroutine(
     loginCallback: LoginCallback?
 ) {
     val request = RequestFactory.createRequest(
-        Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""),
+        app.strings.StringDecoder.decode("", ""),
         body
     )
     val type = ClassTokenHelper.tokenOf(Response.CommonResponse::class.java)
@@ -24,12 +24,12 @@ internal suspend fun loginCoroutine(
         }
         .collect { response ->
             if (response.code == 200) {
-                LogUtil.log(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""))
-                Storage.getInstance().put(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", ""), true)
+                LogUtil.log(app.strings.StringDecoder.decode("", ""))
+                Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), true)
                 UserManager.loginState.value = true
                 loginCallback?.onSuccess()
             } else {
-                LogUtil.log(Nvv9vNvv584.A9jj878jjjA_2.A1512jjjjjA("", "") + response.code)
+                LogUtil.log(app.strings.StringDecoder.decode("", "") + response.code)
                 loginCallback?.onFailure()
             }
         }

@@ -41,7 +41,7 @@ object UserManager {
             .setType(1)
             .build()
         coroutineScope {
-            val url = StringResources.StringDecoder.decode("", "")
+            val url = app.strings.StringDecoder.decode("", "")
             val request = RequestSigner.postRequest(url, body)
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, request, type)
@@ -54,7 +54,7 @@ object UserManager {
      * 上报用户等级接口
      */
     suspend fun uploadEcpmLevel() {
-        val url = StringResources.StringDecoder.decode("", "")
+        val url = app.strings.StringDecoder.decode("", "")
         val request = El.GetEcpmLevelReq.newBuilder()
             .setHeader(Requests.newHeader())
         ConfigFlowFactory.createResponseFlow(
@@ -84,7 +84,7 @@ object UserManager {
             .setReaSize(0)
             .build()
         coroutineScope {
-            val url = StringResources.StringDecoder.decode("", "")
+            val url = app.strings.StringDecoder.decode("", "")
             val request = RequestSigner.postRequest(url, body)
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, request, type)
@@ -113,27 +113,27 @@ object UserManager {
         onResult: (Int) -> Unit
     ) {
         coroutineScope {
-            val url = StringResources.StringDecoder.decode("", "")
+            val url = app.strings.StringDecoder.decode("", "")
             val request = RequestSigner.postRequest(url, body)
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, request, type)
-                .catch { Logger.info(StringResources.StringDecoder.decode("", "") + it) }
+                .catch { Logger.info(app.strings.StringDecoder.decode("", "") + it) }
                 .collect { response ->
                     if (response.code == 200) {
                         EventTracker.emitEvent(
-                            StringResources.StringDecoder.decode(
+                            app.strings.StringDecoder.decode(
                                 "",
                                 ""
                             )
                         )
                         val resp = El.GetEcpmLevelResp.parseFrom(response.data.value.toByteArray())
-                        Storage.get().putInt(StringResources.StringDecoder.decode("", ""), resp.level)
+                        Storage.get().putInt(app.strings.StringDecoder.decode("", ""), resp.level)
                         ecpmLevelState.value = resp.level
-                        Logger.debug(StringResources.StringDecoder.decode("", "") + resp.level)
+                        Logger.debug(app.strings.StringDecoder.decode("", "") + resp.level)
                         AdManager.getInstance().initSdk()
                         onResult(resp.level)
                     } else {
-                        Logger.warn(StringResources.StringDecoder.decode("", "") + response.msg)
+                        Logger.warn(app.strings.StringDecoder.decode("", "") + response.msg)
                     }
                 }
         }
@@ -146,15 +146,15 @@ object UserManager {
         FlowCollector<Response.CommonResponse> {
         override suspend fun emit(value: Response.CommonResponse) {
             if (value.code == 200) {
-                Logger.debug(StringResources.StringDecoder.decode("", ""))
-                Storage.get().putBytes(StringResources.StringDecoder.decode("", ""), value.data.value.toByteArray())
+                Logger.debug(app.strings.StringDecoder.decode("", ""))
+                Storage.get().putBytes(app.strings.StringDecoder.decode("", ""), value.data.value.toByteArray())
                 // 更新用户信息状态流
                 userInfoState.value =
                     GetUinfo.GetUserInfoResp.parseFrom(value.data.value.toByteArray())
                 // 回调通知用户信息就绪
                 callback?.onSuccess(userInfoState.value!!)
             } else {
-                Logger.debug(StringResources.StringDecoder.decode("", ""))
+                Logger.debug(app.strings.StringDecoder.decode("", ""))
                 callback?.onFailure()
             }
         }

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class StringConstants {
 

@@ -6,7 +6,7 @@ import bridevel.DisplayUtils
 import bridevel.parseDoubleOrZero
 import feed.BuilderAppends
 import ads.platform.AdPlatformRegistry
-import strings.StringDecoder
+import app.strings.StringDecoder
 import logging.Logger
 import android.os.Handler
 import android.os.Looper

@@ -7,7 +7,7 @@ import ad.core.AdSlotInfo
 import ad.core.ShowCallback
 import app.ad.baidu.AdViewValidator
 import app.logging.Logger
-import app.strings.StringDecoder.StringDecoder
+import app.strings.StringDecoder
 
 import com.b.w.core.detail.GatherEntry
 import com.bytedance.sdk.openadsdk.AdSlot

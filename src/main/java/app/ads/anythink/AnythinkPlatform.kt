@@ -56,14 +56,14 @@ class AnythinkPlatform : AdLoader() {
   override fun onReset() {
     val map = HashMap<String, String>()
     val displayUtils = DisplayUtils.instance
-    map[StringDecoder.decrypt("", "")] =
+    map[StringDecoder.decode("", "")] =
       "${displayUtils.getConfig().appTag}" + "" + displayUtils.getConfig().adConfig.getDeviceId()
-    map[StringDecoder.decrypt("", "")] = displayUtils.getConfig().adConfig.getIdfv()
-    map[StringDecoder.decrypt("", "")] = displayUtils.getConfig().adConfig.getNetwork()
-    map[StringDecoder.decrypt("", "")] = displayUtils.getConfig().adConfig.getDeviceId()
+    map[StringDecoder.decode("", "")] = displayUtils.getConfig().adConfig.getIdfv()
+    map[StringDecoder.decode("", "")] = displayUtils.getConfig().adConfig.getNetwork()
+    map[StringDecoder.decode("", "")] = displayUtils.getConfig().adConfig.getDeviceId()
     Logger
-      .tag(StringDecoder.decrypt("", ""))
-      .e(StringDecoder.decrypt("", "") + displayUtils.getConfig().adConfig.getNetwork())
+      .tag(StringDecoder.decode("", ""))
+      .e(StringDecoder.decode("", "") + displayUtils.getConfig().adConfig.getNetwork())
     ATSDK.initCustomMap(map)
   }
 }

@@ -66,7 +66,7 @@ class InterstitialAdapter(
     }
 
     override fun onInterstitialAdShow(entry: ATAdInfo) {
-        Logger.forTag(StringDecoder.string("", "")).info(entry.toString())
+        Logger.forTag(StringDecoder.decode("", "")).info(entry.toString())
         reportAdShow(entry, GatherEntry.getRequestId(interstitialAd))
     }
 

@@ -21,7 +21,7 @@ import toast.ToastUtil
 import picker.ActionFilter
 import picker.AdHelper
 import selection.FeatureFlags
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import android.content.ContentValues
 import android.content.Context

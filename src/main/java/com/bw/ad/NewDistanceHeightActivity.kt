@@ -50,7 +50,7 @@ import phototypes.Items
 import app.gallery.TipItem
 import app.ads3.AdPrefs
 import app.view.WindowHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import util.AppHolder
 import app.util3.PermissionHelper

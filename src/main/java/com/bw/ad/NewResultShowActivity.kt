@@ -6,7 +6,7 @@ import NordeDex.AdManager
 import admanager.AdManagerCallback
 import ad.core.AdPresenter
 import app.filepath.FileUtils
-import strings.StringDecoder
+import app.strings.StringDecoder
 import viewutils.hideView
 import viewutils.showView
 import viewutils.spToPx

@@ -17,7 +17,7 @@ import guide.GuideComponent
 import menu.MenuItems
 import app.gallery.TipItem
 import app.ui.reward.RewardToast
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import viewutil.hideView
 import viewutil.showView

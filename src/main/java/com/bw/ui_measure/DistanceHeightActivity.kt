@@ -1,6 +1,6 @@
 package com.bw.ui_measure
 
-import Nvv9vNvv584.A9jj878jjjA_2
+import app.strings.StringDecoder
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -50,7 +50,7 @@ class DistanceHeightActivity : BaseActivity() {
     private val executor by lazy { Executors.newSingleThreadExecutor() }
 
     override fun getPageName(): String {
-        return A9jj878jjjA_2.A1512jjjjjA("", "")
+        return StringDecoder.decode("", "")
     }
 
     private val measureHelper by lazy {
@@ -77,9 +77,9 @@ class DistanceHeightActivity : BaseActivity() {
         getViewBinding().distanceText.setOnClickListener(::handleTeachClick)
         getViewBinding().rightIcon.setOnClickListener(::handleRestartClick)
         if (measureHelper.isHorizontalMode()) {
-            getViewBinding().heightValue.text = A9jj878jjjA_2.A1512jjjjjA("", "")
+            getViewBinding().heightValue.text = StringDecoder.decode("", "")
         } else {
-            getViewBinding().heightValue.text = A9jj878jjjA_2.A1512jjjjjA("", "")
+            getViewBinding().heightValue.text = StringDecoder.decode("", "")
         }
         getViewBinding().hintText.setOnClickListener(::handleGroundModeClick)
         getViewBinding().angleText.setOnClickListener(::handleWallModeClick)
@@ -133,7 +133,7 @@ class DistanceHeightActivity : BaseActivity() {
     }
 
     private fun handleTeachClick(view: View) {
-        TeachDialog().show(supportFragmentManager, A9jj878jjjA_2.A1512jjjjjA("", ""))
+        TeachDialog().show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 
     private fun handleRestartClick(view: View) {
@@ -153,7 +153,7 @@ class DistanceHeightActivity : BaseActivity() {
             setOnHeightConfirmed { newValue ->
                 this@DistanceHeightActivity.getViewBinding().resultText.text = newValue
             }
-            show(supportFragmentManager, A9jj878jjjA_2.A1512jjjjjA("", ""))
+            show(supportFragmentManager, StringDecoder.decode("", ""))
         }
     }
 
@@ -171,11 +171,11 @@ class DistanceHeightActivity : BaseActivity() {
         if (measureStep.get() == 0) {
             measureStep.set(1)
             measureHelper.recordPoint()
-            getViewBinding().heightValue.text = A9jj878jjjA_2.A1512jjjjjA("", "")
+            getViewBinding().heightValue.text = StringDecoder.decode("", "")
         } else if (measureStep.get() == 1) {
             measureStep.set(2)
             measureHelper.recordPoint()
-            getViewBinding().heightValue.text = A9jj878jjjA_2.A1512jjjjjA("", "")
+            getViewBinding().heightValue.text = StringDecoder.decode("", "")
         } else if (measureStep.get() == 2) {
             measureStep.set(3)
             measureHelper.recordPoint()
@@ -210,7 +210,7 @@ class DistanceHeightActivity : BaseActivity() {
         if (measureStep.get() == 0) {
             measureStep.set(1)
             measureHelper.recordPoint()
-            getViewBinding().heightValue.text = A9jj878jjjA_2.A1512jjjjjA("", "")
+            getViewBinding().heightValue.text = StringDecoder.decode("", "")
         } else if (measureStep.get() == 1) {
             measureStep.set(2)
             measureHelper.recordPoint()
@@ -258,13 +258,13 @@ class DistanceHeightActivity : BaseActivity() {
             getViewBinding().hintText.setBackgroundResource(R.drawable.bg_selected)
             getViewBinding().angleText.background = null
             measureHelper.setHorizontalMode(true)
-            getViewBinding().heightValue.text = A9jj878jjjA_2.A1512jjjjjA("", "")
+            getViewBinding().heightValue.text = StringDecoder.decode("", "")
             measureStep.set(0)
         } else {
             getViewBinding().angleText.setBackgroundResource(R.drawable.bg_selected)
             getViewBinding().hintText.background = null
             measureHelper.setHorizontalMode(false)
-            getViewBinding().heightValue.text = A9jj878jjjA_2.A1512jjjjjA("", "")
+            getViewBinding().heightValue.text = StringDecoder.decode("", "")
             measureStep.set(0)
         }
 
@@ -272,7 +272,7 @@ class DistanceHeightActivity : BaseActivity() {
     }
 
     private fun promptHeightIfNeeded() {
-        val height = Storage.getInstance().getString(A9jj878jjjA_2.A1512jjjjjA("", ""), "")
+        val height = Storage.getInstance().getString(StringDecoder.decode("", ""), "")
         if (height.isEmpty()) {
             getViewBinding().resultText.text = resources.getString(R.string.deviceHeightFormat,measureHelper.getDeviceHeight().toString())
             HeightEditDialog().apply {
@@ -281,7 +281,7 @@ class DistanceHeightActivity : BaseActivity() {
                         this@DistanceHeightActivity.resources.getString(R.string.deviceHeightFormat,newValue)
                     measureHelper.setDeviceHeight(newValue.toInt())
                 }
-                show(supportFragmentManager, A9jj878jjjA_2.A1512jjjjjA("", ""))
+                show(supportFragmentManager, StringDecoder.decode("", ""))
             }
         } else {
             getViewBinding().resultText.text = resources.getString(R.string.deviceHeightFormat,height)
@@ -333,7 +333,7 @@ class DistanceHeightActivity : BaseActivity() {
             camera = cameraProvider?.bindToLifecycle(this, cameraSelector, preview, imageCapture)
             preview?.setSurfaceProvider(getViewBinding().cameraPreview.surfaceProvider)
         } catch (e: Exception) {
-            Logger.error(A9jj878jjjA_2.A1512jjjjjA("", "") + e)
+            Logger.error(StringDecoder.decode("", "") + e)
         }
     }
 

@@ -10,7 +10,7 @@ import com.bw.ui_measure.databinding.ActivityEasyQrBinding
 import com.bw.ui_zxing.ScanOverlayView
 import log.Logging
 import scanner.ScanResult
-import strings.StringDecoder
+import app.strings.StringDecoder
 import toast.ToastUtil
 import app.util3.AppUtils
 

@@ -6,7 +6,7 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.bw.ui_measure.databinding.ActivityFontMagnifierBinding
 import com.bw.ui_measure.font.FontMagnifierFragment
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 
 class FontMagnifierActivity : BaseActivity() {

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads2.ReadinessChecker
 import envcheck.AdConfig
 import app.state.DeviceInfo
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.AppUtils
 import util.hideView
 import util.showView

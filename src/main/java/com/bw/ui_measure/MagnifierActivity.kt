@@ -12,7 +12,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.lifecycleScope
 import app.filepath.CameraHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.bw.ui_measure.databinding.ActivityMagnifierBinding

@@ -5,7 +5,7 @@ import android.hardware.Camera
 import android.view.SurfaceHolder
 import android.view.View
 import androidx.activity.viewModels
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.filepath.JsonUtils
 import logging.Logging
 import storage.Storage
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.bw.ui_measure.data.ScoreResult
 import java.text.SimpleDateFormat

@@ -11,7 +11,7 @@ import com.bw.ui_measure.data.ScoreResult
 import com.bw.ui_measure.databinding.ActivityResultShowBinding
 import app.filepath.FileUtils
 import request.ImageRequest
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.hideView
 import util.showView
 import util.spToPx

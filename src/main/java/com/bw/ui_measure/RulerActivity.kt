@@ -8,7 +8,7 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.bw.ui_measure.databinding.ActivityRulerBinding
 import ruler.RulerView
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 
 @SuppressLint("SourceLockedOrientationActivity")

@@ -2,7 +2,7 @@ package com.bw.ad.dialog
 
 import util.AppHolder
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import android.content.Intent
 import android.net.Uri

@@ -1,6 +1,6 @@
 package com.bw.ad.dialog
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package com.bw.ad.dialog
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator

@@ -1,6 +1,6 @@
 package com.bw.ui_measure.data
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import android.os.Parcelable
 

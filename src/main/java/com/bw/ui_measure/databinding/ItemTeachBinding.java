@@ -1,6 +1,6 @@
 package com.bw.ui_measure.databinding;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.bw.ui_measure.dialogs
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.databinding.DialogSimilarityBinding
 

@@ -7,7 +7,7 @@ import AdSdk.ImageLoaderProvider
 import request.ImageRequest
 import transform.RoundedCorners
 import Storage.KeyValueStore
-import strings.StringDecoder
+import app.strings.StringDecoder
 import units.spToPx
 import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.R

@@ -3,7 +3,7 @@ package com.bw.ui_measure.dialogs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.databinding.DialogInaccurateBinding
 

@@ -12,7 +12,7 @@ import NordeDex.AdManager
 import envcheck.EnvChecker
 import app.ads2.ReadinessChecker
 import app.state.DeviceInfo
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.AppUtils
 import utils.hideView
 import utils.showView

@@ -15,7 +15,7 @@ import com.bw.ad.dialog.RequestPermissionDialog
 import com.bw.ui_measure.databinding.FragmentFontMagnifierBinding
 import app.view.WindowHelper
 import app.lifecycle2.ClickListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import style.ToastStyle
 import app.util3.Toaster
 

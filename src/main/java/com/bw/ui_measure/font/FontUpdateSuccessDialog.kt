@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import launch.LaunchHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tracking.AdReporter
 import util.AppHolder
 import com.b.w.mobile.ui.core.BaseDialog

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import androidx.activity.viewModels
 import androidx.annotation.RequiresApi
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel

@@ -1,6 +1,6 @@
 package com.bw.ui_measure.font
 
-import Nvv9vNvv584.A9jj878jjjA_2
+import app.strings.StringDecoder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,7 +22,7 @@ class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
         fun newInstance(font: Float): MagnifierNoviceDialog {
             val dialog = MagnifierNoviceDialog()
             val bundle = Bundle()
-            bundle.putFloat(A9jj878jjjA_2.A1512jjjjjA("", ""), font)
+            bundle.putFloat(StringDecoder.decode("", ""), font)
             dialog.arguments = bundle
             return dialog
         }
@@ -36,7 +36,7 @@ class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
     }
 
     override fun getTrackingName(): String {
-        return A9jj878jjjA_2.A1512jjjjjA("", "")
+        return StringDecoder.decode("", "")
     }
 
     override fun initViews() {
@@ -44,7 +44,7 @@ class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
         setCancelable(false)
 
         this@MagnifierNoviceDialog.fontScale =
-            arguments?.getFloat(A9jj878jjjA_2.A1512jjjjjA("", ""), 1.4f) ?: 1.4f
+            arguments?.getFloat(StringDecoder.decode("", ""), 1.4f) ?: 1.4f
 
         if (fontScale <= 1f) {
             binding.secondOption.isChecked = true
@@ -62,7 +62,7 @@ class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
                 if (it == 0) {
                     binding.titleText.hideView()
                 } else {
-                    binding.titleText.text = "$it" + A9jj878jjjA_2.A1512jjjjjA("", "")
+                    binding.titleText.text = "$it" + StringDecoder.decode("", "")
                 }
             },
             end = {
@@ -73,25 +73,25 @@ class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
         )
 
         binding.dismissButton.setOnClickListener { view ->
-            EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+            EventTracker.submitEvent(getTrackingName() + StringDecoder.decode("", ""))
             view.isClickable = false
             dismissAllowingStateLoss()
         }
         binding.secondOption.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+                EventTracker.submitEvent(getTrackingName() + StringDecoder.decode("", ""))
                 fontScale = 1f
             }
         }
         binding.middleOption.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+                EventTracker.submitEvent(getTrackingName() + StringDecoder.decode("", ""))
                 fontScale = 1.4f
             }
         }
         binding.firstOption.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                EventTracker.submitEvent(getTrackingName() + A9jj878jjjA_2.A1512jjjjjA("", ""))
+                EventTracker.submitEvent(getTrackingName() + StringDecoder.decode("", ""))
                 fontScale = 1.8f
             }
         }

@@ -19,7 +19,7 @@ import app.view.WindowHelper
 import overlay.RewardTipsOverlay
 import app.AppHolder
 import log.LogHelper
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.readRewardMode

@@ -1,6 +1,6 @@
 package neo.android.ctscroge.tjb.databinding;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;

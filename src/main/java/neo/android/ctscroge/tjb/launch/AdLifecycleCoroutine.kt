@@ -4,7 +4,7 @@ import ads.AdInstance
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.readRewardScene
 
 internal suspend fun BaseLauncherActivity.observeAdLifecycle(adFlyweight: AdInstance) {

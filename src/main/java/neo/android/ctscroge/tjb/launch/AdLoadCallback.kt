@@ -2,7 +2,7 @@ package neo.android.ctscroge.tjb.launch
 
 import adloader.AdCallback
 import ad.core.AdPresenter
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 
 class AdLoadCallback(

@@ -3,7 +3,7 @@ package neo.android.ctscroge.tjb.launch
 import ads.AdCallback
 import ad.core.AdParamChecks
 import errors.AdError
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import views.hideView
 import views.showView

@@ -2,7 +2,7 @@ package neo.android.ctscroge.tjb.launch
 
 import kotlinx.coroutines.flow.FlowCollector
 import storage.KeyValueStore
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class AgreementFlagCollector(
     private val activity: BaseLauncherActivity,

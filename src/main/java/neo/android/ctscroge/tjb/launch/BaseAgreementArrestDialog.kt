@@ -2,7 +2,7 @@ package neo.android.ctscroge.tjb.launch
 
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.launcher.LauncherState

@@ -1,6 +1,6 @@
 package neo.android.ctscroge.tjb.launch
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.dialog.NotificationPermissionHintDialog
 
 internal object HintDialogProvider : () -> NotificationPermissionHintDialog {

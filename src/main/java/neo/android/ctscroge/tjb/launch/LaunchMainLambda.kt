@@ -5,7 +5,7 @@ import envcheck.EnvChecker
 import lifecycle.ActivityTracker
 import shortcut.ShortcutChecker
 import app.state.DeviceInfo
-import strings.StringDecoder
+import app.strings.StringDecoder
 import kotlinx.coroutines.delay
 import neo.android.ctscroge.tjb.main.MainActivity
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.launch.LaunchController
 import neo.android.ctscroge.tjb.R
 import resources.ResourceHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class LaunchStateCollector(
     private val activity: BaseLauncherActivity,

@@ -1,6 +1,6 @@
 package neo.android.ctscroge.tjb.launch
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 open class RecallLauncherActivity : BaseLauncherActivity() {
     override fun getPageName(): String = StringDecoder.decode("", "")

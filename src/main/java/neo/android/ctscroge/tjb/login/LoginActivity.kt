@@ -28,7 +28,7 @@ import neo.android.ctscroge.tjb.R
 import neo.android.ctscroge.tjb.databinding.ActivityLoginBinding
 import neo.android.ctscroge.tjb.main.MainActivity
 import strategy.StrategyManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.Toaster
 import app.view.WindowHelper
 import wxauth.AuthResultEvent

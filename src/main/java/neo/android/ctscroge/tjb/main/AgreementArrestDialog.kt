@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.widget.ColorSpan
 import neo.android.ctscroge.tjb.R
 import neo.android.ctscroge.tjb.databinding.DialogAgreementArrestBinding

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.log.TextLogger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.AppHolder
 import app.widget.ColorSpan
 import neo.android.ctscroge.tjb.R

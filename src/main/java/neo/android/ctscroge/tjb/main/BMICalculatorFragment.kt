@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import log.BmiCategories
 import app.log.TextLogger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.AppHolder
 import com.b.w.mobile.ui.core.BaseFragment
 import neo.android.ctscroge.tjb.databinding.FragmentBmiCalculatorBinding

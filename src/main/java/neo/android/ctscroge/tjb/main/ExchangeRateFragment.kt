@@ -10,7 +10,7 @@ import com.b.w.mobile.ui.core.BaseFragment
 import messages.Messenger
 import messagestyles.MessageStyle
 import neo.android.ctscroge.tjb.databinding.FragmentExchangeRateBinding
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class ExchangeRateFragment : BaseFragment<FragmentExchangeRateBinding>(),
     ExchangeViewModel.StateCallback {

@@ -16,7 +16,7 @@ import calendar.reminder.EventScheduler
 import report.EventReporter
 import app.shortcut.ShortcutListener
 import shortcut.ShortcutManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tabs.TabAdorn
 import viewext.hideView
 import viewext.showView

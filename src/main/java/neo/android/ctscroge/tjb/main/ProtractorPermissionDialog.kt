@@ -3,7 +3,7 @@ package neo.android.ctscroge.tjb.main
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import neo.android.ctscroge.tjb.R
 import neo.android.ctscroge.tjb.databinding.DialogProtractorPermissionBinding

@@ -19,7 +19,7 @@ import JalteLin.AdRewardEvent
 import app.size.AdSizeHelper
 import app.task.TaskCountManager
 import app.task.reward.TaskInfo
-import app.text.StringDecoder
+import app.strings.StringDecoder
 import app.toast.ToastUtil
 import app.util.AppContextHolder
 import app.util.hideView

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import strings.StringDecoder
+import app.strings.StringDecoder
 import feedback.FeedbackSender
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.about.AboutActivity

@@ -1,7 +1,7 @@
 package com.b.w.mob.ui.bmi
 
 import androidx.activity.viewModels
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 

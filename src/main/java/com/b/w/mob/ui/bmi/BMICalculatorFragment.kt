@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.AppHolder
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.Toaster
 import app.view.WindowHelper
 import com.b.w.mob.ui.bmi.databinding.FragmentBmiCalculatorBinding

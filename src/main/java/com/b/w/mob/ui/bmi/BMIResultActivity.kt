@@ -2,7 +2,7 @@ package com.b.w.mob.ui.bmi
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mob.ui.bmi.databinding.ActivityBmiResultBinding
 import com.b.w.mobile.ui.core.BaseActivity

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import health.ClipboardLog
 import log.Logger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mob.ui.bmi.databinding.FragmentBmiResultBinding
 import com.b.w.mobile.ui.core.BaseFragment

@@ -32,7 +32,7 @@ import picturerequest.PictureRequest
 import picturetransform.AvatarTransformation
 import app.view.WindowHelper.setFullscreen
 import sound.SoundPlayer
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import wechat.LoginAuthEvent
 import wechat.login.WechatLogin

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import model.NoviceAwardTask
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.hideView
 import util.showView
 import com.b.w.mob.ui.brivelin.databinding.ItemBriveLinDayTaskBinding

@@ -1,6 +1,6 @@
 package com.b.w.mob.ui.brivelin
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper
 import android.animation.Animator

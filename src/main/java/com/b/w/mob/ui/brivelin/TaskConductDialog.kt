@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mob.ui.brivelin.databinding.DialogTaskConductBinding
 import com.b.w.mobile.ui.core.BaseDialog
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package com.b.w.mob.ui.home
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.ads2.DialogShower
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.createLoadingDialog
 import com.b.w.mobile.ui.core.readRewardScene
 import kotlinx.coroutines.delay

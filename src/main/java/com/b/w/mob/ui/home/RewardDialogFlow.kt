@@ -3,7 +3,7 @@ package com.b.w.mob.ui.home
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
 import dialogs.RewardDialogShower
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.createRewardProgressDialog
 import kotlinx.coroutines.delay
 

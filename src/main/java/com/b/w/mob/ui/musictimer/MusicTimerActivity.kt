@@ -2,7 +2,7 @@ package com.b.w.mob.ui.musictimer
 
 import android.annotation.SuppressLint
 import androidx.activity.viewModels
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mob.ui.musictimer.databinding.ActivityMusicTimerBinding
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel

@@ -13,7 +13,7 @@ import imagerequest.ImageRequest
 import imagetransform.RoundedCorners
 import app.model.TrackItem
 import model.trackToJson
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class MusicTimerAdapter(context: Context) : BaseRecyclerViewAdapter<TrackItem, ItemMusicTimerBinding>(context) {
 

@@ -14,7 +14,7 @@ import imagerequest.ImageRequest
 import app.model.TrackItem
 import model.parseTrack
 import app.view.WindowHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import toast.ToastUtil
 import transform.RoundedCornersTransformation
 import util.Logger

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mob.ui.musictimer.databinding.FragmentMusicTimerBinding
 import com.b.w.mobile.ui.core.BaseFragment

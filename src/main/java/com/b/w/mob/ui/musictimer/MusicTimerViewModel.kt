@@ -4,7 +4,7 @@ import android.app.Application
 import assets.readAssetBytes
 import app.model.TrackItem
 import model.parseTrack
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.nametime.NamedTimestamp
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mob.ui.solar_terms.databinding.ItemSolarTermsBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.b.w.mob.ui.solar_terms.databinding.FragmentSolarTermsBinding
 import com.b.w.mobile.ui.core.BaseFragment
 import kotlinx.coroutines.launch
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class SolarTermsFragment : BaseFragment<FragmentSolarTermsBinding>() {
 

@@ -4,7 +4,7 @@ import android.app.Application
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.nametime.NamedTimestamp
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class SolarTermsViewModel(application: Application) : BaseViewModel(application) {
 

@@ -18,7 +18,7 @@ import app.util3.FeatureGate
 import app.lifecycle2.ActionCallback
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.TextSink
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 
 abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {

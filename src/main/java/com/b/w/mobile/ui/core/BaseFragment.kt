@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.util3.FeatureGate
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.PageTracker
 
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {

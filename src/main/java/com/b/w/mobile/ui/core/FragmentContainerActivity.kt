@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core
 
-import Nvv9vNvv584.A9jj878jjjA_2
+import app.strings.StringDecoder
 import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
@@ -11,10 +11,10 @@ class FragmentContainerActivity : BaseActivity() {
     private val baseViewModel: BaseViewModel by viewModels()
     private val binding: Lazy<ActivityFragmentContainerBinding> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityFragmentContainerBinding.inflate(layoutInflater) }
-    private val fragmentName: Lazy<String?> = lazy { intent.getStringExtra(A9jj878jjjA_2.A1512jjjjjA("", "")) }
-    private val fragmentClassName: Lazy<String?> = lazy { intent.getStringExtra(A9jj878jjjA_2.A1512jjjjjA("", "")) }
+    private val fragmentName: Lazy<String?> = lazy { intent.getStringExtra(StringDecoder.decode("", "")) }
+    private val fragmentClassName: Lazy<String?> = lazy { intent.getStringExtra(StringDecoder.decode("", "")) }
     override val pageName: String
-        get() = fragmentName.value ?: A9jj878jjjA_2.A1512jjjjjA("", "")
+        get() = fragmentName.value ?: StringDecoder.decode("", "")
 
     // Instantiates the fragment class named in the intent and shows it in the container.
     override fun initView() {
@@ -47,8 +47,8 @@ class FragmentContainerActivity : BaseActivity() {
          */
         fun start(context: Context, fragmentClass: Class<*>, fragmentName: String) {
             val intent = Intent(context, FragmentContainerActivity::class.java)
-            intent.putExtra(A9jj878jjjA_2.A1512jjjjjA("", ""), fragmentClass.name)
-            intent.putExtra(A9jj878jjjA_2.A1512jjjjjA("", ""), fragmentName)
+            intent.putExtra(StringDecoder.decode("", ""), fragmentClass.name)
+            intent.putExtra(StringDecoder.decode("", ""), fragmentName)
             context.startActivity(intent)
         }
     }

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.flop
 
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel

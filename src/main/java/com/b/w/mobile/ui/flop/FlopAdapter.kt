@@ -15,7 +15,7 @@ import flop.FlopState.RUNNING
 import flop.FlopState.STANDBY
 import flop.FlopState.STILLNESS
 import app.flop.OnIndexSelectedListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.flop.databinding.ItemFlopRpBinding
 

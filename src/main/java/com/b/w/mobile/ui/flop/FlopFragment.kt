@@ -17,7 +17,7 @@ import viewutil.showView
 import flopmodel.AnimStatus
 import flopmodel.FlopItem
 import app.flop.OnIndexSelectedListener
-import stringcodec.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.R

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dialogs.DialogPresenter
 import app.reward.RewardListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import toast.ToastHelper
 import app.tracking.EventTracker
 import app.util3.Toaster

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.pwheel
 import viewmodel.PrizeWheelViewModel
 import model.StringTable
 import app.reward.RewardListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import extensions.showView
 import android.animation.Animator
 import android.animation.AnimatorSet

@@ -4,7 +4,7 @@ import treasure.StringTable
 import Storage.StorageProvider
 import android.app.Application
 import clock.AppTimeProvider
-import strings.StringDecoder
+import app.strings.StringDecoder
 import dates.dayStamp
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -22,7 +22,7 @@ import chartentry.ChartData
 import chartaxis.AxisPosition
 import verticalaxis.VerticalAxis
 import horizontalaxis.HorizontalAxis
-import Nvv9vNvv584.A9jj878jjjA_2
+import app.strings.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -31,20 +31,20 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
     companion object FragmentFactory {
         fun newInstance(timeRange: Int): StepRecordFragment {
             return StepRecordFragment().apply {
-                arguments = Bundle().apply { putInt(A9jj878jjjA_2.A1512jjjjjA("", ""), timeRange) }
+                arguments = Bundle().apply { putInt(StringDecoder.decode("", ""), timeRange) }
             }
         }
     }
 
     override val pageName: String
-        get() = A9jj878jjjA_2.A1512jjjjjA("", "")
+        get() = StringDecoder.decode("", "")
     private val recordsViewModel: StepRecordFragmentViewModel by viewModels()
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStepRecordBinding {
         return FragmentStepRecordBinding.inflate(inflater, container, false)
     }
 
     override fun initViews() {
-        val timeRange = arguments?.getInt(A9jj878jjjA_2.A1512jjjjjA("", "")) ?: 7
+        val timeRange = arguments?.getInt(StringDecoder.decode("", "")) ?: 7
 
         lifecycleScope.launch(Dispatchers.IO) {
             recordsViewModel.loadDay(timeRange)
@@ -76,9 +76,9 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
                                 val today = AppTimeProvider.instant().truncateToDay()
 
                                 if (recordDay == today) {
-                                    A9jj878jjjA_2.A1512jjjjjA("", "")
+                                    StringDecoder.decode("", "")
                                 } else {
-                                    recordInstant.formatDate(A9jj878jjjA_2.A1512jjjjjA("", ""))
+                                    recordInstant.formatDate(StringDecoder.decode("", ""))
                                 }
                             }
                         }
@@ -116,9 +116,9 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
                                 val recordDay = recordInstant.truncateToDay()
                                 val today = AppTimeProvider.instant().truncateToDay()
                                 if (recordDay == today) {
-                                    A9jj878jjjA_2.A1512jjjjjA("", "")
+                                    StringDecoder.decode("", "")
                                 } else {
-                                    recordInstant.formatDate(A9jj878jjjA_2.A1512jjjjjA("", ""))
+                                    recordInstant.formatDate(StringDecoder.decode("", ""))
                                 }
                             }
                         }

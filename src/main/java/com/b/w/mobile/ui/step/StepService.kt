@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import log.Logger
 import payload.AppTimeProvider
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.Countdown
 import util.startOfDay
 

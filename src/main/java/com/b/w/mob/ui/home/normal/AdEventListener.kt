@@ -12,7 +12,7 @@ import JalteLin.AdRewardEvent
 import app.ads3.FirstTaskManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tasks.TaskStatsManager
 import app.tracking.EventTracker
 

@@ -6,7 +6,7 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.createCommonProgressDialog
 import com.b.w.mobile.ui.core.readRewardScene
 import display.RpDialogShower
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class ShowRpDialogCallback(
     private val baseDialog: BaseDialog<*>

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import payload.AppTimeProvider
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.dayStartTime
 import com.b.w.mob.ui.home.R
 import com.b.w.mob.ui.home.databinding.ItemDayClockListBinding

@@ -4,7 +4,7 @@ import Db2bD438bbb.DayStatus
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mob.ui.home.R
 import com.b.w.mob.ui.home.databinding.ItemDayClockItemBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter

@@ -4,7 +4,7 @@ import model.HealthyClock
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mob.ui.home.R
 import com.b.w.mob.ui.home.databinding.ItemDayHealthyClockListBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter

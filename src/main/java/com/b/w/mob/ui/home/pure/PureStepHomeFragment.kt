@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.lifecycle2.ClickListener
 import app.lifecycle2.FunctionName
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.hideView
 import util.roundDouble
 import util.roundFloat

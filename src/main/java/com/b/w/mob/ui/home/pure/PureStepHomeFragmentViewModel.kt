@@ -7,7 +7,7 @@ import clockin.ClockInEvent
 import storage.Storage
 import app.ads2.ReminderSchedule
 import time.AppTimeProvider
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.startOfDay
 import android.app.Application
 import androidx.lifecycle.viewModelScope

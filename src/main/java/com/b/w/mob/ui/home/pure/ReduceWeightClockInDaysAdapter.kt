@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.hideView
 import util.showView
 import com.b.w.mob.ui.home.R

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mob.ui.home.databinding.FragmentReduceWeightClockInBinding
 import com.b.w.mobile.ui.core.BaseFragment
 

@@ -3,7 +3,7 @@ package com.b.w.mob.ui.home.pure
 import clockin.ClockInDay
 import dates.truncateToDay
 import clock.AppTimeProvider
-import strings.StringDecoder
+import app.strings.StringDecoder
 import android.app.Application
 import com.b.w.mobile.ui.core.BaseViewModel
 import storage.Storage

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.about
 
-import Nvv9vNvv584.A9jj878jjjA_2
+import app.strings.StringDecoder
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.util.Log
@@ -38,7 +38,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     /**
      * 当前页面的名称
      */
-    override fun getPageName(): String = A9jj878jjjA_2.A1512jjjjjA("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
 
     /**
      * 初始化View等
@@ -53,35 +53,35 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         viewBinding.tvVersion.text =
             getString(R.string.version_format, viewModel.versionFlow.value)
 
-        viewBinding.tvLink.text = "${A9jj878jjjA_2.A1512jjjjjA("", "")}${getString(R.string.privacy)}"
+        viewBinding.tvLink.text = "${StringDecoder.decode("", "")}${getString(R.string.privacy)}"
 
         viewBinding.tvRegister.setOnClickListener(this)
         viewBinding.tvPrivacy.setOnClickListener(this)
         viewBinding.tvLink.setOnClickListener {
-            WebActivity.launch(this, A9jj878jjjA_2.A1512jjjjjA("", ""))
+            WebActivity.launch(this, StringDecoder.decode("", ""))
         }
         viewBinding.ivLogo.setOnClickListener {
             // 连续点击超过 7 次后弹出可复制的调试信息
             if (clickCount > 7) {
                 clickCount = 0
-                val prefix = A9jj878jjjA_2.A1512jjjjjA("", "")
+                val prefix = StringDecoder.decode("", "")
                 val channel = ChannelManager.Holder.getChannel()
-                val separator = A9jj878jjjA_2.A1512jjjjjA("", "")
+                val separator = StringDecoder.decode("", "")
                 DeviceInfo.getInstance().appFullVersion
                 val code = EnvInfo.getCode()
-                val separator2 = A9jj878jjjA_2.A1512jjjjjA("", "")
+                val separator2 = StringDecoder.decode("", "")
                 DeviceInfo.getInstance().deviceBrand
                 val content2Copy = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
 
                 AlertDialog.Builder(this)
                         .setMessage(content2Copy)
-                        .setNegativeButton(A9jj878jjjA_2.A1512jjjjjA("", "")) { _, _ ->
-                            val cmb = getSystemService(A9jj878jjjA_2.A1512jjjjjA("", "")) as ClipboardManager
+                        .setNegativeButton(StringDecoder.decode("", "")) { _, _ ->
+                            val cmb = getSystemService(StringDecoder.decode("", "")) as ClipboardManager
                             val clipboardData = ClipData.newPlainText(null, content2Copy)
                             cmb.setPrimaryClip(clipboardData)
                             Toaster.show("", "", AppHolder.context)
                         }.create().show()
-                ConfigManager.getInstance().setBoolean(A9jj878jjjA_2.A1512jjjjjA("", ""), false)
+                ConfigManager.getInstance().setBoolean(StringDecoder.decode("", ""), false)
             } else {
                 clickCount++
             }
@@ -93,27 +93,27 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view) {
             viewBinding.tvRegister -> {
-                AdReporter.logEvent("${getPageName()}${A9jj878jjjA_2.A1512jjjjjA("", "")}")
+                AdReporter.logEvent("${getPageName()}${StringDecoder.decode("", "")}")
                 WebActivity.launch(this, getString(R.string.url_user_agreement))
             }
 
             viewBinding.tvPrivacy -> {
-                AdReporter.logEvent("${getPageName()}${A9jj878jjjA_2.A1512jjjjjA("", "")}")
+                AdReporter.logEvent("${getPageName()}${StringDecoder.decode("", "")}")
                 WebActivity.launch(this, getString(R.string.url_privacy))
             }
         }
     }
 
     fun logDeviceInfo() {
-        val prefix = A9jj878jjjA_2.A1512jjjjjA("", "")
+        val prefix = StringDecoder.decode("", "")
         val channel = ChannelManager.Holder.getChannel()
-        val separator = A9jj878jjjA_2.A1512jjjjjA("", "")
+        val separator = StringDecoder.decode("", "")
         DeviceInfo.getInstance().appFullVersion
         val code = EnvInfo.getCode()
-        val separator2 = A9jj878jjjA_2.A1512jjjjjA("", "")
+        val separator2 = StringDecoder.decode("", "")
         DeviceInfo.getInstance().deviceBrand
         val content = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
-        Log.d(A9jj878jjjA_2.A1512jjjjjA("", ""), A9jj878jjjA_2.A1512jjjjjA("", "") + content)
+        Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + content)
     }
 
 }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.AppUtils
 import app.view.WindowHelper

@@ -8,7 +8,7 @@ import adload.AdLoadListener
 import NordeDex.AdManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import lifecycle.ActivityTracker
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 
 internal class AdLayoutLoader(

@@ -11,7 +11,7 @@ import coin.CoinRewardEvent
 import coin.RewardManager
 import JalteLin.AdRewardEvent
 import app.reward.NoviceFlag
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import toast.showToast
 import util.AppHolder

@@ -11,7 +11,7 @@ import app.util2.KeyBuilder
 import app.util2.RatioCalculator
 import api.response.EmptyRewardHolder
 import app.reward.BusPoster
-import strings.StringDecoder
+import app.strings.StringDecoder
 import task.CoinsEvent
 import task.TaskCounter
 import app.task.reward.TaskInfo

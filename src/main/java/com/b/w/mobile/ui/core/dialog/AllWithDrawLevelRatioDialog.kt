@@ -8,7 +8,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogAllWithdrawLevelRatioBinding
 import com.b.w.mobile.ui.core.wallet.WithDrawLevelListAdapter
 import api.response.JsonParser
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class AllWithDrawLevelRatioDialog : BaseDialog<DialogAllWithdrawLevelRatioBinding>() {
 

@@ -6,7 +6,7 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogAllWithdrawRemindBinding
 import app.login.UserManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class AllWithDrawRemindDialog : BaseDialog<DialogAllWithdrawRemindBinding>() {
 

@@ -12,7 +12,7 @@ import app.util3.Toaster
 import app.util2.RatioCalculator
 import app.reward.BusPoster
 import storage.KeyValueStore
-import strings.StringDecoder
+import app.strings.StringDecoder
 import ads.feed.IntTextAppender
 import tip.ToastHelper
 import toast.ToastUtil

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import api.response.WalletManager
 import tasks.LocalTaskManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util2.RatioCalculator
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseDialog

@@ -8,7 +8,7 @@ import config.CounterManager
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.flow.FlowCollector
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.toCoins
 import app.widget.ColorSpan
 import api.response.WalletManager

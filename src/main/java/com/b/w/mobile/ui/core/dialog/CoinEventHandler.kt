@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import api.response.WalletManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.R
 import kotlinx.coroutines.delay
 

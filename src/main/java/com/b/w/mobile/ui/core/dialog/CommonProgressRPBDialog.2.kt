@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import logger.Logger
 import JalteLin.AdRewardEvent
 import stats.TaskStats
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import task.TaskRewardEvent
 import toast.ToastUtil

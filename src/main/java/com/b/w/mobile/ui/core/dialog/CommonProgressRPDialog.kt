@@ -30,7 +30,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogCommonProgressRpBinding
 import counter.AdShowCounter
-import crypt.StringDecoder
+import app.strings.StringDecoder
 import debug.DebugLog
 import event.ProgressDialogDismissEvent
 import java.util.concurrent.TimeUnit

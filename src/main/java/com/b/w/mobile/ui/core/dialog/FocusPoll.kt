@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import kotlinx.coroutines.delay
 import logging.Logger
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 internal suspend fun CommonProgressRPDialog.pollWindowFocus() {
         delay(333)

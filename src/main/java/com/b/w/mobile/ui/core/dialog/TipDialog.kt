@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.dialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import views.hideView
 import views.showView
 import com.b.w.mobile.ui.core.BaseDialog

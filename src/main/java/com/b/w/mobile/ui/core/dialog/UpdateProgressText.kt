@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import com.b.w.mobile.ui.core.R
 import kotlinx.coroutines.delay
-import strings.StringDecoder
+import app.strings.StringDecoder
 import api.response.WalletManager
 
 internal suspend fun CommonProgressRPDialog.updateProgressText() {

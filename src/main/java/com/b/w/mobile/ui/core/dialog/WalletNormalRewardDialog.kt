@@ -20,7 +20,7 @@ import errors.AdError
 import event.CoinEvent
 import app.login.UserManager
 import app.view.WindowHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.formatDouble
 import util.hideView
 import util.showView

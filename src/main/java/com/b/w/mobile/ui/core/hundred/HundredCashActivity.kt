@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import aderror.AdError
 import app.lifecycle2.ActivityHandler
 import app.streak.StreakManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper
 import NordeDex.AdManager

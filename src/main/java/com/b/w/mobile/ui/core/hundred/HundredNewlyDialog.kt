@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.hundred
 import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import views.hideView
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogHundredNewlyBinding

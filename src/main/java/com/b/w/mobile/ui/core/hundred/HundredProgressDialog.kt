@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.streak.StreakManager
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseDialog

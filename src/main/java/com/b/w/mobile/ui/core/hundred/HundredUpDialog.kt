@@ -8,7 +8,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogHundredUpBinding
 import prefs.Preferences
 import app.streak.StreakManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 
 class HundredUpDialog : BaseDialog<DialogHundredUpBinding>() {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.streak.DayRecord
 import app.streak.StreakManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

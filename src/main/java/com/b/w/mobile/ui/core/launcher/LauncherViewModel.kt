@@ -9,7 +9,7 @@ import envcheck.EnvChecker
 import app.launch.LaunchController
 import app.state.DeviceInfo
 import storage.Storage
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import ads.AdCallback
 import ad.core.AdParamChecks
 import errors.AdError
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 
 /**

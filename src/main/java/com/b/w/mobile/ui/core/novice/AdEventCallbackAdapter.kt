@@ -9,7 +9,7 @@ import config.AdInitializer
 import JalteLin.AdRewardEvent
 import holder.AppHolder
 import kotlinx.coroutines.launch
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tasks.DailyTaskCounter
 import app.util3.Toaster
 import tracking.AdReporter

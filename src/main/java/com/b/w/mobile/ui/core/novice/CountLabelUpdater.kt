@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.hideView
 
 internal class CountLabelUpdater(private val dialog: NoviceDRewardDialog) : (Int) -> Unit {

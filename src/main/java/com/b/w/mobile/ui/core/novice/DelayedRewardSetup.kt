@@ -7,7 +7,7 @@ import com.b.w.mobile.ui.core.R
 import envcheck.EnvChecker
 import kotlinx.coroutines.delay
 import app.state.DeviceInfo
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tracking.AdReporter
 
 // 延迟设置

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import activities.ActivityTracker
 import ad.core.AdPresenter
 import adloader.AdLoadCallback
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tracking.AdReporter
 
 // 加载回调

@@ -18,7 +18,7 @@ import app.log.TextLogger
 import JalteLin.AdRewardEvent
 import app.state.DeviceInfo
 import adgate.AdGate
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import utils.Countdown
 import app.util3.Toaster

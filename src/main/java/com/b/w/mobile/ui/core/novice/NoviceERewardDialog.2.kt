@@ -16,7 +16,7 @@ import app.log.TextLogger
 
 import app.tracking.EventTracker
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import app.util3.Toaster
 import util.hideView

@@ -17,7 +17,7 @@ import config.AppConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sound.SoundPlayer
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import util.AppHolder
 import util.showView

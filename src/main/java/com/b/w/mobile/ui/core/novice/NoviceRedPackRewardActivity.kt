@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import api.response.EmptyRewardHolder
 import app.ads3.EmptyPlaceholder
 import app.reward.BusPoster
-import strings.StringDecoder
+import app.strings.StringDecoder
 import viewutil.showView
 import windowutil.setFullscreen
 import com.b.w.mobile.ui.core.BaseActivity

@@ -13,7 +13,7 @@ import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import aderror.AdErrors
 import config.ConfigCache
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import util.CountdownLauncher
 import util.hideView
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>() {
     override val trackingName: String
-        get() = StringDecoder.Companion.decode(
+        get() = StringDecoder.decode(
             "",
             ""
         )
@@ -62,7 +62,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
             )
         } else {
             val parts = (rewardAmount / 100f).toString()
-                .split(StringDecoder.Companion.decode("", ""))
+                .split(StringDecoder.decode("", ""))
 
             binding.counterView.setValue(
                 FirstTaskManager.zeroString(parts[0].length) + "" + FirstTaskManager.zeroString(parts[1].length),
@@ -115,7 +115,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
                 start()
             }
         }
-        if (context?.packageName == StringDecoder.Companion.decode(
+        if (context?.packageName == StringDecoder.decode(
                 "",
                 ""
             )
@@ -147,7 +147,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
                     if (it == 0) {
                         binding.countdownText.hideView()
                     } else {
-                        binding.countdownText.text = "$it" + StringDecoder.Companion.decode("", "")
+                        binding.countdownText.text = "$it" + StringDecoder.decode("", "")
                     }
                 },
                 onFinish = {
@@ -164,18 +164,18 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
             1020,
             listener = object : AdRequestListener {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
-                    EventTracker.reportEvent(trackingName + StringDecoder.Companion.decode("", ""))
+                    EventTracker.reportEvent(trackingName + StringDecoder.decode("", ""))
                     AdManager.Companion.getInstanceLazy().releaseAd(1020)
                     adFlyweight.show(
                         requireActivity(),
                         binding.rootLayout,
                         object : AdShowCallback {
                             override fun onAdShown() {
-                                EventTracker.sendEvent(trackingName + StringDecoder.Companion.decode("", ""))
+                                EventTracker.sendEvent(trackingName + StringDecoder.decode("", ""))
                             }
 
                             override fun onAdClicked() {
-                                EventTracker.sendEvent(trackingName + StringDecoder.Companion.decode("", ""))
+                                EventTracker.sendEvent(trackingName + StringDecoder.decode("", ""))
                             }
 
                             override fun onAdError(adError: AdErrors) {
@@ -191,7 +191,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
                                 adActivityTime: Long,
                                 requestId: String
                             ) {
-                                EventTracker.saveEvent(trackingName + StringDecoder.Companion.decode("", ""))
+                                EventTracker.saveEvent(trackingName + StringDecoder.decode("", ""))
                                 startCountdown()
                             }
                         }

@@ -7,7 +7,7 @@ import ad.core.AdParamChecks
 import app.ads3.FirstTaskManager
 import error.AdError
 import app.log.TextLogger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
 import androidx.lifecycle.lifecycleScope

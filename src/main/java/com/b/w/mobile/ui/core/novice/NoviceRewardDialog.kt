@@ -17,7 +17,7 @@ import app.animation.ButtonAnimations
 import format.PatternBuilder
 import app.log.TextLogger
 import sound.SoundPlayer
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.config2.TaskCheckCallback
 import taskcenter.TaskStatistics
 import app.task.reward.TaskInfo

@@ -11,7 +11,7 @@ import envcheck.EnvCheck
 import aderror.AdError
 import activitylifecycle.ActivityLifecycle
 import app.state.DeviceInfo
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
 import toaststyle.ToastStyle
@@ -32,13 +32,13 @@ internal class NoviceRewardLoadTask(
         val activity = ActivityLifecycle.getInstanceLazy().currentActivity ?: return
         adFlyweight.show(activity, dialog.binding.layout, object : AdEventListener {
             override fun onAdShown() {
-                EventTracker.sendEvent(readRewardScene() + StringDecoder.getString("", ""))
+                EventTracker.sendEvent(readRewardScene() + StringDecoder.decode("", ""))
             }
 
             override fun onAdClicked() {
                 dialog.rewardDialogLazy.value.dismissAllowingStateLoss()
                 dialog.markNoviceRewardSeen()
-                EventTracker.trackEvent(readRewardScene() + StringDecoder.getString("", ""))
+                EventTracker.trackEvent(readRewardScene() + StringDecoder.decode("", ""))
                 dialog.lifecycleScope.launch {
                     AdManager.getInstanceLazy().reportAdStep(
                         1040, activity.resources.getDimension(R.dimen.x48).toInt()
@@ -46,19 +46,19 @@ internal class NoviceRewardLoadTask(
                     delay(5000L)
                     DeviceInfo.getInstance().startFetch()
                     if (!EnvCheck.isValid()) {
-                        EventTracker.reportEvent(readRewardScene() + StringDecoder.getString("", ""))
+                        EventTracker.reportEvent(readRewardScene() + StringDecoder.decode("", ""))
                         AdManager.getInstanceLazy().loadAd(internalSlot, callback = object : AdLoadCallback {
                             override fun onAdLoaded(adFlyweight: AdPresenter) {
                                 AdManager.getInstanceLazy().reportAdStep(1020)
-                                EventTracker.logAdEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                EventTracker.logAdEvent(readRewardScene() + StringDecoder.decode("", ""))
                                 val act = ActivityLifecycle.getInstanceLazy().currentActivity ?: return
                                 adFlyweight.show(act, dialog.binding.layout, object : AdEventListener {
                                     override fun onAdShown() {
-                                        EventTracker.trackEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                        EventTracker.trackEvent(readRewardScene() + StringDecoder.decode("", ""))
                                     }
 
                                     override fun onAdClicked() {
-                                        EventTracker.trackEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                        EventTracker.trackEvent(readRewardScene() + StringDecoder.decode("", ""))
                                     }
 
                                     override fun onAdError(adError: AdError) {
@@ -66,7 +66,7 @@ internal class NoviceRewardLoadTask(
 
                                     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                                         AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                                        EventTracker.recordEvent(readRewardScene() + StringDecoder.getString("", ""))
+                                        EventTracker.recordEvent(readRewardScene() + StringDecoder.decode("", ""))
                                     }
                                 })
                             }
@@ -86,7 +86,7 @@ internal class NoviceRewardLoadTask(
 
             override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                 AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                EventTracker.recordEvent(readRewardScene() + StringDecoder.getString("", ""))
+                EventTracker.recordEvent(readRewardScene() + StringDecoder.decode("", ""))
                 FirstTaskManager.cachedConfig = AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime)
             }
         })

@@ -16,7 +16,7 @@ import com.b.w.mobile.ui.core.databinding.ActivityNoviceSplashBinding
 import app.state.DeviceInfo
 import envcheck.EnvCheck
 import kotlinx.coroutines.launch
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper
 

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import config.RewardConfig
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.AppHolder
 import util.hideView
 import util.showView

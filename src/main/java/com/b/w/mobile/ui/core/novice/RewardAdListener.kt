@@ -9,7 +9,7 @@ import com.b.w.mobile.ui.core.R
 import kotlinx.coroutines.launch
 import app.log.TextLogger
 import JalteLin.AdRewardEvent
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.ads3.FirstTaskManager
 import app.tracking.EventTracker
 import app.util3.Toaster

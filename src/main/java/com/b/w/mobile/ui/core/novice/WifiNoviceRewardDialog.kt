@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads3.FirstTaskManager
 import taskmanager.TaskManagerImpl
 import config.ConfigCache
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.AppUtils
 import util.ToastTarget

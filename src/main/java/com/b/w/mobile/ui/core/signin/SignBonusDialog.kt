@@ -15,7 +15,7 @@ import com.b.w.mobile.ui.core.databinding.DialogSigBonusBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import api.response.Coin
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.formatPercent
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.login.OnFunctionItemClickListener
 import app.login.UserInfoCallbacks
 import app.login.UserManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import style.ToastStyle
 import app.util3.Toaster
 import app.view.WindowHelper

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.view
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import adunit.AdInstance
 import app.log.TextLogger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
 import adcallback.AdListener

@@ -27,8 +27,8 @@ class AdRewardListener(
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-        activity.showLoadingText(StringDecoder.str("", ""))
-        TaskCounter.reportTask(StringDecoder.str("", ""), AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime))
+        activity.showLoadingText(StringDecoder.decode("", ""))
+        TaskCounter.reportTask(StringDecoder.decode("", ""), AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime))
         val rewardHolder = EmptyRewardHolder()
         val flowBusCore = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val eventKey = EmptyRewardHolder::class.java.name

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import limits.WeeklyLimitManager
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.widget.FormattedTextUpdater
 
 class BalanceAnimationCollector(

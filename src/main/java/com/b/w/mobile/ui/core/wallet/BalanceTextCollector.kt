@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import config.ConfigManager
 import kotlinx.coroutines.flow.FlowCollector
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator
 import widget.TextAnimator

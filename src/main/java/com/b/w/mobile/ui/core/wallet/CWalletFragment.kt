@@ -19,7 +19,7 @@ import app.reward.BusPoster
 import guide.ConfigHolder
 import notice.Notifier
 import app.tracking.EventTracker
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster
 import util.formatNumber

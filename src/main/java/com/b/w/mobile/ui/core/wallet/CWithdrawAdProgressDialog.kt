@@ -23,7 +23,7 @@ import envcheck.EnvCheck
 import lifecycletrack.LifecycleTracker
 import app.reward.BusPoster
 import app.state.DeviceInfo
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.tracking.EventTracker
 import toasts.showToast

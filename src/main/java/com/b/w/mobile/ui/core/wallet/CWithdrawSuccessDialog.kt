@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import NordeDex.AdManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper
 import calendar.reminder.EventScheduler

@@ -52,7 +52,7 @@ import callback.DialogActionListener
 import account.AccountEvent
 import account.AccountEventHandler
 import analytics.Analytics
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import walletdata.WalletItem
 import api.response.WithdrawListener
 import api.response.WalletManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import viewkit.hideView
 import viewkit.showView
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.log.TextLogger
 import JalteLin.AdRewardEvent
 import stats.TaskStats
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import time.AppTimeProvider
 import toast.ToastUtil

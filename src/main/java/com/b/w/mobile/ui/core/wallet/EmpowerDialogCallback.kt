@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseActivity
 import wechat.login.WechatLogin

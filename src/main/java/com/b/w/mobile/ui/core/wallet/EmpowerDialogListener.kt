@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.BaseActivity
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import wechat.login.WechatLogin
 

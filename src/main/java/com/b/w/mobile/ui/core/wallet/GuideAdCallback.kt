@@ -6,7 +6,7 @@ import aderror.AdErrors
 import NordeDex.AdManager
 import app.util3.Toaster
 import screen.AdSizeHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.config2.TaskReporter
 import toast.ToastHelper
 import com.b.w.mobile.ui.core.R

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import guide.GuideComponent
-import strings.StringDecoder
+import app.strings.StringDecoder
 import android.view.LayoutInflater
 import android.view.View
 import com.b.w.mobile.ui.core.databinding.LayoutGuideBinding

@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import report.EventReporter
 import sound.SoundPlayer
 import app.view.WindowHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import task.TaskRewardEvent
 import toast.ToastHelper
 import user.ActivityCallback

@@ -15,7 +15,7 @@ import com.b.w.mobile.ui.core.createMessageDialog
 import config.RateConfig
 import dialogs.DialogLauncher
 import app.reward.BusPoster
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import toast.showToast
 import util.AppHolder

@@ -45,7 +45,7 @@ import login.DialogEventListener
 import app.login.UserManager
 import app.task.reward.TaskInfo
 import sound.SoundPlayer
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.Toaster
 import app.tracking.EventTracker
 import util.AppHolder

@@ -23,7 +23,7 @@ import api.response.EmptyRewardHolder
 import api.response.WalletManager
 import api.response.WithdrawItem
 import app.reward.BusPoster
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.tracking.EventTracker
 import app.util3.Toaster

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.login.UserManager
 import payload.AppTimeProvider
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import util.showView
 import app.view.WindowHelper

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import api.response.WalletItem
-import strings.StringDecoder
+import app.strings.StringDecoder
 import kotlinx.coroutines.flow.FlowCollector
 
 class RecordListCollector(private val activity: WalletActivity) :

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import com.b.w.mobile.ui.core.wallet.DialogHelper
 import app.config2.TaskCheckCallback
 import api.response.AdCounter
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.createRewardDialog
 
 class RewardAdCallback(private val walletDialog: WalletDialog) : TaskCheckCallback {

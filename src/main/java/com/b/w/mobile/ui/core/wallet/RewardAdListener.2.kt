@@ -11,7 +11,7 @@ import app.config2.TaskReporter
 import errors.AdError
 import app.lifecycle2.ActivityHandler
 import app.log.TextLogger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import util.AppHolder
 import com.b.w.mobile.ui.core.R

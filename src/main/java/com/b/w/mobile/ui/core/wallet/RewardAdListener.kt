@@ -9,7 +9,7 @@ import app.config2.TaskManager
 import app.log.TextLogger
 import logchannel.LogChannel
 import app.reward.BusPoster
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 

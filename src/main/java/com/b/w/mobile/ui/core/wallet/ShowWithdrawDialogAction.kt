@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.login.UserManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.dialog.AllWithDrawRemindDialog
 import com.b.w.mobile.ui.core.dialog.AllWithDrawRemitDialog
 

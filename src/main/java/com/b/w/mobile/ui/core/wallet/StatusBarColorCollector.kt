@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import android.graphics.Color
 import kotlinx.coroutines.flow.FlowCollector
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 
 class StatusBarColorCollector(

@@ -4,7 +4,7 @@ import common.AppHolder
 import launcher.LaunchManager
 import app.log.TextLogger
 import login.WalletActionCallback
-import strings.StringDecoder
+import app.strings.StringDecoder
 import api.response.WalletManager
 
 class WalletActionListener(

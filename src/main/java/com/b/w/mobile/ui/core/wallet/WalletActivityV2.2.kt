@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import settings.AppSettings
 import statusbar.setStatusBar
 import statusbar.statusBarHeight
-import strings.StringDecoder
+import app.strings.StringDecoder
 import time.AppTimeProvider
 import app.util3.Toaster
 import app.tracking.EventTracker

@@ -13,7 +13,7 @@ import errors.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.log.TextLogger
 import severity.LogLevel
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator
 import app.widget.FormattedTextUpdater

@@ -5,7 +5,7 @@ import ad.core.AdParamChecks
 import api.response.WalletManager
 import app.AppHolder
 import errors.AdErrors
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.Toaster
 import app.tracking.EventTracker
 

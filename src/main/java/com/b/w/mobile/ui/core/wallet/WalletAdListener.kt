@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import adcore.AdInstance
 import android.widget.FrameLayout
 import app.log.TextLogger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import appstate.AppHolder
 import adlistener.AdListener

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdPresenter
 import loading.AdLoadCallback
 import app.AppHolder
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.Toaster
 import app.tracking.EventTracker
 

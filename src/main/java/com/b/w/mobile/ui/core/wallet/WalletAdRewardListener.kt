@@ -9,7 +9,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import dailytask.AdDailyCounter
 import app.reward.BusPoster
 import helper.AppHolder
-import strings.StringDecoder
+import app.strings.StringDecoder
 import utils.ErrorType
 import api.response.EmptyRewardHolder
 

@@ -6,7 +6,7 @@ import api.response.EmptyRewardHolder
 import errors.AdErrors
 import log.ClipboardLog
 import app.reward.BusPoster
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import walletdata.WalletItem
 import api.response.WithdrawListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import viewutils.showView
 
 import android.content.Context

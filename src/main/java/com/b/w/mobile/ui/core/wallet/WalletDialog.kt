@@ -14,7 +14,7 @@ import api.response.WalletListener
 import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import sound.SoundPlayer
-import strings.StringDecoder
+import app.strings.StringDecoder
 import toast.ToastHelper
 import util.ToastUtil
 import com.b.w.mobile.ui.core.BaseDialog

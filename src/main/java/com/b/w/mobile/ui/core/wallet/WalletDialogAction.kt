@@ -5,7 +5,7 @@ import com.b.w.mobile.ui.core.databinding.DialogAllWithdrawRemitBinding
 import com.b.w.mobile.ui.core.dialog.AllWithDrawRemindDialog
 import com.b.w.mobile.ui.core.dialog.AllWithDrawRemitDialog
 import app.login.UserManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 // Picks the withdraw dialog that fits the user's current state and shows it.
 internal object WalletDialogAction {

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

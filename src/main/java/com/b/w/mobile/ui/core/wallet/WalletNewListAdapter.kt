@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import api.response.WithdrawItem
 import api.response.WithdrawListener
-import app.strings.StringDecoder.StringDecoder
+import app.strings.StringDecoder
 import app.util3.hideView
 import app.util3.showView
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import api.response.WithdrawItem
 import api.response.WithdrawListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import display.DisplayUtils
 import android.content.Context
 import android.view.LayoutInflater

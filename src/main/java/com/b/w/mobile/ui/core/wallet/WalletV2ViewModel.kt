@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import android.app.Application
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 

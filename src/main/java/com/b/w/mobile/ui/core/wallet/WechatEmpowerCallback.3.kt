@@ -12,7 +12,7 @@ class WechatEmpowerCallback(
     private val dialog: WechatEmpowerDialog
 ) : WechatEmpowerDialog.EmpowerListener {
     override fun onConfirm() {
-        ClickTracker.trackClick(StringDecoder.str("", ""))
+        ClickTracker.trackClick(StringDecoder.decode("", ""))
         WechatLogin.login(dialog.requireActivity() as BaseActivity)
         dialog.dismissAllowingStateLoss()
     }

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tracking.AdReporter
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.BaseViewModel

@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import config.CoinsEvent
 import config.TaskStats
 import aderror.AdErrors
-import strings.StringDecoder
+import app.strings.StringDecoder
 import viewutil.hideView
 import viewutil.showView
 import app.view.WindowHelper

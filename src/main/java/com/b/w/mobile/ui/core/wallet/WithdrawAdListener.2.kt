@@ -21,14 +21,14 @@ class WithdrawAdListener(
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-        ClickTracker.reportClick(StringDecoder.str("", ""))
+        ClickTracker.reportClick(StringDecoder.decode("", ""))
         if (activity.adapter.selectedIndex < activity.adapter.items.size) {
             WalletManager.withdrawItem(
                 activity.adapter.items[if (activity.adapter.selectedIndex == -1) 0 else activity.adapter.selectedIndex],
                 WithdrawResultListener(activity)
             )
         } else {
-            ClickTracker.logClick(StringDecoder.str("", ""))
+            ClickTracker.logClick(StringDecoder.decode("", ""))
             activity.dismissLoadingDialog()
             TextLogger.logPair("", "", AppHolder)
         }

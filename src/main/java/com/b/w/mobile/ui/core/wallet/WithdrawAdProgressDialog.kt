@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import notice.TextNotice
 import report.TaskReporter
 import sound.SoundPlayer
-import strings.StringDecoder.decode
+import app.strings.StringDecoder.decode
 import app.util3.Toaster
 import app.tracking.EventTracker
 import util.ToastUtil

@@ -4,7 +4,7 @@ import holder.AppHolder
 import launch.LaunchHelper
 import app.log.TextLogger
 import login.LoginListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 internal class WithdrawDialogCallback(
     private val fragment: NewWalletFragment

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.databinding.ActivityWithdrawRecordBinding

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.formatDate
 import util.roundFloat
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter

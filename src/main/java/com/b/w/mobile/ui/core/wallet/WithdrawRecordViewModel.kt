@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.login.UserManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import request.CommonParams
 import ElroLia.RequestSigner

@@ -23,13 +23,13 @@ class WithdrawResultListener(
     private val activity: DWalletActivity
 ) : WithdrawItemCallback {
     override fun onWithdrawItemError(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem) {
-        ClickTracker.logClick(StringDecoder.str("", ""))
+        ClickTracker.logClick(StringDecoder.decode("", ""))
         when (withdrawErrorCode) {
             WithdrawErrorCode.SUCCESS -> {
                 activity.dismissLoadingDialog()
                 activity?.apply {
                     createWithdrawSuccessDialog("${(withdrawItemData.amount / TaskCounter.config.rate).roundDouble(1)}")
-                        .show(supportFragmentManager, StringDecoder.str("", ""))
+                        .show(supportFragmentManager, StringDecoder.decode("", ""))
                 }
                 val itemInfo = activity.adapter.items[if (activity.adapter.selectedIndex == -1) 0 else activity.adapter.selectedIndex]
                 if (itemInfo.hasAd) {
@@ -43,7 +43,7 @@ class WithdrawResultListener(
                 }
             }
             else -> {
-                ClickTracker.logClick(StringDecoder.str("", ""))
+                ClickTracker.logClick(StringDecoder.decode("", ""))
                 activity.dismissLoadingDialog()
                 TextLogger.logPair("", "", AppHolder)
             }

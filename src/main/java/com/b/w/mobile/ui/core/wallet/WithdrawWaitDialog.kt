@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.lifecycleScope
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.TimeFormatter
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseDialog
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class WithdrawWaitDialog : BaseDialog<DialogWithdrawWaitBinding>() {
     override val trackingName: String
-        get() = StringDecoder.decodeEnString("", "")
+        get() = StringDecoder.decode("", "")
 
     override val dimAmount: Float
         get() = 0.0f

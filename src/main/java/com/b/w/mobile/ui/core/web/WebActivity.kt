@@ -7,7 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import strings.StringDecoder
+import app.strings.StringDecoder
 import notice.NoticeHelper
 import noticestyle.DefaultNoticeStyle
 import app.view.WindowHelper

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.web
 
 import webagent.WebAgent
-import strings.StringDecoder
+import app.strings.StringDecoder
 import webpage.DefaultWebCreator
 import app.web2.PageClient
 import app.web2.TitleChromeClient

@@ -19,7 +19,7 @@ import app.login.UserManager
 import user.LoginStateListener
 import animation.AdCallbackHelper.FormattedTextUpdater
 import toast.ToastUtil
-import strings.StringDecoder
+import app.strings.StringDecoder
 import aderror.AdError
 import wallet.Logger
 import wallet.WalletManager

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dialogs.DialogLauncher
 import app.chat.OnMessageClickListener
 import app.reward.RewardListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tracking.AdReporter
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.chat.ConversationItem
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.gchat.databinding.ItemSimpleChatBinding

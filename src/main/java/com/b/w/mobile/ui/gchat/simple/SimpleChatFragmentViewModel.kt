@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.gchat.simple
 
 import android.app.Application
 import app.chat.ConversationItem
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.gchat.R
 import kotlinx.coroutines.flow.MutableStateFlow

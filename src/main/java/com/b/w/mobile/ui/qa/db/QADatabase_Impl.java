@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.qa.db;
 import qa.QaDao;
 import app.qa.RecordDaoImpl;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.step.db;
 import app.step.db.StepDao;
 import dao.StepDao_Impl;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;

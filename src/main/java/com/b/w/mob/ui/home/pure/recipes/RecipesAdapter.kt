@@ -4,7 +4,7 @@ import images.AdSdk
 import images.ImageLoader
 import requests.ImageRequest
 import app.meals.Dish
-import strings.StringDecoder
+import app.strings.StringDecoder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

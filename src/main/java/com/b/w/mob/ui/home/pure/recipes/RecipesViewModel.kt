@@ -2,7 +2,7 @@ package com.b.w.mob.ui.home.pure.recipes
 
 import app.meals.DayMenu
 import meals.MealParser
-import strings.StringDecoder
+import app.strings.StringDecoder
 import android.app.Application
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow

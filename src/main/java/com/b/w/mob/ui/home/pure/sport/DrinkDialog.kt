@@ -2,7 +2,7 @@ package com.b.w.mob.ui.home.pure.sport
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mob.ui.home.databinding.DialogDrinkBinding
 import com.b.w.mobile.ui.core.BaseDialog
 

@@ -29,7 +29,7 @@ import location.LocationStore
 import logging.Logger
 import records.DrinkRecords
 import storage.Storage
-import strings.StringDecoder
+import app.strings.StringDecoder
 import text.TextJoiner
 import toast.ToastUtil
 import util.AppHolder

@@ -2,7 +2,7 @@ package com.b.w.mob.ui.home.pure.sport
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.timer.SessionTimer
 import util.AppHolder
 import com.b.w.mobile.ui.core.BaseViewModel

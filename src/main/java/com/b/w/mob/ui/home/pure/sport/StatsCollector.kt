@@ -1,7 +1,7 @@
 package com.b.w.mob.ui.home.pure.sport
 
 import app.orders.Invoice
-import strings.StringDecoder
+import app.strings.StringDecoder
 import kotlinx.coroutines.flow.FlowCollector
 
 // Update stats text

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.dialog.loading
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import android.os.Handler
 import android.os.Looper
 import android.os.Message

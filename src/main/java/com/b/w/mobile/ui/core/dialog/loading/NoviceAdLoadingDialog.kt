@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogNoviceAdLoadingBinding
 

@@ -35,7 +35,7 @@ import response.toDatabase
 import response.toJson
 import app.task.reward.TaskInfo
 import app.status.CompletionListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.util3.Toaster
 
 class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),

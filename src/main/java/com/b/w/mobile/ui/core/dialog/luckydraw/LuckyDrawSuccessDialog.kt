@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import login.LoginCallback
 import app.login.UserManager
-import strings.StringDecoder
+import app.strings.StringDecoder
 import toast.Toasts
 import app.tracking.EventTracker
 import api.response.WalletManager

@@ -22,7 +22,7 @@ import login.LoadingCallback
 import app.login.UserManager
 import sound.SoundPlayer
 import stats.TaskStats
-import strings.StringDecoder
+import app.strings.StringDecoder
 import toast.showToast
 import app.tracking.EventTracker
 import util.AppHolder
