@@ -44,7 +44,7 @@ class AdFrameView : FrameLayout, AdEventListener {
      * 按当日计数与时间决定是否保持屏幕常亮，需要时十秒后再检查
      */
     fun updateKeepScreenOn() {
-        DeviceInfo.currentState().refresh()
+        DeviceInfo.instance.refresh()
         if (!EnvChecker.isEnabled() || ReadinessChecker.isReady()) return
 
         val count = Storage.getInstance().getInt(countKey, 0)

@@ -12,7 +12,7 @@ object DialogShower {
         manager: FragmentManager,
         tagLeft: String,
         tagRight: String,
-        dialog: BaseDialog,
+        dialog: BaseDialog<*>,
         dialogManager: FragmentManager
     ) {
         StringDecoder.decode(leftCheck, rightCheck)

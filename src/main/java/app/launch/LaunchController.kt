@@ -8,13 +8,14 @@ import app.strings.StringDecoder
 object LaunchController {
     val key = StringDecoder.decode("", "")
 
-    fun showProgress() {
+    fun start() {
         Prefs.get().setBoolean(LaunchController.key, true)
     }
 
-    
+    fun isSplashEnabled(): Boolean = Prefs.get().getBoolean(LaunchController.key, false)
+
     fun checkReady(): Boolean {
-        DeviceInfo.appState().reset();
+        DeviceInfo.instance.refresh();
         return EnvCheck.isReady()
     }
 }

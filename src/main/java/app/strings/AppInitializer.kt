@@ -117,7 +117,7 @@ class AppInitializer : SdkInitializer {
         Logger.instance.i(StringDecoder.decode("", "") + Build.MANUFACTURER)
 
         // Load device info
-        DeviceInfo.instance.load()
+        DeviceInfo.instance.refresh()
 
         val startTime = Clock.nowMillis()
 
@@ -148,7 +148,7 @@ class AppInitializer : SdkInitializer {
             object : StateCallback {
                 override fun onComplete() {
                     val localStartTime = startTime
-                    DeviceInfo.instance.load()
+                    DeviceInfo.instance.refresh()
 
                     // Clear storage when the value differs from the one read at start-up
                     if (localStartTime != Clock.nowMillis()) {
@@ -162,10 +162,10 @@ class AppInitializer : SdkInitializer {
                     RecallManager.register(application)
 
                     // Configure crash reporting
-                    DeviceInfo.instance.update()
+                    DeviceInfo.instance.refresh()
                     CrashReport.setDeviceId(application, Env.id())
 
-                    DeviceInfo.instance.update()
+                    DeviceInfo.instance.refresh()
                     CrashReport.setUserId(application, Env.id())
                 }
             }
@@ -203,7 +203,7 @@ class AppInitializer : SdkInitializer {
         // On this channel crash reporting starts only in a supported environment
         var initCrashReport = true
         if (StringDecoder.decode("", "") == ChannelManager.instance.getChannel()) {
-            DeviceInfo.instance.update()
+            DeviceInfo.instance.refresh()
             initCrashReport = Env.isSupported()
         }
 

@@ -14,7 +14,7 @@ class UserInfoBridge {
         return try {
             JSONObject().apply {
                 val key = StringDecoder.decode("", "")
-                DeviceInfo.instance().refresh()
+                DeviceInfo.instance.refresh()
                 put(key, "${VersionInfo.appVersion()}")
                 put(
                     StringDecoder.decode("", ""),

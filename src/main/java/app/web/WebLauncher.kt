@@ -19,7 +19,7 @@ object WebLauncher {
      * 拼装传给 [WebActivity] 的 UTF-8 字节串，末尾为版本号。
      */
     fun buildPayloadBytes(): ByteArray {
-        DeviceInfo.instance().refresh()
+        DeviceInfo.instance.refresh()
         val version = "${VersionInfo.appVersion()}"
         val firstValue = StringDecoder.decode("", "")
         val secondValue = StringDecoder.decode("", "")

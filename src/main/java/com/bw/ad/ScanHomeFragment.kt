@@ -205,7 +205,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
 
     private fun launchScanFlow() {
         getBinding().scanButton.hideView()
-        DeviceInfo.getInstance().refresh()
+        DeviceInfo.instance.refresh()
         if (!AppConfig.isAdFree()) {
             EventTracker.reportEvent("${getPageName()}${StringDecoder.decode("", "")}")
             AdManager.instance.loadAd(1020, callback = object : AdCallback {

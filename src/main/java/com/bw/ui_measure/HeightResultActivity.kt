@@ -89,7 +89,7 @@ class HeightResultActivity : BaseActivity() {
             }
         }
 
-        DeviceInfo.getInstance().refresh()
+        DeviceInfo.instance.refresh()
         if (AdConfig.isAdEnabled() && !ReadinessChecker.isReady()) {
             showBannerAd()
         }
@@ -100,7 +100,7 @@ class HeightResultActivity : BaseActivity() {
     }
 
     fun showAdThen(action: () -> Unit) {
-        DeviceInfo.getInstance().refresh()
+        DeviceInfo.instance.refresh()
         if (AdConfig.isAdEnabled() && !ReadinessChecker.isReady()) {
             // 显示加载广告的弹窗
             showAdDialog()

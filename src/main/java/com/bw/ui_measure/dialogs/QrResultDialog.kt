@@ -38,7 +38,7 @@ class QrResultDialog : BaseDialog<DialogQrResultBinding>() {
             AppUtils.instance.share(requireContext(), qrContent)
             dismiss()
         }
-        DeviceInfo.getInstance().collect()
+        DeviceInfo.instance.refresh()
         if (EnvChecker.isEnabled() && !ReadinessChecker.isReady()) {
             loadAd()
         }

@@ -298,7 +298,7 @@ class SFontMagnifierFragment :
                             AdManager.AdSlot.getDefault().prefetchAd(1025)
                             // 延迟6秒后刷新设备信息，条件不满足时加载并展示另一条广告
                             delay(6000)
-                            DeviceInfo.getInstance().refresh()
+                            DeviceInfo.instance.refresh()
                             if (!StringMatcher.isEnvReady()) {
                                 AdReporter.EventTracker.pushEvent(getPageName() + StringDecoder.decode("", ""))
 

@@ -1,6 +1,5 @@
 package neo.android.ctscroge.tjb.launch
 
-import adloader.AdCallback
 import ad.core.AdPresenter
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -8,7 +7,7 @@ import app.tracking.EventTracker
 class AdLoadCallback(
     private val activity: BaseLauncherActivity,
     private val onDone: () -> Unit,
-) : AdCallback {
+) : NordeDex.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventTracker.trackEvent(activity.launchTag + StringDecoder.decode("", ""))
         activity.currentAd = adFlyweight

@@ -1,8 +1,8 @@
 package neo.android.ctscroge.tjb.launch
 
-import ads.AdCallback
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
-import errors.AdError
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import views.hideView
@@ -18,18 +18,18 @@ internal class AdStateCollector(private val activity: BaseLauncherActivity) : Fl
       Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + value)
       when (value) {
         true -> {
-          showView(activity.viewBinding.adFallbackContainer)
+          showView(activity.getViewBinding().adFallbackContainer)
           activity.currentAd?.show(
             activity,
-            activity.viewBinding.adFallbackContainer,
-            object : AdCallback {
+            activity.getViewBinding().adFallbackContainer,
+            object : AdEventListener {
               override fun onAdShown() {
                 EventTracker.trackEvent(activity.launchTag + StringDecoder.decode("", ""))
                 activity.setAdReady(true)
               }
 
               override fun onAdClicked() {
-                hideView(activity.viewBinding.adContainer)
+                hideView(activity.getViewBinding().adContainer)
                 EventTracker.logEvent(activity.launchTag + StringDecoder.decode("", ""))
                 activity.lifecycleScope.launch {
                   delay(5000)
@@ -39,7 +39,7 @@ internal class AdStateCollector(private val activity: BaseLauncherActivity) : Fl
                 }
               }
 
-              override fun onAdError(adError: AdError) {
+              override fun onAdError(adError: AdErrors) {
                 activity.startDelayedLaunch()
               }
 
@@ -53,7 +53,7 @@ internal class AdStateCollector(private val activity: BaseLauncherActivity) : Fl
                 requestId: String
               ) {
                 AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                hideView(activity.viewBinding.adFallbackContainer)
+                hideView(activity.getViewBinding().adFallbackContainer)
                 EventTracker.recordEvent(activity.launchTag + StringDecoder.decode("", ""))
                 activity.startDelayedLaunch()
               }

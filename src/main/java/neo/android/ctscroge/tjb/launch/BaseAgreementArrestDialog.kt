@@ -12,8 +12,7 @@ import neo.android.ctscroge.tjb.R
 
 abstract class BaseAgreementArrestDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String = StringDecoder.decode("", "")
 
     val viewModelLazy = activityViewModels<LauncherViewModel>()
 
@@ -22,7 +21,7 @@ abstract class BaseAgreementArrestDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
     open fun onAgreeClick() {
         EventTracker.logEvent(StringDecoder.decode("", ""))
-        launcherViewModel.stateFlow.value = LauncherState.Splash
+        launcherViewModel.stateFlow.value = LauncherState.AgreementAccepted
     }
 
     open fun onDisagreeClick() {

@@ -13,13 +13,11 @@ import neo.android.ctscroge.tjb.R
 
 abstract class BaseAgreementDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
-    override val height: Int
-        get() = FrameLayout.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int = FrameLayout.LayoutParams.WRAP_CONTENT
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String = StringDecoder.decode("", "")
 
-    override fun dialogWidth(): Int {
+    override fun getWidth(): Int {
         return resources.getDimension(R.dimen.dialog_margin_x).toInt()
     }
 
@@ -30,21 +28,21 @@ abstract class BaseAgreementDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
     open fun onAgreeClick() {
         EventTracker.logEvent(StringDecoder.decode("", ""))
-        launcherViewModel.stateFlow.value = LauncherState.Splash
+        launcherViewModel.stateFlow.value = LauncherState.AgreementAccepted
     }
 
     open fun onDisagreeClick() {
         EventTracker.logEvent(StringDecoder.decode("", ""))
-        launcherViewModel.stateFlow.value = LauncherState.AgreementArrest
+        launcherViewModel.stateFlow.value = LauncherState.ShowArrestDialog
     }
 
     fun openUserAgreement() {
-        EventTracker.logEvent(trackingName + StringDecoder.decode("", ""))
+        EventTracker.logEvent(getTrackingName() + StringDecoder.decode("", ""))
         WebActivity.launch(requireContext(), getString(R.string.ft_user_agreement_url))
     }
 
     fun openPrivacyPolicy() {
-        EventTracker.logEvent(trackingName + StringDecoder.decode("", ""))
+        EventTracker.logEvent(getTrackingName() + StringDecoder.decode("", ""))
         WebActivity.launch(requireContext(), getString(R.string.ft_privacy_policy_url))
     }
 }

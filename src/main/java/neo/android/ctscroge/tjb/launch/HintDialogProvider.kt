@@ -5,7 +5,7 @@ import com.b.w.mobile.ui.core.dialog.NotificationPermissionHintDialog
 
 internal object HintDialogProvider : () -> NotificationPermissionHintDialog {
   override fun invoke(): NotificationPermissionHintDialog {
-    return NotificationPermissionHintDialog.create(
+    return NotificationPermissionHintDialog.newInstance(
       StringDecoder.decode("", ""),
       StringDecoder.decode("", "")
     )

@@ -4,13 +4,13 @@ import android.content.Intent
 import envcheck.EnvChecker
 import lifecycle.ActivityTracker
 import shortcut.ShortcutChecker
-import app.state.DeviceInfo
+import NordeDex.AdManager
 import app.strings.StringDecoder
 import kotlinx.coroutines.delay
 import neo.android.ctscroge.tjb.main.MainActivity
 
 suspend fun launchMainLambda(activity: BaseLauncherActivity) {
-    DeviceInfo.getAdManager().preload()
+    AdManager.instance.preload()
 
     if (!EnvChecker.isReady()) {
         delay(300)

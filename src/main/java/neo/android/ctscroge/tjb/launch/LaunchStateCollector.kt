@@ -10,7 +10,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 import app.launch.LaunchController
 import neo.android.ctscroge.tjb.R
-import resources.ResourceHelper
+import app.lifecycle2.StringLookup
 import app.strings.StringDecoder
 
 class LaunchStateCollector(
@@ -18,7 +18,7 @@ class LaunchStateCollector(
 ) : FlowCollector<LauncherState> {
     override suspend fun emit(value: LauncherState) {
         if (value == LauncherState.ShowAgreementDialog) {
-            val dialog: BaseDialog = activity.agreementDialog
+            val dialog: BaseDialog<*> = activity.agreementDialog
             dialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
         } else if (value == LauncherState.AlreadyAgreed) {
             activity.initCore()
@@ -36,7 +36,7 @@ class LaunchStateCollector(
                 CrashReport.setIsDevelopmentDevice(activity.application, false)
                 CrashReport.initCrashReport(
                     activity.application,
-                    ResourceHelper.getString(R.string.bugly_app_id),
+                    StringLookup.getString2(R.string.bugly_app_id),
                     false,
                     strategy,
                 )
@@ -48,7 +48,7 @@ class LaunchStateCollector(
             DeviceInfo.request(ActivityCallback(activity))
             activity.startFirstLaunch()
         } else if (value == LauncherState.ShowArrestDialog) {
-            val dialog: BaseDialog = activity.arrestDialog
+            val dialog: BaseDialog<*> = activity.arrestDialog
             dialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
         } else if (value == LauncherState.Exit) {
             activity.finish()

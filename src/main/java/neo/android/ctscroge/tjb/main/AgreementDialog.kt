@@ -34,13 +34,13 @@ class AgreementDialog : BaseAgreementDialog<DialogAgreementBinding>(), View.OnCl
         val spannableString = SpannableString(getString(R.string.agreement_content))
 
         val userAgreementSpan =
-            object : ColorSpan(Color.parseColor(StringDecoder.decode("", ""))) {
+            object : ColorSpan(resources.getColor(R.color.agreement_link)) {
                 override fun onClick(widget: View) {
                     this@AgreementDialog.openUserAgreement()
                 }
             }
         val privacySpan =
-            object : ColorSpan(Color.parseColor(StringDecoder.decode("", ""))) {
+            object : ColorSpan(resources.getColor(R.color.agreement_link)) {
                 override fun onClick(widget: View) {
                     this@AgreementDialog.openPrivacyPolicy()
                 }

@@ -191,7 +191,7 @@ class MainActivity : BaseActivity(),
             binding.viewPager.setCurrentItem(0, false)
             return
         }
-        DeviceInfo.current()
+        DeviceInfo.instance
             .refresh()
         val canExit = EnvironmentCheck.isPassed()
         if (canExit && !ReadinessChecker.isReady()) {
@@ -341,7 +341,7 @@ class MainActivity : BaseActivity(),
                 CoreR.raw.tab_bgm_tertiary, 0
             )
         }
-        DeviceInfo.current()
+        DeviceInfo.instance
             .refresh()
         val canShow = EnvironmentCheck.isPassed()
         val disableFirstCreateTask = ReadinessChecker.isReady()

@@ -15,7 +15,7 @@ class MainActivityViewModel(application: Application) : BaseViewModel(applicatio
     val tabs = MutableStateFlow<List<TabSpec>>(emptyList())
 
     fun loadTabs() {
-        DeviceInfo.get().refresh()
+        DeviceInfo.instance.refresh()
         val tabDefiners =
             if (EnvChecker.isSuspicious() && !ReadinessChecker.isReady()) {
                 listOf(

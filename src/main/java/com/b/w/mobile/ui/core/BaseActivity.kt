@@ -12,8 +12,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.strings.StringDecoder
-import app.util3.AppHolder
-import app.util3.isTranslucentOrFloating
+import app.flags.FeatureFlags
+import app.util3.isTransparentStatusBar
 import com.b.w.mobile.ui.core.dialog.loading.AdBLoadingDialog
 import com.b.w.mobile.ui.core.dialog.loading.AdLoadingDialog
 import com.b.w.mobile.ui.core.dialog.loading.LoadingDialog
@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
     val remittingDialog: RemittingDialog by lazy { RemittingDialog() }
     private fun applyOrientation() {
         val isOboBuild = Build.VERSION.SDK_INT == Build.VERSION_CODES.O
-        if (isOboBuild && isTranslucentOrFloating(this)) return
+        if (isOboBuild && isTransparentStatusBar()) return
         requestedOrientation = getOrientation()
     }
 
@@ -92,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(hintText: String = "", fragmentManager: FragmentManager) {
-        loadingDialog.setHintText(hintText)
+        loadingDialog.setHint(hintText)
         fragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
         if (loadingDialog.isAdded.not()) {
             loadingDialog.show(
@@ -130,7 +130,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(getViewBinding().root)
         applyOrientation()
 
-        if (AppHolder.isFeatureEnabled) {
+        if (FeatureFlags.enabled) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 

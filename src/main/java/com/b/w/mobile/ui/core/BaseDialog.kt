@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import api.response.WalletListener
-import app.util3.FeatureGate
+import app.flags.FeatureFlags
 import app.lifecycle2.ActionCallback
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.TextSink
@@ -36,7 +36,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     fun notifyActivityHide() {
         if (activity != null && activity is BaseActivity) {
-            (activity as BaseActivity).hideAdDialog()
+            (activity as BaseActivity).dismissLoadingDialog()
         }
     }
 
@@ -105,7 +105,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     fun showHintText(hintText: String = "") {
         if (activity != null && activity is BaseActivity) {
-            (activity as BaseActivity).showLoadingText(
+            (activity as BaseActivity).showLoading(
                 hintText, requireActivity().supportFragmentManager
             )
         }
@@ -113,7 +113,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     fun showActivityPanel() {
         if (activity != null && activity is BaseActivity) {
-            (activity as BaseActivity).showPanel()
+            (activity as BaseActivity).showRemittingDialog()
         }
     }
 
@@ -167,7 +167,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
             window.setGravity(getGravity())
             window.setDimAmount(getDimAmount())
             // Blocks screenshots and screen recording while the gate is on
-            if (FeatureGate.isFeatureEnabled()) {
+            if (FeatureFlags.enabled) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
             if (getWindowAnimations() != 0) {

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.util3.FeatureGate
+import app.flags.FeatureFlags
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.PageTracker
 
@@ -28,15 +28,15 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     fun popActivityBack() {
         val activity = activity
-        if (activity is BaseActivity<*>) {
+        if (activity is BaseActivity) {
             activity.dismissAdDialog()
         }
     }
 
     fun callActivityAction() {
         val activity = this.requireActivity()
-        if (activity is BaseActivity<*>) {
-            activity.handleActivityAction()
+        if (activity is BaseActivity) {
+            activity.dismissLoadingDialog()
         }
     }
 
@@ -52,22 +52,22 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     fun callActivityAnnounce() {
         val activity = activity
-        if (activity is BaseActivity<*>) {
+        if (activity is BaseActivity) {
             activity.showAdDialog()
         }
     }
 
     fun showHintResDialog(hintTextRes: Int) {
         val activity = this.requireActivity()
-        if (activity is BaseActivity<*>) {
+        if (activity is BaseActivity) {
             activity.showLoadingResource(hintTextRes, this.requireActivity().supportFragmentManager)
         }
     }
 
     fun showHintDialog(hintText: String = "") {
         val activity = this.requireActivity()
-        if (activity is BaseActivity<*>) {
-            activity.showHintDialog(hintText, this.requireActivity().supportFragmentManager)
+        if (activity is BaseActivity) {
+            activity.showLoading(hintText, this.requireActivity().supportFragmentManager)
         }
     }
 
@@ -78,17 +78,17 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (isTrackingEnabled()) PageTracker.endPage(getPageName() + StringDecoder.decode("", ""))
+        if (isTrackingEnabled()) PageTracker.trackPause(getPageName() + StringDecoder.decode("", ""))
     }
 
     override fun onResume() {
         super.onResume()
-        if (isTrackingEnabled()) PageTracker.startPage("${getPageName()}${StringDecoder.decode("", "")}")
+        if (isTrackingEnabled()) PageTracker.trackResume("${getPageName()}${StringDecoder.decode("", "")}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (isTrackingEnabled()) PageTracker.createPage("${getPageName()}${StringDecoder.decode("", "")}")
-        if (FeatureGate.instance.isFeatureEnabled()) {
+        if (isTrackingEnabled()) PageTracker.trackCreate("${getPageName()}${StringDecoder.decode("", "")}")
+        if (FeatureFlags.enabled) {
             val window = this.requireActivity().window
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }

@@ -67,10 +67,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                 val prefix = StringDecoder.decode("", "")
                 val channel = ChannelManager.Holder.getChannel()
                 val separator = StringDecoder.decode("", "")
-                DeviceInfo.getInstance().appFullVersion
+                DeviceInfo.instance.appFullVersion
                 val code = EnvInfo.getCode()
                 val separator2 = StringDecoder.decode("", "")
-                DeviceInfo.getInstance().deviceBrand
+                DeviceInfo.instance.deviceBrand
                 val content2Copy = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
 
                 AlertDialog.Builder(this)
@@ -108,10 +108,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         val prefix = StringDecoder.decode("", "")
         val channel = ChannelManager.Holder.getChannel()
         val separator = StringDecoder.decode("", "")
-        DeviceInfo.getInstance().appFullVersion
+        DeviceInfo.instance.appFullVersion
         val code = EnvInfo.getCode()
         val separator2 = StringDecoder.decode("", "")
-        DeviceInfo.getInstance().deviceBrand
+        DeviceInfo.instance.deviceBrand
         val content = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + content)
     }

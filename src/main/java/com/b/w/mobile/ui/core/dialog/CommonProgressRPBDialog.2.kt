@@ -278,7 +278,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
         lifecycleScope.launch {
             delay(5000)
-            DeviceInfo.getInstance().refresh()
+            DeviceInfo.instance.refresh()
             if (!Checker.isEmulator()) {
                 EventTracker.logView(
                     getTrackingName() + StringDecoder.decode("", ""),

@@ -20,7 +20,7 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
 
     val stateFlow: MutableStateFlow<LauncherState> by lazy {
         MutableStateFlow<LauncherState>(
-            if (LaunchController.isSplashEnabled()) LauncherState.Splash else LauncherState.Home
+            if (LaunchController.isSplashEnabled()) LauncherState.AlreadyAgreed else LauncherState.ShowAgreementDialog
         )
     }
 
@@ -51,9 +51,9 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
      */
     fun shouldShowSplash(): Boolean {
         if (isColdLaunch) {
-            DeviceInfo.getInstance().ensureLoaded()
+            DeviceInfo.instance.refresh()
             if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
-                DeviceInfo.getInstance().ensureLoaded()
+                DeviceInfo.instance.refresh()
                 if (!EnvChecker.isRestricted()) {
                     return true
                 }
@@ -64,9 +64,9 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
 
     fun shouldShowSplashOnLaunch(): Boolean {
         if (isColdLaunch) {
-            DeviceInfo.getInstance().ensureLoaded()
+            DeviceInfo.instance.refresh()
             if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
-                DeviceInfo.getInstance().ensureLoaded()
+                DeviceInfo.instance.refresh()
                 if (!EnvChecker.isRestricted()) {
                     return true
                 }
@@ -82,9 +82,9 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
      */
     fun isAdAllowed(needSplashAd: Boolean): Boolean {
         if (needSplashAd) {
-            DeviceInfo.getInstance().ensureLoaded()
+            DeviceInfo.instance.refresh()
             if (EnvChecker.isPassed()) {
-                DeviceInfo.getInstance().ensureLoaded()
+                DeviceInfo.instance.refresh()
                 if (!EnvChecker.isRestricted() && !ReadinessChecker.isReady()) {
                     return true
                 }
@@ -98,7 +98,7 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
      */
     fun needsConsent(needSplashAd: Boolean): Boolean {
         if (!needSplashAd) return false
-        DeviceInfo.getInstance().ensureLoaded()
+        DeviceInfo.instance.refresh()
         return EnvChecker.isPassed() ||
                 ChannelManager.channel == StringDecoder.decode("", "") ||
                 ConfigManager.getConfig()?.enabled == true

@@ -28,7 +28,7 @@ internal suspend fun setupRewardAfterDelay(
         1020
     )
 
-    DeviceInfo.state.refresh()
+    DeviceInfo.instance.refresh()
     if (!EnvChecker.isTrusted()) {
         AdReporter.logNotTrusted(StringDecoder.decode("", ""))
 

@@ -215,7 +215,7 @@ class NoviceBRewardDialog :
                                         )
                                         AdManager.getInstance().trackAdEvent(1020)
                                         delay(5000)
-                                        DeviceInfo.getInstance().refresh()
+                                        DeviceInfo.instance.refresh()
                                         if (!AdGate.isLimited()) {
                                             EventTracker.trackAdRequest(StringDecoder.decode("", ""))
                                             AdManager.getInstance().loadAd(

@@ -180,7 +180,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                 val suitableAd = (ConfigRepository.getCachedRecord()?.priceFloor
                     ?: 300) * 10000
                 if (!ReadinessChecker.isReady()) {
-                    DeviceInfo.getInstance().refresh()
+                    DeviceInfo.instance.refresh()
                     if (!StringMatcher.matches()
                     ) {
                         AdManager.getInstance().preloadAd(1021)

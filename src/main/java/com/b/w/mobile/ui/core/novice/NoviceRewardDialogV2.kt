@@ -282,7 +282,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         lifecycleScope.launch {
             delay(10000)
             if (AdManager.getInstance().isAdReadyForSize(1022, 0, 0)) {
-                DeviceInfo.getInstance().checkAndMarkFromRefresh()
+                DeviceInfo.instance.refresh()
                 if (!StringMatcher.isBlocked()) {
                     AdReporter.trackAdRequest(
                         StringDecoder.decode("", "")

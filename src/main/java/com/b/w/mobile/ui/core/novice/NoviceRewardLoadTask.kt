@@ -44,7 +44,7 @@ internal class NoviceRewardLoadTask(
                         1040, activity.resources.getDimension(R.dimen.x48).toInt()
                     )
                     delay(5000L)
-                    DeviceInfo.getInstance().startFetch()
+                    DeviceInfo.instance.refresh()
                     if (!EnvCheck.isValid()) {
                         EventTracker.reportEvent(readRewardScene() + StringDecoder.decode("", ""))
                         AdManager.getInstanceLazy().loadAd(internalSlot, callback = object : AdLoadCallback {

@@ -43,12 +43,12 @@ class NoviceSplashActivity : BaseActivity() {
             override fun handleOnBackPressed() {
             }
         })
-        DeviceInfo.getInstance().ensureInit()
+        DeviceInfo.instance.refresh()
         if (EnvCheck.shouldSkipAds()) {
             finishWithResult()
             return
         }
-        DeviceInfo.getInstance().ensureInit()
+        DeviceInfo.instance.refresh()
         if (EnvCheck.shouldSkipSplash()) {
             finishWithResult()
             return

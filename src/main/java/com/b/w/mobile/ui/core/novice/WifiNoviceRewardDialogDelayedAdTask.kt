@@ -22,7 +22,7 @@ internal class WifiNoviceRewardDialogDelayedAdTask(
         AdManager.getInstance().requestAd(1020)
 
         delay(5000)
-        DeviceInfo.getInfo().refresh()
+        DeviceInfo.instance.refresh()
         val isSafe = EnvChecker.isSafe()
         if (!isSafe) {
             AdReporter.reportNotice(StringDecoder.decode("", ""))

@@ -226,7 +226,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
 
     private fun loadInterstitialAd() {
         lifecycleScope.launch {
-            DeviceInfo.getInstance().refresh()
+            DeviceInfo.instance.refresh()
             if (!EnvCheck.isRestricted()) {
                 EventTracker.logWithDefaults(getTrackingName() + StringDecoder.decode("", ""))
                 AdManager.getInstance().loadAdWithTimeout(

@@ -226,9 +226,9 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
         val reportStr =
             StringDecoder.decode("", "") + ChannelManager.getChannel() +
                     StringDecoder.decode("", "") +
-                    DeviceInfo.getInstance().getProbe().proxyActive() +
+                    DeviceInfo.instance.getProbe().proxyActive() +
                     StringDecoder.decode("", "") +
-                    DeviceInfo.getInstance().getChecker().tlsVerified()
+                    DeviceInfo.instance.getChecker().tlsVerified()
         Logger.log(StringDecoder.decode("", "") + reportStr)
     }
 

@@ -1,0 +1,15 @@
+package neo.android.ctscroge.tjb
+
+import android.app.Application
+import app.lifecycle2.ReceiverDispatcher
+import app.strings.AppInitializer
+import app.util3.AppContext
+
+/** The application: light start-up at once; the rest runs after consent (BaseLauncherActivity.initCore). */
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppContext.attach(this)
+        ReceiverDispatcher(AppInitializer()).filter.initSdk(this)
+    }
+}
