@@ -3,6 +3,7 @@ package app.navigation
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import app.strings.StringDecoder
+import tabs.TabAdorn
 import com.b.w.mob.ui.home.normal.WalkHomeFragment
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.crossword.CrosswordFragment
@@ -33,11 +34,11 @@ object TabRegistry {
         }
     }
 
-    fun functionTypeOf(functionName: String): FunctionType {
+    fun functionTypeOf(functionName: String): TabAdorn {
         return when (functionName) {
-            StringDecoder.decode("", "") -> FunctionType.HOT
-            StringDecoder.decode("",""), -> FunctionType.NEW
-            else -> FunctionType.NORMAL
+            StringDecoder.decode("", "") -> TabAdorn.HOT
+            StringDecoder.decode("",""), -> TabAdorn.NEW
+            else -> TabAdorn.NORMAL
         }
     }
 

@@ -3,6 +3,7 @@ package app.navigation
 import ads.feed.BuilderAppends
 import ads.feed.IntTextAppender
 import app.strings.StringDecoder
+import tabs.TabAdorn
 import com.b.w.mobile.ui.core.BaseFragment
 
 data class TabSpec(
@@ -11,7 +12,7 @@ data class TabSpec(
     val tabNormalIconResId: Int,
     val tabSelectedIconResId: Int,
     val tabFragment: BaseFragment<*>,
-    var tabAdorn: FunctionType
+    var tabAdorn: TabAdorn
 ) {
     override fun toString(): String {
         val tmpSString = StringDecoder.decode("", "")

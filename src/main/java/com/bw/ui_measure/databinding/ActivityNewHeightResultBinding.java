@@ -1,6 +1,6 @@
 package com.bw.ui_measure.databinding;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -316,6 +316,6 @@ public final class ActivityNewHeightResultBinding implements ViewBinding {
                     eleventhTextView, twelfthTextView, thirteenthTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(FunctionType.decode("", "").concat(missingId));
+        throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
     }
 }

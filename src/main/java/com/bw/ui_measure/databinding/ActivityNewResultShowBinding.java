@@ -1,6 +1,6 @@
 package com.bw.ui_measure.databinding;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,6 +146,6 @@ public final class ActivityNewResultShowBinding implements ViewBinding {
           footerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.decode("","").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
 }

@@ -2,7 +2,7 @@ package com.bw.ui_measure.databinding;
 
 import widget.ProtractorView;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -114,6 +114,6 @@ public final class ActivityProtractorBinding implements ViewBinding {
           imageView, textView, surfaceView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.decode("","").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
 }

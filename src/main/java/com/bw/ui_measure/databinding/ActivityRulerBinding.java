@@ -2,7 +2,7 @@ package com.bw.ui_measure.databinding;
 
 import widget.RulerView;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +67,6 @@ public final class ActivityRulerBinding implements ViewBinding {
       return new ActivityRulerBinding((ConstraintLayout) rootView, rulerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.decode("","").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
 }

@@ -1,6 +1,6 @@
 package com.bw.ui_measure.databinding;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +79,6 @@ public final class DialogInaccurateBinding implements ViewBinding {
       return new DialogInaccurateBinding((ConstraintLayout) rootView, contentLayout, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.decodeParts("","").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
 }

@@ -1,6 +1,6 @@
 package com.bw.ui_measure.databinding;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,6 +113,6 @@ public final class DialogQrResultBinding implements ViewBinding {
           titleText, qrImage, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.decodeParts("","").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
 }

@@ -1,6 +1,6 @@
 package com.bw.ui_measure.databinding;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +108,7 @@ public final class DialogRequestPermissionBinding implements ViewBinding {
           secondaryText, tertiaryText, numberText, footerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.decode("",
+    throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
 }

@@ -1,6 +1,6 @@
 package com.bw.ui_measure.databinding;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +98,7 @@ public final class DialogScanNoviceBinding implements ViewBinding {
           descriptionText, dividerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.decode("",
+    throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
 }

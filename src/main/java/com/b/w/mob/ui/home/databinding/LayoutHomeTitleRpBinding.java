@@ -1,6 +1,6 @@
 package com.b.w.mob.ui.home.databinding;
 
-import strings.FunctionType;
+import app.strings.StringDecoder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public final class LayoutHomeTitleRpBinding implements ViewBinding {
           ivHomeTitleRpHint, tvHomeTitleRp);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FunctionType.build("",
+    throw new NullPointerException(StringDecoder.decode("",
 "").concat(missingId));
   }
 }
