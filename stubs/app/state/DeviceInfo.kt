@@ -45,7 +45,7 @@ object DeviceInfo {
         this.listener = listener
     }
 
-    fun saveEvent(action: String, category: String, takeTime: Long, params: Map<String, Any>?, reportPrevious: Boolean) {
+    fun saveEvent(action: String, category: String, takeTime: Long, params: Map<String, Any?>?, reportPrevious: Boolean) {
         events += listOf(action, category, takeTime, params, reportPrevious).joinToString("|")
     }
 

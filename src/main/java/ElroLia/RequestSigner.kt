@@ -1,8 +1,8 @@
 package ElroLia
 
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
-import app.util3.AppHolder
+import app.util3.AppContext
 import app.util3.CipherUtils
 import callback.Callback
 import com.google.okhtp3ex.Entry
@@ -93,7 +93,7 @@ object RequestSigner {
     }
 
     fun signParams(params: SortedMap<String, Any>): String {
-        return com.google.okhtp3ex.Entry.HeartBeat(AppHolder.appContext!!, params)
+        return com.google.okhtp3ex.Entry.HeartBeat(AppContext.appContext, params)
     }
 
     // Adds the package/version param and the timestamp-prefixed signature before sending.
@@ -102,12 +102,12 @@ object RequestSigner {
         return RequestBuilder.DEFAULT.endpoint(apiPath)
                .withCallback(Callback(null))
                .addParam(StringDecoder.decode("",""),
-                   "${AppHolder.appContext!!.packageName}${
-                   AppHolder.appContext!!.getPackageManager()
-                   .getPackageInfo(AppHolder.appContext!!.packageName,
+                   "${AppContext.appContext.packageName}${
+                   AppContext.appContext.getPackageManager()
+                   .getPackageInfo(AppContext.appContext.packageName,
                    0).versionCode}")
                .addParam(StringDecoder.decode("",""),
-                   "${AppTimeProvider.Clock.elapsedMillis()/1000}$signature")
+                   "${ServerClock.elapsedMillis()/1000}$signature")
                .execute(message)
     }
 
@@ -116,12 +116,12 @@ object RequestSigner {
         return (RequestBuilder.DEFAULT.endpoint(apiPath).build() as ApiRequest)
                .withCallback(Callback(null))
                .addParam(StringDecoder.decode("",""),
-                   "${AppHolder.appContext!!.packageName}${
-                   AppHolder.appContext!!.getPackageManager()
-                   .getPackageInfo(AppHolder.appContext!!.packageName,
+                   "${AppContext.appContext.packageName}${
+                   AppContext.appContext.getPackageManager()
+                   .getPackageInfo(AppContext.appContext.packageName,
                    0).versionCode}")
                .addParam(StringDecoder.decode("",""),
-                   "${AppTimeProvider.Clock.elapsedMillis()/1000}$signature")
+                   "${ServerClock.elapsedMillis()/1000}$signature")
                .execute(message)
     }
 }

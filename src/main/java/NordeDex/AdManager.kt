@@ -1,6 +1,6 @@
 package NordeDex
 
-import Logger.LoggerHolder
+import app.context.AppLogger
 import bridevel.DisplayUtils
 import RenviTix.AdConfig
 import RenviTix.AdResponse
@@ -44,7 +44,7 @@ class AdManager private constructor() {
         adFallOutCallback: AdFallOutListener? = null,
         coroutineScope: CoroutineScope = GlobalScope,
     ) {
-        LoggerHolder.forTag(StringDecoder.decode("", ""))
+        AppLogger.tag(StringDecoder.decode("", ""))
             .debug(StringDecoder.decode("", "") + slotId)
         AdRequestRegistry.getInstance().fetch(object : AdResponseListener {
             override fun onAdLoaded(adReq: AdResponse?) {
@@ -70,7 +70,7 @@ class AdManager private constructor() {
                 // 2. 平板设备走瀑布流并发逻辑
                 val waterfall = adReq.slots?.find { it?.slotId == slotId }?.parallelConfig?.waterfall
                 if (waterfall.isNullOrEmpty()) {
-                    LoggerHolder.forTag(StringDecoder.decode("", ""))
+                    AppLogger.tag(StringDecoder.decode("", ""))
                         .warn(slotId.toString() + StringDecoder.decode("", ""))
                     coroutineScope.launch(Dispatchers.Main) {
                         adFallOutCallback?.onAdFailed()
@@ -90,7 +90,7 @@ class AdManager private constructor() {
                         }
                         val fetchAdList = deferredList.map { it.await() }.filterIsInstance<FlyweightAd>()
                         fetchAdList.forEach {
-                            LoggerHolder.forTag(StringDecoder.decode("", "")).info(
+                            AppLogger.tag(StringDecoder.decode("", "")).info(
                                 StringDecoder.decode("", "") + slotId + StringDecoder.decode(
                                     "", ""
                                 ) + it.adInfoRef.price + StringDecoder.decode("", "") + it.price
@@ -98,7 +98,7 @@ class AdManager private constructor() {
                         }
                         val key = fetchAdList.maxByOrNull { it.price }
                         if (key != null) {
-                            LoggerHolder.forTag(StringDecoder.decode("", "")).info(
+                            AppLogger.tag(StringDecoder.decode("", "")).info(
                                 StringDecoder.decode("", "")
                                         + key.adInfoRef.platformId + StringDecoder.decode("", "") +
                                         key.adInfoRef.price + StringDecoder.decode("", "") +
@@ -148,7 +148,7 @@ class AdManager private constructor() {
      * 触发广告加载
      */
     fun requestAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) {
-        LoggerHolder.forTag(StringDecoder.decode("", ""))
+        AppLogger.tag(StringDecoder.decode("", ""))
             .debug(StringDecoder.decode("", "") + slotId)
         loadAd(slotId, adWidth, adHeight)
     }
@@ -162,7 +162,7 @@ class AdManager private constructor() {
     ): AdPresenter? = suspendCoroutine { continuation ->
         if (slotId == 1010)
             adEventCallback?.onEvent(StringDecoder.decode("", ""))
-        LoggerHolder.forTag(StringDecoder.decode("", ""))
+        AppLogger.tag(StringDecoder.decode("", ""))
             .info(StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + adData)
         AdFlyweightCache.getInstance().loadAd(
             IntentCallback(
@@ -175,7 +175,7 @@ class AdManager private constructor() {
 
                 override fun onAdLoaded(adFlyweight: AdPresenter?) {
                     if (adFlyweight is FlyweightAd)
-                        LoggerHolder.forTag(
+                        AppLogger.tag(
                             StringDecoder.decode(
                                 "",
                                 ""
@@ -196,7 +196,7 @@ class AdManager private constructor() {
                                         adFlyweight.price
                             )
                     else {
-                        LoggerHolder.forTag(
+                        AppLogger.tag(
                             StringDecoder.decode(
                                 "",
                                 ""

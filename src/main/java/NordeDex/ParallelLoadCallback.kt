@@ -5,7 +5,7 @@ import ad.core.AdLoadListener
 import ad.core.AdPresenter
 import ad.core.FlyweightAd
 import app.error.ServerUnavailableError
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 
 // Forwards the first loaded ad; reports a failure once every request in the list has failed
@@ -16,18 +16,18 @@ class ParallelLoadCallback(val parallelAdFlyweightCallback: AdLoadListener, val 
     override fun onAdLoaded(adFlyweight: AdPresenter?) {
         if (adFlyweight is FlyweightAd) {
             if (!delivered) {
-                Logger.tag(StringDecoder.decode("","",))
+                AppLogger.tag(StringDecoder.decode("","",))
                     .log(StringDecoder.decode("","",) + receivedCount + ".")
                 parallelAdFlyweightCallback.onAdLoaded(adFlyweight)
                 delivered = true
             } else {
-                Logger.tag(StringDecoder.decode("","",))
+                AppLogger.tag(StringDecoder.decode("","",))
                     .log(StringDecoder.decode("","",))
             }
         } else {
             receivedCount++
 
-            val logger = Logger
+            val logger = AppLogger
             logger.tag(StringDecoder.decode("","",))
                 .log(StringDecoder.decode("","",) + receivedCount + ",")
 

@@ -4,7 +4,7 @@ import ad.core.AdPresenter
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 
 abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 7000) : AdLoadCallback {
@@ -22,7 +22,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 7000)
         timeoutHandler = object : Handler(mainLooper) {
             override fun handleMessage(msg: Message) {
                 if (!cancelled) {
-                    Logger.d(StringDecoder.decode("","",))
+                    AppLogger.instance.debug(StringDecoder.decode("","",))
 
                     onTimeout()
                 }
@@ -34,7 +34,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 7000)
     }
 
     override fun onAdLoaded(adFlyweight: AdPresenter) {
-        Logger.d(StringDecoder.decode("","",) + adFlyweight)
+        AppLogger.instance.debug(StringDecoder.decode("","",) + adFlyweight)
         cancelTimeout()
         if (!loaded) {
             onLoaded(adFlyweight)
@@ -42,7 +42,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 7000)
     }
 
     override fun onAdFailed() {
-        Logger.d(StringDecoder.decode("","",))
+        AppLogger.instance.debug(StringDecoder.decode("","",))
         cancelTimeout()
         if (!loaded) {
             onTimeout()

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.context.AppLogger
 
 class AdLoader {
     companion object {
@@ -26,20 +26,20 @@ class AdLoader {
     // Loads the strategy in the background, then notifies and drops the pending listeners.
     init {
         GlobalScope.launch(Dispatchers.IO) {
-            Logger.logger.tag(StringDecoder.decode("","")).log(StringDecoder.decode("",""))
+            AppLogger.tag(StringDecoder.decode("","")).log(StringDecoder.decode("",""))
 
             val startTime = SystemClock.elapsedRealtime()
             adResponse = StrategyManager.getInstanceLazy().loadStrategy()
 
             if (adResponse != null) {
-                Logger.logger.tag(StringDecoder.decode("",""))
+                AppLogger.tag(StringDecoder.decode("",""))
                     .log(
                         StringDecoder.decode("","") +
                                 (SystemClock.elapsedRealtime() - startTime) + StringDecoder.decode("","") + adResponse
                     )
                 state = STATE_LOADED
             } else {
-                Logger.logger.tag(StringDecoder.decode("",""))
+                AppLogger.tag(StringDecoder.decode("",""))
                     .log(
                         StringDecoder.decode("","") +
                                 (SystemClock.elapsedRealtime() - startTime) + StringDecoder.decode("","")

@@ -9,7 +9,7 @@ import ElroLia.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.lifecycle2.LifecycleScopes
-import logging.AppLogger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -20,7 +20,7 @@ object AlnoLixFetcher {
      * 拉取广告策略
      */
     fun fetchStrategy(onSuccess: () -> Unit, onFailed: () -> Unit) {
-        AppLogger.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         val request = AdSetting.GetAlnoLixRequest.newBuilder()
             .setCommon(CommonParams.buildCommonParams())
             .build()
@@ -32,7 +32,7 @@ object AlnoLixFetcher {
             val expectedType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.responseFlow<Response.CommonResponse>("", "", expectedType, apiRequest, expectedType)
                 .catch { e ->
-                    AppLogger.log(StringDecoder.decode("", "") + e.message)
+                    AppLogger.instance.log(StringDecoder.decode("", "") + e.message)
                     onFailed()
                 }
                 .collect(ResponseCollector(onSuccess, onFailed))
@@ -45,14 +45,14 @@ object AlnoLixFetcher {
     ) : FlowCollector<Response.CommonResponse> {
         override suspend fun emit(value: Response.CommonResponse) {
             if (value.code == 200) {
-                AppLogger.log(StringDecoder.decode("", ""))
+                AppLogger.instance.log(StringDecoder.decode("", ""))
                 val fetchAdSettingRes =
                     AdSetting.GetAlnoLixResponse.parseFrom(value.data.value)
                 val strategy = fetchAdSettingRes.strategy
                 AdsetManager.saveStrategyFile(RequestSigner.hash512(strategy))
                 onSuccess()
             } else {
-                AppLogger.log(StringDecoder.decode("", "") + value.code)
+                AppLogger.instance.log(StringDecoder.decode("", "") + value.code)
                 onFailed()
             }
         }

@@ -1,6 +1,6 @@
 package bridevel
 
-import Logger.AppLog
+import app.context.AppLogger
 import app.strings.StringDecoder
 import android.content.Context
 import android.os.Handler
@@ -29,13 +29,13 @@ abstract class AdLoader {
         if (!primaryStarted) {
             val startTs = SystemClock.elapsedRealtime()
             Handler(Looper.getMainLooper()).post { onPrimaryStart(context) }
-            AppLog.log(getLogTag() + StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - startTs) + StringDecoder.decode("", ""))
+            AppLogger.instance.log(getLogTag() + StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - startTs) + StringDecoder.decode("", ""))
             primaryStarted = true
         }
         if (!secondaryStarted && isRemoteEnabled) {
             val startTs = SystemClock.elapsedRealtime()
             Handler(Looper.getMainLooper()).post { onSecondaryStart(context) }
-            AppLog.log(getLogTag() + StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - startTs) + StringDecoder.decode("", ""))
+            AppLogger.instance.log(getLogTag() + StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - startTs) + StringDecoder.decode("", ""))
             secondaryStarted = true
         }
     }

@@ -2,8 +2,8 @@ package bridevel
 
 import ad.core.AdRegistry
 import app.strings.StringDecoder
-import logging.Logger
-import storage.Storage
+import app.context.AppLogger
+import app.storage.Storage
 import RenviTix.AdResponse
 import strategy.StrategyParser
 
@@ -16,7 +16,7 @@ internal class StrategyManager private constructor() {
     fun findPlatform(platformCode: Int) : String? {
         val platformValue = loadStrategy()?.platformMap?.get(platformCode)
 
-        Logger.withTag(StringDecoder.decode("", "")).info(MessageBuilder.build("", "", StringBuilder(), platformValue))
+        AppLogger.tag(StringDecoder.decode("", "")).info(MessageBuilder.build("", "", StringBuilder(), platformValue))
 
         return platformValue
     }
@@ -42,7 +42,7 @@ internal class StrategyManager private constructor() {
 
                     applyPlatforms(storedStrategy?.platforms)
 
-                    Logger.withTag(StringDecoder.decode("", ""))
+                    AppLogger.tag(StringDecoder.decode("", ""))
                         .info(StringDecoder.decode("", "") + storedStrategy)
 
                     return storedStrategy
@@ -60,7 +60,7 @@ internal class StrategyManager private constructor() {
 
             applyPlatforms(remoteStrategy?.platforms)
 
-            Logger.withTag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .info(StringDecoder.decode("", "") + remoteStrategy)
 
             return remoteStrategy
@@ -73,13 +73,13 @@ internal class StrategyManager private constructor() {
         platformList?.forEach { platformCode ->
             val adContext = AdRegistry.getComponent(platformCode)
             if (adContext == null) {
-                Logger.withTag(StringDecoder.decode("", ""))
+                AppLogger.tag(StringDecoder.decode("", ""))
                     .warn(StringDecoder.decode("", "") + platformCode)
                 return@forEach
             }
 
             if ( !adContext.isInitialized() || !adContext.isInitialized() ) {
-                Logger.withTag(StringDecoder.decode("", ""))
+                AppLogger.tag(StringDecoder.decode("", ""))
                     .warn(StringDecoder.decode("", "") + platformCode)
 
                 adContext.attach(DisplayUtils.getContext())
@@ -97,10 +97,10 @@ internal class StrategyManager private constructor() {
 
             Storage.getInstance().putString(storageKey, strategy)
 
-            Logger.withTag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .info(MessageBuilder.build("", "", StringBuilder(), strategy))
         } else {
-            Logger.withTag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .warn(StringDecoder.decode("", ""))
         }
     }

@@ -2,9 +2,9 @@ package brivelin
 
 import app.db.dao.PrepopulatedDbLoader
 import app.strings.StringDecoder
-import app.util3.AppHolder
-import app.util3.startOfDay
-import storage.Storage
+import app.util3.AppContext
+import app.util3.truncateToDay
+import app.storage.Storage
 import java.util.concurrent.TimeUnit
 
 object BriveLinSettings {
@@ -35,7 +35,7 @@ object BriveLinSettings {
             cachedDayMode = briveLinDayMode
             Storage.getInstance().putInt(dayModeKey, briveLinDayMode)
 
-            Storage.getInstance().putLong(firstUseTimeKey, startOfDay(System.currentTimeMillis()))
+            Storage.getInstance().putLong(firstUseTimeKey, System.currentTimeMillis().truncateToDay())
         }
     }
 
@@ -49,7 +49,7 @@ object BriveLinSettings {
 
     private val firstUseTimeKey = StringDecoder.decode("", "")
     fun getElapsedDays(): Int {
-        val now = startOfDay(System.currentTimeMillis())
+        val now = System.currentTimeMillis().truncateToDay()
         val firstUseTime = Storage.getInstance().getLong(firstUseTimeKey, now)
 
         val elapsedMillis = now - firstUseTime
@@ -66,6 +66,6 @@ object BriveLinSettings {
     }
 
     init {
-        PrepopulatedDbLoader.initialize(AppHolder.appContext!!)
+        PrepopulatedDbLoader.initialize(AppContext.appContext)
     }
 }

@@ -1,6 +1,6 @@
 package firsttask
 
-import Storage.KeyValueStore
+import app.storage.Storage
 import androidx.core.app.proto.FirstTask
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
@@ -17,14 +17,14 @@ import app.lifecycle2.ClassTokenHelper
 import network.DataCollectClient
 import app.strings.StringDecoder
 import app.config2.TaskManager
-import time.TimeHelper
+import app.payload.ServerClock
 
 class FirstTaskManager : TaskManager {
 
     override fun getRate(): Float = 10000f
 
     override fun isCompleted(): Boolean {
-        return (KeyValueStore.getInstance()
+        return (Storage.getInstance()
             .getBoolean(settingKey, true))
     }
 
@@ -76,8 +76,8 @@ class FirstTaskManager : TaskManager {
                     val statusResponse = FirstTask.GetFirstTaskStatusResp.parseFrom(response.data.value.toByteArray())
                     // status 为 1 时记录为已完成
                     when (statusResponse.status) {
-                        1 ->KeyValueStore.getInstance().putBoolean(settingKey,true)
-                        else -> KeyValueStore.getInstance().putBoolean(settingKey,false)
+                        1 ->Storage.getInstance().putBoolean(settingKey,true)
+                        else -> Storage.getInstance().putBoolean(settingKey,false)
                     }
                 }
             }
@@ -97,7 +97,7 @@ class FirstTaskManager : TaskManager {
         GlobalScope.launch {
             val requestProto = RewardAmount.TaskReportRequest.newBuilder()
                 .setCommon(CommonParamsProvider.shared.buildCommonParams())
-                .setTs(TimeHelper.elapsedMillis() / 1000)
+                .setTs(ServerClock.elapsedMillis() / 1000)
                 .setUuid(uuid ?: "")
                 .setSlotid(slotId ?: 0)
                 .setPfid(platformId ?: 0)

@@ -1,7 +1,7 @@
 package network
 
 import app.strings.StringDecoder
-import app.util3.AppHolder
+import app.util3.AppContext
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -160,7 +160,7 @@ object NetworkUtils {
 
     // BSSID of the current Wi-Fi connection, or null
     fun getWifiBssid(): String? {
-        val context = AppHolder.application!!
+        val context = AppContext.appContext
         val wifiManager = context.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager
         val wifiInfo = wifiManager.connectionInfo
         return wifiInfo?.bssid

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.LayoutCommonRewardTipsBinding
-import lifecycle.ActivityTracker
+import app.lifecycle2.ActivityTracker
 
 fun showRewardTip(activity: Activity?, title: String, message: String) {
     // Without a given activity, the one currently held by the tracker is used
-    val ctx = activity ?: ActivityTracker.getInstanceLazy().currentActivity
+    val ctx = activity ?: ActivityTracker.instance.currentActivity
     if (ctx == null || ctx.isDestroyed || ctx.isFinishing) return
     try {
         RewardTipDialog(ctx, title, message).show()

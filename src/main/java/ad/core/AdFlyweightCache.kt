@@ -5,7 +5,7 @@ import app.error.AdError
 import app.error.ClientConfigError
 import app.error.ClientInitError
 import app.error.NoAd
-import app.logging.Logger
+import app.context.AppLogger
 import app.runtime.AdRuntime
 import app.strings.StringDecoder
 import java.util.concurrent.ConcurrentHashMap
@@ -63,8 +63,7 @@ class AdFlyweightCache private constructor() {
             if ((adFlyweight != null && SystemClock.elapsedRealtime() - adFlyweight.createTime
                         >= AD_EXPIRY_MILLIS) || (adFlyweight is FlyweightAd && adFlyweight.state == 5)
             ) {
-                Logger.instance
-                    .tag(StringDecoder.decode("", ""))
+                AppLogger.tag(StringDecoder.decode("", ""))
                     .debug(StringDecoder.decode("", "") + adFlyweight + StringDecoder.decode("", "") + adFlyweight.state)
                 adFlyweight.destroy()
             }
@@ -82,8 +81,7 @@ class AdFlyweightCache private constructor() {
 
             if (manager == null) {
                 // 如果管理器为空，则记录日志
-                Logger.instance
-                    .tag(StringDecoder.decode("", ""))
+                AppLogger.tag(StringDecoder.decode("", ""))
                     .info(StringDecoder.decode("", "") + adInfo.platformConfig?.clusterId)
                 cache[cacheKey] = FailedAd(ClientInitError())
             } else {
@@ -91,21 +89,18 @@ class AdFlyweightCache private constructor() {
                 if (!manager.sdkInitialized() || !manager.sdkInitialized()) {
                     manager.start(AdRuntime.instance.getContext());
                 }
-                Logger.instance
-                    .tag(StringDecoder.decode("", ""))
+                AppLogger.tag(StringDecoder.decode("", ""))
                     .warn(StringDecoder.decode("", "") + manager::class.simpleName)
                 val ad = manager.createAd(adInfo);
                 if (ad == null) {
                     // 记录日志，表示平台返回了空广告
-                    Logger.instance
-                        .tag(StringDecoder.decode("", ""))
+                    AppLogger.tag(StringDecoder.decode("", ""))
                         .info(StringDecoder.decode("", "") + adInfo.modelId)
                     cache[cacheKey] = FailedAd(NoAd())
                 } else {
                     // 如果广告不为空，则将其存入缓存
                     cache[cacheKey] = ad
-                    Logger.instance
-                        .tag(StringDecoder.decode("", ""))
+                    AppLogger.tag(StringDecoder.decode("", ""))
                         .warn(StringDecoder.decode("", "") + ad::class.simpleName + StringDecoder.decode("", "") + adInfo)
                 }
             }
@@ -196,8 +191,7 @@ class AdFlyweightCache private constructor() {
         val ad = cache[key]
         // 首先检查广告状态。如果广告不存在，则发起广告请求。
         if (ad == null) {
-            Logger.instance
-                .tag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .warn(StringDecoder.decode("", "") + key)
             loadAd(
                 adTrackData,
@@ -205,8 +199,7 @@ class AdFlyweightCache private constructor() {
                 adWidth, adHeight
             )
         } else if (ad is FlyweightAd) {
-            Logger.instance
-                .tag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .warn(StringDecoder.decode("", "") + key + StringDecoder.decode("", "") + ad.state)
             when (ad.state) {
                 // 如果广告已准备就绪，则通过回调进行通知
@@ -269,8 +262,7 @@ class AdFlyweightCache private constructor() {
                 else -> {}
             }
         } else {
-            Logger.instance
-                .tag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .info(StringDecoder.decode("", "") + key + StringDecoder.decode("", "") + ad)
             adFlyweightCallback.onAdLoaded(ad)
         }

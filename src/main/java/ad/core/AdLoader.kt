@@ -1,7 +1,7 @@
 package ad.core
 
 import app.strings.StringDecoder
-import logging.Logger
+import app.context.AppLogger
 import bridevel.DisplayUtils
 import bridevel.StrategyManager
 import android.content.Context
@@ -24,7 +24,7 @@ abstract class AdLoader {
         fun doInit(loader: AdLoader, ctx: Context) {
             val t0 = SystemClock.elapsedRealtime()
             loader.onInit(ctx)
-            Logger.forTag(StringDecoder.decode("", "")).log(
+            AppLogger.tag(StringDecoder.decode("", "")).log(
                 StringDecoder.decode("", "") + loader.adType + StringDecoder.decode("", "") +
                 (SystemClock.elapsedRealtime() - t0) + StringDecoder.decode("", "")
             )
@@ -33,7 +33,7 @@ abstract class AdLoader {
         fun doShow(loader: AdLoader, ctx: Context) {
             val t0 = SystemClock.elapsedRealtime()
             loader.onShow(ctx)
-            Logger.forTag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", "") + loader.adType + StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - t0) + StringDecoder.decode("", ""))
         }
     }
@@ -44,7 +44,7 @@ abstract class AdLoader {
 
     // Runs the one-time init, then the one-time show once the remote strategy allows it.
     fun start(context: Context) {
-        Logger.forTag(StringDecoder.decode("", "")).log(
+        AppLogger.tag(StringDecoder.decode("", "")).log(
             StringDecoder.decode("", "") + this.javaClass.simpleName + StringDecoder.decode("", "")
         )
         if (!initDone) {
@@ -53,7 +53,7 @@ abstract class AdLoader {
             } else {
                 val t0 = SystemClock.elapsedRealtime()
                 onInit(context)
-                Logger.forTag(StringDecoder.decode("", "")).log(
+                AppLogger.tag(StringDecoder.decode("", "")).log(
                     StringDecoder.decode("", "") + adType + StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - t0) + StringDecoder.decode("", "")
                 )
             }
@@ -66,7 +66,7 @@ abstract class AdLoader {
                 val t0 = SystemClock.elapsedRealtime()
                 onShow(context)
                 val onMain = Thread.currentThread() == Looper.getMainLooper().thread
-                Logger.forTag(StringDecoder.decode("", "")).log(
+                AppLogger.tag(StringDecoder.decode("", "")).log(
                     StringDecoder.decode("", "") + adType + StringDecoder.decode("", "") +
                     Thread.currentThread() + StringDecoder.decode("", "") +
                     (SystemClock.elapsedRealtime() - t0) + StringDecoder.decode("", "")

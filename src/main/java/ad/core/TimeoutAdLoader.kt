@@ -1,7 +1,7 @@
 package ad.core
 
 import app.error.AdError
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 
     private val timeoutJob: Job = GlobalScope.launch(Dispatchers.Main, CoroutineStart.LAZY) {
         delay(timeMills)
         if (!finished) {
-            Logger.tag(logTag)
+            AppLogger.tag(logTag)
                 .log(StringDecoder.decode("", ""))
             onErrorCallback(AdError(408, StringDecoder.decode("", "")))
         }
@@ -44,7 +44,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 
     }
 
     override fun onAdClicked() {
-        Logger.tag(logTag)
+        AppLogger.tag(logTag)
             .log(StringDecoder.decode("", ""))
         cancelTimeout()
         if (!callbackSent) {
@@ -53,7 +53,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 
     }
 
     override fun onAdError(adError: AdError) {
-        Logger.tag(logTag)
+        AppLogger.tag(logTag)
             .log(StringDecoder.decode("", "") + adError)
         cancelTimeout()
         if (!callbackSent) {

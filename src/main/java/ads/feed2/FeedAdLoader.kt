@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy
 import com.qq.e.ads.cfg.VideoOption
-import logging.Logger
+import app.context.AppLogger
 
 class FeedAdLoader(
     private val adPositions: List<Int>,
@@ -81,11 +81,11 @@ class FeedAdLoader(
     }
 
     override fun onError(p0: Int, p1: String) {
-        Logger.log(StringDecoder.decode("", "") + p0)
+        AppLogger.instance.log(StringDecoder.decode("", "") + p0)
     }
 
     override fun onFeedAdLoad(p0: List<TTFeedAd>?) {
-        Logger.log(StringDecoder.decode("", "") + p0)
+        AppLogger.instance.log(StringDecoder.decode("", "") + p0)
         p0?.let { ads.addAll(it) }
         p0?.forEachIndexed { index, ttFeedAd ->
             ttFeedAd.setExpressRenderListener(FeedRenderListener(adPositions[index], ttFeedAd))
@@ -101,24 +101,24 @@ class FeedAdLoader(
         private val wrapper: FeedAdWrapper = FeedAdWrapper(nativeAd)
 
         override fun onRenderSuccess(p0: View, p1: Float, p2: Float, p3: Boolean) {
-            Logger.log(StringDecoder.decode("", "") + feedPosition)
+            AppLogger.instance.log(StringDecoder.decode("", "") + feedPosition)
             renderCallback.onAdRendered(feedPosition = feedPosition, ad = wrapper)
         }
 
         override fun onAdShow() {
-            Logger.log(StringDecoder.decode("", "") + feedPosition)
+            AppLogger.instance.log(StringDecoder.decode("", "") + feedPosition)
             val ecpm = nativeAd.mediationManager.showEcpm.ecpm
-            Logger.log(StringDecoder.decode("", "") + ecpm)
+            AppLogger.instance.log(StringDecoder.decode("", "") + ecpm)
             eventListener.onAdShow(wrapper)
         }
 
         override fun onAdClick() {
-            Logger.log(StringDecoder.decode("", "") + feedPosition)
+            AppLogger.instance.log(StringDecoder.decode("", "") + feedPosition)
             eventListener.onAdClick(wrapper)
         }
 
         override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-            Logger.log(StringDecoder.decode("", "") + feedPosition)
+            AppLogger.instance.log(StringDecoder.decode("", "") + feedPosition)
         }
 
     }

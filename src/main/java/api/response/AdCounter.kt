@@ -1,8 +1,8 @@
 package api.response
 
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
-import app.util3.dateNominal
+import app.util3.truncateToDay
 import api.response.AppPreferences
 import kotlin.math.max
 
@@ -12,14 +12,14 @@ object AdCounter {
 
     fun getCount(): Int {
         return ((AppPreferences.pref.getInt(
-            KEY + AppTimeProvider.Clock.currentTime().dateNominal(),
+            KEY + ServerClock.elapsedMillis().truncateToDay(),
             0
         )))
     }
 
     fun setCount(adViewCount: Int) {
         AppPreferences.pref.putInt(
-            KEY + AppTimeProvider.Clock.currentTime().dateNominal(),
+            KEY + ServerClock.elapsedMillis().truncateToDay(),
             adViewCount
         )
     }

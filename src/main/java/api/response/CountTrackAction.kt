@@ -2,13 +2,13 @@ package api.response
 
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import Storage.AppPreferences
+import app.storage.Storage
 
 object CountTrackAction : Function1<TaskInfo, Unit> {
     override fun invoke(taskInfo: TaskInfo) {
         if (taskInfo.taskPosition.isNotEmpty()) {
             val count = WalletManager.getAdCount() + 1
-            AppPreferences.getInstance().putInt(StringDecoder.decode("", ""), count)
+            Storage.getInstance().putInt(StringDecoder.decode("", ""), count)
         }
     }
 }

@@ -2,7 +2,7 @@ package api.response
 
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
-import app.logging.Logger
+import app.context.AppLogger
 import app.login.UserManager
 import app.strings.StringDecoder
 import androidx.core.app.proto.PrePay
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import ElroLia.RequestSigner
-import storage.PreferencesFactory
+import app.storage.Storage
 
 object WalletManager {
     private val _adCount = MutableStateFlow(0)
@@ -54,9 +54,9 @@ object WalletManager {
                         // 600076 is accepted as a successful response as well
                         if (value.code == 200 || value.code == 600076) {
                             _adCount.value++
-                            PreferencesFactory.get().saveInt(StringDecoder.decode("", ""), _adCount.value)
+                            Storage.getInstance().saveInt(StringDecoder.decode("", ""), _adCount.value)
                             UserManager.instance.resetDailyCount()
-                            Logger.Reporter.log(StringDecoder.decode("", "") + currentRate.value)
+                            AppLogger.instance.log(StringDecoder.decode("", "") + currentRate.value)
                             currentRate.value = 0
                             walletDialog?.onError(WithdrawErrorCode.SUCCESS, StringDecoder.decode("", ""))
                         } else {

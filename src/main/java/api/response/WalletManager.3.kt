@@ -1,7 +1,7 @@
 package api.response
 
 import ElroLia.RequestSigner
-import log.L
+import app.context.AppLogger
 import bridevel.StringConcat
 import androidx.core.app.proto.GetPaymentPolicy
 import androidx.core.app.proto.Response
@@ -29,7 +29,7 @@ object WalletManager {
                 return
             }
             val decoded = RequestSigner.decodeContent(encoded)
-            L.d(StringConcat.build("", "", StringBuilder(), decoded))
+            AppLogger.instance.debug(StringConcat.build("", "", StringBuilder(), decoded))
             val coinInfo = decoded.let {
                 parseCoinInfo(decoded)
             }

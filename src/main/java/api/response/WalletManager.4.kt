@@ -1,6 +1,6 @@
 package api.response
 
-import Storage.KeyValueStore
+import app.storage.Storage
 import androidx.core.app.proto.GetPaymentPolicy
 import androidx.core.app.proto.PrePay
 import androidx.core.app.proto.PrePayAll
@@ -22,9 +22,9 @@ import app.state.StateHolder
 import app.strings.StringDecoder
 import JalteLin.TaskRecord
 import app.task.record.TaskRewardEvent
-import app.time.TimeProvider
+import app.payload.ServerClock
 import app.util2.computeRatio
-import app.util3.AppHolder
+import app.util3.AppContext
 import app.withdraw.WithdrawAllEvent
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -80,11 +80,11 @@ object WalletManager {
     @JvmField
     val paymentEnabledKey: String = StringDecoder.decode("", "")
 
-    private val goldBalance = MutableStateFlow(KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 0))
+    private val goldBalance = MutableStateFlow(Storage.getInstance().getInt(StringDecoder.decode("", ""), 0))
 
-    private val exchangeRate = MutableStateFlow(KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 0))
+    private val exchangeRate = MutableStateFlow(Storage.getInstance().getInt(StringDecoder.decode("", ""), 0))
 
-    private val adCountFlow = MutableStateFlow(KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 0))
+    private val adCountFlow = MutableStateFlow(Storage.getInstance().getInt(StringDecoder.decode("", ""), 0))
 
     private const val DEFAULT_LIMIT = 5
 
@@ -120,35 +120,35 @@ object WalletManager {
         // Refresh gold balance from storage
         val goldOwner = ProcessLifecycleOwner.get()
         LifecycleScopes.of("", "", goldOwner, goldOwner).launch {
-            goldBalance.value = KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 0)
+            goldBalance.value = Storage.getInstance().getInt(StringDecoder.decode("", ""), 0)
         }
 
         // Refresh exchange rate from storage
         val rateOwner = ProcessLifecycleOwner.get()
         LifecycleScopes.of("", "", rateOwner, rateOwner).launch {
-            exchangeRate.value = KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 0)
+            exchangeRate.value = Storage.getInstance().getInt(StringDecoder.decode("", ""), 0)
         }
 
         val state = Lifecycle.State.STARTED
 
         val recordOwner = ProcessLifecycleOwner.get()
         val recordDispatcher = Dispatchers.Main.immediate
-        val recordCore = ApplicationScopeViewModelProvider.A1512jjjjjA(FlowBusCore::class.java)
-        recordCore.A767jjAjj6j(recordOwner, TaskRecord::class.java.name, state, recordDispatcher, false) { _: TaskRecord ->
+        val recordCore = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        recordCore.observeEvent(recordOwner, TaskRecord::class.java.name, state, recordDispatcher, false) { _: TaskRecord ->
             adCountFlow.value = getAdCount()
         }
 
         val rewardOwner = ProcessLifecycleOwner.get()
         val rewardDispatcher = Dispatchers.Main.immediate
-        val rewardCore = ApplicationScopeViewModelProvider.A1512jjjjjA(FlowBusCore::class.java)
-        rewardCore.A767jjAjj6j(rewardOwner, TaskRewardEvent::class.java.name, state, rewardDispatcher, false) { _: TaskRewardEvent ->
+        val rewardCore = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        rewardCore.observeEvent(rewardOwner, TaskRewardEvent::class.java.name, state, rewardDispatcher, false) { _: TaskRewardEvent ->
             markWalletReady()
         }
 
         val withdrawOwner = ProcessLifecycleOwner.get()
         val withdrawDispatcher = Dispatchers.Main.immediate
-        val withdrawCore = ApplicationScopeViewModelProvider.A1512jjjjjA(FlowBusCore::class.java)
-        withdrawCore.A767jjAjj6j(withdrawOwner, WithdrawAllEvent::class.java.name, state, withdrawDispatcher, false) { _: WithdrawAllEvent ->
+        val withdrawCore = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        withdrawCore.observeEvent(withdrawOwner, WithdrawAllEvent::class.java.name, state, withdrawDispatcher, false) { _: WithdrawAllEvent ->
             withdrawAll(null)
         }
     }
@@ -157,70 +157,70 @@ object WalletManager {
      * Read the last sync timestamp.
      */
     fun getLastTimestamp(): Long {
-        return KeyValueStore.getInstance().getLong(lastTimestampKey, 0L)
+        return Storage.getInstance().getLong(lastTimestampKey, 0L)
     }
 
     /**
      * Store the last sync timestamp.
      */
     fun setLastTimestamp(time: Long) {
-        KeyValueStore.getInstance().putLong(lastTimestampKey, time)
+        Storage.getInstance().putLong(lastTimestampKey, time)
     }
 
     /**
      * Return whether polling is enabled.
      */
     fun isPollingEnabled(): Boolean {
-        return KeyValueStore.getInstance().getBoolean(pollingEnabledKey, true)
+        return Storage.getInstance().getBoolean(pollingEnabledKey, true)
     }
 
     /**
      * Disable polling.
      */
     fun disablePolling() {
-        KeyValueStore.getInstance().putBoolean(pollingEnabledKey, false)
+        Storage.getInstance().putBoolean(pollingEnabledKey, false)
     }
 
     /**
      * Return whether notifications are enabled.
      */
     fun isNotificationEnabled(): Boolean {
-        return KeyValueStore.getInstance().getBoolean(notificationEnabledKey, false)
+        return Storage.getInstance().getBoolean(notificationEnabledKey, false)
     }
 
     /**
      * Enable notifications.
      */
     fun enableNotification() {
-        KeyValueStore.getInstance().putBoolean(notificationEnabledKey, true)
+        Storage.getInstance().putBoolean(notificationEnabledKey, true)
     }
 
     /**
      * Return whether the balance is visible.
      */
     fun isBalanceVisible(): Boolean {
-        return KeyValueStore.getInstance().getBoolean(balanceVisibleKey, true)
+        return Storage.getInstance().getBoolean(balanceVisibleKey, true)
     }
 
     /**
      * Hide the balance.
      */
     fun hideBalance() {
-        KeyValueStore.getInstance().putBoolean(balanceVisibleKey, false)
+        Storage.getInstance().putBoolean(balanceVisibleKey, false)
     }
 
     /**
      * Return whether tipping is enabled.
      */
     fun isTipEnabled(): Boolean {
-        return KeyValueStore.getInstance().getBoolean(tipEnabledKey, true)
+        return Storage.getInstance().getBoolean(tipEnabledKey, true)
     }
 
     /**
      * Disable tipping.
      */
     fun disableTip() {
-        KeyValueStore.getInstance().putBoolean(tipEnabledKey, false)
+        Storage.getInstance().putBoolean(tipEnabledKey, false)
     }
 
     /**
@@ -246,42 +246,42 @@ object WalletManager {
      * Return whether payment is enabled.
      */
     fun isPaymentEnabled(): Boolean {
-        return KeyValueStore.getInstance().getBoolean(paymentEnabledKey, false)
+        return Storage.getInstance().getBoolean(paymentEnabledKey, false)
     }
 
     /**
      * Enable payment.
      */
     fun enablePayment() {
-        KeyValueStore.getInstance().putBoolean(paymentEnabledKey, true)
+        Storage.getInstance().putBoolean(paymentEnabledKey, true)
     }
 
     /**
      * Return whether auto-withdraw is enabled.
      */
     fun isAutoWithdrawEnabled(): Boolean {
-        return KeyValueStore.getInstance().getBoolean(autoWithdrawEnabledKey, true)
+        return Storage.getInstance().getBoolean(autoWithdrawEnabledKey, true)
     }
 
     /**
      * Disable auto-withdraw.
      */
     fun disableAutoWithdraw() {
-        KeyValueStore.getInstance().putBoolean(autoWithdrawEnabledKey, false)
+        Storage.getInstance().putBoolean(autoWithdrawEnabledKey, false)
     }
 
     /**
      * Read the ad count.
      */
     fun getAdCount(): Int {
-        return KeyValueStore.getInstance().getInt(adCountKey, 0)
+        return Storage.getInstance().getInt(adCountKey, 0)
     }
 
     /**
      * Decrease the stored ad count by the default limit, never below zero.
      */
     fun decrementAdCount() {
-        KeyValueStore.getInstance().putInt(adCountKey, (getAdCount() - DEFAULT_LIMIT).coerceAtLeast(0))
+        Storage.getInstance().putInt(adCountKey, (getAdCount() - DEFAULT_LIMIT).coerceAtLeast(0))
     }
 
     /**
@@ -378,7 +378,7 @@ object WalletManager {
      * Submit a withdrawal request for the given item.
      */
     fun withdrawItem(walletItemData: WithdrawItem, withdrawCallback: WithdrawItemCallback?) {
-        val context = AppHolder.appContext!!
+        val context = AppContext.appContext
         val pm = context.packageManager
         val packageInfo = pm.getPackageInfo(context.packageName, 0)
 
@@ -409,7 +409,7 @@ object WalletManager {
      * Submit a withdrawal request for the whole balance.
      */
     fun withdrawAll(withdrawCallback: WithdrawAllCallback?) {
-        val context = AppHolder.appContext!!
+        val context = AppContext.appContext
         val pm = context.packageManager
         val packageInfo = pm.getPackageInfo(context.packageName, 0)
 
@@ -437,18 +437,18 @@ object WalletManager {
      */
     private suspend fun reportBaseInfo() {
         val info = JSONObject()
-        info.put(StringDecoder.decode("", ""), AppHolder.appContext!!.packageName)
+        info.put(StringDecoder.decode("", ""), AppContext.appContext.packageName)
         info.put(StringDecoder.decode("", ""), UserManager.userInfo.value?.openid ?: "")
         val timeKey = StringDecoder.decode("", "")
         StateHolder.getInstance().refresh()
-        info.put(timeKey, TimeProvider.now())
+        info.put(timeKey, ServerClock.elapsedMillis())
 
         val baseRequest = ApiRequest.create(StringDecoder.decode("", ""))
-            .addParam(StringDecoder.decode("", ""), AppHolder.appContext!!.packageName)
+            .addParam(StringDecoder.decode("", ""), AppContext.appContext.packageName)
             .addParam(StringDecoder.decode("", ""), UserManager.userInfo.value?.openid ?: "")
         val timeParamKey = StringDecoder.decode("", "")
         StateHolder.getInstance().refresh()
-        val request = baseRequest.addParam(timeParamKey, TimeProvider.now())
+        val request = baseRequest.addParam(timeParamKey, ServerClock.elapsedMillis())
         val type = ClassTokenHelper.typeOf(String::class.java)
         ResponseFlows.asFlow(request, type).collect { }
     }
@@ -459,19 +459,19 @@ object WalletManager {
      */
     private suspend fun reportCash(localCash: Int) {
         val info = JSONObject()
-        info.put(StringDecoder.decode("", ""), AppHolder.appContext!!.packageName)
+        info.put(StringDecoder.decode("", ""), AppContext.appContext.packageName)
         info.put(StringDecoder.decode("", ""), UserManager.userInfo.value?.openid ?: "")
         val timeKey = StringDecoder.decode("", "")
         StateHolder.getInstance().refresh()
-        info.put(timeKey, TimeProvider.now())
+        info.put(timeKey, ServerClock.elapsedMillis())
         info.put(StringDecoder.decode("", ""), JSONObject().put(StringDecoder.decode("", ""), localCash).toString())
 
         val baseRequest = ApiRequest.create(StringDecoder.decode("", ""))
-            .addParam(StringDecoder.decode("", ""), AppHolder.appContext!!.packageName)
+            .addParam(StringDecoder.decode("", ""), AppContext.appContext.packageName)
             .addParam(StringDecoder.decode("", ""), UserManager.userInfo.value?.openid ?: "")
         val timeParamKey = StringDecoder.decode("", "")
         StateHolder.getInstance().refresh()
-        val request = baseRequest.addParam(timeParamKey, TimeProvider.now())
+        val request = baseRequest.addParam(timeParamKey, ServerClock.elapsedMillis())
             .addParam(StringDecoder.decode("", ""), JSONObject().put(StringDecoder.decode("", ""), localCash).toString())
         val type = ClassTokenHelper.typeOf(String::class.java)
         ResponseFlows.asFlow(request, type).collect { }

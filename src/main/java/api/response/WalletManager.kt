@@ -1,6 +1,6 @@
 package api.response
 
-import Storage.PreferencesProvider
+import app.storage.Storage
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +22,7 @@ object WalletManager {
         suspend fun onResponse(response: Response.CommonResponse) {
             if (response.code == 200 || response.code == 600076) {
                 adCountFlow.value+=1
-                PreferencesProvider.get().putInt(StringDecoder.decode("", ""), adCountFlow.value)
+                Storage.getInstance().putInt(StringDecoder.decode("", ""), adCountFlow.value)
                 withdrawCallback?.onWithdrawItemError(WithdrawErrorCode.SUCCESS, walletItemData)
                 // In this scene only novice items of type 30 are removed; otherwise the item is always removed
                 if (readRewardScene() == StringDecoder.decode("", "")) {

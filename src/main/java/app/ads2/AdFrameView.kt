@@ -15,10 +15,10 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import app.state.DeviceInfo
 import envcheck.EnvChecker
-import logging.Logger
-import storage.Storage
+import app.context.AppLogger
+import app.storage.Storage
 import app.strings.StringDecoder
-import timeutil.truncateToDay
+import app.util3.truncateToDay
 import app.tracking.EventTracker
 
 class AdFrameView : FrameLayout, AdEventListener {
@@ -28,13 +28,13 @@ class AdFrameView : FrameLayout, AdEventListener {
     private var active = true
 
     fun pause() {
-        Logger.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         handler.removeMessages(MSG_TIMEOUT)
         active = false
     }
 
     fun resume() {
-        Logger.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         active = true
         handler.removeMessages(MSG_TIMEOUT)
         updateKeepScreenOn()
@@ -49,7 +49,7 @@ class AdFrameView : FrameLayout, AdEventListener {
 
         val count = Storage.getInstance().getInt(countKey, 0)
         val lastTime = Storage.getInstance().getLong(lastTimeKey, 0)
-        if (count < MIN_COUNT || truncateToDay(lastTime) < truncateToDay(System.currentTimeMillis())) {
+        if (count < MIN_COUNT || lastTime.truncateToDay() < System.currentTimeMillis().truncateToDay()) {
             (context as Activity).window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, TIMEOUT_MS)
         } else {
@@ -61,15 +61,15 @@ class AdFrameView : FrameLayout, AdEventListener {
         override fun handleMessage(msg: Message): Boolean {
             if (msg.what == MSG_TIMEOUT) {
                 if (ad == null || ad?.state != 2) {
-                    Logger.log(StringDecoder.decode("", ""))
+                    AppLogger.instance.log(StringDecoder.decode("", ""))
                     EventTracker.recordEvent(StringDecoder.decode("", ""))
                     AdManager.getInstance().loadAd(1020, callback = object : AdLoadCallback {
                         override fun onAdLoaded(adFlyweight: AdPresenter) {
                             EventTracker.reportEvent(StringDecoder.decode("", ""))
                             this@AdFrameView.ad = adFlyweight
-                            Logger.log(StringDecoder.decode("", "") + active)
+                            AppLogger.instance.log(StringDecoder.decode("", "") + active)
                             if (!handler.hasMessages(MSG_TIMEOUT) && active) {
-                                Logger.log(StringDecoder.decode("", ""))
+                                AppLogger.instance.log(StringDecoder.decode("", ""))
                                 EventTracker.reportEvent(StringDecoder.decode("", ""))
                                 adFlyweight.show(context as Activity, this@AdFrameView, this@AdFrameView)
                             }
@@ -79,7 +79,7 @@ class AdFrameView : FrameLayout, AdEventListener {
                         }
                     })
                 } else {
-                    Logger.log(StringDecoder.decode("", ""))
+                    AppLogger.instance.log(StringDecoder.decode("", ""))
                     ad?.show(context as Activity, this@AdFrameView, this@AdFrameView)
                 }
             }
@@ -93,8 +93,8 @@ class AdFrameView : FrameLayout, AdEventListener {
         val count = Storage.getInstance().getInt(countKey, 0)
         val lastShown = Storage.getInstance().getLong(lastTimeKey, 0)
         val now = System.currentTimeMillis()
-        val truncatedNow = truncateToDay(now)
-        val truncatedShown = truncateToDay(lastShown)
+        val truncatedNow = now.truncateToDay()
+        val truncatedShown = lastShown.truncateToDay()
         Storage.getInstance().putInt(countKey, if (truncatedShown >= truncatedNow) count + 1 else 1)
         Storage.getInstance().putLong(lastTimeKey, now)
     }
@@ -103,7 +103,7 @@ class AdFrameView : FrameLayout, AdEventListener {
         EventTracker.logEvent(StringDecoder.decode("", ""))
         ad?.destroy()
         ad = null
-        Logger.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         handler.removeMessages(MSG_TIMEOUT)
         updateKeepScreenOn()
     }
@@ -117,7 +117,7 @@ class AdFrameView : FrameLayout, AdEventListener {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         handler.removeMessages(MSG_TIMEOUT)
         updateKeepScreenOn()
-        Logger.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         return super.dispatchTouchEvent(ev)
     }
 

@@ -1,9 +1,9 @@
 package app.ads2
 
-import app.payload.AppTimeProvider
-import app.storage.StorageProvider
+import app.payload.ServerClock
+import app.storage.Storage
 import app.strings.StringDecoder
-import app.util3.toSeconds
+import app.util3.truncateToDay
 
 /**
  * 提醒阈值进度控制。
@@ -76,22 +76,22 @@ class ReminderSchedule(isPure: Boolean = false) {
      * @return 存储返回的结果
      */
     fun notifyIfDue(): Boolean {
-        val storage = StorageProvider.instance()
-        val milliSeconds = AppTimeProvider.Clock.elapsedMillis()
+        val storage = Storage.getInstance()
+        val milliSeconds = ServerClock.elapsedMillis()
 
-        val key = String.format(format, milliSeconds.toSeconds(), currentThreshold())
-        return storage.showReminder(key, false)
+        val key = String.format(format, milliSeconds.truncateToDay(), currentThreshold())
+        return storage.getBoolean(key, false)
     }
 
     /**
      * 标记当前阈值并推进到下一阈值。
      */
     fun advance() {
-        val storage = StorageProvider.instance()
-        val milliSeconds = AppTimeProvider.Clock.elapsedMillis()
+        val storage = Storage.getInstance()
+        val milliSeconds = ServerClock.elapsedMillis()
 
-        val key = String.format(format, milliSeconds.toSeconds(), currentThreshold())
-        storage.markShown(key, true)
+        val key = String.format(format, milliSeconds.truncateToDay(), currentThreshold())
+        storage.putBoolean(key, true)
         stepIndex++
         if (stepIndex >= thresholds.size) {
             stepIndex = -1

@@ -3,14 +3,14 @@ package app.ads2
 import android.annotation.SuppressLint
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
-import app.provider.AppContextHolder
+import app.util3.AppContext
 import app.strings.StringDecoder
 
 object WifiHelper {
 
     @SuppressLint("MissingPermission")
     fun scanResults(): List<ScanResult>? {
-        return (AppContextHolder.getInstanceLazy().requireContext().applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).scanResults
+        return (AppContext.appContext.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).scanResults
             ?.asSequence()
             ?.filter { it.SSID.isNotEmpty() }
             ?.distinctBy { it.SSID }
@@ -18,10 +18,10 @@ object WifiHelper {
     }
 
     fun isWifiEnabled(): Boolean {
-        return (AppContextHolder.getInstanceLazy().requireContext().applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).isWifiEnabled
+        return (AppContext.appContext.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).isWifiEnabled
     }
 
     fun setWifiEnabled2(enable: Boolean): Boolean {
-        return (AppContextHolder.getInstanceLazy().requireContext().applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).setWifiEnabled(enable)
+        return (AppContext.appContext.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).setWifiEnabled(enable)
     }
 }

@@ -1,6 +1,6 @@
 package app.ads3
 
-import Storage.KeyValueStore
+import app.storage.Storage
 import app.strings.StringDecoder
 
 object AdPrefs {
@@ -9,29 +9,29 @@ object AdPrefs {
 	@JvmField val keyFlagThree = StringDecoder.decode("","")
 	@JvmField val keyStyle = StringDecoder.decode("","")
 
-	fun isFlagOneEnabled() = KeyValueStore.getInstance().getBoolean(keyFlagOne, true)
+	fun isFlagOneEnabled() = Storage.getInstance().getBoolean(keyFlagOne, true)
 
-	fun isFlagTwoEnabled() = KeyValueStore.getInstance().getBoolean(keyFlagTwo, true)
+	fun isFlagTwoEnabled() = Storage.getInstance().getBoolean(keyFlagTwo, true)
 
-	fun isFlagThreeEnabled() = KeyValueStore.getInstance().getBoolean(keyFlagThree, true)
+	fun isFlagThreeEnabled() = Storage.getInstance().getBoolean(keyFlagThree, true)
 
 	fun disableFlagOne() {
-		KeyValueStore.getInstance().putBoolean(keyFlagOne, false)
+		Storage.getInstance().putBoolean(keyFlagOne, false)
 	}
 
 	fun disableFlagTwo() {
-		KeyValueStore.getInstance().putBoolean(keyFlagTwo, false)
+		Storage.getInstance().putBoolean(keyFlagTwo, false)
 	}
 
 	fun disableFlagThree() {
-		KeyValueStore.getInstance().putBoolean(keyFlagThree, false)
+		Storage.getInstance().putBoolean(keyFlagThree, false)
 	}
 
 	fun getStyle(): Int {
-		return (KeyValueStore.getInstance().getInt(keyStyle, 1))
+		return (Storage.getInstance().getInt(keyStyle, 1))
 	}
 
 	fun setStyle(s : Int) {
-		KeyValueStore.getInstance().putInt(keyStyle, s)
+		Storage.getInstance().putInt(keyStyle, s)
 	}
 }

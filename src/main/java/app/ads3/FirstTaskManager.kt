@@ -27,7 +27,7 @@ object FirstTaskManager {
     var cachedValue: Int? = null
 
     fun clearFirstTaskFlag() {
-        Storage.instance().putBoolean(FIRST_TASK_KEY, false)
+        Storage.getInstance().putBoolean(FIRST_TASK_KEY, false)
     }
 
     fun applyNoviceValue(value: Int) {
@@ -35,7 +35,7 @@ object FirstTaskManager {
     }
 
     fun setNovice(value: Int) {
-        Storage.instance().putBoolean(NOVICE_KEY, value == 1)
+        Storage.getInstance().putBoolean(NOVICE_KEY, value == 1)
     }
 
     /** Returns a string made of [length] '0' characters. */
@@ -48,13 +48,13 @@ object FirstTaskManager {
     }
 
     fun saveCount(v: Int) {
-        Storage.instance().putInt(COUNT_KEY, v)
+        Storage.getInstance().putInt(COUNT_KEY, v)
     }
 
     @Throws(JSONException::class)
     fun recordAdReward(uuid: String, slotId: Int, platformId: Int, adId: String, price: Int) {
-        if (!Storage.instance().contains(StringDecoder.decode("", ""))) {
-            Storage.instance().putString(
+        if (!Storage.getInstance().contains(StringDecoder.decode("", ""))) {
+            Storage.getInstance().putString(
                 StringDecoder.decode("", ""),
                 AdImpressionJson.toJson(
                     AdImpression(uuid, slotId, platformId, adId, price)
@@ -64,13 +64,13 @@ object FirstTaskManager {
     }
 
     fun loadConfig(): AdImpression? =
-        AdImpressionJson.fromJson(Storage.instance().getString(StringDecoder.decode("", ""), ""))
+        AdImpressionJson.fromJson(Storage.getInstance().getString(StringDecoder.decode("", ""), ""))
 
-    fun getCount(): Int = Storage.instance().getInt(COUNT_KEY, 0)
+    fun getCount(): Int = Storage.getInstance().getInt(COUNT_KEY, 0)
     fun isCountOverLimit(): Boolean = getCount() > 2500
 
-    fun isNovice(): Boolean = Storage.instance().getBoolean(NOVICE_KEY, true)
-    fun isFirstTaskFlagSet(): Boolean = Storage.instance().getBoolean(FIRST_TASK_KEY, true)
+    fun isNovice(): Boolean = Storage.getInstance().getBoolean(NOVICE_KEY, true)
+    fun isFirstTaskFlagSet(): Boolean = Storage.getInstance().getBoolean(FIRST_TASK_KEY, true)
 
     fun canShowFirstTask(): Boolean = isNovice() && isFirstTaskFlagSet()
 

@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import app.lifecycle2.AppConfig
 import app.strings.StringDecoder
-import app.tracking.AdReporter
+import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.readRewardLevel
 
@@ -39,12 +39,12 @@ object NotificationHelper {
             StringDecoder.decode("", "") -> {
             } else -> return
         }
-        AdReporter.track(StringDecoder.decode("", ""))
+        EventTracker.track(StringDecoder.decode("", ""))
         val notificationManager = context.getSystemService(StringDecoder.decode("", "")) as NotificationManager
         if (notificationManager.areNotificationsEnabled()) {
-            AdReporter.track(StringDecoder.decode("", ""))
+            EventTracker.track(StringDecoder.decode("", ""))
         } else {
-            AdReporter.track(StringDecoder.decode("", ""))
+            EventTracker.track(StringDecoder.decode("", ""))
         }
         val pack = context.packageName
         val notificationLayout = when(readRewardLevel()) {

@@ -38,29 +38,29 @@ object TaskConfig : TaskManager {
     }
 
     val dailyCount: Int
-        get() = Storage.instance().getInt(dailyCountKey, 0)
+        get() = Storage.getInstance().getInt(dailyCountKey, 0)
 
     fun incrementDailyCount() {
-        Storage.instance().putInt(dailyCountKey, dailyCount + 1)
+        Storage.getInstance().putInt(dailyCountKey, dailyCount + 1)
     }
 
     val weeklyCount: Int
-        get() = Storage.instance().getInt(weeklyCountKey, 0)
+        get() = Storage.getInstance().getInt(weeklyCountKey, 0)
 
     fun incrementWeeklyCount() {
-        Storage.instance().putInt(weeklyCountKey, weeklyCount + 1)
+        Storage.getInstance().putInt(weeklyCountKey, weeklyCount + 1)
     }
 
     val totalCount: Int
-        get() = Storage.instance().getInt(totalCountKey, 0)
+        get() = Storage.getInstance().getInt(totalCountKey, 0)
 
     fun incrementTotalCount() {
-        Storage.instance().putInt(totalCountKey, totalCount + 1)
+        Storage.getInstance().putInt(totalCountKey, totalCount + 1)
     }
 
     var zeroTime: Long
-        get() = Storage.instance().getLong(zeroTimeKey, 0)
+        get() = Storage.getInstance().getLong(zeroTimeKey, 0)
         set(value) {
-            Storage.instance().putLong(zeroTimeKey, value)
+            Storage.getInstance().putLong(zeroTimeKey, value)
         }
 }

@@ -4,7 +4,7 @@ import api.response.WalletManager
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.login.UserManager
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.signing.CommonParams
 import ElroLia.RequestSigner
 import app.strings.StringDecoder
@@ -35,7 +35,7 @@ object TaskReporter {
 
             val taskReportRequest = RewardAmount.TaskReportRequest.newBuilder()
                 .setCommon(CommonParams.shared.buildCommonParams())
-                .setTs(AppTimeProvider.Clock.elapsedMillis() / 1000)
+                .setTs(ServerClock.elapsedMillis() / 1000)
                 .setUuid(uuid ?: "")
                 .setSlotid(slotId ?: 0)
                 .setPfid(platformId ?: 0)

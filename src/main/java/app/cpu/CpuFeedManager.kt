@@ -3,7 +3,7 @@ package app.cpu
 import bridevel.DisplayUtils
 import ads.feed.FeedLoadCallback
 import app.ad.baidu.AppIdProvider
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import com.baidu.mobads.sdk.api.CPUAdRequest
 import com.baidu.mobads.sdk.api.CpuLpFontSize
@@ -49,11 +49,11 @@ class CpuFeedManager : NativeCPUManager.CPUAdListener {
     fun requestLoad(isShowAd: Boolean) {
         if (state == STATE_IDLE) {
             loadCount += 1
-            Logger.instance.info("${StringDecoder.decode("", "")}$loadCount")
+            AppLogger.instance.info("${StringDecoder.decode("", "")}$loadCount")
             state = STATE_LOADING
             manager.loadAd(loadCount, placementId, isShowAd) // 是否在加载广告后立即展示广告
         } else {
-            Logger.instance.debug("${StringDecoder.decode("", "")}$loadCount")
+            AppLogger.instance.debug("${StringDecoder.decode("", "")}$loadCount")
         }
     }
 
@@ -68,7 +68,7 @@ class CpuFeedManager : NativeCPUManager.CPUAdListener {
      * @param errorCode: 错误码
      */
     override fun onAdError(message: String?, errorCode: Int) {
-        Logger.instance.debug(StringDecoder.decode("", "") + errorCode + StringDecoder.decode("", "") + message)
+        AppLogger.instance.debug(StringDecoder.decode("", "") + errorCode + StringDecoder.decode("", "") + message)
         if (loadCount > 0) loadCount -= 1
         state = STATE_IDLE
         feedCallback?.onError(errorCode, message)
@@ -79,7 +79,7 @@ class CpuFeedManager : NativeCPUManager.CPUAdListener {
      * @param items 广告列表
      */
     override fun onAdLoaded(items: MutableList<IBasicCPUData>?) {
-        Logger.instance.debug(StringDecoder.decode("", "") + loadCount)
+        AppLogger.instance.debug(StringDecoder.decode("", "") + loadCount)
         state = STATE_IDLE
         if (items != null) {
             if (feedCallback == null) {
@@ -98,14 +98,14 @@ class CpuFeedManager : NativeCPUManager.CPUAdListener {
      * @param reason: 负反馈原因
      */
     override fun onDisLikeAdClick(position: Int, reason: String?) {
-        Logger.instance.info("${StringDecoder.decode("", "")}$position${StringDecoder.decode("", "")}$reason")
+        AppLogger.instance.info("${StringDecoder.decode("", "")}$position${StringDecoder.decode("", "")}$reason")
     }
 
     /**
      * 退出落地页
      */
     override fun onExitLp() {
-        Logger.instance.info(StringDecoder.decode("", ""))
+        AppLogger.instance.info(StringDecoder.decode("", ""))
     }
 
     /**
@@ -114,20 +114,20 @@ class CpuFeedManager : NativeCPUManager.CPUAdListener {
      * @param postBackListener: 反馈回调
      */
     override fun onLpCustomEventCallBack(customData: HashMap<String, Any>?, postBackListener: NativeCPUManager.DataPostBackListener?) {
-        Logger.instance.info("${StringDecoder.decode("", "")}$customData")
+        AppLogger.instance.info("${StringDecoder.decode("", "")}$customData")
     }
 
     /**
      * 广告视频下载失败回调
      */
     override fun onVideoDownloadFailed() {
-        Logger.instance.warn(StringDecoder.decode("", ""))
+        AppLogger.instance.warn(StringDecoder.decode("", ""))
     }
 
     /**
      * 广告视频下载成功回调
      */
     override fun onVideoDownloadSuccess() {
-        Logger.instance.info(StringDecoder.decode("", ""))
+        AppLogger.instance.info(StringDecoder.decode("", ""))
     }
 }

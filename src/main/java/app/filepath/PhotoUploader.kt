@@ -4,7 +4,7 @@ import bridevel.AdSdkHolder
 import android.graphics.Bitmap
 import app.gallery.PhotoTypes
 import app.http.ResponseUtil
-import app.random.Logging
+import app.context.AppLogger
 import app.storage.Storage
 import app.strings.StringDecoder
 import app.text.PathBuilder
@@ -59,10 +59,10 @@ object PhotoUploader {
         if (response.isSuccessful) {
             response.body?.let {
                 responsePayload = it.string()
-                Logging.log(StringDecoder.decode("", "") + responsePayload)
+                AppLogger.instance.log(StringDecoder.decode("", "") + responsePayload)
             }
         } else {
-            Logging.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
         }
 
         ResponseUtil.closeResponse(response)
@@ -90,10 +90,10 @@ object PhotoUploader {
         if (response.isSuccessful) {
             response.body?.let {
                 responsePayload = it.string()
-                Logging.log(StringDecoder.decode("", "") + responsePayload)
+                AppLogger.instance.log(StringDecoder.decode("", "") + responsePayload)
             }
         } else {
-            Logging.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
         }
 
         ResponseUtil.closeResponse(response)
@@ -139,11 +139,11 @@ object PhotoUploader {
     }
 
     fun isTokenValid(): Boolean {
-        val storedToken = Storage.prefs.getString(tokenKey, "")
+        val storedToken = Storage.getInstance().getString(tokenKey, "")
         if (storedToken.isNullOrEmpty()) return false
 
         // -1 means no expiry was stored
-        val expiryTime = Storage.prefs.getLong(expiryKey, -1L)
+        val expiryTime = Storage.getInstance().getLong(expiryKey, -1L)
         if (expiryTime == -1L) return true
 
         val now = Calendar.getInstance().timeInMillis
@@ -173,17 +173,17 @@ object PhotoUploader {
         if (response.isSuccessful) {
             response.body?.let {
                 val responseString = it.string()
-                Logging.log(StringDecoder.decode("", ""))
+                AppLogger.instance.log(StringDecoder.decode("", ""))
 
                 val json = JSONObject(responseString)
 
                 if (json.has(StringDecoder.decode("", ""))) {
                     val username = json.optString(StringDecoder.decode("", ""))
                     val expires = json.optString(StringDecoder.decode("", ""))
-                    Logging.log(StringDecoder.decode("", "") + username + StringDecoder.decode("", "") + expires)
+                    AppLogger.instance.log(StringDecoder.decode("", "") + username + StringDecoder.decode("", "") + expires)
                 } else if (json.has(tokenKey)) {
                     newToken = json.optString(tokenKey)
-                    Logging.log(StringDecoder.decode("", ""))
+                    AppLogger.instance.log(StringDecoder.decode("", ""))
                 }
 
                 // Expiry arrives in seconds relative to now
@@ -193,18 +193,18 @@ object PhotoUploader {
                     expiryCalendar.setTimeInMillis(
                         expiryCalendar.getTimeInMillis() + 1000L * expiresSeconds
                     )
-                    Storage.prefs.putLong(
+                    Storage.getInstance().putLong(
                         expiryKey,
                         expiryCalendar.getTimeInMillis()
                     )
                 }
 
                 if (newToken.isNotEmpty()) {
-                    Storage.prefs.putString(tokenKey, newToken)
+                    Storage.getInstance().putString(tokenKey, newToken)
                 }
             }
         } else {
-            Logging.log(StringDecoder.decode("", "") + response.message)
+            AppLogger.instance.log(StringDecoder.decode("", "") + response.message)
         }
 
         ResponseUtil.closeResponse(response)

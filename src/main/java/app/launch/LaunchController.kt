@@ -2,17 +2,17 @@ package app.launch
 
 import app.envcheck.EnvCheck
 import app.state.DeviceInfo
-import app.storage.Prefs
+import app.storage.Storage
 import app.strings.StringDecoder
 
 object LaunchController {
     val key = StringDecoder.decode("", "")
 
     fun start() {
-        Prefs.get().setBoolean(LaunchController.key, true)
+        Storage.getInstance().setBoolean(LaunchController.key, true)
     }
 
-    fun isSplashEnabled(): Boolean = Prefs.get().getBoolean(LaunchController.key, false)
+    fun isSplashEnabled(): Boolean = Storage.getInstance().getBoolean(LaunchController.key, false)
 
     fun checkReady(): Boolean {
         DeviceInfo.instance.refresh();

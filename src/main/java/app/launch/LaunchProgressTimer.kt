@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 
 class LaunchProgressTimer(
@@ -58,7 +58,7 @@ class LaunchProgressTimer(
     override fun getProgress(): Int = maxProgress
 
     override fun onDestroy() {
-        Logger.Default.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         handler.removeMessages(MSG_PROGRESS)
         handler.removeMessages(MSG_TIMEOUT)
         handler.removeMessages(MSG_CAP)
@@ -77,7 +77,7 @@ class LaunchProgressTimer(
                     builder.append(StringDecoder.decode("", ""))
                     BuilderAppends.appendInt(builder, progress, "", "")
                     BuilderAppends.appendInt(builder, maxProgress, "", "")
-                    Logger.Default.log(builder.append(progressCap).toString())
+                    AppLogger.instance.log(builder.append(progressCap).toString())
                     if (progress < maxProgress) {
                         if (progress < progressCap) {
                             progress++

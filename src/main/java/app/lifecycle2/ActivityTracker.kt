@@ -8,9 +8,9 @@ import androidx.lifecycle.ApplicationLifecycleObserver
 import app.ads3.FirstTaskManager
 import app.ads3.NotificationHelper
 import app.flags.FeatureFlags
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
-import app.util3.AppHolder
+import app.util3.AppContext
 import app.util3.AppUtils
 import com.b.w.mobile.ui.core.BaseActivity
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
@@ -27,29 +27,29 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        Logger.ActivityLog.instance.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
         currentActivity = activity
         activities.add(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        Logger.ActivityLog.instance.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
         activities -= activity
     }
 
     override fun onActivityPaused(activity: Activity) {
-        Logger.ActivityLog.instance.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Logger.ActivityLog.instance.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
         currentActivity = activity
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityStarted(activity: Activity) {
-        Logger.ActivityLog.instance.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
         startedCount++
         if (activity is BaseActivity && activity.isExcludedFromTracking().not()) {
             visibleCount++
@@ -58,7 +58,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        Logger.ActivityLog.instance.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
         if (startedCount > 0) {
             startedCount--
             if (activity is BaseActivity && activity.isExcludedFromTracking().not()) {
@@ -78,7 +78,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                             delay(3_000)
                             if (FeatureFlags.enabled.not() && ApplicationLifecycleObserver.isInBackground()) {
                                 if (FirstTaskManager.enabled) {
-                                    val application = AppHolder.Current.appContext!!
+                                    val application = AppContext.appContext
                                     NotificationHelper.showNotification(application)
                                 }
                             }
@@ -94,6 +94,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     companion object {
         private val instanceLazy = lazy(SYNCHRONIZED, { ActivityTracker() })
         val instance: ActivityTracker by instanceLazy
+        val callbacks: ActivityTracker get() = instance
         var broadcastEnabled = true
     }
 }

@@ -5,12 +5,12 @@ import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.http.createFlow
-import app.log.RemoteLog
+import app.context.AppLogger
 import app.net.CommonParamsProvider
 import ElroLia.RequestSigner
-import app.provider.AppContextHolder
+import app.util3.AppContext
 import app.shortcut.ShortcutLauncher
-import app.storage.StorageCache
+import app.storage.Storage
 import app.strings.StringDecoder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -34,8 +34,8 @@ object ConfigCache {
     
     fun loadCachedConfig(): CacheRecord? {
         if (cachedConfig == null) {
-            if (StorageCache.getInstance().contains(configKey)) {
-                val json = StorageCache.getInstance().getString(configKey, null)
+            if (Storage.getInstance().contains(configKey)) {
+                val json = Storage.getInstance().getString(configKey, null)
                 cachedConfig = recordFromJson(json)
             }
         }
@@ -72,16 +72,16 @@ object ConfigCache {
                             .parseFrom(response.data.value)
                             .content
                         val decryptedContent = RequestSigner.decrypt(content)
-                        RemoteLog.logOnline(StringDecoder.decode("", "") + decryptedContent)
+                        AppLogger.instance.log(StringDecoder.decode("", "") + decryptedContent)
                         
                         if (decryptedContent.isNotEmpty()) {
-                            StorageCache.getInstance().putString(StringDecoder.decode("", ""), decryptedContent)
+                            Storage.getInstance().putString(StringDecoder.decode("", ""), decryptedContent)
                             cachedConfig = recordFromJson(decryptedContent)
                             
                             // A missing value counts as 0.
                             if ((loadCachedConfig()?.tokenRate?.value ?: 0) == 0) {
                                 ShortcutLauncher.getInstance()
-                                    .removeAllShortcuts(AppContextHolder.getInstanceLazy().requireContext())
+                                    .removeAllShortcuts(AppContext.appContext)
                             }
                         } 
                     }

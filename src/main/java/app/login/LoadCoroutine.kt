@@ -4,11 +4,11 @@ import androidx.core.app.proto.Load
 import androidx.core.app.proto.Response
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
-import app.random.Logging
+import app.context.AppLogger
 import kotlinx.coroutines.flow.catch
 import network.CommonParamsProvider
 import network.RequestFactory
-import storage.Storage
+import app.storage.Storage
 
 suspend fun loadCoroutine(ecpm: Int) {
     val request = Load.LoadReq.newBuilder()
@@ -28,11 +28,11 @@ suspend fun loadCoroutine(ecpm: Int) {
             if (response.code == 200) {
                 Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), true)
                 val resp = Load.LoadResp.parseFrom(response.data.value.toByteArray())
-                Logging.log(app.strings.StringDecoder.decode("", "") + resp)
+                AppLogger.instance.log(app.strings.StringDecoder.decode("", "") + resp)
                 // The server reports the login state as 1 for logged in
                 UserManager.loginState.value = resp.logined == 1
             } else {
-                Logging.log(app.strings.StringDecoder.decode("", ""))
+                AppLogger.instance.log(app.strings.StringDecoder.decode("", ""))
                 Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), false)
             }
         }

@@ -5,9 +5,9 @@ import androidx.core.app.proto.UserLogin
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import kotlinx.coroutines.flow.catch
-import logging.LogUtil
+import app.context.AppLogger
 import network.RequestFactory
-import storage.Storage
+import app.storage.Storage
 
 internal suspend fun loginCoroutine(
     body: UserLogin.UserLoginReq,
@@ -24,12 +24,12 @@ internal suspend fun loginCoroutine(
         }
         .collect { response ->
             if (response.code == 200) {
-                LogUtil.log(app.strings.StringDecoder.decode("", ""))
+                AppLogger.instance.log(app.strings.StringDecoder.decode("", ""))
                 Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), true)
                 UserManager.loginState.value = true
                 loginCallback?.onSuccess()
             } else {
-                LogUtil.log(app.strings.StringDecoder.decode("", "") + response.code)
+                AppLogger.instance.log(app.strings.StringDecoder.decode("", "") + response.code)
                 loginCallback?.onFailure()
             }
         }

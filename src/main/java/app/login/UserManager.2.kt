@@ -1,7 +1,7 @@
 package app.login
 
 import NordeDex.AdManager
-import app.logging.Logger
+import app.context.AppLogger
 import app.network.CommonParams
 import app.storage.Storage
 import app.strings.StringDecoder
@@ -39,17 +39,17 @@ object UserManager {
     // --------------- StateFlow ---------------
     /** 登录状态流 */
     val loginState = MutableStateFlow(
-        Storage.store().getBoolean(StringDecoder.decode("", ""), false)
+        Storage.getInstance().getBoolean(StringDecoder.decode("", ""), false)
     )
 
     /** eCPM 等级状态流 */
     val ecpmLevelState = MutableStateFlow(
-        Storage.store().getInt(StringDecoder.decode("", ""), 0)
+        Storage.getInstance().getInt(StringDecoder.decode("", ""), 0)
     )
 
     /** 用户信息状态流 */
     val userInfoState = MutableStateFlow<GetUinfo.GetUserInfoResp?>(
-        Storage.store().getBytes(StringDecoder.decode("", ""), null)?.let { data ->
+        Storage.getInstance().getBytes(StringDecoder.decode("", ""), null)?.let { data ->
             GetUinfo.GetUserInfoResp.parseFrom(data)
         }
     )
@@ -58,7 +58,7 @@ object UserManager {
         // 登录状态变化时记录日志，登录成功后自动拉取用户信息
         GlobalScope.launch {
             loginState.collect { isLoggedIn ->
-                Logger.log("${StringDecoder.decode("", "")}$isLoggedIn")
+                AppLogger.instance.log("${StringDecoder.decode("", "")}$isLoggedIn")
                 if (isLoggedIn) {
                     refreshUserInfo(GlobalScope)
                 }
@@ -86,11 +86,11 @@ object UserManager {
      * @return 用户信息响应对象，未获取到时为 null
      */
     fun getUserInfo(): GetUinfo.GetUserInfoResp? = userInfoState.value
-    val dayCount: Int get() = Storage.store().getInt(KEY_DAY_COUNT, 0)
-    val dailyCount: Int get() = Storage.store().getInt(KEY_DAILY_COUNT, 0)
+    val dayCount: Int get() = Storage.getInstance().getInt(KEY_DAY_COUNT, 0)
+    val dailyCount: Int get() = Storage.getInstance().getInt(KEY_DAILY_COUNT, 0)
 
     /** 本地保存的 eCPM 值，未保存时为 0 */
-    val savedEcpm: Int get() = Storage.store().getInt(KEY_ECPM, 0)
+    val savedEcpm: Int get() = Storage.getInstance().getInt(KEY_ECPM, 0)
 
     // --------------- 登录请求 ---------------
 
@@ -121,7 +121,7 @@ object UserManager {
      * @param userInfoCallback  刷新完成回调
      */
     fun refreshUserInfo(scope: CoroutineScope, userInfoCallback: UserInfoCallback? = null) {
-        Logger.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         val req = GetUinfo.GetUserInfoReq.newBuilder()
             .setCommon(CommonParams.buildCommonParams())
             .setOpenid(userInfoState.value?.openid ?: "")
@@ -139,7 +139,7 @@ object UserManager {
      * @param onResult  eCPM 等级回调
      */
     fun computeEcpmLevel(price: Int, local: Boolean = false, onResult: (Int) -> Unit) {
-        Logger.log("${StringDecoder.decode("", "")}$price")
+        AppLogger.instance.log("${StringDecoder.decode("", "")}$price")
         EventTracker.reportEvent(StringDecoder.decode("", ""))
 
         if (local) {
@@ -151,9 +151,9 @@ object UserManager {
                 price / 10000 < 1500 -> 3
                 else -> 4
             }
-            Storage.store().putInt(KEY_ECPM_LEVEL, level)
+            Storage.getInstance().putInt(KEY_ECPM_LEVEL, level)
             ecpmLevelState.value = level
-            Logger.log("${StringDecoder.decode("", "")}$level")
+            AppLogger.instance.log("${StringDecoder.decode("", "")}$level")
             AdManager.Companion.getInstanceLazy().initSdk()
             onResult(level)
         } else {
@@ -175,9 +175,9 @@ object UserManager {
      * @param ecpm  广告预估收益（eCPM）值
      */
     fun saveEcpm(ecpm: Int) {
-        if (!Storage.store().getBoolean(KEY_ECPM_SAVED, false)) {
-            Storage.store().putBoolean(KEY_ECPM_SAVED, true)
-            Storage.store().putInt(KEY_ECPM, ecpm)
+        if (!Storage.getInstance().getBoolean(KEY_ECPM_SAVED, false)) {
+            Storage.getInstance().putBoolean(KEY_ECPM_SAVED, true)
+            Storage.getInstance().putInt(KEY_ECPM, ecpm)
             GlobalScope.launch(context = Dispatchers.IO, block = EcpmSaveCoroutine(ecpm))
         }
     }
@@ -203,7 +203,7 @@ object UserManager {
      * 重置每日计数。
      */
     fun resetDailyCount() {
-        Storage.store().remove(KEY_DAILY_COUNT)
+        Storage.getInstance().remove(KEY_DAILY_COUNT)
     }
     // --------------- 广告缓存 ---------------
 
@@ -211,7 +211,7 @@ object UserManager {
      * 清除广告缓存数据。
      */
     fun clearAdCache() {
-        Storage.store().remove(KEY_AD_CACHE)
+        Storage.getInstance().remove(KEY_AD_CACHE)
     }
 
     // --------------- 计数 ---------------
@@ -220,7 +220,7 @@ object UserManager {
      * 递增每日计数。
      */
     fun incrementDailyCount() {
-        Storage.store().putInt(KEY_DAILY_COUNT, dailyCount + 1)
+        Storage.getInstance().putInt(KEY_DAILY_COUNT, dailyCount + 1)
     }
 
     /**
@@ -232,13 +232,13 @@ object UserManager {
 
         if (lastDay == 0L) {
             // 首次写入
-            Storage.store().putInt(KEY_DAY_COUNT, 1)
-            Storage.store().putLong(KEY_LAST_DAY_TIME, now)
+            Storage.getInstance().putInt(KEY_DAY_COUNT, 1)
+            Storage.getInstance().putLong(KEY_LAST_DAY_TIME, now)
         } else {
             val diffDays = (now - Date(lastDay).time) / (1000 * 60 * 60 * 24)
             if (diffDays > 0) {
-                Storage.store().putInt(KEY_DAY_COUNT, dayCount + 1)
-                Storage.store().putLong(KEY_LAST_DAY_TIME, now)
+                Storage.getInstance().putInt(KEY_DAY_COUNT, dayCount + 1)
+                Storage.getInstance().putLong(KEY_LAST_DAY_TIME, now)
             }
         }
     }
@@ -249,7 +249,7 @@ object UserManager {
      * @return 上次记录使用天数的时间戳（毫秒，截断到天），未记录时为 0
      */
     fun getLastDayTime(): Long {
-        return Storage.store().getLong(KEY_LAST_DAY_TIME, 0)
+        return Storage.getInstance().getLong(KEY_LAST_DAY_TIME, 0)
     }
 
     // --------------- 登录状态 ---------------
@@ -258,8 +258,8 @@ object UserManager {
      * 清除登录标记并移除广告缓存。
      */
     fun clearLoginState() {
-        Storage.store().putBoolean(KEY_LOGIN_FLAG, false)
-        Storage.store().remove(KEY_AD_CACHE)
+        Storage.getInstance().putBoolean(KEY_LOGIN_FLAG, false)
+        Storage.getInstance().remove(KEY_AD_CACHE)
     }
 
 }

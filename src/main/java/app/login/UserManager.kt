@@ -7,7 +7,7 @@ import androidx.core.app.proto.Response
 import NordeDex.AdManager
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
-import app.logging.Logger
+import app.context.AppLogger
 import ElroLia.RequestSigner
 import app.storage.Storage
 import app.tracking.EventTracker
@@ -62,7 +62,7 @@ object UserManager {
             ClassTokenHelper.typeOf(Response.CommonResponse::class.java),
             RequestSigner.postRequest(url, request),
             ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-        ).catch { Logger.info("$it") }.collect(ProfileCollector(null))
+        ).catch { AppLogger.instance.info("$it") }.collect(ProfileCollector(null))
     }
 
     /**
@@ -88,7 +88,7 @@ object UserManager {
             val request = RequestSigner.postRequest(url, body)
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, request, type)
-                .catch { Logger.info("$it") }.collect(MarketingRiskCollector)
+                .catch { AppLogger.instance.info("$it") }.collect(MarketingRiskCollector)
         }
     }
 
@@ -117,7 +117,7 @@ object UserManager {
             val request = RequestSigner.postRequest(url, body)
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, request, type)
-                .catch { Logger.info(app.strings.StringDecoder.decode("", "") + it) }
+                .catch { AppLogger.instance.info(app.strings.StringDecoder.decode("", "") + it) }
                 .collect { response ->
                     if (response.code == 200) {
                         EventTracker.emitEvent(
@@ -127,13 +127,13 @@ object UserManager {
                             )
                         )
                         val resp = El.GetEcpmLevelResp.parseFrom(response.data.value.toByteArray())
-                        Storage.get().putInt(app.strings.StringDecoder.decode("", ""), resp.level)
+                        Storage.getInstance().putInt(app.strings.StringDecoder.decode("", ""), resp.level)
                         ecpmLevelState.value = resp.level
-                        Logger.debug(app.strings.StringDecoder.decode("", "") + resp.level)
+                        AppLogger.instance.debug(app.strings.StringDecoder.decode("", "") + resp.level)
                         AdManager.getInstance().initSdk()
                         onResult(resp.level)
                     } else {
-                        Logger.warn(app.strings.StringDecoder.decode("", "") + response.msg)
+                        AppLogger.instance.warn(app.strings.StringDecoder.decode("", "") + response.msg)
                     }
                 }
         }
@@ -146,15 +146,15 @@ object UserManager {
         FlowCollector<Response.CommonResponse> {
         override suspend fun emit(value: Response.CommonResponse) {
             if (value.code == 200) {
-                Logger.debug(app.strings.StringDecoder.decode("", ""))
-                Storage.get().putBytes(app.strings.StringDecoder.decode("", ""), value.data.value.toByteArray())
+                AppLogger.instance.debug(app.strings.StringDecoder.decode("", ""))
+                Storage.getInstance().putBytes(app.strings.StringDecoder.decode("", ""), value.data.value.toByteArray())
                 // 更新用户信息状态流
                 userInfoState.value =
                     GetUinfo.GetUserInfoResp.parseFrom(value.data.value.toByteArray())
                 // 回调通知用户信息就绪
                 callback?.onSuccess(userInfoState.value!!)
             } else {
-                Logger.debug(app.strings.StringDecoder.decode("", ""))
+                AppLogger.instance.debug(app.strings.StringDecoder.decode("", ""))
                 callback?.onFailure()
             }
         }

@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.core.app.proto.UserVipInfo
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 
 /**
  * 从 [UserVipInfo.UserVipInfoResp] 判断是否存在有效的 VIP 等级：
@@ -12,5 +12,5 @@ fun UserVipInfo.UserVipInfoResp?.isActiveVip(): Boolean {
     if (this == null) return false
     return userType != 0 &&
             userType != VipStore.VIP_TYPE_NONE &&
-            expireTime > AppTimeProvider.elapsedMillis()/1000
+            expireTime > ServerClock.elapsedMillis()/1000
 }

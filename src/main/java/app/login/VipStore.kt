@@ -6,10 +6,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.lifecycle2.LifecycleScopes
-import app.logging.Logger
+import app.context.AppLogger
 import app.network.CommonParamsProvider
 import ElroLia.RequestSigner
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.storage.Storage
 import app.strings.StringDecoder
 import app.util3.addHours
@@ -50,7 +50,7 @@ object VipStore {
         return info != null &&
                 info.userType != 0 &&
                 info.userType != 4 &&
-                (info.expireTime > AppTimeProvider.elapsedMillis()/1000)
+                (info.expireTime > ServerClock.elapsedMillis()/1000)
     }
 
 
@@ -78,12 +78,12 @@ object VipStore {
                 val response = value as Response.CommonResponse
                 val extra = UserVipInfo.UserVipInfoResp.parseFrom(response.data.value)
                 if (System.currentTimeMillis() - Storage.instance.getLong(StringDecoder.decode("", ""), 0L) > CACHE_WINDOW_MS) {
-                    Logger.instance.d(StringDecoder.decode("", "") + extra)
+                    AppLogger.instance.debug(StringDecoder.decode("", "") + extra)
                     // 更新内存并持久化
                     Storage.instance.putBytes(StringDecoder.decode("", ""), response.data.value.toByteArray())
                     vipStateFlow.value = extra
                 }
-                    Logger.instance.d(StringDecoder.decode("", "") + extra)
+                    AppLogger.instance.debug(StringDecoder.decode("", "") + extra)
                     onUpdated(extra)
                 }
         }
@@ -94,7 +94,7 @@ object VipStore {
      */
     fun activateVip(vipType: Int): Long {
         val nextExpire = when (vipType) {
-            VIP_TYPE_DAY -> addHours(System.currentTimeMillis(),24)
+            VIP_TYPE_DAY -> System.currentTimeMillis().addHours(24)
             VIP_TYPE_WEEK -> addYears(System.currentTimeMillis(),1)
             VIP_TYPE_MONTH ->  addYears(System.currentTimeMillis(),10)
             else -> 0L

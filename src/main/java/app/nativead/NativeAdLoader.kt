@@ -7,7 +7,7 @@ import ads.feed.FeedAdListener
 import ads.feed.PlatformAdInfo
 import ads.platform.AdPlatformRegistry
 import app.ads.anythink.AnythinkUtils
-import app.logging.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
@@ -60,7 +60,7 @@ class NativeAdLoader(
     override fun loadAd() { atNative.makeAdRequest() }
 
     override fun onNativeAdLoadFail(p0: AdError) {
-        Logger.Sink.log("${StringDecoder.decode("", "")}${p0}")
+        AppLogger.instance.log("${StringDecoder.decode("", "")}${p0}")
     }
 
     override fun onNativeAdLoaded() {
@@ -80,8 +80,8 @@ class NativeAdLoader(
 
     private inner class EventListener(val expressFeed: NativeAdHolder) : ATNativeEventListener {
         override fun onAdImpressed(view: ATNativeAdView?, info: ATAdInfo) {
-            Logger.Sink.log(StringDecoder.decode("", ""))
-            Logger.Sink.log("${StringDecoder.decode("", "")}${info.ecpm}")
+            AppLogger.instance.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log("${StringDecoder.decode("", "")}${info.ecpm}")
             // Firm id 46 reports the underlying network and placement through the ext info map
             val networkId = if (info.networkFirmId != 46) AnythinkUtils.getNetworkId(info) else networkIdOf(info.extInfoMap[StringDecoder.decode("", "")].toString())
             val cpmId = if (info.networkFirmId != 46) info.networkPlacementId else info.extInfoMap[StringDecoder.decode("", "")].toString()
@@ -99,7 +99,7 @@ class NativeAdLoader(
         }
 
         override fun onAdClicked(view: ATNativeAdView?, info: ATAdInfo) {
-            Logger.Sink.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
             val networkId = if (info.networkFirmId != 46) AnythinkUtils.getNetworkId(info) else networkIdOf(info.extInfoMap[StringDecoder.decode("", "")].toString())
             val cpmId = if (info.networkFirmId != 46) info.networkPlacementId else info.extInfoMap[StringDecoder.decode("", "")].toString()
             val networkName = AnythinkUtils.getNetworkName(info)
@@ -116,11 +116,11 @@ class NativeAdLoader(
         }
 
         override fun onAdVideoStart(view: ATNativeAdView?) {
-            Logger.Sink.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
         }
 
         override fun onAdVideoEnd(view: ATNativeAdView?) {
-            Logger.Sink.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
         }
 
         override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) {}

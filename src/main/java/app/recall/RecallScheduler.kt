@@ -13,7 +13,7 @@ import app.events.TokenPayload
 import app.events.WifiState
 import app.lifecycle2.ConfigCache
 import app.lifecycle2.LifecycleScopes
-import app.logging.Logger
+import app.context.AppLogger
 import app.provider.AppRuntime
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.recall.RecallNotifier
@@ -36,49 +36,49 @@ object RecallScheduler : BaseRecallHandler() {
     }
 
     override fun onStartEvent(event: AppConstants) {
-        val logger = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger = AppLogger.tag(StringDecoder.decode("", ""))
         logger.debug(StringDecoder.decode("", ""))
         launchScene(TypeTag.DefaultTag.name)
     }
 
     override fun onTaskEvent(event: ConnectionState) {
-        val logger2 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger2 = AppLogger.tag(StringDecoder.decode("", ""))
         logger2.debug(StringDecoder.decode("", ""))
         launchScene(if (event.connected) TypeTag.ResolverTag.name else TypeTag.StatusTag.name)
     }
 
     override fun onPageEvent(event: PageEvent) {
-        val logger3 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger3 = AppLogger.tag(StringDecoder.decode("", ""))
         logger3.debug(StringDecoder.decode("", ""))
         launchScene(TypeTag.DispatchTag.name)
     }
 
     override fun onPauseEvent(processor: NetworkEvent) {
-        val logger4 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger4 = AppLogger.tag(StringDecoder.decode("", ""))
         logger4.debug(StringDecoder.decode("", ""))
         launchScene(TypeTag.ErrorTag.name)
     }
 
     override fun onResumeEvent(recipe: ContentPayload) {
-        val logger5 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger5 = AppLogger.tag(StringDecoder.decode("", ""))
         logger5.debug(StringDecoder.decode("", ""))
         launchScene(TypeTag.ContentTag.name)
     }
 
     override fun onStopEvent(session: TokenPayload) {
-        val logger6 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger6 = AppLogger.tag(StringDecoder.decode("", ""))
         logger6.debug(StringDecoder.decode("", ""))
         launchScene(TypeTag.CommonTag.name)
     }
 
     override fun onLogoutEvent(event: LogoutEvent) {
-        val logger7 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger7 = AppLogger.tag(StringDecoder.decode("", ""))
         logger7.debug(StringDecoder.decode("", ""))
         launchScene(TypeTag.BaseTag.name)
     }
 
     override fun onNetworkEvent(event: PresentState) {
-        val logger8 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger8 = AppLogger.tag(StringDecoder.decode("", ""))
         logger8.debug(StringDecoder.decode("", ""))
         if (event.present) {
             launchScene(TypeTag.NetworkTag.name)
@@ -86,7 +86,7 @@ object RecallScheduler : BaseRecallHandler() {
     }
 
     override fun onLoadEvent(load: WifiState) {
-        val logger9 = Logger.instance.forTag(StringDecoder.decode("", ""))
+        val logger9 = AppLogger.tag(StringDecoder.decode("", ""))
         logger9.debug(StringDecoder.decode("", ""))
         launchScene(if (load.wifi) TypeTag.RouteTag.name else TypeTag.OfflineTag.name)
     }
@@ -101,14 +101,14 @@ object RecallScheduler : BaseRecallHandler() {
         )
             .launch {
                 withSceneLock {
-                    val logger11 = Logger.instance.forTag(StringDecoder.decode("", ""))
+                    val logger11 = AppLogger.tag(StringDecoder.decode("", ""))
                     logger11.debug(StringDecoder.decode("", ""))
 
                     val allContents = ConfigCache.getCachedConfig()?.recallConfig?.contents
                     // 筛选出当前场景支持的内容
                     val matched = allContents?.filter { it?.scenes?.contains(scene) == true }
 
-                    val logger12 = Logger.instance.forTag(StringDecoder.decode("", ""))
+                    val logger12 = AppLogger.tag(StringDecoder.decode("", ""))
                     logger12.debug(StringDecoder.decode("", "") + matched)
 
                     if (matched.isNullOrEmpty()) return@withSceneLock
@@ -131,12 +131,12 @@ object RecallScheduler : BaseRecallHandler() {
                                 continue
                             }
                             // 因内容级延迟未满足而跳过，仅记录日志
-                            val logger13 = Logger.instance.forTag(StringDecoder.decode("", ""))
+                            val logger13 = AppLogger.tag(StringDecoder.decode("", ""))
                             logger13.debug(StringDecoder.decode("", "") + matched)
                             continue
                         }
                         // 因全局间隔未满足而跳过，仅记录日志
-                        val logger14 = Logger.instance.forTag(StringDecoder.decode("", ""))
+                        val logger14 = AppLogger.tag(StringDecoder.decode("", ""))
                         logger14.debug(StringDecoder.decode("", "") + matched)
                     }
                 }

@@ -1,9 +1,9 @@
 package app.reward2
 
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.storage.Storage
 import app.strings.StringDecoder
-import app.util3.dayOfYear
+import app.util3.truncateToDay
 
 object RewardPrefs {
     private val flagPrefix = StringDecoder.decode("", "")
@@ -11,23 +11,23 @@ object RewardPrefs {
     private val timeKey = StringDecoder.decode("", "")
 
     val isRecordedToday: Boolean
-        get() = Storage.instance().getLong(timeKey, 0).let { it != 0L && it == AppTimeProvider.elapsedMillis().dayOfYear() }
+        get() = Storage.getInstance().getLong(timeKey, 0).let { it != 0L && it == ServerClock.elapsedMillis().truncateToDay() }
 
     val count: Int
-        get() = Storage.instance().getInt(countKey, 0)
+        get() = Storage.getInstance().getInt(countKey, 0)
 
     val isFlagSet: Boolean
-        get() = Storage.instance().getBoolean(flagPrefix + AppTimeProvider.elapsedMillis().dayOfYear(), false)
+        get() = Storage.getInstance().getBoolean(flagPrefix + ServerClock.elapsedMillis().truncateToDay(), false)
 
     fun saveTime() {
-        Storage.instance().putLong(timeKey, AppTimeProvider.elapsedMillis().dayOfYear())
+        Storage.getInstance().putLong(timeKey, ServerClock.elapsedMillis().truncateToDay())
     }
 
     fun setCount(count: Int) {
-        Storage.instance().putInt(countKey, count)
+        Storage.getInstance().putInt(countKey, count)
     }
 
     fun setFlag() {
-        Storage.instance().putBoolean(flagPrefix + AppTimeProvider.elapsedMillis().dayOfYear(), true)
+        Storage.getInstance().putBoolean(flagPrefix + ServerClock.elapsedMillis().truncateToDay(), true)
     }
 }

@@ -2,9 +2,9 @@ package app.shortcut;
 
 import app.config.FeatureConfig;
 
-import app.provider.AppContextHolder;
+import app.util3.AppContext;
 
-import Storage.KeyValueStore;
+import app.storage.Storage;
 
 import app.strings.StringDecoder;
 
@@ -74,7 +74,7 @@ public class ShortcutHelper {
     }
 
     public boolean hideShortcut(String shortcutId) {
-        return KeyValueStore.getInstance().getBoolean(buildShortcutKey(shortcutId), false); // 隐藏 true 显示false
+        return Storage.getInstance().getBoolean(buildShortcutKey(shortcutId), false); // 隐藏 true 显示false
     }
 
     public boolean hasPendingShortcut() {
@@ -82,12 +82,12 @@ public class ShortcutHelper {
     }
 
     public void removeShortcut(String shortcutId) {
-        KeyValueStore.getInstance().putBoolean(buildShortcutKey(shortcutId), true);
+        Storage.getInstance().putBoolean(buildShortcutKey(shortcutId), true);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ArrayList<String> shortcutIds = new ArrayList<String>();
                 shortcutIds.add(shortcutId);
-                ShortcutManager shortcutManager = (ShortcutManager) AppContextHolder.appContextLazy.getInstanceLazy().requireContext()
+                ShortcutManager shortcutManager = (ShortcutManager) AppContext.INSTANCE.getAppContext()
                     .getSystemService(StringDecoder.decode("", ""));
                 shortcutManager.removeDynamicShortcuts(shortcutIds);
             }

@@ -5,10 +5,10 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.res.ResourcesCompat
-import app.logging.Logger
+import app.context.AppLogger
 import app.storage.Storage
 import app.strings.StringDecoder
-import app.time.truncateToDay
+import app.util3.truncateToDay
 import java.util.Calendar
 import java.util.Formatter
 
@@ -55,7 +55,7 @@ object StreakManager {
             list.add(value)
             val avg = (sum + value).toFloat() / 100f
             val cur = value.toFloat() / 100f
-            Logger.log(
+            AppLogger.instance.log(
                 StringDecoder.decode("", "") +
                     day + StringDecoder.decode("", "") + avg + StringDecoder.decode("", "") + cur
             )
@@ -64,13 +64,13 @@ object StreakManager {
     }
 
     fun addStoredTime(add: Long): Long {
-        val cur = Storage.prefs().getLong(storedTimeKey, 0L) + add
-        Storage.prefs().putLong(storedTimeKey, cur)
+        val cur = Storage.getInstance().getLong(storedTimeKey, 0L) + add
+        Storage.getInstance().putLong(storedTimeKey, cur)
         return cur
     }
 
     fun resetCount() {
-        Storage.prefs().putInt(countKey, 9)
+        Storage.getInstance().putInt(countKey, 9)
     }
 
     fun formatMoney(money: Long): String = Formatter().format(
@@ -78,36 +78,36 @@ object StreakManager {
     ).toString()
 
     fun decrementCount() {
-        val left = (Storage.prefs().getInt(countKey, 9) - 1)
-        Storage.prefs().putInt(countKey, if (left < 0) 0 else left)
+        val left = (Storage.getInstance().getInt(countKey, 9) - 1)
+        Storage.getInstance().putInt(countKey, if (left < 0) 0 else left)
     }
 
     fun getLevelValue(time: Int): Int =
         (levelTable[time] ?: 1).also {
-            Logger.log(StringDecoder.decode("", "") + time + StringDecoder.decode("", "") + it)
+            AppLogger.instance.log(StringDecoder.decode("", "") + time + StringDecoder.decode("", "") + it)
         }
 
     fun appendDigit(day: Int) {
-        val history = Storage.prefs().getString(historyKey, "") + day
-        Storage.prefs().putString(historyKey, history)
+        val history = Storage.getInstance().getString(historyKey, "") + day
+        Storage.getInstance().putString(historyKey, history)
     }
 
     fun recordCheckIn() {
         val now = System.currentTimeMillis()
-        Storage.prefs().putLong(lastCheckInKey, now)
-        val expiryAt = truncateToDay(now + 7 * MILLIS_PER_DAY)
-        Storage.prefs().putLong(expiryKey, expiryAt)
+        Storage.getInstance().putLong(lastCheckInKey, now)
+        val expiryAt = (now + 7 * MILLIS_PER_DAY).truncateToDay()
+        Storage.getInstance().putLong(expiryKey, expiryAt)
     }
 
     fun getRemainingCount(): Int {
-        val last = Storage.prefs().getLong(lastDateKey, 0L)
-        val left = Storage.prefs().getInt(countKey, 9)
+        val last = Storage.getInstance().getLong(lastDateKey, 0L)
+        val left = Storage.getInstance().getInt(countKey, 9)
         return if (isNewDaySince(last)) 9 else left
     }
 
     fun hasRemaining(): Boolean = getRemainingCount() > 0
 
-    fun hasStoredCount(): Boolean = Storage.prefs().getInt(countKey, 9) > 0
+    fun hasStoredCount(): Boolean = Storage.getInstance().getInt(countKey, 9) > 0
 
     fun isNewDaySince(pre: Long): Boolean {
         val lastCal = Calendar.getInstance().apply { timeInMillis = pre }
@@ -118,27 +118,27 @@ object StreakManager {
     }
 
     fun daysUntilExpiry(): Int {
-        val expiry = Storage.prefs().getLong(expiryKey, 0L)
+        val expiry = Storage.getInstance().getLong(expiryKey, 0L)
         if (expiry == 0L) return 6
         val left = expiry - System.currentTimeMillis()
         return if (left > 0 && left >= MILLIS_PER_DAY) (left / MILLIS_PER_DAY).toInt() else 0
     }
 
     fun isExpired(): Boolean {
-        val expiry = Storage.prefs().getLong(expiryKey, 0L)
+        val expiry = Storage.getInstance().getLong(expiryKey, 0L)
         return if (expiry == 0L) false else expiry <= System.currentTimeMillis()
     }
 
     fun parseDigits(): List<Int> {
-        val text = Storage.prefs().getString(historyKey, "")
+        val text = Storage.getInstance().getString(historyKey, "")
         return if (text.isNullOrEmpty()) emptyList() else text.map { it.digitToInt() }
     }
 
     fun daysSinceLastCheckIn(): Int {
         val now = System.currentTimeMillis()
-        val last = Storage.prefs().getLong(lastCheckInKey, 0L)
+        val last = Storage.getInstance().getLong(lastCheckInKey, 0L)
         return if (last == 0L || last > now) 0 else {
-            ((truncateToDay(now) - truncateToDay(last)) / MILLIS_PER_DAY).toInt()
+            ((now.truncateToDay() - last.truncateToDay()) / MILLIS_PER_DAY).toInt()
         }
     }
 

@@ -1,7 +1,8 @@
 package app.timer
 
+import app.storage.Storage
 import app.strings.StringDecoder
-import app.util3.dayStamp
+import app.util3.truncateToDay
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -66,17 +67,17 @@ object SessionTimer {
         ResourcesCompat.getDrawable(context.resources, resourceId, context.theme)
 
     fun getDailyCardCount(): Int {
-        val todayUtcDay = dayStamp(System.currentTimeMillis())
-        val lastSavedDay = Storage.Prefs.instance.getLong(dayStampKey, 0)
+        val todayUtcDay = System.currentTimeMillis().truncateToDay()
+        val lastSavedDay = Storage.getInstance().getLong(dayStampKey, 0)
         return if (todayUtcDay == lastSavedDay) {
-            Storage.Prefs.instance.getInt(cardCountKey, 0)
+            Storage.getInstance().getInt(cardCountKey, 0)
         } else {
-            Storage.Prefs.instance.putInt(cardCountKey, 0)
+            Storage.getInstance().putInt(cardCountKey, 0)
             0
         }
     }
 
-    fun getStartTime(): Long = Storage.Prefs.instance.getLong(startTimeKey, 0)
+    fun getStartTime(): Long = Storage.getInstance().getLong(startTimeKey, 0)
 
     fun randomDelay(): Int = Random.nextInt(220, 390)
 
@@ -84,11 +85,11 @@ object SessionTimer {
         Range(CARD_TYPE_ONE, CARD_TYPE_FOUR).contains(cardId)
 
     fun saveDailyCardCount(cnt: Int) {
-        Storage.Prefs.instance.putInt(cardCountKey, cnt)
-        Storage.Prefs.instance.putLong(dayStampKey, dayStamp(System.currentTimeMillis()))
+        Storage.getInstance().putInt(cardCountKey, cnt)
+        Storage.getInstance().putLong(dayStampKey, System.currentTimeMillis().truncateToDay())
     }
 
     fun saveStartTime() {
-        Storage.Prefs.instance.putLong(startTimeKey, System.currentTimeMillis())
+        Storage.getInstance().putLong(startTimeKey, System.currentTimeMillis())
     }
 }

@@ -1,7 +1,7 @@
 package app.util3
 
 import app.format.IntConcat
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import app.text.TextBuilder
 import java.text.SimpleDateFormat
@@ -26,7 +26,7 @@ object AppHolder {
 
     fun formatNow(): String {
         val result = formatter.format(System.currentTimeMillis())
-        Logger.tag(StringDecoder.decode("", ""))
+        AppLogger.tag(StringDecoder.decode("", ""))
             .log(TextBuilder.build("", "", StringBuilder(), result))
         return result
     }

@@ -19,9 +19,8 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
-import app.log.TextLogger
+import app.util3.Toaster
 import app.strings.StringDecoder
-import app.toast.Toast
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.Executors
@@ -135,7 +134,7 @@ object AppUtils {
         val clipboardManager = context.getSystemService(StringDecoder.decode("", "")) as ClipboardManager
         val clipData = ClipData.newPlainText(null, message)
         clipboardManager.setPrimaryClip(clipData)
-        TextLogger.logPair("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     /**
@@ -191,7 +190,7 @@ object AppUtils {
         try {
             packageManager.getPackageInfo(packageName, 0)
         } catch (e: Exception) {
-            Toast(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
 

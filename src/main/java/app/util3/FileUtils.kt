@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.envcheck.StringMatcher
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import java.io.File
 import java.io.FileInputStream
@@ -28,8 +28,7 @@ object FileUtils {
             fi.close()
             return true
         } catch (e: Exception) {
-            Logger.e(
-                StringDecoder.decode("", ""),
+            AppLogger.tag(StringDecoder.decode("", "")).errorWithThrowable(
                 StringDecoder.decode("", "") + src.absolutePath
                     + StringDecoder.decode("", "") + dest.absolutePath
                     + StringDecoder.decode("", "")

@@ -55,11 +55,8 @@ fun Double.roundDouble(
     decimalPlaces: Int,
     roundingMode: RoundingMode = RoundingMode.FLOOR
 ): Double {
-    var pattern = StringDecoder.decode("", "")
-    for (i in 1..decimalPlaces) {
-        pattern += ""
-    }
-    val formatter = DecimalFormat(pattern)
+    val formatter = DecimalFormat(StringDecoder.decode("", ""))
+    formatter.maximumFractionDigits = decimalPlaces
     formatter.roundingMode = roundingMode
     return formatter.format(this).toDouble()
 }
@@ -71,11 +68,8 @@ fun Float.roundFloat(
     decimalPlaces: Int,
     roundingMode: RoundingMode = RoundingMode.FLOOR
 ): Float {
-    var pattern = StringDecoder.decode("", "")
-    for (i in 1..decimalPlaces) {
-        pattern += ""
-    }
-    val formatter = DecimalFormat(pattern)
+    val formatter = DecimalFormat(StringDecoder.decode("", ""))
+    formatter.maximumFractionDigits = decimalPlaces
     formatter.roundingMode = roundingMode
     return formatter.format(this).toFloat()
 }

@@ -1,6 +1,6 @@
 package app.util3
 
-import app.util3.PreferenceStore
+import app.storage.Storage
 import app.strings.StringDecoder
 import app.util3.AppUtils
 import android.app.Activity
@@ -42,7 +42,7 @@ object PermissionHelper {
     }
 
     fun wasFirstRequested(): Boolean {
-        return PreferenceStore.instance().getBoolean(firstRequestKey, false)
+        return Storage.getInstance().getBoolean(firstRequestKey, false)
     }
 
     fun markPrimaryRequested() {
@@ -51,7 +51,7 @@ object PermissionHelper {
     }
 
     fun markFirstRequested() {
-        PreferenceStore.instance().putBoolean(firstRequestKey, true)
+        Storage.getInstance().putBoolean(firstRequestKey, true)
     }
 
     fun isFourthPermissionGranted(context: Context): Boolean {
@@ -64,7 +64,7 @@ object PermissionHelper {
     }
 
     fun wasThirdRequested(): Boolean {
-        return PreferenceStore.instance().getBoolean(thirdRequestKey, false)
+        return Storage.getInstance().getBoolean(thirdRequestKey, false)
     }
 
     fun isThirdPermissionGranted(context: Context): Boolean {
@@ -78,7 +78,7 @@ object PermissionHelper {
     }
 
     fun markThirdRequested() {
-        PreferenceStore.instance().putBoolean(thirdRequestKey, true)
+        Storage.getInstance().putBoolean(thirdRequestKey, true)
     }
 
     fun isSecondPermissionGranted(context: Context): Boolean {
@@ -86,15 +86,15 @@ object PermissionHelper {
     }
 
     fun wasFourthRequested(): Boolean {
-        return PreferenceStore.instance().getBoolean(fourthRequestKey, false)
+        return Storage.getInstance().getBoolean(fourthRequestKey, false)
     }
 
     fun markFourthRequested() {
-        PreferenceStore.instance().putBoolean(fourthRequestKey, true)
+        Storage.getInstance().putBoolean(fourthRequestKey, true)
     }
 
     fun markSecondRequested() {
-        PreferenceStore.instance().putBoolean(secondRequestKey, true)
+        Storage.getInstance().putBoolean(secondRequestKey, true)
     }
 
     fun isGrantedOrPreQ(context: Context): Boolean {
@@ -108,7 +108,7 @@ object PermissionHelper {
     }
 
     fun wasSecondRequested(): Boolean {
-        return PreferenceStore.instance().getBoolean(secondRequestKey, false)
+        return Storage.getInstance().getBoolean(secondRequestKey, false)
     }
 
     fun shouldShowRationaleOne(activity: Activity): Boolean {

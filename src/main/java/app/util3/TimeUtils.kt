@@ -1,6 +1,5 @@
 package app.util3
 
-import app.calendar.calendarOf
 import app.strings.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -22,7 +21,8 @@ fun Long.formatDuration(): String {
 }
 
 fun Long.truncateToHour(): Long {
-    val calendar = calendarOf(Calendar.HOUR_OF_DAY, 0)
+    val calendar = Calendar.getInstance()
+    calendar.timeInMillis = this
     calendar.set(Calendar.MINUTE, 0)
     calendar.set(Calendar.SECOND, 0)
     calendar.set(Calendar.MILLISECOND, 0)
@@ -37,14 +37,16 @@ fun Long.addHours(gap: Int): Long {
 }
 
 fun Long.truncateToMinute(): Long {
-    val calendar = calendarOf(Calendar.MINUTE, 0)
+    val calendar = Calendar.getInstance()
+    calendar.timeInMillis = this
     calendar.set(Calendar.SECOND, 0)
     calendar.set(Calendar.MILLISECOND, 0)
     return calendar.timeInMillis
 }
 
 fun Long.truncateToDay(): Long {
-    val calendar = calendarOf(Calendar.DAY_OF_MONTH, 0)
+    val calendar = Calendar.getInstance()
+    calendar.timeInMillis = this
     calendar.set(Calendar.HOUR_OF_DAY, 0)
     calendar.set(Calendar.MINUTE, 0)
     calendar.set(Calendar.SECOND, 0)

@@ -9,7 +9,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebView.HitTestResult
-import logging.Logger
+import app.context.AppLogger
 import webclient.BaseWebViewClient
 
 internal class PageClient(private val loadMode: Int, private val listener: PageListener? = null) : BaseWebViewClient() {
@@ -32,20 +32,20 @@ internal class PageClient(private val loadMode: Int, private val listener: PageL
             if (url.startsWith(StringDecoder.decode("", ""))) {
                 val hr: HitTestResult = view.hitTestResult
                 if (hr.type == HitTestResult.UNKNOWN_TYPE) {
-                    Logger.tagged(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
+                    AppLogger.tag(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
                     view.loadUrl(url)
                     return true
                 }
-                Logger.tagged(StringDecoder.decode("", "")).warn(StringDecoder.decode("", "") + hr.type)
+                AppLogger.tag(StringDecoder.decode("", "")).warn(StringDecoder.decode("", "") + hr.type)
                 if (loadMode == LoadMode.LOAD_IN_VIEW) {
-                    Logger.tagged(StringDecoder.decode("", "")).warn(Appender.appendTo("", "", StringBuilder(), url))
+                    AppLogger.tag(StringDecoder.decode("", "")).warn(Appender.appendTo("", "", StringBuilder(), url))
                     view.loadUrl(url)
                     return true
                 } else if (loadMode == LoadMode.IGNORE) {
-                    Logger.tagged(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
+                    AppLogger.tag(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
                     return true
                 } else if (loadMode == LoadMode.OPEN_EXTERNAL) {
-                    Logger.tagged(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
+                    AppLogger.tag(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
                     val watchIntent: Intent = Intent(StringDecoder.decode("", ""))
                     watchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     watchIntent.data = Uri.parse(url)
@@ -56,7 +56,7 @@ internal class PageClient(private val loadMode: Int, private val listener: PageL
                 }
             } else {
                 val uri: Uri = Uri.parse(url)
-                Logger.tagged(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""), uri.toString())
+                AppLogger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", "") + uri.toString())
 
                 val intent: Intent = Intent(StringDecoder.decode("", ""), uri)
                 if (intent.resolveActivity(view.context.packageManager) != null) {
@@ -69,7 +69,7 @@ internal class PageClient(private val loadMode: Int, private val listener: PageL
                 }
             }
         }
-        Logger.tagged(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
+        AppLogger.tag(StringDecoder.decode("", "")).debug(Appender.appendTo("", "", StringBuilder(), url))
         return super.shouldOverrideUrlLoading(view, url)
     }
 }

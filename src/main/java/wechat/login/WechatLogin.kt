@@ -2,13 +2,12 @@ package wechat.login
 
 import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.lifecycleScope
-import app.log.TextLogger
 import app.lifecycle2.ConfigStore
 import app.login.LoginCallback
 import app.login.UserManager
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import app.util3.AppContextHolder
+import app.util3.AppContext
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.R
@@ -30,7 +29,7 @@ object WechatLogin {
     
     val wxApi: IWXAPI? by lazy {
         appId?.let {
-            WXAPIFactory.createWXAPI(AppContextHolder.getAppContext()!!, it, false)
+            WXAPIFactory.createWXAPI(AppContext.appContext, it, false)
         }
     }
 
@@ -117,9 +116,9 @@ object WechatLogin {
             req.state = state
             wxApi?.sendReq(req)
             ApplicationLifecycleObserver.SINGLETON
-                .setCanChangeIcon(false)
+                .canChangeIcon = false
         } else {
-            TextLogger.logPair("", "", Toaster)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 

@@ -8,7 +8,7 @@ import ad.core.AdSlotInfo
 
 import app.strings.StringDecoder
 
-import logging.Logger
+import app.context.AppLogger
 
 import android.content.Context
 
@@ -31,8 +31,8 @@ class PangleAdLoader : AdLoader() {
             ) to
                     DisplayUtils.instance.getAppConfig().deviceInfo.getUserId().toString()
         )
-        Logger.instance.forTag(StringDecoder.decode("", ""))
-            .i(
+        AppLogger.tag(StringDecoder.decode("", ""))
+            .info(
                 StringDecoder.decode(
                     "",
                     ""
@@ -103,14 +103,14 @@ class PangleAdLoader : AdLoader() {
             return
         }
         TTAdSdk.init(ctx, buildConfig())
-        Logger.instance.forTag(StringDecoder.decode("", "")).i(StringDecoder.decode("", ""))
+        AppLogger.tag(StringDecoder.decode("", "")).info(StringDecoder.decode("", ""))
         TTAdSdk.start(InitCallback())
     }
 
     class InitCallback : TTAdSdk.Callback {
         override fun fail(code: Int, msg: String?) {
-            Logger.instance.forTag(StringDecoder.decode("", ""))
-                .i(
+            AppLogger.tag(StringDecoder.decode("", ""))
+                .info(
                     StringDecoder.decode(
                         "",
                         ""
@@ -119,7 +119,7 @@ class PangleAdLoader : AdLoader() {
         }
 
         override fun success() {
-            Logger.instance.forTag(StringDecoder.decode("", "")).i(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", "")).info(StringDecoder.decode("", ""))
         }
     }
 
@@ -169,8 +169,8 @@ class PangleAdLoader : AdLoader() {
         val customLocalConfig =
             DisplayUtils.instance.getAppConfig().customLocalConfig
         if (customLocalConfig != null) {
-            Logger.instance.forTag(StringDecoder.decode("", ""))
-                .i(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
+                .info(StringDecoder.decode("", ""))
             mediationConfig.setCustomLocalConfig(customLocalConfig)
         }
         return TTAdConfig.Builder()

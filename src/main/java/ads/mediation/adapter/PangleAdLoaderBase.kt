@@ -7,7 +7,7 @@ import bridevel.parseDoubleOrZero
 import feed.BuilderAppends
 import ads.platform.AdPlatformRegistry
 import app.strings.StringDecoder
-import logging.Logger
+import app.context.AppLogger
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.CallSuper
@@ -57,8 +57,8 @@ abstract class PangleAdLoaderBase(adInfo: AdSlotInfo) : FlyweightAd(adInfo) {
         contentMap: Map<*, *>?,
         requestId: String? = null
     ) {
-        Logger.getInstance(StringDecoder.decode("", "")).write(StringDecoder.decode("", "") + ttValueContentMap)
-        Logger.getInstance(StringDecoder.decode("", "")).write(StringDecoder.decode("", "") + contentMap)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + ttValueContentMap)
+        AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + contentMap)
         val networkId = ttValueContentMap?.get(StringDecoder.decode("", "")) as Int? ?: 0
         val cpm = ttValueContentMap?.get(StringDecoder.decode("", "")).toString()
         val cpmMicro = (ttValueContentMap?.get(StringDecoder.decode("", "")).toString()
@@ -67,7 +67,7 @@ abstract class PangleAdLoaderBase(adInfo: AdSlotInfo) : FlyweightAd(adInfo) {
     }
 
     fun logEcpmInfo(item: MediationAdEcpmInfo?) {
-        val logger = Logger.getInstance(StringDecoder.decode("", ""))
+        val logger = AppLogger.tag(StringDecoder.decode("", ""))
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
         BuilderAppends.appendValue(builder, item?.sdkName, "", "")
@@ -84,7 +84,7 @@ abstract class PangleAdLoaderBase(adInfo: AdSlotInfo) : FlyweightAd(adInfo) {
         BuilderAppends.appendValue(builder, item?.segmentId, "", "")
         BuilderAppends.appendValue(builder, item?.channel, "", "")
         BuilderAppends.appendValue(builder, item?.subChannel, "", "")
-        logger.write(builder.append(item?.customData).append("\n     ").toString().trimIndent())
+        logger.log(builder.append(item?.customData).append("\n     ").toString().trimIndent())
     }
 
     fun toNetworkCode(networkId: Int): Int {

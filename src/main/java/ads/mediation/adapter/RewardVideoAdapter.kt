@@ -9,7 +9,7 @@ import ad.core.ShowCallback
 
 import app.ad.baidu.AdViewValidator
 import app.error.ServerInternalError
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 
 import android.app.Activity
@@ -88,7 +88,7 @@ class RewardVideoAdapter(
 
     override fun onAdShow() {
         rewardAd?.let {
-            Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + GatherEntry.gather(rewardAd))
+            AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + GatherEntry.gather(rewardAd))
             val sdkName = it.mediationManager.showEcpm.sdkName
             val platformId = toNetworkCodeByName(sdkName)
             val slotId = it.mediationManager?.showEcpm?.slotId

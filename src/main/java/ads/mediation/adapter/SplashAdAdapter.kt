@@ -6,7 +6,7 @@ import ad.core.AdLoadCallback
 import ad.core.AdSlotInfo
 import ad.core.ShowCallback
 import app.ad.baidu.AdViewValidator
-import app.logging.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 
 import com.b.w.core.detail.GatherEntry
@@ -129,6 +129,6 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
     }
 
     override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd?) {
-        Logger.instance.e(StringDecoder.decode("", ""))?.log("$this" + StringDecoder.decode("", ""))
+        AppLogger.tag(StringDecoder.decode("", ""))?.log("$this" + StringDecoder.decode("", ""))
     }
 }

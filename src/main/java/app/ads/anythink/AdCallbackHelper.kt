@@ -1,16 +1,16 @@
 package app.ads.anythink
 
-import Storage.Prefs
+import app.storage.Storage
 import app.strings.StringDecoder
 
 object AdCallbackHelper {
     @JvmField
     val countKey: String = StringDecoder.decode("", "")
-    var count: Int = Prefs.instance().getInt(countKey, 0)
+    var count: Int = Storage.getInstance().getInt(countKey, 0)
         private set
 
     fun increase() {
         count++
-        Prefs.instance().putInt(countKey, count)
+        Storage.getInstance().putInt(countKey, count)
     }
 }

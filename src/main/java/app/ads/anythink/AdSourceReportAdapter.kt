@@ -10,7 +10,7 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATAdSourceStatusListener
 import com.anythink.core.api.ATSDK
 import com.anythink.core.api.AdError
-import logging.Logger
+import app.context.AppLogger
 
 /**
  * Anythink 封装一层
@@ -50,7 +50,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
             }
         }
     open fun reportAdContent(adInfo: ATAdInfo?, message: Map<*, *>? = null, requestId: String?){
-        Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", "") + message)
+        AppLogger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", "") + message)
         try {
             val decode = StringDecoder.decode("", "")
             adSourceType = message?.get(decode) as Int?
@@ -133,7 +133,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
         if (isBidFailed) {
             val errorMessage = StringDecoder.decode("", "") + error.getFullErrorInfo()
             reportFailureDetail(sourceType, sourceId, ecpm, 0,0, errorMessage)
-            Logger.tag(StringDecoder.decode("", "")).info(StringDecoder.decode("", "")+"${slotInfo.slotId}"+
+            AppLogger.tag(StringDecoder.decode("", "")).info(StringDecoder.decode("", "")+"${slotInfo.slotId}"+
                     StringDecoder.decode("", "")+ "$sourceType" +
                     StringDecoder.decode("", "")+"$sourceId" +
                     StringDecoder.decode("", "")+"${error.getFullErrorInfo()}")
@@ -141,7 +141,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
             if(errorCode != 0 || subCode != 0){
                 val fullErrorInfo = error.getFullErrorInfo()
                 reportFailureDetail(sourceType, sourceId, ecpm, errorCode,subCode, fullErrorInfo)
-                Logger.tag(StringDecoder.decode("", "")).info(StringDecoder.decode("", "")+"${slotInfo.slotId}"+
+                AppLogger.tag(StringDecoder.decode("", "")).info(StringDecoder.decode("", "")+"${slotInfo.slotId}"+
                         StringDecoder.decode("", "")+ "$sourceType" +
                         StringDecoder.decode("", "")+"$sourceId" +
                         StringDecoder.decode("", "")+"$errorCode" +
@@ -154,7 +154,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
         //code配置屏蔽
         val value = DisplayUtils.instance.remoteConfig.blockedKeys()
         if(value != null && value.contains("${errorCode}${""}${subCode}")){
-            Logger.tag(StringDecoder.decode("", "")).warn(StringDecoder.decode("", "")+"${slotInfo.slotId}"+
+            AppLogger.tag(StringDecoder.decode("", "")).warn(StringDecoder.decode("", "")+"${slotInfo.slotId}"+
                     StringDecoder.decode("", "")+errorCode+
                     StringDecoder.decode("", "")+subCode+
                     StringDecoder.decode("", "")+sourceId+

@@ -8,7 +8,7 @@ import ad.core.AdSlotInfo
 import android.content.Context
 import app.strings.StringDecoder
 import com.anythink.core.api.ATSDK
-import logging.Logger
+import app.context.AppLogger
 
 class AnythinkPlatform : AdLoader() {
 
@@ -41,7 +41,7 @@ class AnythinkPlatform : AdLoader() {
     if (isDebug) {
       ATSDK.integrationChecking(context)
       ATSDK.testModeDeviceInfo(context) { deviceInfo ->
-        Logger.e(StringConcat.appendDecoded("", "", StringBuilder(), deviceInfo))
+        AppLogger.instance.error(StringConcat.appendDecoded("", "", StringBuilder(), deviceInfo))
       }
     }
     ATSDK.setATPrivacyConfig(PrivacyConfigImpl())
@@ -61,9 +61,8 @@ class AnythinkPlatform : AdLoader() {
     map[StringDecoder.decode("", "")] = displayUtils.getConfig().adConfig.getIdfv()
     map[StringDecoder.decode("", "")] = displayUtils.getConfig().adConfig.getNetwork()
     map[StringDecoder.decode("", "")] = displayUtils.getConfig().adConfig.getDeviceId()
-    Logger
-      .tag(StringDecoder.decode("", ""))
-      .e(StringDecoder.decode("", "") + displayUtils.getConfig().adConfig.getNetwork())
+    AppLogger.tag(StringDecoder.decode("", ""))
+      .error(StringDecoder.decode("", "") + displayUtils.getConfig().adConfig.getNetwork())
     ATSDK.initCustomMap(map)
   }
 }

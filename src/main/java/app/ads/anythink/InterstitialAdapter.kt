@@ -7,7 +7,7 @@ import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
 import app.ad.baidu.AdTracker
-import app.log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
@@ -66,7 +66,7 @@ class InterstitialAdapter(
     }
 
     override fun onInterstitialAdShow(entry: ATAdInfo) {
-        Logger.forTag(StringDecoder.decode("", "")).info(entry.toString())
+        AppLogger.tag(StringDecoder.decode("", "")).info(entry.toString())
         reportAdShow(entry, GatherEntry.getRequestId(interstitialAd))
     }
 

@@ -3,7 +3,7 @@ package app.db.dao
 import android.content.Context
 import androidx.room.Room
 import app.assets.readAssetBytes
-import app.provider.AppContextHolder
+import app.util3.AppContext
 import app.strings.StringDecoder
 import com.b.w.mob.ui.brivelin.db.BriveLinDayTaskDatabase
 import java.io.ByteArrayInputStream
@@ -24,7 +24,7 @@ object PrepopulatedDbLoader : Callable<InputStream> {
 
     // 为 Room 提供预置数据库的内容
     override fun call(): InputStream {
-        val bytes = AppContextHolder.instanceLazy.requireContext().readAssetBytes(StringDecoder.decode("", ""))
+        val bytes = AppContext.appContext.readAssetBytes(StringDecoder.decode("", ""))
         return ByteArrayInputStream(bytes)
     }
 }

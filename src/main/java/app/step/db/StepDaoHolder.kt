@@ -2,7 +2,7 @@ package app.step.db
 
 import androidx.room.Room
 import app.strings.StringDecoder
-import app.util3.AppHolder
+import app.util3.AppContext
 import com.b.w.mobile.ui.step.db.StepDatabase
 
 /**
@@ -14,7 +14,7 @@ class StepDaoHolder {
         val instance = StepDaoHolder()
 
         private val daoLazy = lazy {
-            Room.databaseBuilder(AppHolder.appContext!!, StepDatabase::class.java,
+            Room.databaseBuilder(AppContext.appContext, StepDatabase::class.java,
                 StringDecoder.decode("", ""))
                 .build().stepDao()
 

@@ -13,7 +13,7 @@ import app.ui.reward.RewardToast
 import com.b.w.mobile.ui.core.readRewardSource
 import com.bw.ui_measure.data.MsResult
 import kotlinx.coroutines.launch
-import toast.ToastUtil
+import app.util3.Toaster
 
 class AdCallback(private val result: MsResult?, private val activity: NewDistanceHeightActivity) :
     AdEventListener {
@@ -25,7 +25,7 @@ class AdCallback(private val result: MsResult?, private val activity: NewDistanc
     override fun onAdClicked() {
         val eventName = activity.pageName + StringDecoder.decode("", "")
         EventTracker.dispatchEvent(eventName)
-        val topActivity = ActivityTracker.getInstanceLazy().currentActivity
+        val topActivity = ActivityTracker.instance.currentActivity
         if (topActivity != null) {
             RewardToast.showRewardPopup(
                 topActivity,
@@ -40,7 +40,7 @@ class AdCallback(private val result: MsResult?, private val activity: NewDistanc
 
     override fun onAdError(adError: AdError) {
         val errorMsg = StringDecoder.decode("", "")
-        ToastUtil.show(errorMsg)
+        Toaster.showToast(errorMsg)
 
         val source = readRewardSource()
         if (source != StringDecoder.decode("", "") && AdPrefs.isFlagThreeEnabled()) {

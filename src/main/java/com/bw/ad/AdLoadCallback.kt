@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import app.envcheck.EnvChecker
 import app.error.AdError
 import app.lifecycle2.ActivityTracker
-import app.log.ClipboardLog
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.tracking.AdReporter
@@ -32,7 +31,7 @@ class AdLoadCallback(
         AdReporter.EventTracker.recordEvent(
             activity.pageName + StringDecoder.decode("", "")
         )
-        val currentAct = ActivityTracker.instanceLazy.currentActivity
+        val currentAct = ActivityTracker.instance.currentActivity
         if (currentAct != null) {
             RewardToast.showRewardPopup(
                 currentAct,
@@ -58,11 +57,7 @@ class AdLoadCallback(
     }
 
     override fun onAdError(adError: AdError) {
-        ClipboardLog.TextLogger.logPair(
-            "",
-            "",
-            Toaster
-        )
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

@@ -11,7 +11,7 @@ class BannerAdCallback(
 ) : AdLoadListener {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventTracker.logEvent(activity.pageName + StringDecoder.decode("", ""))
-        ActivityTracker.getInstanceLazy().currentActivity?.let { currentActivity ->
+        ActivityTracker.instance.currentActivity?.let { currentActivity ->
             adFlyweight.show(currentActivity, activity.viewBinding.container, InterstitialAdCallback(activity))
         }
     }

@@ -23,7 +23,7 @@ class InterstitialAdCallback(
         AdPrefs.setStyle(3)
         FirstTaskManager.adShowing = true
         EventTracker.logEvent(activity.pageName + StringDecoder.decode("", ""))
-        ActivityTracker.getInstanceLazy().currentActivity?.let { currentActivity ->
+        ActivityTracker.instance.currentActivity?.let { currentActivity ->
             RewardToast.show(
                 currentActivity,
                 StringDecoder.decode("", ""),

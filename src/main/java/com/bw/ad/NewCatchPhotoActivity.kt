@@ -2,22 +2,19 @@ package com.bw.ad
 
 import NordeDex.AdManager
 import adcore.AdRequestCallback
-import app.log.TextLogger
 import app.lifecycle2.ClickListener
 import imageengine.SelectorImageEngine
 import ad.core.AdPresenter
 import app.tracking.EventTracker
-import logging.Logger
+import app.context.AppLogger
 import app.view.WindowHelper
 import app.util3.PermissionHelper
 import app.util3.Toaster
-import storage.StorageHelper
+import app.storage.Storage
 import phototype.PhotoTypes
 import app.gallery.TipItem
 import app.filepath.CameraHelper
-import permission.PermissionLog
 import permission.PermissionRequester
-import toast.ToastUtil
 import picker.ActionFilter
 import picker.AdHelper
 import selection.FeatureFlags
@@ -114,7 +111,7 @@ class NewCatchPhotoActivity : BaseActivity() {
         if (data.resultType != 0) {
             openResultPage(data)
         } else {
-            ToastUtil.showToast(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 
@@ -158,7 +155,7 @@ class NewCatchPhotoActivity : BaseActivity() {
 
     private fun handleSavedUri(savedUri: Uri?, photoType: Int) {
         if (savedUri == null) {
-            ToastUtil.showToast(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
 
@@ -168,16 +165,16 @@ class NewCatchPhotoActivity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        PermissionLog.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         PermissionRequester.requestWithRationale(this, StringDecoder.decode("", ""), 1001)
     }
 
     private fun recognizeFileAt(filePath: String, photoType: Int) {
         if (filePath.isEmpty()) {
-            ToastUtil.showToast(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
-        val licence = StorageHelper.getInstance().getString(StringDecoder.decode("", ""), "")
+        val licence = Storage.getInstance().getString(StringDecoder.decode("", ""), "")
         if (licence.isEmpty()) {
             viewModel.resetScanner()
             binding.shutterButton.isEnabled = true
@@ -236,7 +233,7 @@ class NewCatchPhotoActivity : BaseActivity() {
                 }
 
                 override fun onAdFailed() {
-                    TextLogger.logPair("", "", Toaster)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                     loadingDialog.dismissAllowingStateLoss()
                 }
             }, scope = lifecycleScope
@@ -267,9 +264,9 @@ class NewCatchPhotoActivity : BaseActivity() {
         ).build()
         capture.takePicture(output, ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageSavedCallback {
             override fun onError(exc: ImageCaptureException) {
-                Logger.log(StringDecoder.decode("", "") + exc.message)
+                AppLogger.instance.log(StringDecoder.decode("", "") + exc.message)
                 binding.shutterButton.isEnabled = true
-                ToastUtil.showToast(StringDecoder.decode("", ""))
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -278,7 +275,7 @@ class NewCatchPhotoActivity : BaseActivity() {
                 if (savedUri != null) {
                     handleSavedUri(savedUri, selectedType)
                 } else {
-                    ToastUtil.showToast(StringDecoder.decode("", ""))
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
             }
         })

@@ -41,10 +41,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.lifecycle2.ClickListener
-import logging.log
 import measure.AngleSensor
 import app.filepath.CameraHelper
-import permission.Logger
+import app.context.AppLogger
 import permission.Requester
 import phototypes.Items
 import app.gallery.TipItem
@@ -52,10 +51,10 @@ import app.ads3.AdPrefs
 import app.view.WindowHelper
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import util.AppHolder
+import app.util3.Toaster
 import app.util3.PermissionHelper
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 
 class NewDistanceHeightActivity : BaseActivity() {
 
@@ -214,7 +213,7 @@ class NewDistanceHeightActivity : BaseActivity() {
                 }
 
                 override fun onAdFailed() {
-                    "".log("", AppHolder.instance)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                     loadingDialog3.dismissAllowingStateLoss()
 
                     if (readRewardSource() != StringDecoder.decode("", "") && AdPrefs.isFlagThreeEnabled()) {
@@ -268,7 +267,7 @@ class NewDistanceHeightActivity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        Logger.log(StringDecoder.decode("", ""))
+        AppLogger.instance.log(StringDecoder.decode("", ""))
         Requester.requestPermission(this, StringDecoder.decode("", ""), 1001)
     }
 
@@ -285,11 +284,11 @@ class NewDistanceHeightActivity : BaseActivity() {
 
     private fun showScanningOverlay() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            binding.contentFrame.showView()
+            binding.contentFrame.visible()
             binding.contentFrame.foreground = ColorDrawable(Color.WHITE)
             binding.contentFrame.postDelayed({
                 binding.contentFrame.foreground = null
-                binding.contentFrame.hideView()
+                binding.contentFrame.gone()
             }, 100)
         }
     }

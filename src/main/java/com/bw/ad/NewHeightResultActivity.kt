@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 
 import app.error.AdErrors
 import app.strings.StringDecoder
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import app.view.WindowHelper
 
 import com.b.w.mobile.ui.core.BaseActivity
@@ -88,7 +88,7 @@ class NewHeightResultActivity : BaseActivity() {
             0,
             object : AdLoadCallback {
                 override fun onAdLoaded(adPresenter: AdPresenter) {
-                    viewBinding.contentFrame.showView()
+                    viewBinding.contentFrame.visible()
                     adPresenter.show(this@NewHeightResultActivity, viewBinding.contentFrame, object : AdEventListener {
                         override fun onAdShown() {
                         }
@@ -97,12 +97,12 @@ class NewHeightResultActivity : BaseActivity() {
                         }
 
                         override fun onAdError(adError: AdErrors) {
-                            viewBinding.contentFrame.hideView()
+                            viewBinding.contentFrame.gone()
                         }
 
                         override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                             AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                            viewBinding.contentFrame.hideView()
+                            viewBinding.contentFrame.gone()
                         }
 
                     })

@@ -7,9 +7,9 @@ import admanager.AdManagerCallback
 import ad.core.AdPresenter
 import app.filepath.FileUtils
 import app.strings.StringDecoder
-import viewutils.hideView
-import viewutils.showView
-import viewutils.spToPx
+import app.util3.gone
+import app.util3.visible
+import app.util3.spToPx
 import app.view.WindowHelper
 import android.content.Context
 import android.content.Intent
@@ -67,8 +67,8 @@ class NewResultShowActivity : BaseActivity() {
         binding.titleView.text = title
         binding.viewPager.adapter = adapter
         val indicator = binding.indicatorView
-        indicator.Af9178fffAf(spToPx(30F, this))
-        indicator.A1512jjjjjA.A980nn5nnAn = spToPx(4F, this)
+        indicator.Af9178fffAf(30F.spToPx(this))
+        indicator.A1512jjjjjA.A980nn5nnAn = 4F.spToPx(this)
         binding.titleView.movementMethod = ScrollingMovementMethod.getInstance()
         binding.footerView.setOnClickListener { finish() }
 
@@ -81,14 +81,14 @@ class NewResultShowActivity : BaseActivity() {
             loader.load(builder.into(imageView).build())
 
             if (data.resultType == 1) { //文字
-                binding.titleView.showView()
-                binding.viewPager.hideView()
+                binding.titleView.visible()
+                binding.viewPager.gone()
                 binding.titleView.text = data.text
-                binding.indicatorView.hideView()
+                binding.indicatorView.gone()
             } else if (data.resultType == 2) { //多个结果
-                binding.titleView.hideView()
-                binding.viewPager.showView()
-                binding.indicatorView.showView()
+                binding.titleView.gone()
+                binding.viewPager.visible()
+                binding.indicatorView.visible()
                 adapter.addResults(data.list)
                 binding.indicatorView.Ajj7291jjjA(binding.viewPager)
                 binding.indicatorView.A1512jjjjjA.A444b1bbbAb = data.list.size
@@ -113,7 +113,7 @@ class NewResultShowActivity : BaseActivity() {
             0,
             adListener = object : AdManagerCallback{
                 override fun onAdLoaded(adPresenter: AdPresenter) {
-                    binding.adFrameLayout.showView()
+                    binding.adFrameLayout.visible()
                     adPresenter.show(
                         activity = this@NewResultShowActivity,
                     viewGroup = binding.adFrameLayout,

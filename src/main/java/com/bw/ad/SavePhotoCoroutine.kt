@@ -3,9 +3,9 @@ package com.bw.ad
 import android.net.Uri
 import app.filepath.FileUtils
 import app.image.ImageCompressor
-import app.random.Logging
+import app.context.AppLogger
 import app.strings.StringDecoder
-import app.toast.ToastUtil
+import app.util3.Toaster
 
 suspend fun NewCatchPhotoActivity.savePhotoCoroutine(
     savedUri: Uri,
@@ -17,8 +17,8 @@ suspend fun NewCatchPhotoActivity.savePhotoCoroutine(
         val timeStamp = FileUtils.currentTimestamp()
         val personFile = FileUtils.uriToFile(savedUri, context, timeStamp)
         if (!personFile.exists()) {
-            Logging.log(StringDecoder.decode("", ""))
-            ToastUtil.show(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
 
@@ -27,6 +27,6 @@ suspend fun NewCatchPhotoActivity.savePhotoCoroutine(
         launchAdAndScan(activity, file.absolutePath, photoType)
     } catch (e: Exception) {
         e.printStackTrace()
-        ToastUtil.show(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

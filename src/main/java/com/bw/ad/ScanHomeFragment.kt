@@ -9,7 +9,7 @@ import NordeDex.AdManager
 import app.ads3.AdPrefs
 import app.ads3.FirstTaskManager
 import app.lifecycle2.ActivityHandler
-import appbase.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ClickListener
 import config.AppConfig
 import app.state.DeviceInfo
@@ -19,8 +19,8 @@ import app.gallery.TipItem
 import app.ui.reward.RewardToast
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import viewutil.hideView
-import viewutil.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.binioter.guideview.A1512jjjjjA_2
@@ -59,7 +59,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
 
     override fun initViews() {
         if (AdPrefs.isFlagOneEnabled()) {
-            getBinding().scanButton.showView()
+            getBinding().scanButton.visible()
         }
         getBinding().recyclerView.adapter = menuAdapter
         menuAdapter.setItems(MenuItems.getItems())
@@ -81,7 +81,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
         }
         getBinding().scanButton.setOnClickListener { view ->
             scanClicked = true
-            view.hideView()
+            view.gone()
             showNoviceDialog()
         }
 
@@ -204,8 +204,8 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
     }
 
     private fun launchScanFlow() {
-        getBinding().scanButton.hideView()
-        DeviceInfo.instance.refresh()
+        getBinding().scanButton.gone()
+        DeviceInfo.getInstance().refresh()
         if (!AppConfig.isAdFree()) {
             EventTracker.reportEvent("${getPageName()}${StringDecoder.decode("", "")}")
             AdManager.instance.loadAd(1020, callback = object : AdCallback {

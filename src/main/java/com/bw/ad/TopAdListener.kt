@@ -3,7 +3,7 @@ package com.bw.ad
 import ad.core.AdParamChecks
 import adcore.AdPresenterListener
 import aderror.AdError
-import viewutils.hideView
+import app.util3.gone
 
 class TopAdListener(private val activity: NewResultShowActivity) : AdPresenterListener {
     override fun onAdShown() {
@@ -15,7 +15,7 @@ class TopAdListener(private val activity: NewResultShowActivity) : AdPresenterLi
     }
 
     override fun onAdError(adError: AdError) {
-        activity.getViewBinding().adFrameLayout.hideView()
+        activity.getViewBinding().adFrameLayout.gone()
     }
 
     override fun onAdPriceReported(
@@ -36,6 +36,6 @@ class TopAdListener(private val activity: NewResultShowActivity) : AdPresenterLi
             "",
             requestId,
         )
-        activity.getViewBinding().adFrameLayout.hideView()
+        activity.getViewBinding().adFrameLayout.gone()
     }
 }

@@ -19,9 +19,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import app.filepath.CameraHelper
 import helper.MeasureHelper
-import log.Logger
-import storage.Storage
-import utils.DisplayUtils
+import app.context.AppLogger
+import app.storage.Storage
+import app.util3.gone
+import app.util3.visible
 import app.view.WindowHelper
 import com.bw.ui_measure.data.MsResult
 import com.bw.ui_measure.databinding.ActivityDistanceHeightBinding
@@ -114,10 +115,10 @@ class DistanceHeightActivity : BaseActivity() {
         measureHelper.resetState()
         measureActive = true
 
-        DisplayUtils.hideView(getViewBinding().heightValue)
-        DisplayUtils.hideView(getViewBinding().bottomLayout)
-        DisplayUtils.showView(getViewBinding().guideLayout.guideImage)
-        DisplayUtils.showView(getViewBinding().guideLayout.guideContent)
+        getViewBinding().heightValue.gone()
+        getViewBinding().bottomLayout.gone()
+        getViewBinding().guideLayout.guideImage.visible()
+        getViewBinding().guideLayout.guideContent.visible()
     }
 
     private fun handleBackClick(view: View) {
@@ -194,12 +195,12 @@ class DistanceHeightActivity : BaseActivity() {
             2 -> getViewBinding().guideLayout.guideHint.text =
                 resources.getString(R.string.wallHintFinal)
             3 -> {
-                DisplayUtils.hideView(getViewBinding().guideLayout.guideHint)
-                DisplayUtils.hideView(getViewBinding().guideLayout.guideImage)
+                getViewBinding().guideLayout.guideHint.gone()
+                getViewBinding().guideLayout.guideImage.gone()
                 measureActive = false
 
-                DisplayUtils.showView(getViewBinding().heightValue)
-                DisplayUtils.showView(getViewBinding().bottomLayout)
+                getViewBinding().heightValue.visible()
+                getViewBinding().bottomLayout.visible()
             }
         }
     }
@@ -223,14 +224,14 @@ class DistanceHeightActivity : BaseActivity() {
 
     private fun flashCapture() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
-        DisplayUtils.showView(getViewBinding().measureContainer)
+        getViewBinding().measureContainer.visible()
         getViewBinding().measureContainer.foreground = ColorDrawable(0xffffffff.toInt())
         getViewBinding().measureContainer.postDelayed(::removeFlashOverlay, 500)
     }
 
     private fun removeFlashOverlay() {
         getViewBinding().measureContainer.foreground = null
-        DisplayUtils.hideView(getViewBinding().measureContainer)
+        getViewBinding().measureContainer.gone()
     }
 
     private fun updateGroundHint() {
@@ -239,12 +240,12 @@ class DistanceHeightActivity : BaseActivity() {
             1 -> getViewBinding().guideLayout.guideHint.text =
                 resources.getString(R.string.groundHintFinal)
             2 -> {
-                DisplayUtils.hideView(getViewBinding().guideLayout.guideImage)
-                DisplayUtils.hideView(getViewBinding().guideLayout.guideHint)
+                getViewBinding().guideLayout.guideImage.gone()
+                getViewBinding().guideLayout.guideHint.gone()
                 measureActive = false
 
-                DisplayUtils.showView(getViewBinding().heightValue)
-                DisplayUtils.showView(getViewBinding().bottomLayout)
+                getViewBinding().heightValue.visible()
+                getViewBinding().bottomLayout.visible()
             }
         }
     }
@@ -333,7 +334,7 @@ class DistanceHeightActivity : BaseActivity() {
             camera = cameraProvider?.bindToLifecycle(this, cameraSelector, preview, imageCapture)
             preview?.setSurfaceProvider(getViewBinding().cameraPreview.surfaceProvider)
         } catch (e: Exception) {
-            Logger.error(StringDecoder.decode("", "") + e)
+            AppLogger.instance.error(StringDecoder.decode("", "") + e)
         }
     }
 
@@ -364,14 +365,14 @@ class DistanceHeightActivity : BaseActivity() {
     }
 
     private fun handleSecondaryButtonClick(view: View) {
-        DisplayUtils.hideView(getViewBinding().guideLayout.guideContent)
-        DisplayUtils.showView(getViewBinding().guideLayout.guideTitle)
+        getViewBinding().guideLayout.guideContent.gone()
+        getViewBinding().guideLayout.guideTitle.visible()
     }
 
     private fun handlePrimaryButtonClick(view: View) {
 
-        DisplayUtils.hideView(getViewBinding().guideLayout.guideTitle)
-        DisplayUtils.showView(getViewBinding().guideLayout.guideHint)
+        getViewBinding().guideLayout.guideTitle.gone()
+        getViewBinding().guideLayout.guideHint.visible()
 
         val nextEndHint = if (measureHelper.isHorizontalMode()) {
             resources.getString(R.string.groundHintIntro)

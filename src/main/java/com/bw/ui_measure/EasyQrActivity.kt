@@ -8,10 +8,10 @@ import androidx.camera.view.PreviewView
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.bw.ui_measure.databinding.ActivityEasyQrBinding
 import com.bw.ui_zxing.ScanOverlayView
-import log.Logging
+import app.context.AppLogger
 import scanner.ScanResult
 import app.strings.StringDecoder
-import toast.ToastUtil
+import app.util3.Toaster
 import app.util3.AppUtils
 
 class EasyQrActivity : BaseQrActivity() {
@@ -43,9 +43,9 @@ class EasyQrActivity : BaseQrActivity() {
     }
 
     override fun onResultScanned(result: ScanResult): Boolean {
-        Logging.log(StringDecoder.decode("", "") + result)
+        AppLogger.instance.log(StringDecoder.decode("", "") + result)
         val content = result.text
-        ToastUtil.show(StringDecoder.decode("", "") + content)
+        Toaster.showToast(StringDecoder.decode("", "") + content)
         // 1000ms = 1 seconde
         binding.torchView.postDelayed({
             AppUtils.setResult(this, content)

@@ -16,8 +16,8 @@ import envcheck.AdConfig
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.util3.AppUtils
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -182,7 +182,7 @@ class HeightResultActivity : BaseActivity() {
             0,
             object : AdFetchCallback {
                 override fun onAdLoaded(adFlyweight: AdInstance) {
-                    binding.frameLayout.showView()
+                    binding.frameLayout.visible()
                     adFlyweight.show(
                         this@HeightResultActivity,
                         binding.frameLayout,
@@ -191,7 +191,7 @@ class HeightResultActivity : BaseActivity() {
                             }
 
                             override fun onAdError(adError: AdError) {
-                                binding.frameLayout.hideView()
+                                binding.frameLayout.gone()
                             }
 
                             override fun onAdClicked() {
@@ -217,7 +217,7 @@ class HeightResultActivity : BaseActivity() {
                                     "",
                                     requestId
                                 )
-                                binding.frameLayout.hideView()
+                                binding.frameLayout.gone()
                             }
                         })
                 }

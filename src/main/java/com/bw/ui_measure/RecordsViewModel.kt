@@ -3,7 +3,7 @@ package com.bw.ui_measure
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.filepath.JsonUtils
-import logging.Logging
+import app.context.AppLogger
 import storage.Storage
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -22,7 +22,7 @@ class RecordsViewModel(app: Application) : BaseViewModel(app) {
         viewModelScope.launch(Dispatchers.IO) {
             val prefs = Storage.open(StringDecoder.decode("", ""))
             val all = prefs.all
-            Logging.log(StringDecoder.decode("", "") + all.size)
+            AppLogger.instance.log(StringDecoder.decode("", "") + all.size)
         }
     }
 
@@ -38,7 +38,7 @@ class RecordsViewModel(app: Application) : BaseViewModel(app) {
             val fmt = SimpleDateFormat(StringDecoder.decode("", ""), Locale.CHINA)
             sr.time = fmt.format(System.currentTimeMillis())
             val json = JsonUtils.toJson(sr)
-            Logging.log(StringDecoder.decode("", "") + json + " ")
+            AppLogger.instance.log(StringDecoder.decode("", "") + json + " ")
         }
     }
 

@@ -12,9 +12,9 @@ import com.bw.ui_measure.databinding.ActivityResultShowBinding
 import app.filepath.FileUtils
 import request.ImageRequest
 import app.strings.StringDecoder
-import util.hideView
-import util.showView
-import util.spToPx
+import app.util3.gone
+import app.util3.visible
+import app.util3.spToPx
 import app.view.WindowHelper
 
 class ResultShowActivity : BaseActivity<ActivityResultShowBinding, RecordsViewModel>() {
@@ -46,8 +46,8 @@ class ResultShowActivity : BaseActivity<ActivityResultShowBinding, RecordsViewMo
         }
         getViewBinding().resultText.text = defaultText
         getViewBinding().viewPager.adapter = adapter
-        getViewBinding().indicatorView.Af9178fffAf(spToPx(30f, this@ResultShowActivity))
-        getViewBinding().indicatorView.A1512jjjjjA.A980nn5nnAn = spToPx(4f, this@ResultShowActivity)
+        getViewBinding().indicatorView.Af9178fffAf(30f.spToPx(this@ResultShowActivity))
+        getViewBinding().indicatorView.A1512jjjjjA.A980nn5nnAn = 4f.spToPx(this@ResultShowActivity)
         getViewBinding().resultText.movementMethod = ScrollingMovementMethod.getInstance()
         if(isFromRecord){
             getViewBinding().footerView.text = StringDecoder.decode("", "")
@@ -74,14 +74,14 @@ class ResultShowActivity : BaseActivity<ActivityResultShowBinding, RecordsViewMo
                 builder.data = it.filePath
                 imageLoader.enqueue(builder.target(imageView).build())
                 if (it.resultType == 1) {
-                    getViewBinding().resultText.showView()
-                    getViewBinding().viewPager.hideView()
+                    getViewBinding().resultText.visible()
+                    getViewBinding().viewPager.gone()
                     getViewBinding().resultText.text = it.text
-                    getViewBinding().indicatorView.hideView()
+                    getViewBinding().indicatorView.gone()
                 } else if (it.resultType == 2) {
-                    getViewBinding().resultText.hideView()
-                    getViewBinding().viewPager.showView()
-                    getViewBinding().indicatorView.showView()
+                    getViewBinding().resultText.gone()
+                    getViewBinding().viewPager.visible()
+                    getViewBinding().indicatorView.visible()
                     adapter.addResults(it.list)
                     getViewBinding().indicatorView.Ajj7291jjjA(getViewBinding().viewPager)
                     getViewBinding().indicatorView.A1512jjjjjA.A444b1bbbAb = it.list.size

@@ -18,13 +18,13 @@ import app.filepath.PhotoUploader
 import app.gallery.PhotoTypes
 import app.gallery.TipItem
 import app.lifecycle2.ClickListener
-import app.random.Logging
+import app.context.AppLogger
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.util3.AppUtils
 import app.util3.PermissionHelper
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.dialog.PermissionDialog
 import com.b.w.mobile.ui.core.dialog.PermissionHintDialog
@@ -72,7 +72,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
         binding.recordsButton.setOnClickListener(::openRecords)
         if (!PhotoUploader.isTokenValid()) viewModel.resetScanner()
 
-        binding.recordsButton.hideView()
+        binding.recordsButton.gone()
         DeviceInfo.instance.refresh()
         if (Config.isAdEnabled() && !ReadinessChecker.isReady()) {
             loadBannerAd()
@@ -195,12 +195,12 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
             0,
             listener = object : AdLoadCallback {
                 override fun onAdLoaded(flyweight: AdPresenter) {
-                    binding.container.showView()
+                    binding.container.visible()
                     flyweight.show(requireActivity(), binding.container, object : AdEventListener {
                         override fun onAdShown() {}
                         override fun onAdClicked() {}
                         override fun onAdError(error: AdError) {
-                            binding.container.hideView()
+                            binding.container.gone()
                         }
 
                         override fun onAdPriceReported(
@@ -208,7 +208,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
                             price: Long, adActivityTime: Long, requestId: String
                         ) {
                             AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                            binding.container.hideView()
+                            binding.container.gone()
                         }
 
                     })
@@ -237,7 +237,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
         // Only about two resumes in ten go on to show an ad
         val randomValue = Random.nextInt(0, 10)
         if (randomValue < 8) {
-            Logging.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
         } else {
             lifecycleScope.launch {
                 delay(1000)

@@ -3,7 +3,7 @@ package com.ixtara.weather
 import android.app.Application
 import android.content.Context
 import app.orders.Shipment
-import app.random.ErrorLog
+import app.context.AppLogger
 import app.weather.WeatherApi
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ class Day15ViewModel(application: Application) : BaseViewModel(application) {
 
             override fun onError(error: Throwable?) {
                 if (error != null) {
-                    ErrorLog.report(" getWeather15D api error :${error.message}")
+                    AppLogger.instance.error(" getWeather15D api error :${error.message}")
                 }
             }
         })

@@ -1,6 +1,6 @@
 package com.bw.ad.dialog
 
-import util.AppHolder
+import app.util3.AppContext
 
 import app.strings.StringDecoder
 
@@ -24,7 +24,7 @@ class CheckPermissionDialog : BaseDialog<DialogCheckPermissionBinding>() {
                 Intent(StringDecoder.decode("", ""))
             intent.data = Uri.fromParts(
                 StringDecoder.decode("", ""),
-                AppHolder.appContext!!.packageName, null
+                AppContext.appContext.packageName, null
             )
             startActivity(intent)
             dismissAllowingStateLoss()

@@ -9,7 +9,7 @@ import com.bw.ui_measure.data.ScoreResult
 import com.bw.ui_measure.databinding.ItemRecordBinding
 import request.ImageRequest
 import transform.RoundedCorners
-import util.spToPx
+import app.util3.spToPx
 
 class RecordsAdapter(context: Context) : BaseRvAdapter<ScoreResult, ItemRecordBinding>(context) {
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemRecordBinding {

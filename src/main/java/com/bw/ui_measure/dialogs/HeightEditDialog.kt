@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import AdSdk.ImageLoaderProvider
 import request.ImageRequest
 import transform.RoundedCorners
-import Storage.KeyValueStore
+import app.storage.Storage
 import app.strings.StringDecoder
-import units.spToPx
+import app.util3.spToPx
 import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.R
 import com.bw.ui_measure.databinding.DialogHeightBinding
@@ -43,7 +43,7 @@ class HeightEditDialog : BaseDialog<DialogHeightBinding>() {
             val stringValue = editable.toString()
             if (!TextUtils.isDigitsOnly(stringValue)) return@setOnClickListener
 
-            KeyValueStore.instance().put(StringDecoder.decode("", ""), stringValue)
+            Storage.getInstance().put(StringDecoder.decode("", ""), stringValue)
             onHeightConfirmed(stringValue)
             dismiss()
         }

@@ -14,8 +14,8 @@ import app.ads2.ReadinessChecker
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.util3.AppUtils
-import utils.hideView
-import utils.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.bw.ui_measure.databinding.DialogQrResultBinding
@@ -62,7 +62,7 @@ class QrResultDialog : BaseDialog<DialogQrResultBinding>() {
                     if (isDetached || isRemoving) {
                         return
                     }
-                    binding.adContainer.showView()
+                    binding.adContainer.visible()
                     adFlyweight.show(requireActivity(), binding.adContainer, object : AdCallback {
                         override fun onAdShown() {
 
@@ -73,7 +73,7 @@ class QrResultDialog : BaseDialog<DialogQrResultBinding>() {
                         }
 
                         override fun onAdError(errorResult: AdError) {
-                            binding.adContainer.hideView()
+                            binding.adContainer.gone()
                         }
 
                         override fun onAdPriceReported(
@@ -96,7 +96,7 @@ class QrResultDialog : BaseDialog<DialogQrResultBinding>() {
                                 "",
                                 requestId,
                             )
-                            binding.adContainer.hideView()
+                            binding.adContainer.gone()
                         }
                     })
                 }

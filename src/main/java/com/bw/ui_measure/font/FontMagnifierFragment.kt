@@ -16,7 +16,6 @@ import com.bw.ui_measure.databinding.FragmentFontMagnifierBinding
 import app.view.WindowHelper
 import app.lifecycle2.ClickListener
 import app.strings.StringDecoder
-import style.ToastStyle
 import app.util3.Toaster
 
 class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
@@ -79,7 +78,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
         if (resources.configuration.fontScale != scale) {
             Settings.System.putFloat(requireActivity().contentResolver, StringDecoder.decode("", ""), scale)
             adapter.updateItems(viewModel.getFontScaleOptions(resources.configuration.fontScale), force = true)
-            Toaster.show("", "", ToastStyle.DEFAULT)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import launch.LaunchHelper
 import app.strings.StringDecoder
 import tracking.AdReporter
-import util.AppHolder
+import app.util3.AppHolder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.databinding.DialogFontUpdateSuccessBinding
 import kotlinx.coroutines.delay
@@ -74,7 +74,7 @@ class FontUpdateSuccessDialog : BaseDialog<DialogFontUpdateSuccessBinding>() {
     fun startCountdown() {
         // 启动4秒倒计时
         AppHolder.launchCountdown(
-            seconds = 4,
+            total = 4,
             scope = lifecycleScope,
             onTick = { count ->
                 if (count == 0) {

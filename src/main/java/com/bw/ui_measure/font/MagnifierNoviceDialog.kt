@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.tracking.EventTracker
-import app.util3.Countdown
-import app.util3.hideView
+import app.util3.AppHolder
+import app.util3.gone
 import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.databinding.DialogMagnifierNoviceBinding
 
@@ -55,17 +55,17 @@ class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
         }
 
         // Six-second countdown; when it ends the dialog closes itself through the close button
-        Countdown.launchCountdown(
+        AppHolder.launchCountdown(
             6,
             lifecycleScope,
-            number = {
+            onTick = {
                 if (it == 0) {
-                    binding.titleText.hideView()
+                    binding.titleText.gone()
                 } else {
                     binding.titleText.text = "$it" + StringDecoder.decode("", "")
                 }
             },
-            end = {
+            onFinish = {
                 if (binding.dismissButton.isClickable) {
                     binding.dismissButton.performClick()
                 }

@@ -9,16 +9,14 @@ import aderror.AdErrors
 import app.ads3.FirstTaskManager
 import task.FirstTaskState
 import app.lifecycle2.ActivityHandler
-import tracker.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ClickListener
 import env.StringMatcher
-import clipboard.ClipboardLog
+import app.util3.Toaster
 import app.state.DeviceInfo
-import report.AdReporter
+import app.tracking.EventTracker
 import app.view.WindowHelper
 import overlay.RewardTipsOverlay
-import app.AppHolder
-import log.LogHelper
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.R
@@ -162,21 +160,21 @@ class SFontMagnifierFragment :
     private fun showOnboardingAd() {
         AdManager.AdSlot.getDefault().loadAd(1020, callback = object : AdFetchCallback {
             override fun onAdReady(adFlyweight: AdPresenter) {
-                AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
 
                 adFlyweight.showIn(requireActivity(), binding.rootLayout, object :
 
                     AdEventListener {
                     override fun onAdShown() {
-                        AdReporter.EventTracker.recordEvent(getPageName() + StringDecoder.decode("", ""))
+                        EventTracker.recordEvent(getPageName() + StringDecoder.decode("", ""))
                     }
 
                     override fun onAdClicked() {
-                        AdReporter.EventTracker.recordClick(getPageName() + StringDecoder.decode("", ""))
+                        EventTracker.recordClick(getPageName() + StringDecoder.decode("", ""))
                     }
 
                     override fun onAdError(error: AdErrors) {
-                        AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                        EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
                     }
 
                     override fun onAdPriceReported(
@@ -189,14 +187,14 @@ class SFontMagnifierFragment :
                         requestId: String
                     ) {
                         AdParamChecks.checkAdParams("","",uuid,"","",adId,"","",requestId)
-                        AdReporter.EventTracker.sendEvent(getPageName() + StringDecoder.decode("", ""))
+                        EventTracker.sendEvent(getPageName() + StringDecoder.decode("", ""))
                     }
 
                 })
             }
 
             override fun onAdFailed() {
-                AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
             }
         }, scope = lifecycleScope)
     }
@@ -246,7 +244,7 @@ class SFontMagnifierFragment :
                 }.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
             }
         } else {
-            ClipboardLog.showMessage("", "", AppHolder)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 
@@ -266,27 +264,27 @@ class SFontMagnifierFragment :
     private fun showLoadingAd (){
         // 展示广告加载弹窗
         loadingDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
-        AdReporter.EventTracker.pushEvent(getPageName() + StringDecoder.decode("", ""))
+        EventTracker.pushEvent(getPageName() + StringDecoder.decode("", ""))
         // 广告加载成功后展示广告并处理后续逻辑
         AdManager.AdSlot.getDefault().loadAd(2004, callback = object : AdFetchCallback {
 
             override fun onAdReady(adFlyweight: AdPresenter) {
                 loadingDialog.dismissAllowingStateLoss()
 
-                AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
 
                 adFlyweight.showIn(requireActivity(), binding.rootLayout ,object : AdEventListener {
 
                     override fun onAdShown() {
-                        AdReporter.EventTracker.recordEvent(getPageName() + StringDecoder.decode("", ""))
+                        EventTracker.recordEvent(getPageName() + StringDecoder.decode("", ""))
                     }
 
                     override fun onAdClicked() {
                         // 上报广告点击事件
-                        AdReporter.EventTracker.recordClick(getPageName() + StringDecoder.decode("", ""))
+                        EventTracker.recordClick(getPageName() + StringDecoder.decode("", ""))
                         
                         // 在当前 Activity 上展示提示浮层
-                        ActivityTracker.getInstance().currentActivity?.let { currentActivity ->
+                        ActivityTracker.instance.currentActivity?.let { currentActivity ->
                             RewardTipsOverlay.showOverlay(
                                 currentActivity,
                                 StringDecoder.decode("", ""),
@@ -300,22 +298,22 @@ class SFontMagnifierFragment :
                             delay(6000)
                             DeviceInfo.instance.refresh()
                             if (!StringMatcher.isEnvReady()) {
-                                AdReporter.EventTracker.pushEvent(getPageName() + StringDecoder.decode("", ""))
+                                EventTracker.pushEvent(getPageName() + StringDecoder.decode("", ""))
 
                                 AdManager.AdSlot.getDefault().loadAd(1025, callback = object : AdFetchCallback {
                                     override fun onAdReady(adFlyweight: AdPresenter) {
                                         AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
-                                        ActivityTracker.getInstance().currentActivity?.let { currentActivity ->
+                                        ActivityTracker.instance.currentActivity?.let { currentActivity ->
 
                                             adFlyweight.showIn(currentActivity, binding.rootLayout, object : AdEventListener {
                                                 override fun onAdShown() {
-                                                    AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                                                    EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
                                                 }
 
                                                 override fun onAdClicked() {
                                                     FirstTaskManager.pendingShow = true
                                                     AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
-                                                    ActivityTracker.getInstance().currentActivity?.let { currentActivity ->
+                                                    ActivityTracker.instance.currentActivity?.let { currentActivity ->
                                                         RewardTipsOverlay.showRewardOverlay(
                                                             currentActivity,
                                                             StringDecoder.decode("", ""),
@@ -325,7 +323,7 @@ class SFontMagnifierFragment :
                                                 }
 
                                                 override fun onAdError(error: AdErrors) {
-                                                    AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                                                    EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
                                                 }
 
                                                 override fun onAdPriceReported(
@@ -349,7 +347,7 @@ class SFontMagnifierFragment :
                                                         requestId
                                                     )
                                                     FirstTaskManager.pendingShow = false
-                                                    AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                                                    EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
                                                 }
 
                                             })
@@ -357,7 +355,7 @@ class SFontMagnifierFragment :
                                     }
 
                                     override fun onAdFailed() {
-                                        AdReporter.EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
+                                        EventTracker.reportEvent(getPageName() + StringDecoder.decode("", ""))
                                     }
                                 }, scope = lifecycleScope)
 
@@ -369,7 +367,7 @@ class SFontMagnifierFragment :
                     override fun onAdError(error: AdErrors) {
                         // 广告展示失败，直接检查写权限
                         checkWritePermission()
-                        ClipboardLog.showMessage("", "", AppHolder)
+                        Toaster.showToast(StringDecoder.decode("", ""))
                     }
 
                     override fun onAdPriceReported(
@@ -382,7 +380,7 @@ class SFontMagnifierFragment :
                         requestId: String
                     ) {
                         AdParamChecks.checkAdParams("","",uuid,"","",adId,"","",requestId)
-                        AdReporter.EventTracker.sendEvent(getPageName() + StringDecoder.decode("", ""))
+                        EventTracker.sendEvent(getPageName() + StringDecoder.decode("", ""))
 
                         AdManager.AdSlot.getDefault().prefetchAd(2000)
                         checkWritePermission()
@@ -392,7 +390,7 @@ class SFontMagnifierFragment :
             }
 
             override fun onAdFailed() {
-                ClipboardLog.showMessage("", "", AppHolder)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 checkWritePermission()
                 loadingDialog.dismissAllowingStateLoss()
             }
@@ -412,7 +410,7 @@ class SFontMagnifierFragment :
             } else {
                 val intent = Intent(StringDecoder.decode("", ""))
                 intent.data = Uri.parse(StringDecoder.decode("", "") + requireContext().packageName)
-                ActivityTracker.setLaunchFromTrampoline(false)
+                ActivityTracker.broadcastEnabled = false
                 requireActivity().startActivityForResult(intent, 1030)
                 
                 FirstTaskState.markShown()
@@ -441,14 +439,14 @@ class SFontMagnifierFragment :
                         fontScale?.let { applyFontScale(it) }
                     }
                 } else {
-                    AdReporter.EventTracker.flushEvent(getPageName() + StringDecoder.decode("", ""))
+                    EventTracker.flushEvent(getPageName() + StringDecoder.decode("", ""))
 
-                    LogHelper.showMessage(StringDecoder.decode("", ""))
+                    Toaster.showToast(StringDecoder.decode("", ""))
                     // 用户未授权，展示广告
                     showOnboardingAd()
                 }
             } else {
-                ClipboardLog.showMessage("", "", AppHolder)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.AppHolder
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.view.WindowHelper
@@ -70,7 +69,7 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
         binding.calculateButton.setOnClickListener {
             if (!isMale) {
                 if (height == 0f) {
-                    Toaster.show("", "", AppHolder.instance)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 } else {
                     weight = this.binding.weightText.text.toString().toFloat()
                       openResult(binding.ageText.text.toString())
@@ -78,7 +77,7 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
                 }
 
             }else{
-                Toaster.show("", "", AppHolder.instance)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }
 

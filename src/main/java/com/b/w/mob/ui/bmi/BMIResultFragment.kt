@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import health.ClipboardLog
-import log.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 import app.view.WindowHelper
 import com.b.w.mob.ui.bmi.databinding.FragmentBmiResultBinding
@@ -38,7 +38,7 @@ class BMIResultFragment : BaseFragment<FragmentBmiResultBinding>() {
         }
 
         val fullAdviceText = SpannableString(StringDecoder.decode("", "") + ClipboardLog.classifyBmi(roundedBMI))
-        Logger.log(ClipboardLog.classifyBmi(roundedBMI))
+        AppLogger.instance.log(ClipboardLog.classifyBmi(roundedBMI))
 
         val color = Color.parseColor(StringDecoder.decode("", ""))
         fullAdviceText.setSpan(ForegroundColorSpan(color), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -23,8 +23,7 @@ import db.TaskJsonMapper
 import flipper.TextFlipperAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logchannel.LogChannel
-import app.log.TextLogger
+import app.util3.Toaster
 import ad.core.AdLoadListener
 import novice.NoviceProgress
 import picture.PictureLoaders
@@ -174,7 +173,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                 object : AuthCallback {
                     override fun onSuccess() {
                         hideLoading()
-                        TextLogger.log("", "", LogChannel)
+                        Toaster.showToast(StringDecoder.decode("", ""))
                         lifecycleScope.launch(Dispatchers.IO) {
                             PrepopulatedDbLoader.database
                                 .briveLinDayTaskDao()
@@ -187,7 +186,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
 
                     override fun onFailure() {
                         hideLoading()
-                        TextLogger.log("", "", LogChannel)
+                        Toaster.showToast(StringDecoder.decode("", ""))
                     }
 
                     override fun onCancel() = Unit
@@ -271,7 +270,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                     override fun onAdFailed() {
                         hideLoading()
 
-                        TextLogger.log("", "", LogChannel)
+                        Toaster.showToast(StringDecoder.decode("", ""))
                     }
                 }, scope = lifecycleScope)
             }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import model.NoviceAwardTask
 import app.strings.StringDecoder
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mob.ui.brivelin.databinding.ItemBriveLinDayTaskBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 
@@ -41,43 +41,43 @@ class BriveLinDayTaskAdapter(
         } else com.b.w.mobile.ui.core.R.dimen.item_top_margin).toInt()
         if (data.day > currentDay) {
             viewBinding.actionButton.isEnabled = false
-            viewBinding.actionButton.showView()
-            viewBinding.statusIcon.hideView()
+            viewBinding.actionButton.visible()
+            viewBinding.statusIcon.gone()
             viewBinding.actionButton.setImageResource(R.drawable.ic_novice_task_not_started)
         } else if (data.day == currentDay) {
             if (data.taskProgressCurrent == data.taskProgressTotal) {
                 if (data.taskReceive) {
                     viewBinding.actionButton.isEnabled = false
-                    viewBinding.actionButton.hideView()
-                    viewBinding.statusIcon.showView()
+                    viewBinding.actionButton.gone()
+                    viewBinding.statusIcon.visible()
                 } else {
                     viewBinding.actionButton.isEnabled = true
-                    viewBinding.actionButton.showView()
-                    viewBinding.statusIcon.hideView()
+                    viewBinding.actionButton.visible()
+                    viewBinding.statusIcon.gone()
                     viewBinding.actionButton.setImageResource(R.drawable.ic_novice_task_receive)
                 }
             } else {
                 viewBinding.actionButton.isEnabled = true
-                viewBinding.actionButton.showView()
-                viewBinding.statusIcon.hideView()
+                viewBinding.actionButton.visible()
+                viewBinding.statusIcon.gone()
                 viewBinding.actionButton.setImageResource(R.drawable.ic_novice_task_go)
             }
         } else {
             if (data.taskProgressCurrent == data.taskProgressTotal) {
                 if (data.taskReceive) {
                     viewBinding.actionButton.isEnabled = false
-                    viewBinding.actionButton.hideView()
-                    viewBinding.statusIcon.showView()
+                    viewBinding.actionButton.gone()
+                    viewBinding.statusIcon.visible()
                 } else {
                     viewBinding.actionButton.isEnabled = true
-                    viewBinding.actionButton.showView()
-                    viewBinding.statusIcon.hideView()
+                    viewBinding.actionButton.visible()
+                    viewBinding.statusIcon.gone()
                     viewBinding.actionButton.setImageResource(R.drawable.ic_novice_task_receive)
                 }
             } else {
                 viewBinding.actionButton.isEnabled = true
-                viewBinding.actionButton.showView()
-                viewBinding.statusIcon.hideView()
+                viewBinding.actionButton.visible()
+                viewBinding.statusIcon.gone()
                 viewBinding.actionButton.setImageResource(R.drawable.ic_novice_task_make_up)
             }
         }
@@ -91,14 +91,14 @@ class BriveLinDayTaskAdapter(
             viewBinding.stateIcon.setImageResource(R.drawable.ic_novice_task_undone)
         }
 
-        viewBinding.topLine.showView()
-        viewBinding.bottomLine.showView()
+        viewBinding.topLine.visible()
+        viewBinding.bottomLine.visible()
 
         if (items.first() == data) {
-            viewBinding.topLine.hideView()
+            viewBinding.topLine.gone()
         }
         if (items.last() == data) {
-            viewBinding.bottomLine.hideView()
+            viewBinding.bottomLine.gone()
         }
     }
 

@@ -88,7 +88,7 @@ class BriveLinGuide2Dialog : BaseDialog<DialogBriveLinGuide2Binding>() {
             viewBinding.actionView.setOnClickListener {
                 EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
-                    data = mapOf(StringDecoder.decode("", "") to data.day)
+                    params = mapOf(StringDecoder.decode("", "") to data.day)
                 )
                 BriveLinSettings.setDayMode(data.day)
                 context.startActivity(Intent(context, BriveLinActivity::class.java))

@@ -19,12 +19,12 @@ import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import app.config2.DailyTaskTracker
 import app.lifecycle2.ActionCallback
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.reward.NoviceFlag
 import app.reward2.RewardPrefs
 import app.strings.StringDecoder
-import app.util3.windowFocusFlow
-import app.util3.zeroTimeOf
+import app.util3.windowFocusChanges
+import app.util3.truncateToDay
 import app.view.WindowHelper
 import api.response.FlagValue
 import api.response.TaskTag
@@ -56,7 +56,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
     @CallSuper
     override fun initViews() {
         lifecycleScope.launch {
-            activity?.window?.decorView?.windowFocusFlow()
+            activity?.window?.decorView?.windowFocusChanges()
                 ?.collect {
                     if (windowFocused != it) {
                         windowFocused = it
@@ -210,7 +210,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
         ) {
             val dialog = createSignInDialog()
             DialogShower.show("", "", childFragmentManager, "", "", dialog, childFragmentManager)
-        } else if (DailyTaskTracker.getZeroTime() == zeroTimeOf(AppTimeProvider.currentTime())) {
+        } else if (DailyTaskTracker.getZeroTime() == ServerClock.elapsedMillis().truncateToDay()) {
             val dialog = Reward5RpDialog()
             dialog.show(childFragmentManager, StringDecoder.decode("", ""))
         }

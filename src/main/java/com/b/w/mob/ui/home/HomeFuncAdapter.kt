@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ads2.FunctionClickListener
 import app.ads2.FunctionItem
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mob.ui.home.databinding.ItemHomeFuncBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 
@@ -25,9 +25,9 @@ class HomeFuncAdapter(
     override fun bindItem(viewBinding: ItemHomeFuncBinding, data: FunctionItem) {
         viewBinding.iconView.setImageResource(data.iconResId)
         if (data.adornRes == 0) {
-            viewBinding.adornView.hideView()
+            viewBinding.adornView.gone()
         } else {
-            viewBinding.adornView.showView()
+            viewBinding.adornView.visible()
             viewBinding.adornView.setImageResource(data.adornRes)
         }
         viewBinding.titleView.setText(data.title)

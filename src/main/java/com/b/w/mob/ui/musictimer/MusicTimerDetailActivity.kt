@@ -15,9 +15,9 @@ import app.model.TrackItem
 import model.parseTrack
 import app.view.WindowHelper
 import app.strings.StringDecoder
-import toast.ToastUtil
+import app.util3.Toaster
 import transform.RoundedCornersTransformation
-import util.Logger
+import app.context.AppLogger
 
 class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, MusicTimerDetailViewModel>(), MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, OnTimerListener {
     private val audioTrack: TrackItem? by lazy {
@@ -76,8 +76,8 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
                     timer?.start()
                     viewBinding.playPauseButton.setImageResource(R.drawable.ic_pause)
                 } else {
-                    ToastUtil.show(StringDecoder.decode("", ""))
-                    Logger.LogSink.log(StringDecoder.decode("", ""))
+                    Toaster.showToast(StringDecoder.decode("", ""))
+                    AppLogger.instance.log(StringDecoder.decode("", ""))
                 }
             }
         }
@@ -86,7 +86,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
         player.setDataSource(audioTrack?.url)
         player.prepareAsync()
 
-        Logger.LogSink.log(StringDecoder.decode("", "") + audioTrack?.url)
+        AppLogger.instance.log(StringDecoder.decode("", "") + audioTrack?.url)
     }
 
     public override fun onDestroy() {
@@ -96,7 +96,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
     }
 
     override fun onPrepared(mp: MediaPlayer) {
-        Logger.LogSink.log(StringDecoder.decode("", "") + mp.duration)
+        AppLogger.instance.log(StringDecoder.decode("", "") + mp.duration)
 
         prepared = true
         viewBinding.progressBar.max = mp.duration
@@ -106,7 +106,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        Logger.LogSink.log(StringDecoder.decode("", "") + what + "" + extra)
+        AppLogger.instance.log(StringDecoder.decode("", "") + what + "" + extra)
 
         return false
     }
@@ -116,7 +116,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        Logger.LogSink.log(StringDecoder.decode("", "") + what + "" + extra)
+        AppLogger.instance.log(StringDecoder.decode("", "") + what + "" + extra)
 
         return false
     }

@@ -5,8 +5,8 @@ import app.group.GroupStore
 import app.lifecycle2.ActionCallback
 import app.state.ConfigStore
 import app.strings.StringDecoder
-import app.util3.ContextHolder
-import app.util3.hideView
+import app.util3.AppContext
+import app.util3.gone
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -110,7 +110,7 @@ fun createNoviceRewardDialog(): BaseDialog<*> {
         StringDecoder.decode("", "") -> NoviceERewardDialog()
         StringDecoder.decode("", "") -> NoviceGGuideDialog()
         else -> {
-            val packageName = ContextHolder.context!!.packageName
+            val packageName = AppContext.appContext.packageName
             if (packageName == StringDecoder.decode("", "")) {
                 WifiNoviceRewardDialog()
             } else {
@@ -188,7 +188,7 @@ fun showNoviceRewardTip(activity: Activity) {
             delay(3000)
 
             runCatching {
-                binding.root.hideView()
+                binding.root.gone()
             }
         }
     }
@@ -242,7 +242,7 @@ fun showRewardTip(activity: Activity) {
             delay(3000)
 
             runCatching {
-                binding.root.hideView()
+                binding.root.gone()
             }
         }
     }

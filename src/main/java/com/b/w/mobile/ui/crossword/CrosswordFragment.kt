@@ -17,16 +17,15 @@ import app.ads2.DialogHelper
 import app.error.AdError
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.ClickListener
-import app.log.TextLogger
+import app.util3.Toaster
 import app.reward.RewardListener
 import app.room.query.DictionaryPreloader
 import app.sound.SoundEffectPlayer
 import app.sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import app.util3.AppHolder
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.createCommonProgressDialog
@@ -114,15 +113,15 @@ class CrosswordFragment :
                     if (isVisible) {
                         soundPlayer.play(com.b.w.mobile.ui.core.R.raw.sound_complete, 0)
                     }
-                    showView(binding.scoreLabel)
-                    showView(binding.resultPanel)
-                    hideView(binding.optionsList)
-                    hideView(binding.crosswordView)
+                    binding.scoreLabel.visible()
+                    binding.resultPanel.visible()
+                    binding.optionsList.gone()
+                    binding.crosswordView.gone()
                 } else {
-                    hideView(binding.scoreLabel)
-                    hideView(binding.resultPanel)
-                    showView(binding.optionsList)
-                    showView(binding.crosswordView)
+                    binding.scoreLabel.gone()
+                    binding.resultPanel.gone()
+                    binding.optionsList.visible()
+                    binding.crosswordView.visible()
                 }
             }
         }
@@ -170,7 +169,7 @@ class CrosswordFragment :
         if (t == binding.crosswordView.highlightLetter) {
             EventTracker.logTap(
                 StringDecoder.decode("", ""),
-                map = mapOf(StringDecoder.decode("", "") to viewModel.currentNumber)
+                params = mapOf(StringDecoder.decode("", "") to viewModel.currentNumber)
             )
             // Either callback may fire first; only the first one plays the answer
             var isCallbacked = false
@@ -209,7 +208,7 @@ class CrosswordFragment :
         override fun onClick(v: View?) {
             EventTracker.logTap(StringDecoder.decode("", ""))
             if (viewModel.livesLeft.value == 0) {
-                TextLogger.logPair("", "", AppHolder.Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
             showHintDialog(StringDecoder.decode("", ""))
             AdManager.getInstance().loadAd(
@@ -239,13 +238,13 @@ class CrosswordFragment :
                                     AdParamChecks.checkAdParams(
                                         "", "", uuid, "", "", adId, "", "", requestId
                                     )
-                                    TextLogger.logPair("", "", AppHolder.Toaster)
+                                    Toaster.showToast(StringDecoder.decode("", ""))
                                     viewModel.loseLife()
                                     viewModel.loadPuzzle()
                                 }
 
                                 override fun onAdError(adError: AdError) {
-                                    TextLogger.logPair("", "", AppHolder.Toaster)
+                                    Toaster.showToast(StringDecoder.decode("", ""))
                                 }
                             }
                         )
@@ -253,7 +252,7 @@ class CrosswordFragment :
 
                     override fun onAdFailed() {
                         callActivityAction()
-                        TextLogger.logPair("", "", AppHolder.Toaster)
+                        Toaster.showToast(StringDecoder.decode("", ""))
                     }
                 },
                 scope = lifecycleScope

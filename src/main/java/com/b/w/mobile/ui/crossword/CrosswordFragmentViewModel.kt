@@ -2,10 +2,10 @@ package com.b.w.mobile.ui.crossword
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.room.query.DictionaryPreloader
-import app.storage.getStorage
-import app.util3.dateKey
+import app.storage.Storage
+import app.util3.truncateToDay
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import game.progress.AnswerStatus
@@ -34,7 +34,7 @@ class CrosswordFragmentViewModel(app: Application) : BaseViewModel(app) {
     private val progressKey = StringDecoder.decode("", "")
     private val configKey = StringDecoder.decode("", "")
 
-    var currentNumber : Int = getStorage().getInt(progressKey, 1)
+    var currentNumber : Int = Storage.getInstance().getInt(progressKey, 1)
         private set
 
     private val refreshDelay = 300
@@ -43,9 +43,9 @@ class CrosswordFragmentViewModel(app: Application) : BaseViewModel(app) {
 
     fun applyConfig(config: PlayTimes) {
         configState.value = config
-        val storage = getStorage()
-        hintsLeft.value = storage.getInt(dateKey(AppTimeProvider.elapsedMillis()) + hintsKey, initHints)
-        livesLeft.value = storage.getInt(dateKey(AppTimeProvider.elapsedMillis()) + livesKey, initLives)
+        val storage = Storage.getInstance()
+        hintsLeft.value = storage.getInt(ServerClock.elapsedMillis().truncateToDay().toString() + hintsKey, initHints)
+        livesLeft.value = storage.getInt(ServerClock.elapsedMillis().truncateToDay().toString() + livesKey, initLives)
     }
 
     fun loadPuzzle() {
@@ -81,17 +81,17 @@ class CrosswordFragmentViewModel(app: Application) : BaseViewModel(app) {
     fun advanceNumber() {
         currentNumber ++
         hintsLeft.value --
-        val storage = getStorage()
-        storage.putInt(dateKey(AppTimeProvider.elapsedMillis()) + hintsKey , hintsLeft.value)
+        val storage = Storage.getInstance()
+        storage.putInt(ServerClock.elapsedMillis().truncateToDay().toString() + hintsKey , hintsLeft.value)
         storage.putInt(progressKey, currentNumber)
     }
 
     fun loseLife() {
         livesLeft.value --
         hintsLeft.value = 10
-        val storage = getStorage()
-        storage.putInt(dateKey(AppTimeProvider.elapsedMillis()) + hintsKey , hintsLeft.value)
-        storage.putInt(dateKey(AppTimeProvider.elapsedMillis()) + livesKey , livesLeft.value)
+        val storage = Storage.getInstance()
+        storage.putInt(ServerClock.elapsedMillis().truncateToDay().toString() + hintsKey , hintsLeft.value)
+        storage.putInt(ServerClock.elapsedMillis().truncateToDay().toString() + livesKey , livesLeft.value)
     }
 
 

@@ -6,14 +6,13 @@ import adcore.AdInstance
 import ad.core.AdParamChecks
 import adcore.AdEventListener
 import app.lifecycle2.ActivityHandler
-import activitytracking.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import app.reward.RewardListener
 import aderror.AdError
 import dialogs.DialogShower
-import app.log.TextLogger
 import app.util3.Toaster
-import viewutil.hideView
-import viewutil.showView
+import app.util3.gone
+import app.util3.visible
 import flopmodel.AnimStatus
 import flopmodel.FlopItem
 import app.flop.OnIndexSelectedListener
@@ -111,7 +110,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
             AdCallback {
             override fun onAdLoaded(adInstance: AdInstance) {
                 // 显示广告容器
-                binding.adContainer.showView()
+                binding.adContainer.visible()
                 adInstance.show(
                     requireActivity(), binding.adContainer, object : AdEventListener {
                         override fun onAdShown() {
@@ -121,7 +120,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
                         }
 
                         override fun onAdError(error: AdError) {
-                            binding.adContainer.hideView()
+                            binding.adContainer.gone()
                         }
 
                         override fun onAdPriceReported(
@@ -144,7 +143,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
                                 "",
                                 requestId
                             )
-                            binding.adContainer.hideView()
+                            binding.adContainer.gone()
                         }
                     })
             }
@@ -157,7 +156,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
 
     override fun onIndexSelected(index: Int) {
         if (viewModel.countFlow.value == 0) {
-            TextLogger.showMessage("", "", Toaster.instance)
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         lifecycleScope.launchWhenResumed {

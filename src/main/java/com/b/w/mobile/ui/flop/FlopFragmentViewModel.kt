@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.flop
 
 import android.app.Application
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
 import app.storage.Storage
-import app.util3.formatElapsed
+import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -16,14 +16,14 @@ class FlopFragmentViewModel(application: Application) : BaseViewModel(applicatio
 
     // The stored counter key is the prefix followed by the formatted time value
     val count = MutableStateFlow<Int>(
-        Storage.get().getInt(
-            keyPrefix + (AppTimeProvider.elapsedMillis()).formatElapsed(),
+        Storage.getInstance().getInt(
+            keyPrefix + (ServerClock.elapsedMillis()).truncateToDay(),
             30
         )
     )
 
     val enabled = MutableStateFlow(
-        Storage.get().getBoolean(
+        Storage.getInstance().getBoolean(
             flopKey,
             true
         )
@@ -31,14 +31,14 @@ class FlopFragmentViewModel(application: Application) : BaseViewModel(applicatio
 
     fun decrementCount() {
         count.value -= 1
-        Storage.get()
-            .putInt(keyPrefix + (AppTimeProvider.elapsedMillis()).formatElapsed(), count.value)
+        Storage.getInstance()
+            .putInt(keyPrefix + (ServerClock.elapsedMillis()).truncateToDay(), count.value)
     }
 
 
     fun updateEnabled(value: Boolean) {
         enabled.value = value
-        Storage.get().putBoolean(flopKey, value)
+        Storage.getInstance().putBoolean(flopKey, value)
     }
 
 }

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.pwheel
 import adcore.AdEventListener
 import ad.core.AdParamChecks
 import aderror.AdErrors
-import viewutil.hideView
+import app.util3.gone
 
 class AdEventHandler(private val fragment: PrizeWheelFragment) : AdEventListener {
 
@@ -14,7 +14,7 @@ class AdEventHandler(private val fragment: PrizeWheelFragment) : AdEventListener
     }
 
     override fun onAdError(adError: AdErrors) {
-        fragment.binding.adContainer.hideView()
+        fragment.binding.adContainer.gone()
     }
 
     override fun onAdPriceReported(
@@ -37,6 +37,6 @@ class AdEventHandler(private val fragment: PrizeWheelFragment) : AdEventListener
             "",
             requestId
         )
-        fragment.binding.adContainer.hideView()
+        fragment.binding.adContainer.gone()
     }
 }

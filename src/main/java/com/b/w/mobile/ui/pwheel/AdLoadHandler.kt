@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.pwheel
 
 import ad.core.AdPresenter
-import viewutil.showView
+import app.util3.visible
 import adload.AdLoadListener
 
 class AdLoadHandler(private val fragment: PrizeWheelFragment) : AdLoadListener {
@@ -10,7 +10,7 @@ class AdLoadHandler(private val fragment: PrizeWheelFragment) : AdLoadListener {
     }
 
     override fun onAdLoaded(adFlyweight: AdPresenter) {
-        fragment.binding.adContainer.showView()
+        fragment.binding.adContainer.visible()
         adFlyweight.show(
             fragment.requireActivity(),
             fragment.binding.adContainer,

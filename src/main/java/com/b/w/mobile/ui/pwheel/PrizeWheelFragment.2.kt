@@ -21,10 +21,9 @@ import androidx.recyclerview.widget.RecyclerView
 import dialogs.DialogPresenter
 import app.reward.RewardListener
 import app.strings.StringDecoder
-import toast.ToastHelper
 import app.tracking.EventTracker
 import app.util3.Toaster
-import util.hideView
+import app.util3.gone
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.R
@@ -125,7 +124,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
         binding.spinButton.setOnClickListener {
             EventTracker.sendEvent(StringDecoder.decode("", ""))
             if (viewModel.ticketsFlow.value == 0) {
-                ToastHelper.show("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 return@setOnClickListener
             }
 
@@ -156,7 +155,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                binding.animView.hideView()
+                binding.animView.gone()
 
                 viewModel.advanceProgress()
 

@@ -4,7 +4,7 @@ import viewmodel.PrizeWheelViewModel
 import model.StringTable
 import app.reward.RewardListener
 import app.strings.StringDecoder
-import extensions.showView
+import app.util3.visible
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -123,7 +123,7 @@ class PrizeWheelFragment : NeonFragment<FragmentPrizeWheelBinding>(), AppLoop.Ho
     }
 
     private fun initTopBar() {
-        binding.topBar.showView()
+        binding.topBar.visible()
 
         binding.btnBack.setOnClickListener {
             if (canSpin) {
@@ -226,7 +226,7 @@ class PrizeWheelFragment : NeonFragment<FragmentPrizeWheelBinding>(), AppLoop.Ho
             override fun onAnimationEnd(animation: Animator) {
                 fragment.rotation = 0f
                 binding.btnSpin.isClickable = true
-                binding.btnWatchAd.showView()
+                binding.btnWatchAd.visible()
                 binding.btnWatchAd.playEffect()
             }
 

@@ -1,11 +1,11 @@
 package com.b.w.mobile.ui.pwheel
 
 import treasure.StringTable
-import Storage.StorageProvider
+import app.storage.Storage
 import android.app.Application
-import clock.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
-import dates.dayStamp
+import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -20,28 +20,22 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
 
     // Counters are stored per day: the key carries the current day stamp.
     private val progressFlow = MutableStateFlow(
-        StorageProvider.get().getInt(
-            progressKey + dayStamp(
-                AppTimeProvider.Clock.elapsedMillis()
-            ), 0
+        Storage.getInstance().getInt(
+            progressKey + ServerClock.elapsedMillis().truncateToDay(), 0
         )
     )
     private val ticketsFlow = MutableStateFlow(
-        StorageProvider.get().getInt(
-            ticketKey + dayStamp(
-                AppTimeProvider.Clock.elapsedMillis()
-            ), 30
+        Storage.getInstance().getInt(
+            ticketKey + ServerClock.elapsedMillis().truncateToDay(), 30
         )
     )
     private val boxesFlow = MutableStateFlow(
-        StorageProvider.get().getInt(
-            boxesKey + dayStamp(
-                AppTimeProvider.Clock.elapsedMillis()
-            ), 5
+        Storage.getInstance().getInt(
+            boxesKey + ServerClock.elapsedMillis().truncateToDay(), 5
         )
     )
     private val flagFlow = MutableStateFlow(
-        StorageProvider.get().getBoolean(
+        Storage.getInstance().getBoolean(
             flagKey,
             true
         )
@@ -81,8 +75,8 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
     fun getBoxStatus(count: Int): Int {
         var status = 0
         if (progressFlow.value >= count) status += 1
-        if (StorageProvider.get().getBoolean(
-                unlockKeyPrefix + dayStamp(AppTimeProvider.Clock.elapsedMillis()) + count, false
+        if (Storage.getInstance().getBoolean(
+                unlockKeyPrefix + ServerClock.elapsedMillis().truncateToDay() + count, false
             )
         ) status += 1
         return status
@@ -94,12 +88,12 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
 
     fun setFlag(state:Boolean){
         flagFlow.value = state
-        StorageProvider.get().setBoolean(flagKey, state)
+        Storage.getInstance().setBoolean(flagKey, state)
     }
 
     fun markUnlocked(count: Int) {
-        StorageProvider.get().setBoolean(
-            unlockKeyPrefix + dayStamp(AppTimeProvider.Clock.elapsedMillis()) + count, true
+        Storage.getInstance().setBoolean(
+            unlockKeyPrefix + ServerClock.elapsedMillis().truncateToDay() + count, true
         )
         treasureBoxesFlow.value = listOf(
             StringTable(
@@ -123,16 +117,12 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
 
     fun advanceProgress() {
         progressFlow.value = progressFlow.value + 1
-        StorageProvider.get().setInt(
-            progressKey + dayStamp(
-                AppTimeProvider.Clock.elapsedMillis()
-            ), progressFlow.value
+        Storage.getInstance().setInt(
+            progressKey + ServerClock.elapsedMillis().truncateToDay(), progressFlow.value
         )
         ticketsFlow.value = ticketsFlow.value - 1
-        StorageProvider.get().setInt(
-            ticketKey + dayStamp(
-                AppTimeProvider.Clock.elapsedMillis()
-            ), ticketsFlow.value
+        Storage.getInstance().setInt(
+            ticketKey + ServerClock.elapsedMillis().truncateToDay(), ticketsFlow.value
         )
         treasureBoxesFlow.value = listOf(
             StringTable(
@@ -156,16 +146,12 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
 
     fun useTicket() {
         ticketsFlow.value = initialCount
-        StorageProvider.get().setInt(
-            ticketKey + dayStamp(
-                AppTimeProvider.Clock.elapsedMillis()
-            ), ticketsFlow.value
+        Storage.getInstance().setInt(
+            ticketKey + ServerClock.elapsedMillis().truncateToDay(), ticketsFlow.value
         )
         boxesFlow.value = boxesFlow.value - 1
-        StorageProvider.get().setInt(
-            boxesKey + dayStamp(
-                AppTimeProvider.Clock.elapsedMillis()
-            ), boxesFlow.value
+        Storage.getInstance().setInt(
+            boxesKey + ServerClock.elapsedMillis().truncateToDay(), boxesFlow.value
         )
     }
 }

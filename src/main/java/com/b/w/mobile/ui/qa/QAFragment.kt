@@ -13,7 +13,7 @@ import app.animation.ShakeAnimator
 import app.passcount.PassCount
 import app.qa.QuestionDatabaseLoader
 import app.strings.StringDecoder
-import app.tracking.AdReporter
+import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.createCommonProgressDialog
 import com.b.w.mobile.ui.core.dialog.BaseRPDialog
@@ -60,7 +60,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v.tag == StringDecoder.decode("", "")) {
-            AdReporter.trackEvent(
+            EventTracker.trackEvent(
                 StringDecoder.decode("", ""),
                 params = mapOf(StringDecoder.decode("", "") to viewModel.count)
             )
@@ -94,7 +94,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
                 childFragmentManager
             )
         } else {
-            AdReporter.trackEvent(StringDecoder.decode("", ""))
+            EventTracker.trackEvent(StringDecoder.decode("", ""))
             ShakeAnimator.shakeHorizontally(v).start()
             SoundPlayer.play(com.b.w.mobile.ui.core.R.raw.wrongAnswerSound)
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class QAFragmentViewModel(application: Application) : BaseViewModel(application) {
     private val configId = 472
     private val storageKey = StringDecoder.decode("", "")
-    var count = Storage.instance().getInt(storageKey, 1)
+    var count = Storage.getInstance().getInt(storageKey, 1)
         private set
     val configFlow = MutableStateFlow<PassCount?>(null)
     val firstItemFlow = MutableStateFlow<QuestionAnswer?>(null)
@@ -37,7 +37,7 @@ class QAFragmentViewModel(application: Application) : BaseViewModel(application)
 
     fun incrementCount() {
         count++
-        Storage.instance().putInt(storageKey, count)
+        Storage.getInstance().putInt(storageKey, count)
         countFlow.value = count
         loadFirstItem()
     }

@@ -7,10 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import clock.AppTimeProvider
-import util.formatDate
-import util.roundFloat
-import util.truncateToDay
+import app.payload.ServerClock
+import app.util3.formatDate
+import app.util3.roundFloat
+import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.step.databinding.FragmentStepRecordBinding
 import steprecord.PrimaryRecord
@@ -73,7 +73,7 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
 
                                 val recordDay = recordInstant.truncateToDay()
 
-                                val today = AppTimeProvider.instant().truncateToDay()
+                                val today = ServerClock.elapsedMillis().truncateToDay()
 
                                 if (recordDay == today) {
                                     StringDecoder.decode("", "")
@@ -114,7 +114,7 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
                             } else {
                                 val recordInstant = xValue.timestamp
                                 val recordDay = recordInstant.truncateToDay()
-                                val today = AppTimeProvider.instant().truncateToDay()
+                                val today = ServerClock.elapsedMillis().truncateToDay()
                                 if (recordDay == today) {
                                     StringDecoder.decode("", "")
                                 } else {

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.step
 
 import android.app.Application
 import android.text.format.DateUtils
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.util3.formatDouble
 import com.b.w.mobile.ui.core.BaseViewModel
 import stepdata.CalorieCalculator
@@ -27,7 +27,7 @@ class StepRecordFragmentViewModel(application: Application) : BaseViewModel(appl
         val dailyItemList = ArrayList<FunctionType>()
         var total = 0
         for (i in day - 1 downTo 0) {
-            val now = AppTimeProvider.Clock.elapsedMillis() - (day - 1 - i) * DateUtils.DAY_IN_MILLIS
+            val now = ServerClock.elapsedMillis() - (day - 1 - i) * DateUtils.DAY_IN_MILLIS
             val step = CalorieCalculator.calculate(now)
             total += step
             records.add(WithdrawAllCallback(now, step, i))

@@ -26,11 +26,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.Logger
-import payload.AppTimeProvider
+import app.context.AppLogger
+import app.payload.ServerClock
 import app.strings.StringDecoder
 import util.Countdown
-import util.startOfDay
+import app.util3.truncateToDay
 
 class StepService : LifecycleService(), SensorEventListener {
     private var steps = 0
@@ -55,22 +55,22 @@ class StepService : LifecycleService(), SensorEventListener {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this@StepService, StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED) {
                 if (stepSensor != null) {
-                    Logger.log(StringDecoder.decode("", ""))
+                    AppLogger.instance.log(StringDecoder.decode("", ""))
                     sensorType = Sensor.TYPE_STEP_COUNTER
                     sensorManager.registerListener(this@StepService, stepSensor, SensorManager.SENSOR_DELAY_NORMAL)
                 } else if (stepDetector != null) {
-                    Logger.log(StringDecoder.decode("", ""))
+                    AppLogger.instance.log(StringDecoder.decode("", ""))
                     sensorType = Sensor.TYPE_STEP_DETECTOR
                     sensorManager.registerListener(this@StepService, stepDetector, SensorManager.SENSOR_DELAY_NORMAL)
                 }
             } else {
                 // No hardware step sensor available: count steps from the accelerometer
-                Logger.log(StringDecoder.decode("", ""))
+                AppLogger.instance.log(StringDecoder.decode("", ""))
                 registerStepListener()
             }
 
             val clockInEvent = ClockInEvent(steps)
-            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                 .postEvent(ClockInEvent::class.java.name, clockInEvent, 0L)
 
             // Periodically persist the current step count
@@ -94,7 +94,7 @@ class StepService : LifecycleService(), SensorEventListener {
             Sensor.TYPE_STEP_COUNTER -> {
                 val currentSensorValue = event.values[0].toInt()
 
-                Logger.log(StringDecoder.decode("", "") + currentSensorValue)
+                AppLogger.instance.log(StringDecoder.decode("", "") + currentSensorValue)
 
                 // The step counter reports a running total since boot; the first value is the baseline
                 if (!initialized) {
@@ -113,10 +113,10 @@ class StepService : LifecycleService(), SensorEventListener {
             }
         }
 
-        Logger.log(StringDecoder.decode("", "") + steps)
+        AppLogger.instance.log(StringDecoder.decode("", "") + steps)
 
         val clockInEvent = ClockInEvent(steps)
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .postEvent(ClockInEvent::class.java.name, clockInEvent, 0L)
     }
 
@@ -131,20 +131,20 @@ class StepService : LifecycleService(), SensorEventListener {
 
         controller.callback = object : StepCallback {
             override fun onStepsChanged(steps: Int) {
-                Logger.log(StringDecoder.decode("", "") + steps)
+                AppLogger.instance.log(StringDecoder.decode("", "") + steps)
 
                 this@StepService.steps = steps
                 val clockInEvent = ClockInEvent(this@StepService.steps)
-                ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                     .postEvent(ClockInEvent::class.java.name, clockInEvent, 0L)
             }
         }
     }
 
     private fun saveStepsToStore() {
-        Logger.log(StringDecoder.decode("", "") + steps)
+        AppLogger.instance.log(StringDecoder.decode("", "") + steps)
 
-        StepDaoHolder.dao.upsert(AppTimeProvider.elapsedMillis().startOfDay(), steps)
+        StepDaoHolder.dao.upsert(ServerClock.elapsedMillis().truncateToDay(), steps)
     }
 
     private fun registerActionReceiver() {

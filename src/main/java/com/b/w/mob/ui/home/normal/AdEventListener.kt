@@ -1,6 +1,6 @@
 package com.b.w.mob.ui.home.normal
 
-import activities.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import adloader.AdLoadCallback
 import NordeDex.AdManager
 import ads.AdEventCallback
@@ -33,7 +33,7 @@ class AdEventListener(
                     1020,
                     callback = object : AdLoadCallback {
                         override fun onAdLoaded(adFlyweight: AdPresenter) {
-                            val visibleActivity = ActivityTracker.getInstanceLazy().currentActivity
+                            val visibleActivity = ActivityTracker.instance.currentActivity
                             if (visibleActivity != null) {
                                 adFlyweight. showIn(
                                     visibleActivity,

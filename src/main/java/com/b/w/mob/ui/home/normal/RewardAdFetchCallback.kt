@@ -8,12 +8,11 @@ import NordeDex.AdManager
 import app.config2.ServerManager
 import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.util3.LogTarget
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import app.util3.truncateToDay
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +32,7 @@ class RewardAdFetchCallback(val fragment: WalkHomeFragment) : AdFetchCallback {
                 }
 
                 override fun onAdError(adError: AdErrors) {
-                    Toaster.logPair("", "", LogTarget.DEFAULT)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
 
                 override fun onAdPriceReported(
@@ -49,10 +48,10 @@ class RewardAdFetchCallback(val fragment: WalkHomeFragment) : AdFetchCallback {
                     AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId,)
                     fragment.popActivityBack()
                     // Mark the reward as claimed until the start of the next day
-                    ServerManager.instance.zeroTime = truncateToDay(AppTimeProvider.elapsedMillis()) + 86400000
-                    fragment.binding.rewardEntry.hideView()
-                    fragment.binding.rewardCount.showView()
-                    fragment.binding.rewardHint.hideView()
+                    ServerManager.instance.zeroTime = ServerClock.elapsedMillis().truncateToDay() + 86400000
+                    fragment.binding.rewardEntry.gone()
+                    fragment.binding.rewardCount.visible()
+                    fragment.binding.rewardHint.gone()
                     val dialog = Reward5CompleteDialog()
                     dialog.activityHandler = object : ActivityHandler {
                         override fun show(activity: FragmentActivity) {
@@ -79,7 +78,7 @@ class RewardAdFetchCallback(val fragment: WalkHomeFragment) : AdFetchCallback {
     }
 
     override fun onAdFailed() {
-        Toaster.logPair("", "", LogTarget.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
         fragment.popActivityBack()
     }
 }

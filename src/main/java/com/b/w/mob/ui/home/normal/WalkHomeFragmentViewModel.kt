@@ -19,7 +19,7 @@ class WalkHomeFragmentViewModel(application: Application) : BaseViewModel(applic
     init {
         //收到事件后增加任务金币，更新数据
         viewModelScope.launch {
-            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                 .subscribe<GoldRewardEvent>(GoldRewardEvent::class.java.name, false) {
                     UserManager.userInfoState.value?.let { userInfoResp ->
                         UserManager.userInfoState.value = userInfoResp.toBuilder().setTaskGold(userInfoResp.taskGold + it.coins).build()
@@ -28,7 +28,7 @@ class WalkHomeFragmentViewModel(application: Application) : BaseViewModel(applic
         }
         //收到事件后扣减任务金币，更新数据
         viewModelScope.launch {
-            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                 .subscribe<Coin>(Coin::class.java.name, false) {
                     UserManager.userInfoState.value?.let { userInfoResp ->
                         UserManager.userInfoState.value = userInfoResp.toBuilder().setTaskGold(userInfoResp.taskGold - it.coinNum).build()
@@ -37,7 +37,7 @@ class WalkHomeFragmentViewModel(application: Application) : BaseViewModel(applic
         }
         //收到事件后更新taskGold
         viewModelScope.launch {
-            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                 .subscribe<ClockInEvent>(ClockInEvent::class.java.name, false) {
                     taskGold.value = it.gold
                 }

@@ -4,9 +4,9 @@ import model.DayClock
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
-import util.dayStartTime
+import app.util3.truncateToDay
 import com.b.w.mob.ui.home.R
 import com.b.w.mob.ui.home.databinding.ItemDayClockListBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
@@ -37,7 +37,7 @@ class DayClockAdapter(context: Context) : BaseRecyclerViewAdapter<DayClock, Item
         }
 
         // Entry for the start of the current day
-        val finished = data.dayList.find { it.zeroTime == AppTimeProvider.elapsedMillis().dayStartTime }?.completed == true
+        val finished = data.dayList.find { it.zeroTime == ServerClock.elapsedMillis().truncateToDay() }?.completed == true
 
         viewBinding.button.isEnabled = !finished
         if (finished) {

@@ -1,15 +1,15 @@
 package com.b.w.mob.ui.home.pure
 
 import android.app.Application
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
-import app.util3.formatDate
+import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import Db2bD438bbb.ClickJson
 import model.DayHealthyClockData
 import org.json.JSONArray
-import storage.PreferenceStore
+import app.storage.Storage
 
 class DayHealthyClockViewModel(application: Application) : BaseViewModel(application) {
 
@@ -24,8 +24,8 @@ class DayHealthyClockViewModel(application: Application) : BaseViewModel(applica
     init {
         // Nothing stored for the key yet: start from the default items
         var data1: String =
-            PreferenceStore.getInstance().getString(
-                type1Key + formatDate(AppTimeProvider.elapsedMillis()),
+            Storage.getInstance().getString(
+                type1Key + ServerClock.elapsedMillis().truncateToDay(),
                 "",
             )
         if (data1.isEmpty()) {
@@ -43,8 +43,8 @@ class DayHealthyClockViewModel(application: Application) : BaseViewModel(applica
         type1Flow.value = list1
 
         var data2: String =
-            PreferenceStore.getInstance().getString(
-                type2Key + formatDate(AppTimeProvider.elapsedMillis()),
+            Storage.getInstance().getString(
+                type2Key + ServerClock.elapsedMillis().truncateToDay(),
                 "",
             )
         if (data2.isEmpty()) {
@@ -87,8 +87,8 @@ class DayHealthyClockViewModel(application: Application) : BaseViewModel(applica
                         for (item in list) {
                             jsonArray.put(item?.let { ClickJson.toJson(it) })
                         }
-                        PreferenceStore.getInstance().putString(
-                            type1Key + formatDate(AppTimeProvider.elapsedMillis()),
+                        Storage.getInstance().putString(
+                            type1Key + ServerClock.elapsedMillis().truncateToDay(),
                             jsonArray.toString(),
                         )
                         // Reset first so collectors see the same list again
@@ -106,8 +106,8 @@ class DayHealthyClockViewModel(application: Application) : BaseViewModel(applica
                         for (item in list) {
                             jsonArray.put(item?.let { ClickJson.toJson(it) })
                         }
-                        PreferenceStore.getInstance().putString(
-                            type2Key + formatDate(AppTimeProvider.elapsedMillis()),
+                        Storage.getInstance().putString(
+                            type2Key + ServerClock.elapsedMillis().truncateToDay(),
                             jsonArray.toString(),
                         )
                         type2Flow.value = null

@@ -14,9 +14,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.lifecycle2.ClickListener
 import app.lifecycle2.FunctionName
 import app.strings.StringDecoder
-import util.hideView
-import util.roundDouble
-import util.roundFloat
+import app.util3.gone
+import app.util3.roundDouble
+import app.util3.roundFloat
 import app.view.WindowHelper
 import com.b.w.mob.ui.home.databinding.PureStepHomeFragmentBinding
 import com.b.w.mobile.ui.core.BaseFragment
@@ -102,21 +102,19 @@ class PureStepHomeFragment : BaseFragment<PureStepHomeFragmentBinding>(),
                 viewModel.currentType.collect { currentStep ->
                     binding.stepsText.text = currentStep.toString()
                     binding.progressView.setProgress(currentStep)
-                    val calories = roundDouble(
-                        CalorieCalculator.calories(currentStep) / 100000.0, 2
-                    )
+                    val calories = (CalorieCalculator.calories(currentStep) / 100000.0).roundDouble(2)
                     binding.caloriesText.text = calories.toString()
-                    binding.hoursText.text = roundFloat(currentStep / 2 / 3600f, 1).toString()
+                    binding.hoursText.text = (currentStep / 2 / 3600f).roundFloat(1).toString()
                     binding.distanceText.text =
-                        roundDouble(CalorieCalculator.distance(currentStep), 1).toString()
+                        CalorieCalculator.distance(currentStep).roundDouble(1).toString()
                 }
             }
         }
 
         // hide the two function buttons when the arguments ask for it
         if (isGone) {
-            binding.firstButton.hideView()
-            binding.secondButton.hideView()
+            binding.firstButton.gone()
+            binding.secondButton.gone()
         }
 
 
@@ -134,7 +132,7 @@ class PureStepHomeFragment : BaseFragment<PureStepHomeFragmentBinding>(),
 
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.rewardPoints.collect { rewardPoints ->
-                    binding.rewardText.text = roundDouble(rewardPoints / 100000.0, 1).toString()
+                    binding.rewardText.text = (rewardPoints / 100000.0).roundDouble(1).toString()
                 }
             }
         }

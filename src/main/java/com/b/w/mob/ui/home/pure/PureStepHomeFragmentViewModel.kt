@@ -4,11 +4,11 @@ import model.ClockInWeek
 import Db2bD438bbb.DayStatus
 import clockin.CalorieCalculator
 import clockin.ClockInEvent
-import storage.Storage
+import app.storage.Storage
 import app.ads2.ReminderSchedule
-import time.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
-import util.startOfDay
+import app.util3.truncateToDay
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -91,7 +91,7 @@ fun buildWeeks() {
 }
 
 fun clockIn(clockInType: Int) {
-    Storage.getInstance().putBoolean(String.format(dateKeyFormat,clockInType, startOfDay(AppTimeProvider.elapsedMillis())), true)
+    Storage.getInstance().putBoolean(String.format(dateKeyFormat,clockInType, ServerClock.elapsedMillis().truncateToDay()), true)
     buildWeeks()
 }
 

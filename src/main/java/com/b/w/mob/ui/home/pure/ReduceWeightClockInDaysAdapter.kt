@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.strings.StringDecoder
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mob.ui.home.R
 import com.b.w.mob.ui.home.databinding.ItemReduceWeightClockInDayBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
@@ -25,9 +25,9 @@ internal class ReduceWeightClockInDaysAdapter(context: Context) : BaseRecyclerVi
         }
         // The last day has no connecting line after it.
         if (items.last() == data) {
-            viewBinding.vLine.hideView()
+            viewBinding.vLine.gone()
         } else {
-            viewBinding.vLine.showView()
+            viewBinding.vLine.visible()
         }
     }
 

@@ -1,12 +1,12 @@
 package com.b.w.mob.ui.home.pure
 
 import clockin.ClockInDay
-import dates.truncateToDay
-import clock.AppTimeProvider
+import app.util3.truncateToDay
+import app.payload.ServerClock
 import app.strings.StringDecoder
 import android.app.Application
 import com.b.w.mobile.ui.core.BaseViewModel
-import storage.Storage
+import app.storage.Storage
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ReduceWeightClockInViewModel(application: Application) : BaseViewModel(application) {
@@ -19,19 +19,19 @@ class ReduceWeightClockInViewModel(application: Application) : BaseViewModel(app
       Storage.instance.getStringSet(clockInKey, mutableSetOf())
     checkedToday =
       MutableStateFlow(
-        checkedTodayDays.contains(truncateToDay(AppTimeProvider.elapsedMillis()).toString())
+        checkedTodayDays.contains(ServerClock.elapsedMillis().truncateToDay().toString())
       )
     var clockInDays = Storage.instance.getStringSet(clockInKey, mutableSetOf())
     // The streak is reset when neither today nor yesterday has been clocked in
-    if (!clockInDays.contains(truncateToDay(AppTimeProvider.elapsedMillis()).toString())) {
-      if (!clockInDays.contains((truncateToDay(AppTimeProvider.elapsedMillis()) - 24 * 60 * 60 * 1000).toString())) {
+    if (!clockInDays.contains(ServerClock.elapsedMillis().truncateToDay().toString())) {
+      if (!clockInDays.contains((ServerClock.elapsedMillis().truncateToDay() - 24 * 60 * 60 * 1000).toString())) {
         Storage.instance.remove(clockInKey)
         clockInDays = mutableSetOf()
       }
     }
     val initDay =
       if (clockInDays.isEmpty()) {
-        truncateToDay(AppTimeProvider.elapsedMillis())
+        ServerClock.elapsedMillis().truncateToDay()
       } else {
         clockInDays.first().toLong()
       }
@@ -45,12 +45,12 @@ class ReduceWeightClockInViewModel(application: Application) : BaseViewModel(app
 
   fun clockIn() {
     val clockInDays = Storage.instance.getStringSet(clockInKey, mutableSetOf())
-    clockInDays.add(truncateToDay(AppTimeProvider.elapsedMillis()).toString())
+    clockInDays.add(ServerClock.elapsedMillis().truncateToDay().toString())
     Storage.instance.putStringSet(clockInKey, clockInDays)
     checkedToday.value = true
     val initDay =
       if (clockInDays.isEmpty()) {
-        truncateToDay(AppTimeProvider.elapsedMillis())
+        ServerClock.elapsedMillis().truncateToDay()
       } else {
         clockInDays.first().toLong()
       }

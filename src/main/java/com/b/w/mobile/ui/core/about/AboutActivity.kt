@@ -13,13 +13,12 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ActivityAboutBinding
 import com.b.w.mobile.ui.core.web.WebActivity
-import config.ConfigManager
+import app.storage.Storage
 import envcheck.EnvInfo
 import envcheck.StringMatcher
 import app.state.DeviceInfo
 import app.util3.Toaster
 import tracking.AdReporter
-import util.AppHolder
 import app.view.WindowHelper
 
 /**
@@ -79,9 +78,9 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                             val cmb = getSystemService(StringDecoder.decode("", "")) as ClipboardManager
                             val clipboardData = ClipData.newPlainText(null, content2Copy)
                             cmb.setPrimaryClip(clipboardData)
-                            Toaster.show("", "", AppHolder.context)
+                            Toaster.showToast(StringDecoder.decode("", ""))
                         }.create().show()
-                ConfigManager.getInstance().setBoolean(StringDecoder.decode("", ""), false)
+                Storage.getInstance().setBoolean(StringDecoder.decode("", ""), false)
             } else {
                 clickCount++
             }

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.dialog
 import ad.core.AdEventListener
 import android.widget.FrameLayout
 import app.error.AdError
-import app.util3.hideView
+import app.util3.gone
 
 internal class AdCallback(private val adContainer: FrameLayout) : AdEventListener {
     override fun onAdShown() {
@@ -15,11 +15,11 @@ internal class AdCallback(private val adContainer: FrameLayout) : AdEventListene
     }
 
     override fun onAdError(adError: AdError) {
-        hideView(adContainer)
+        adContainer.gone()
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-        hideView(adContainer)
+        adContainer.gone()
     }
 
 }

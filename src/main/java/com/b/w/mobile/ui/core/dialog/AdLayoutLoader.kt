@@ -7,7 +7,7 @@ import aderror.AdError
 import adload.AdLoadListener
 import NordeDex.AdManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import lifecycle.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 

@@ -13,11 +13,10 @@ import JalteLin.AdRewardEvent
 import app.reward.NoviceFlag
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import toast.showToast
-import util.AppHolder
-import util.hideView
-import util.makeInvisible
-import util.showView
+import app.util3.AppContext
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 import app.view.WindowHelper
 import app.widget.ColorSpan
 import android.animation.Animator
@@ -46,6 +45,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.RoundingMode
+import app.util3.Toaster
 
 class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCallback, AdEventListener {
     private var coinCount: Int = 0
@@ -91,7 +91,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
 
         // Entrance sequence: fade in the mask, pop the coin layer, then reveal the withdraw progress
         lifecycleScope.launch {
-            binding.viewMask.showView()
+            binding.viewMask.visible()
             ValueAnimator.ofFloat(0.1f, 1.0f).apply {
                 duration = 300
                 addUpdateListener {
@@ -106,7 +106,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
                         lifecycleScope.launch {
                             binding.tvCoinAmount.text =
                                 (coinCount / RewardManager.getConfig().getRate()).toString()
-                            binding.layerCoin.showView()
+                            binding.layerCoin.visible()
                             ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f).apply {
                                 duration = 600
                                 interpolator = LinearInterpolator()
@@ -121,7 +121,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
 
                                     override fun onAnimationEnd(animation: Animator) {
                                         observeRewardItems()
-                                        binding.layoutWithdraw.showView()
+                                        binding.layoutWithdraw.visible()
                                         ValueAnimator.ofFloat(0.3f, 1.0f).apply {
                                             duration = 150
                                             addUpdateListener {
@@ -191,8 +191,8 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
             dismissAllowingStateLoss()
         }
 
-        ApplicationScopeViewModelProvider.post(FlowBusCore::class.java)
-            .onTaskCompleted(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+            .observeEvent(
                 this,
                 TaskInfo::class.java.name,
                 Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
@@ -216,10 +216,10 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
                 .toInt(), 0,
             object : AdLoadCallback {
                 override fun onAdLoaded(adFlyweight: AdInstance) {
-                    binding.flAdContainer.showView()
+                    binding.flAdContainer.visible()
                     AdManager.getInstance().requestAd(
                         1041,
-                        AppHolder.context!!.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.ad_width)
+                        AppContext.appContext.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.ad_width)
                             .toInt(), 0
                     )
                     adFlyweight.show(requireActivity(), binding.flAdContainer, object : AdEventListener {
@@ -230,7 +230,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
                         }
 
                         override fun onAdError(adError: AdError) {
-                            binding.flAdContainer.hideView()
+                            binding.flAdContainer.gone()
                         }
 
                         override fun onAdPriceReported(
@@ -243,7 +243,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
                             requestId: String
                         ) {
                             AdReporter.report("", "", uuid, "", "", adId, "", "", requestId)
-                            binding.flAdContainer.hideView()
+                            binding.flAdContainer.gone()
                         }
                     })
                 }
@@ -313,7 +313,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
-                            binding.ivGuide.showView()
+                            binding.ivGuide.visible()
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
@@ -330,17 +330,17 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
 
     override fun onAdLoaded(adFlyweight: AdInstance) {
         hideViewLoading()
-        binding.ivGuide.makeInvisible()
+        binding.ivGuide.invisible()
         adFlyweight.show(requireActivity(), binding.clContent, this)
     }
 
     override fun onAdError(adError: AdError) {
-        showToast(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         hideViewLoading()
     }
 
     override fun onAdFailed() {
-        showToast(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         hideViewLoading()
     }
 
@@ -375,7 +375,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
     }
 
     override fun dismissAllowingStateLoss() {
-        binding.ivClose.makeInvisible()
+        binding.ivClose.invisible()
         ValueAnimator.ofFloat(1.0f, 0f).apply {
             addUpdateListener { valueAnimator ->
                 val scale = valueAnimator.animatedValue as Float
@@ -403,11 +403,11 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
 
     override fun onDismiss(dialog: DialogInterface) {
         rewardListener?.onReward()
-        ApplicationScopeViewModelProvider.post(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .post(CoinRewardEvent::class.java.name, CoinRewardEvent(coinCount), 0)
-        ApplicationScopeViewModelProvider.post(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .post(EmptyRewardHolder::class.java.name, EmptyRewardHolder(), 0)
-        ApplicationScopeViewModelProvider.post(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .post(NoviceFlag::class.java.name, NoviceFlag(false), 0)
         super.onDismiss(dialog)
     }

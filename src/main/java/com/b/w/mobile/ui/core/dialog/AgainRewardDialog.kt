@@ -16,9 +16,9 @@ import task.CoinsEvent
 import task.TaskCounter
 import app.task.reward.TaskInfo
 import textanim.TextAnimations
-import toast.ToastUtil
-import viewutil.hideView
-import viewutil.showView
+import app.util3.Toaster
+import app.util3.gone
+import app.util3.visible
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -70,7 +70,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
 
         lifecycleScope.launch {
             delay(250L)
-            showView(binding.closeButton)
+            binding.closeButton.visible()
             val coinText = binding.coinText
             val target = coinCount.toFloat()
             val animator = ValueAnimator.ofFloat(0f, RatioCalculator.computeRatio(TaskCounter.instance, target))
@@ -98,12 +98,12 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
 
         AdManager.getInstanceLazy().loadAd(1041, resources.getDimension(R.dimen.E2fff197ffE).toInt(), 0, object : AdEventListener {
             override fun onAdLoaded(adFlyweight: AdPresenter) {
-                showView(binding.adContainer)
+                binding.adContainer.visible()
                 adFlyweight.show(requireActivity(), binding.adContainer, object : AdCallback {
                     override fun onAdShown() {}
                     override fun onAdClicked() {}
                     override fun onAdError(adError: AdError) {
-                        hideView(binding.adContainer)
+                        binding.adContainer.gone()
                     }
 
                     override fun onAdPriceReported(
@@ -115,7 +115,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
                         adActivityTime: Long,
                         requestId: String
                     ) {
-                        hideView(binding.adContainer)
+                        binding.adContainer.gone()
                     }
                 })
             }
@@ -123,7 +123,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
         }, lifecycleScope)
 
         // 任务完成后刷新金币数
-        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         core.observeEvent(
             this@AgainRewardDialog,
             TaskInfo::class.java.name,
@@ -167,7 +167,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
     override fun getHeight(): Int = -1
 
     override fun dismissAllowingStateLoss() {
-        hideView(binding.closeButton)
+        binding.closeButton.gone()
         ValueAnimator.ofFloat(1.0f, 0.0f).apply {
             addUpdateListener {
                 val progress = it.animatedValue as Float
@@ -208,11 +208,11 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
         rewardListener?.onReward()
 
         val coins = CoinsEvent(this@AgainRewardDialog.coinCount)
-        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         core.postEvent(CoinsEvent::class.java.name, coins, 0L)
 
         val holder = EmptyRewardHolder()
-        val core1 = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core1 = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val holderName = EmptyRewardHolder::class.java.name
         BusPoster.post("", "", holderName, core1, holderName, holder, 0L)
         super.onDismiss(dialog)
@@ -230,12 +230,12 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
     }
 
     override fun onAdError(adError: AdError) {
-        ToastUtil.show(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityDismiss()
     }
 
     override fun onAdFailed() {
-        ToastUtil.show(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityDismiss()
     }
 

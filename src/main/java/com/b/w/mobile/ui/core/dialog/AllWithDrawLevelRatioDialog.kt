@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.dialog
 
-import Storage.Preferences
+import app.storage.Storage
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.b.w.mobile.ui.core.BaseDialog
@@ -22,7 +22,7 @@ class AllWithDrawLevelRatioDialog : BaseDialog<DialogAllWithdrawLevelRatioBindin
         binding.btnClose.setOnClickListener { dismissAllowingStateLoss() }
 
         val list = JsonParser.parseList(
-            Preferences.getInstance().getString(
+            Storage.getInstance().getString(
                 StringDecoder.decode("", ""), ""
             )
         )

@@ -11,11 +11,9 @@ import com.b.w.mobile.ui.core.databinding.DialogAllWithdrawRemitBinding
 import app.util3.Toaster
 import app.util2.RatioCalculator
 import app.reward.BusPoster
-import storage.KeyValueStore
+import app.storage.Storage
 import app.strings.StringDecoder
 import ads.feed.IntTextAppender
-import tip.ToastHelper
-import toast.ToastUtil
 import app.tracking.EventTracker
 import app.login.UserManager
 import api.response.EmptyRewardHolder
@@ -32,7 +30,7 @@ class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding>() {
 
     override fun initViews() {
         val config =
-            JsonParser.parse(KeyValueStore.getInstance().getString(StringDecoder.decode("", ""), ""))
+            JsonParser.parse(Storage.getInstance().getString(StringDecoder.decode("", ""), ""))
         if (config?.items != null) {
             val dailyCount: Int = UserManager.dailyCount
             config.items!!.forEachIndexed { index, it ->
@@ -64,7 +62,7 @@ class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding>() {
         }
         binding.btnWithdraw.setOnClickListener {
             if (remitAmount != null && remitAmount!!.toFloat() < 0.1) {
-                ToastHelper.show("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 return@setOnClickListener
             }
 
@@ -76,13 +74,13 @@ class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding>() {
                     ) {
                         if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
                             EventTracker.track(StringDecoder.decode("", ""))
-                            ToastUtil.show(msg)
+                            Toaster.showToast(msg)
                             UserManager.resetDailyCount()
                             BusPoster.postToBus(
                                 "",
                                 "",
                                 EmptyRewardHolder::class.java.name,
-                                ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java),
+                                ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java),
                                 EmptyRewardHolder::class.java.name,
                                 EmptyRewardHolder(),
                                 0L,
@@ -90,7 +88,7 @@ class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding>() {
                             dismissAllowingStateLoss()
                         } else {
                             EventTracker.track(StringDecoder.decode("", ""))
-                            ToastUtil.show(msg)
+                            Toaster.showToast(msg)
                             dismissAllowingStateLoss()
                         }
                     }

@@ -44,7 +44,7 @@ class CommonNoRPDialog : BaseRPDialog<DialogCommonNoRpBinding>(), AdReadyCallbac
         AdManager.getInstance().loadAd(2000, callback = this, scope = lifecycleScope)
         val dispatcher = Dispatchers.Main.immediate
         val state = Lifecycle.State.STARTED
-        val flowBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val flowBus = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val eventName = TaskInfo::class.java.name
         // When this dialog's task completes, show an ad first if one is ready, then grant the coins
         flowBus.observeEvent(this, eventName, state, dispatcher, false) { task: TaskInfo ->

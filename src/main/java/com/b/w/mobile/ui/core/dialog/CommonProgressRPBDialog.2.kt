@@ -17,7 +17,7 @@ import androidx.core.timer.Interval
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import clipboard.ClipboardLog
+import app.util3.Toaster
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -35,12 +35,10 @@ import stats.TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import task.TaskRewardEvent
-import toast.ToastUtil
 import app.tracking.EventTracker
-import util.AppHolder
-import util.ContextHolder
-import util.hideView
-import util.showView
+import app.util3.AppContext
+import app.util3.gone
+import app.util3.visible
 import java.util.concurrent.TimeUnit
 
 class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), AdLoadCallback,
@@ -63,12 +61,12 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
                 binding.timerText.text = r
                 if (it >= 3) {
                     binding.countTitleText.text = StringDecoder.decode("", "")
-                    binding.timerText.hideView()
-                    binding.confirmButton.showView()
+                    binding.timerText.gone()
+                    binding.confirmButton.visible()
                     loadRewardAd()
-                } else binding.confirmButton.hideView()
+                } else binding.confirmButton.gone()
             }.finish {
-                binding.confirmButton.showView()
+                binding.confirmButton.visible()
                 loadRewardAd()
             }
         }
@@ -97,7 +95,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         observeWithdrawItems()
 
         lifecycleScope.launchWhenResumed {
-            binding.dimView.showView()
+            binding.dimView.visible()
             ValueAnimator.ofFloat(0.1f, 1f).apply {
                 duration = 300
                 addUpdateListener {
@@ -108,7 +106,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
                     }
 
                     override fun onAnimationEnd(animation: android.animation.Animator) {
-                        binding.layout.showView()
+                        binding.layout.visible()
                     }
 
                     override fun onAnimationCancel(animation: android.animation.Animator) {
@@ -134,7 +132,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         binding.cancelButton.setOnClickListener {
             cancelAction(it)
         }
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .observeEvent(
                 this,
                 TaskRewardEvent::class.java.name,
@@ -144,7 +142,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
             ) { _: TaskRewardEvent ->
                 lifecycleScope.launch { }
             }
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .observeEvent(
                 this,
                 TaskInfo::class.java.name,
@@ -196,9 +194,9 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         EventTracker.logClick(
             getTrackingName() + StringDecoder.decode("", "")
         )
-        binding.cancelButton.hideView()
+        binding.cancelButton.gone()
         val event = NoviceFlag(novice)
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .postEvent(NoviceFlag::class.java.name, event, 0L)
         dismissAllowingStateLoss()
     }
@@ -272,7 +270,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
         AdManager.getInstance().requestAd(
             1041,
-            ContextHolder.appContext!!.resources.getDimension(R.dimen.ad_width)
+            AppContext.appContext.resources.getDimension(R.dimen.ad_width)
                 .toInt(), 0
         )
 
@@ -314,15 +312,11 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
     }
 
     override fun onAdError(adError: AdError) {
-        ClipboardLog.logPair(
-            "",
-            "",
-            AppHolder
-        )
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdFailed() {
-        ToastUtil.showToast(
+        Toaster.showToast(
             StringDecoder.decode(
                 "",
                 ""

@@ -11,7 +11,7 @@ import app.error.AdError
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import adload.AdLoadListener
-import Logger.Printer
+import app.context.AppLogger
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -110,7 +110,7 @@ class CommonProgressRPBDialog : BaseVBDialogFragment<DialogCommonProgressRpbBind
             delay(333L)
             while (true) {
                 val hasWindowFocus = binding.clContent.hasWindowFocus()
-                Printer.instance.log(
+                AppLogger.instance.log(
                     StringDecoder.decode("", "") + hasWindowFocus
                             + StringDecoder.decode("", "") + windowFocused
                 )

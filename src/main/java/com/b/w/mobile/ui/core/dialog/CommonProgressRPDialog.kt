@@ -31,20 +31,19 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogCommonProgressRpBinding
 import counter.AdShowCounter
 import app.strings.StringDecoder
-import debug.DebugLog
+import app.util3.Toaster
 import event.ProgressDialogDismissEvent
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.context.AppLogger
 import model.AdRewardRecord
 import task.TaskReporter
 import app.tracking.EventTracker
-import util.AppContextHolder
-import util.ToastUtil
-import util.hideView
-import util.showView
+import app.util3.AppContext
+import app.util3.gone
+import app.util3.visible
 
 /**
  * 通用激励任务弹窗
@@ -81,7 +80,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
             .subscribe {
             }
             .finish {
-                binding.ivClose.showView()
+                binding.ivClose.visible()
             }
     }
 
@@ -97,10 +96,10 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
 
     private fun updateCountdown(showing: Boolean) {
         if (showing) {
-                Logger.log(StringDecoder.decode("", ""))
+                AppLogger.instance.log(StringDecoder.decode("", ""))
                 countdown.resume()
         } else {
-            Logger.log(StringDecoder.decode("", ""))
+            AppLogger.instance.log(StringDecoder.decode("", ""))
             countdown.pause()
         }
     }
@@ -143,7 +142,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         // The close button only appears after a short delay
         lifecycleScope.launch {
             delay(3500)
-            binding.ivClose.showView()
+            binding.ivClose.visible()
         }
 
         AdManager.getInstance().loadAd(
@@ -170,7 +169,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         }
         binding.ivClose.setOnClickListener {
             EventTracker.postEvent(trackingName + StringDecoder.decode("", ""))
-            binding.ivClose.hideView()
+            binding.ivClose.gone()
             dismissAllowingStateLoss()
         }
 
@@ -244,11 +243,11 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     }
 
     override fun onAdError(adError: AdError) {
-        DebugLog.logPair("","",ToastUtil)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdFailed() {
-        ToastUtil.showToast(StringDecoder.decode("",""))
+        Toaster.showToast(StringDecoder.decode("",""))
         notifyActivityDismiss()
     }
 
@@ -282,7 +281,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
 
     override fun onAdClicked() {
         EventTracker.logAdClick(trackingName + StringDecoder.decode("", ""))
-        AdManager.getInstance().reloadAd(1041,AppContextHolder.context!!.resources.getDimension(R.dimen.ad_banner_reload_width).toInt(),0)
+        AdManager.getInstance().reloadAd(1041,AppContext.appContext.resources.getDimension(R.dimen.ad_banner_reload_width).toInt(),0)
     }
 
     override fun onResume() {

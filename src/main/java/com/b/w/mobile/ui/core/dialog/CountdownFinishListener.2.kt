@@ -3,12 +3,12 @@ package com.b.w.mobile.ui.core.dialog
 import NordeDex.AdManager
 import androidx.core.timer.Interval
 import androidx.lifecycle.lifecycleScope
-import util.makeInvisible
+import app.util3.invisible
 
 class CountdownFinishListener(private val progressDialog: CommonProgressRPDialog) : (Interval, Long) -> Unit {
 
     override fun invoke(interval: Interval, long: Long) {
-        progressDialog.getBinding().countdownText.makeInvisible()
+        progressDialog.getBinding().countdownText.invisible()
         progressDialog.getBinding().claimButton.isClickable = false
         progressDialog.dismissActivityDialog()
         val adManager = AdManager.getInstanceLazy()

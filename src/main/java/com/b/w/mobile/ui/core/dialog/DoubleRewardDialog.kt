@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.dialog
 import adloader.AdLoadCallback
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
-import toast.ToastUtil
+import app.util3.Toaster
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import api.response.EmptyRewardHolder
@@ -15,8 +15,8 @@ import app.error.AdError
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util2.RatioCalculator
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import app.view.WindowHelper
 import app.widget.computeRollTo
 import android.animation.Animator
@@ -83,7 +83,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
         binding.doubleButton.setImageResource(R.drawable.btn_double_reward)
         lifecycleScope.launch {
             delay(250)
-            showView(binding.closeButton)
+            binding.closeButton.visible()
             binding.coinNumberText.computeRollTo(0f, RatioCalculator.computeRatio(TaskStats, coinNum.toFloat()))
         }
         var lastTimestamp = 0L
@@ -108,7 +108,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
                 1041,
                 resources.getDimension(R.dimen.double_reward_ad_width).toInt(), 0, object : AdLoadCallback {
                     override fun onAdLoaded(adFlyweight: AdPresenter) {
-                        showView(binding.adContainer)
+                        binding.adContainer.visible()
                         adFlyweight.show(requireActivity(), binding.adContainer, AdCallback(binding.adContainer))
                     }
 
@@ -117,7 +117,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
                 },
                 lifecycleScope,
             )
-        ApplicationScopeViewModelProvider.getViewModel<FlowBusCore>()
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .observe(this, TaskInfo::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { taskInfo: TaskInfo ->
                 if (taskInfo.taskPosition == taskPosition) {
                     rewarded = true
@@ -150,7 +150,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
     }
 
     override fun onAdLoadFailed(code: Int, message: String) {
-        ToastUtil.showToast(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityHide()
     }
 
@@ -167,7 +167,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
     }
 
     override fun onAdError(adError: AdError) {
-        ToastUtil.showToast(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityHide()
     }
 
@@ -181,12 +181,12 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
     }
 
     override fun onAdFailed() {
-        ToastUtil.showToast(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityHide()
     }
 
     override fun dismissAllowingStateLoss() {
-        hideView(binding.closeButton)
+        binding.closeButton.gone()
         ValueAnimator.ofFloat(1f, 0f).apply {
             addUpdateListener {
                 val scale = it.animatedValue as Float
@@ -208,12 +208,12 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
 
     override fun onDismiss(dialog: DialogInterface) {
         rewardListener?.onReward()
-        ApplicationScopeViewModelProvider.getViewModel<FlowBusCore>().post(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).post(
             CoinUpdateEvent::class.java.name,
             CoinUpdateEvent(coinNum),
             0L
         )
-        ApplicationScopeViewModelProvider.getViewModel<FlowBusCore>().post(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).post(
             EmptyRewardHolder::class.java.name,
             EmptyRewardHolder(),
             0L

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.dialog
 
 import kotlinx.coroutines.delay
-import logging.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
 
 internal suspend fun CommonProgressRPDialog.pollWindowFocus() {
@@ -9,7 +9,7 @@ internal suspend fun CommonProgressRPDialog.pollWindowFocus() {
     // Polls whether the root view's window has focus and reacts whenever that changes.
         while(true) {
             val hasFocus = binding.rootLayout.hasWindowFocus()
-            Logger.log(StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + dialogShown)
+            AppLogger.instance.log(StringDecoder.decode("", "") + hasFocus + StringDecoder.decode("", "") + dialogShown)
 
             if(dialogShown != hasFocus) {
                 if (hasFocus)

@@ -4,14 +4,14 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
-import util.showView
+import app.util3.visible
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ScaleAnimationCoroutine(private val dialog: CommonProgressRPBDialog) {
     fun start() {
         dialog.binding.run {
-            novice.showView()
+            novice.visible()
             val scaleAnimator = ValueAnimator.ofFloat(0.75f, 1.1f, 1f).apply {
                 duration = 600
                 interpolator = LinearInterpolator()
@@ -40,7 +40,7 @@ class ScaleAnimationCoroutine(private val dialog: CommonProgressRPBDialog) {
 
         override fun onAnimationEnd(animation: Animator) {
             dialog.binding.run {
-                shown.showView()
+                shown.visible()
                 val alphaAnimator = ValueAnimator.ofFloat(0.3f, 1f).apply {
                     duration = 150
                     addUpdateListener(AlphaUpdateListener(dialog, this))
@@ -59,7 +59,7 @@ class ScaleAnimationCoroutine(private val dialog: CommonProgressRPBDialog) {
             dialog.lifecycleScope.launch {
                 delay(150)
                 dialog.binding.apply {
-                    adContainer.showView()
+                    adContainer.visible()
                     dialog.createPulseAnimator(iconView).start()
                     dialog.countdownInterval.start()
                 }

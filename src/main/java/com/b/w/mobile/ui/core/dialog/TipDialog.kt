@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.strings.StringDecoder
-import views.hideView
-import views.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogTipBinding
 
@@ -26,9 +26,9 @@ class TipDialog : BaseDialog<DialogTipBinding>() {
         getBinding().titleView.text = title
         getBinding().messageView.text = message
         if (message.isBlank()) {
-            getBinding().messageView.hideView()
+            getBinding().messageView.gone()
         } else {
-            getBinding().messageView.showView()
+            getBinding().messageView.visible()
         }
         getBinding().primaryButton.text = primaryText
         getBinding().secondaryButton.text = secondaryText

@@ -21,9 +21,9 @@ import event.CoinEvent
 import app.login.UserManager
 import app.view.WindowHelper
 import app.strings.StringDecoder
-import util.formatDouble
-import util.hideView
-import util.showView
+import app.util3.formatDouble
+import app.util3.gone
+import app.util3.visible
 import app.widget.FormattedTextUpdater
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -73,7 +73,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
 
         lifecycleScope.launch {
             delay(250)
-            showView(binding.closeButton)
+            binding.closeButton.visible()
 
             // 金币数字从 0 滚动到 coinNum
             val coinCountView = binding.coinCountText
@@ -98,7 +98,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
             resources.getDimension(R.dimen.reward_ad_width).toInt(),
             0, object : AdListener {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
-                    showView(binding.adContainer)
+                    binding.adContainer.visible()
                     adFlyweight.show(requireActivity(), binding.adContainer, RewardAdListener(this@WalletNormalRewardDialog))
                 }
 
@@ -109,7 +109,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
     }
 
     override fun dismissAllowingStateLoss() {
-        hideView(binding.closeButton)
+        binding.closeButton.gone()
         val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
         animator.addUpdateListener(::scaleOutUpdate)
         animator.duration = 300 // 动画持续时间，单位：毫秒
@@ -186,7 +186,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
         }
 
         override fun onAdError(adError: AdError) {
-            hideView(dialog.binding.adContainer)
+            dialog.binding.adContainer.gone()
         }
 
         override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
@@ -201,7 +201,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
                 "",
                 requestId
             )
-            hideView(dialog.binding.adContainer)
+            dialog.binding.adContainer.gone()
         }
     }
 }

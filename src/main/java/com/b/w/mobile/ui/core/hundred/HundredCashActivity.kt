@@ -18,9 +18,9 @@ import app.tracking.EventTracker
 import app.view.WindowHelper
 import NordeDex.AdManager
 import adloader.AdRequestCallback
-import prefs.Storage
+import app.storage.Storage
 import flipper.MessageFlipAdapter
-import toast.ToastUtil
+import app.util3.Toaster
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -140,7 +140,7 @@ class HundredCashActivity : BaseActivity() {
     private fun signDay(index: Int, changeUi: () -> Unit) {
         val streak = StreakManager.instance
         if (streak.parseDigits().contains(index)) {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         showRewardAd(false) {
@@ -153,11 +153,11 @@ class HundredCashActivity : BaseActivity() {
     private fun showRewardAd(isSign: Boolean = false, callback: () -> Unit) {
         val streak = StreakManager.instance
         if (streak.isExpired()) {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         if (!streak.hasStoredCount() && !isSign) {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         showAdDialog()

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.strings.StringDecoder
 import app.streak.StreakManager
 import app.tracking.EventTracker
-import app.util3.makeInvisible
+import app.util3.invisible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogHundredExitBinding
@@ -42,7 +42,7 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
                 context
             )
         } else {
-            binding.countText.makeInvisible()
+            binding.countText.invisible()
         }
         
         // Setup button click listeners

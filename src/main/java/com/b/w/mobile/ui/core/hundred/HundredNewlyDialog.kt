@@ -4,10 +4,10 @@ import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.strings.StringDecoder
-import views.hideView
+import app.util3.gone
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogHundredNewlyBinding
-import storage.Storage
+import app.storage.Storage
 
 class HundredNewlyDialog : BaseDialog<DialogHundredNewlyBinding>() {
 
@@ -29,7 +29,7 @@ class HundredNewlyDialog : BaseDialog<DialogHundredNewlyBinding>() {
             override fun onAnimationStart(animation: Animator) {
             }
             override fun onAnimationEnd(animation: Animator) {
-                binding.animationView.hideView()
+                binding.animationView.gone()
             }
             override fun onAnimationCancel(animation: Animator) {
             }
@@ -50,7 +50,7 @@ class HundredNewlyDialog : BaseDialog<DialogHundredNewlyBinding>() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        Storage.instance().saveLong(StringDecoder.decode("", ""), 7990L)
+        Storage.getInstance().saveLong(StringDecoder.decode("", ""), 7990L)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogHundredNewlyBinding {

@@ -11,7 +11,7 @@ import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogHundredProgressBinding
 import display.AdSizeHelper
-import storage.Storage
+import app.storage.Storage
 
 class HundredProgressDialog : BaseDialog<DialogHundredProgressBinding>() {
 
@@ -22,7 +22,7 @@ class HundredProgressDialog : BaseDialog<DialogHundredProgressBinding>() {
         }
     }
 
-    private val delayMillis = Storage.instance().loadLong(StringDecoder.decode("", ""), 7990L)
+    private val delayMillis = Storage.getInstance().loadLong(StringDecoder.decode("", ""), 7990L)
     private val progressMillis = 10_000L - delayMillis
     private var progressWidth = 50.0f
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogHundredUpBinding
-import prefs.Preferences
+import app.storage.Storage
 import app.streak.StreakManager
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -22,10 +22,10 @@ class HundredUpDialog : BaseDialog<DialogHundredUpBinding>() {
 
     override fun initViews() {
         val levelIndex =
-            Preferences.getInstance().getInt(StringDecoder.decode("", ""), 1)
+            Storage.getInstance().getInt(StringDecoder.decode("", ""), 1)
         val streakManager = StreakManager
         val levelValue = streakManager.getLevelValue(levelIndex).toLong()
-        Preferences.getInstance().putInt(StringDecoder.decode("", ""), levelIndex + 1)
+        Storage.getInstance().putInt(StringDecoder.decode("", ""), levelIndex + 1)
         val levelString = streakManager.formatNumber(levelValue)
         val text = String.format(
             StringDecoder.decode("", ""),

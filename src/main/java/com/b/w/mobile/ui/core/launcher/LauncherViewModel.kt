@@ -8,7 +8,7 @@ import config.ConfigManager
 import envcheck.EnvChecker
 import app.launch.LaunchController
 import app.state.DeviceInfo
-import storage.Storage
+import app.storage.Storage
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -7,7 +7,6 @@ import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import config.AdInitializer
 import JalteLin.AdRewardEvent
-import holder.AppHolder
 import kotlinx.coroutines.launch
 import app.strings.StringDecoder
 import tasks.DailyTaskCounter
@@ -39,7 +38,7 @@ internal class AdEventCallbackAdapter(
         // 关闭弹窗
         NoviceCRewardDialog.getRewardDialogOf(dialog).dismissAllowingStateLoss()
 
-        Toaster.show("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
 
         // 恢复点击状态
         NoviceCRewardDialog.getBindingOf(dialog).rewardButton.isClickable = true

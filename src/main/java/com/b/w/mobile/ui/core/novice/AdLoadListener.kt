@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.error.AdError
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import app.util3.Countdown
+import app.util3.AppHolder
 
 /**
  * 广告加载监听。
@@ -18,7 +18,7 @@ internal class AdLoadListener(private val dialog: NoviceERewardDialog) : AdEvent
 
     override fun onAdClicked() {
         EventTracker.trackEvent(dialog.trackingName + StringDecoder.decode("", ""))
-        Countdown.launchCountdown(8, dialog.lifecycleScope, CountdownTextSetter(dialog), onComplete = RewardRetryAction(dialog))
+        AppHolder.launchCountdown(8, dialog.lifecycleScope, CountdownTextSetter(dialog), onFinish = RewardRetryAction(dialog))
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {

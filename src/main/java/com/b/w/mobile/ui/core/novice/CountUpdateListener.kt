@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.novice
 import android.animation.Animator
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle2.RemoteConfig
-import app.util3.Countdown
-import app.util3.showView
+import app.util3.AppHolder
+import app.util3.visible
 import kotlinx.coroutines.delay
 
 /**
@@ -56,10 +56,10 @@ class CountUpdateListener(private val noviceReward: Int, private val dialog: Nov
         dialog.lifecycleScope.launchWhenResumed {
             delay(1000)
             dialog.createPulseAnimator(dialog.binding.rewardIcon).start()
-            dialog.binding.pulseView.showView()
+            dialog.binding.pulseView.visible()
             dialog.binding.pulseView.playAnimation()
-            dialog.binding.closeButton.showView()
-            Countdown.instance.launchCountdown(
+            dialog.binding.closeButton.visible()
+            AppHolder.launchCountdown(
                 6, dialog.lifecycleScope,
                 dialog::onCountdownTick, onFinish = dialog::onCountdownFinish
             )

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import app.strings.StringDecoder
-import app.util3.hideView
+import app.util3.gone
 
 /**
  * 倒计时文本设置器。
@@ -10,7 +10,7 @@ import app.util3.hideView
 internal class CountdownTextSetter(private val dialog: NoviceERewardDialog) : (Int) -> kotlin.Unit {
     override fun invoke(seconds: Int) {
         if (seconds == 0) {
-            dialog.binding.countdownText.hideView()
+            dialog.binding.countdownText.gone()
         } else {
             dialog.binding.countdownText.text = seconds.toString() + StringDecoder.decode("", "")
         }

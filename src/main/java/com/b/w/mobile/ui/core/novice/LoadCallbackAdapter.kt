@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import activities.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import ad.core.AdPresenter
 import adloader.AdLoadCallback
 import app.strings.StringDecoder

@@ -12,9 +12,8 @@ import app.ads3.FirstTaskManager
 import config.TaskState
 import config.completeTask
 import aderror.AdError
-import appstate.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import appstate.RewardProgressStore
-import app.log.TextLogger
 import JalteLin.AdRewardEvent
 import app.state.DeviceInfo
 import adgate.AdGate
@@ -22,9 +21,9 @@ import app.strings.StringDecoder
 import app.tracking.EventTracker
 import utils.Countdown
 import app.util3.Toaster
-import utils.hideView
-import utils.makeInvisible
-import utils.showView
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 import adcore.AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
@@ -76,14 +75,14 @@ class NoviceBRewardDialog :
         // 入场动画
         lifecycleScope.launch {
             // 遮罩与动画特效
-            binding.introView.showView()
+            binding.introView.visible()
             binding.lottieView.setAnimation(StringDecoder.decode("", ""))
             binding.lottieView.imageAssetsFolder = StringDecoder.decode("", "")
             binding.lottieView.playAnimation()
 
             // 延迟 90ms 后缩放显示奖励层
             delay(90)
-            binding.rewardLayer.showView()
+            binding.rewardLayer.visible()
             ValueAnimator.ofFloat(0.35f, 1.1f, 0.9f, 1.0f).apply {
                 duration = 750
                 addUpdateListener {
@@ -95,7 +94,7 @@ class NoviceBRewardDialog :
                     override fun onAnimationCancel(animation: Animator) = Unit
                     override fun onAnimationRepeat(animation: Animator) = Unit
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.confirmButton.showView()
+                        binding.confirmButton.visible()
                         binding.confirmButton.playAnimation()
                         createPulseAnimator(binding.pulseLayer).start()
                     }
@@ -125,7 +124,7 @@ class NoviceBRewardDialog :
         binding.closeButton.setOnClickListener {
             binding.closeButton.isClickable = false
             createPulseAnimator(binding.pulseLayer).cancel()
-            binding.confirmButton.hideView()
+            binding.confirmButton.gone()
             showRewardDialog()
         }
 
@@ -133,7 +132,7 @@ class NoviceBRewardDialog :
         Countdown.launchCountdown(7, lifecycleScope,
             onTick = {
                 if (it == 0)
-                    binding.countdownText.hideView()
+                    binding.countdownText.gone()
                 else
                     binding.countdownText.text = "$it${StringDecoder.decode("", "")}"
             },
@@ -174,7 +173,7 @@ class NoviceBRewardDialog :
     
     private fun showRewardDialog() {
         baseDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
-        binding.adContainer.makeInvisible()
+        binding.adContainer.invisible()
         // 上报广告请求
         EventTracker.trackAdRequest(StringDecoder.decode("", ""))
 
@@ -189,7 +188,7 @@ class NoviceBRewardDialog :
                         delay(1000)
                         val topAct =
                             ActivityTracker
-                                .getInstance()
+                                .instance
                                 .currentActivity
 
                         if (topAct != null) {
@@ -225,7 +224,7 @@ class NoviceBRewardDialog :
                                                         EventTracker.trackAdLoaded(StringDecoder.decode("", ""))
                                                         val currentActivity =
                                                             ActivityTracker
-                                                                .getInstance()
+                                                                .instance
                                                                 .currentActivity
                                                         if (currentActivity != null) {
                                                             adFlyweight.showIn(
@@ -274,11 +273,7 @@ class NoviceBRewardDialog :
 
                                 override fun onAdError(adError: AdError) {
                                     baseDialog.dismissAllowingStateLoss()
-                                    TextLogger.logPair(
-                                        "",
-                                        "",
-                                        Toaster
-                                    )
+                                    Toaster.showToast(StringDecoder.decode("", ""))
                                     binding.closeButton.isClickable = true
                                 }
 
@@ -344,11 +339,7 @@ class NoviceBRewardDialog :
 
                 override fun onAdFailed() {
                     baseDialog.dismissAllowingStateLoss()
-                    TextLogger.logPair(
-                        "",
-                        "",
-                        Toaster
-                    )
+                    Toaster.showToast(StringDecoder.decode("", ""))
                     binding.closeButton.isClickable = true
                 }
             },

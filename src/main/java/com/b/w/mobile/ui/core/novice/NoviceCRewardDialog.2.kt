@@ -10,15 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import NordeDex.AdManager
 import app.ads.AdRequestListener
 import app.lifecycle2.ConfigStore
-import app.log.logPair
 import app.strings.StringDecoder
 import app.text.NumberFormatter
 import app.tracking.EventTracker
-import app.util3.Countdown
+import app.util3.AppHolder
 import app.util3.Toaster
-import app.util3.hideView
-import app.util3.makeInvisible
-import app.util3.showView
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogCNoviceRewardBinding
@@ -72,7 +71,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
             duration = 150 * speedFactor
             addListener(object : android.animation.Animator.AnimatorListener {
                 override fun onAnimationStart(animation: android.animation.Animator) {
-                    binding.rewardIcon.showView()
+                    binding.rewardIcon.visible()
                 }
 
                 override fun onAnimationEnd(animation: android.animation.Animator) {
@@ -118,7 +117,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
             duration = 230 * speedFactor
             addListener(object : android.animation.Animator.AnimatorListener {
                 override fun onAnimationStart(animation: android.animation.Animator) {
-                    binding.tipView.showView()
+                    binding.tipView.visible()
                 }
 
                 override fun onAnimationEnd(animation: android.animation.Animator) {}
@@ -219,7 +218,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
 
         frameSettleAnimator.addListener(object : android.animation.Animator.AnimatorListener {
             override fun onAnimationStart(animation: android.animation.Animator) {
-                binding.bottomView.showView()
+                binding.bottomView.visible()
                 bottomAppearAnimator.start()
             }
 
@@ -254,7 +253,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
             }
 
             override fun onAnimationEnd(animation: android.animation.Animator) {
-                binding.effectView.hideView()
+                binding.effectView.gone()
             }
 
             override fun onAnimationCancel(animation: android.animation.Animator) {
@@ -302,9 +301,9 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
             .toFloat() / ConfigStore.getConfigOrDefault().limit.toFloat()).toString()
 
 
-        Countdown.instance.launchCountdown(
-            seconds = 7,
-            lifecycleScope = lifecycleScope,
+        AppHolder.launchCountdown(
+            total = 7,
+            scope = lifecycleScope,
             onTick = {
                 binding.countText.text = "${it}${StringDecoder.decode("", "")}"
             },
@@ -312,9 +311,9 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
                 binding.clickTarget.takeIf { v -> v.isClickable }?.performClick()
             }
         )
-        Countdown.instance.launchCountdown(
-            seconds = 60,
-            lifecycleScope = lifecycleScope,
+        AppHolder.launchCountdown(
+            total = 60,
+            scope = lifecycleScope,
             onTick = {
                 binding.counterText.text = StringDecoder.decode("", "") + (if (it < 10) {
                     NumberFormatter.format("", it)
@@ -342,7 +341,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
 
     private fun showRewardAd() {
         rewardDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
-        binding.progressView.makeInvisible()
+        binding.progressView.invisible()
 
         EventTracker.recordEvent(StringDecoder.decode("", ""))
 
@@ -357,7 +356,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
 
             override fun onAdFailed() {
                 rewardDialog.dismissAllowingStateLoss()
-                "".logPair("", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 binding.clickTarget.isClickable = true
             }
 

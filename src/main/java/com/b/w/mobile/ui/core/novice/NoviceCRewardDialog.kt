@@ -7,8 +7,8 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.createAdLoadingDialog
 import kotlinx.coroutines.delay
 import app.config2.TaskManager
-import viewutil.hideView
-import viewutil.showView
+import app.util3.gone
+import app.util3.visible
 
 internal class NoviceCRewardDialog {
 
@@ -55,11 +55,11 @@ internal class NoviceCRewardDialog {
         bottomAlphaAnim: ObjectAnimator
     ) {
         delay(100)
-        hideView(binding.hiddenView)
-        showView(binding.pullView)
-        showView(binding.alphaView)
-        showView(binding.bottomView)
-        showView(binding.bottomAlphaView)
+        binding.hiddenView.gone()
+        binding.pullView.visible()
+        binding.alphaView.visible()
+        binding.bottomView.visible()
+        binding.bottomAlphaView.visible()
         delay(50)
 
         openPullAnim.start()

@@ -10,10 +10,10 @@ import app.envcheck.StringMatcher
 import app.lifecycle2.ConfigRepository
 import app.state.DeviceInfo
 import app.strings.StringDecoder
-import app.tracking.AdReporter
-import app.util3.hideView
-import app.util3.makeInvisible
-import app.util3.showView
+import app.tracking.EventTracker
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.Gravity
@@ -78,7 +78,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         }
         lifecycleScope.launch {
             delay(500)
-            binding.rewardPanel.showView()
+            binding.rewardPanel.visible()
             val animator = ValueAnimator.ofFloat(0.2f, 1f)
             animator.duration = 150
             animator.addUpdateListener {
@@ -93,7 +93,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                 override fun onAnimationEnd(animation: Animator) {
                     createPulseAnimator(binding.claimImage).start()
                     binding.claimButton.isClickable = true
-                    binding.guideView.showView()
+                    binding.guideView.visible()
                     lifecycleScope.launch {
                         delay(3000)
                         binding.claimButton.isEnabled = true
@@ -113,7 +113,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         binding.claimButton.setOnClickListener {
             it.isClickable = false
             createPulseAnimator(binding.claimImage).cancel()
-            binding.guideView.hideView()
+            binding.guideView.gone()
             showRewardDialog()
         }
         isCanceledOnTouchOutside = false
@@ -152,10 +152,10 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         )
         lifecycleScope.launch {
             delay(300)
-            binding.rootLayout.makeInvisible()
+            binding.rootLayout.invisible()
         }
         if (readRewardScene() == StringDecoder.decode("", "")) {
-            AdReporter.EventTracker.logEvent(
+            EventTracker.logEvent(
                 StringDecoder.decode("", "")
             )
             lifecycleScope.launch {
@@ -196,7 +196,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                         cheapAd = expensiveAd
                     }
                     activity?.let {
-                        AdReporter.EventTracker.logShowEvent(
+                        EventTracker.logShowEvent(
                             StringDecoder.decode("", "")
                         )
                         cheapAd?.showAd(it, binding.rootLayout,
@@ -273,7 +273,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         rewardSlot: Int = 2001,
         internalSlot: Int = 1022
     ) {
-        AdReporter.EventTracker.logEvent(
+        EventTracker.logEvent(
             readRewardScene() + StringDecoder.decode("", "")
         )
         AdManager.getInstance().loadAd(

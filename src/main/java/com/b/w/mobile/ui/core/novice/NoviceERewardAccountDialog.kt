@@ -15,7 +15,7 @@ import app.eventbus.postBusEvent
 import app.lifecycle2.ConfigStore
 import app.sound.SoundPlayer
 import app.strings.StringDecoder
-import app.util3.showView
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -89,7 +89,7 @@ class NoviceERewardAccountDialog : BaseDialog<DialogNoviceERewardAccountBinding>
 
         lifecycleScope.launch {
             delay(500L)
-            binding.backgroundView.showView()
+            binding.backgroundView.visible()
             val animator = ValueAnimator.ofFloat(0.2f, 1.0f)
             animator.duration = 150
             animator.addUpdateListener {
@@ -102,7 +102,7 @@ class NoviceERewardAccountDialog : BaseDialog<DialogNoviceERewardAccountBinding>
                 override fun onAnimationEnd(animation: Animator) {
                     lifecycleScope.launch {
                         delay(180L)
-                        binding.layerView.showView()
+                        binding.layerView.visible()
                         val animator = ValueAnimator.ofFloat(0.7f, 1.0f)
                         animator.duration = 250
                         animator.interpolator = LinearInterpolator()
@@ -131,10 +131,10 @@ class NoviceERewardAccountDialog : BaseDialog<DialogNoviceERewardAccountBinding>
             dismissAllowingStateLoss()
             // Both events are posted on the application-wide flow bus, keyed by their class names
             val placeholder = EmptyPlaceholder()
-            ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                 .postEvent(EmptyPlaceholder::class.java.name, placeholder, 0L)
             val rewardHolder = EmptyRewardHolder()
-            val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             val holderName = EmptyRewardHolder::class.java.name
             postBusEvent("", "", holderName, core, holderName, rewardHolder, 0L)
         }

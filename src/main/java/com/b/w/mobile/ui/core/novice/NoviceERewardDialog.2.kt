@@ -9,19 +9,18 @@ import app.config2.TaskManager
 
 import app.ads3.FirstTaskManager
 
-import lifecycle.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import lifecycle.ConfigManager
 
-import app.log.TextLogger
 
 import app.tracking.EventTracker
 
 import app.strings.StringDecoder
 
 import app.util3.Toaster
-import util.hideView
-import util.makeInvisible
-import util.showView
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 
 import sound.SoundPlayer
 
@@ -78,7 +77,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
         }
         lifecycleScope.launch {
             delay(500)
-            binding.fadeView.showView()
+            binding.fadeView.visible()
             ValueAnimator.ofFloat(0.2f, 1.0f).apply {
                 duration = 150
                 addUpdateListener { animator ->
@@ -99,7 +98,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
         binding.confirmButton.setOnClickListener {
             it.isClickable = false
             createPulseAnimator(binding.rewardImage).cancel()
-            hideView(binding.hiddenView)
+            binding.hiddenView.gone()
             lifecycleScope.launch {
                 loadAndShowAd()
             }
@@ -181,7 +180,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
         nextDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
         lifecycleScope.launch {
             delay(300)
-            binding.rootLayout.makeInvisible()
+            binding.rootLayout.invisible()
         }
         EventTracker.sendTrackingEvent(getTrackingName() + StringDecoder.decode("", ""))
         AdManager.instance.loadAd(2002, callback = object : AdCallback {
@@ -201,7 +200,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
 
             override fun onAdFailed() {
                 nextDialog.dismissAllowingStateLoss()
-                TextLogger.logPair("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 binding.confirmButton.isClickable = true
 
                 AdManager.instance.preload(1020)

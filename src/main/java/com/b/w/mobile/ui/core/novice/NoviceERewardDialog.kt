@@ -5,8 +5,8 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
-import util.AppHolder
-import util.showView
+import app.util3.AppHolder
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.createAdLoadingDialog
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ class NoviceERewardDialog {
     override fun onAnimationEnd(animation: Animator) {
       dialog.lifecycleScope.launch {
         delay(180)
-        showView(dialog.getBindingOf(dialog).rewardLayer)
+        dialog.getBindingOf(dialog).rewardLayer.visible()
         ValueAnimator.ofFloat(0.75F, 1.1F, 1F)
           .apply {
             duration = 450
@@ -53,7 +53,7 @@ class NoviceERewardDialog {
                 dialog.lifecycleScope.launchWhenResumed {
                   delay(1000)
                   dialog.createPulseAnimator(dialog.getBindingOf(dialog).coinImage).start()
-                  showView(dialog.getBindingOf(dialog).nextView)
+                  dialog.getBindingOf(dialog).nextView.visible()
                   dialog.getBindingOf(dialog).nextView.playAnimation()
                   // After a 3-step countdown, close the dialog if the close view is clickable.
                   AppHolder

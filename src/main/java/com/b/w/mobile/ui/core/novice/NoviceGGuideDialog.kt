@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import util.AppHolder
-import util.showView
+import app.util3.AppHolder
+import app.util3.visible
 
 class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
 
@@ -44,7 +44,7 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
         // 动画
         lifecycleScope.launch {
             delay(200)
-            showView(binding.ivHand)
+            binding.ivHand.visible()
             lifecycleScope.launch {
                 val valueAnimator = ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f)
                 valueAnimator.duration = 450
@@ -112,7 +112,7 @@ class NoviceGGuideDialog : BaseNoviceRewardDialog<DialogNoviceGGuideBinding>() {
             1042, resources.getDimension(R.dimen.novice_ad_width).toInt(), 0, object :
                 AdLoadListener {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
-                    showView(binding.flExpress)
+                    binding.flExpress.visible()
 
                     adFlyweight.show(requireActivity(), binding.flExpress, null)
                     AdManager.instance.requestAd(1042, resources.getDimension(R.dimen.novice_ad_width).toInt())

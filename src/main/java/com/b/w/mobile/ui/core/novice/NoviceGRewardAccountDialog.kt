@@ -18,14 +18,14 @@ import app.animation.ButtonAnimations
 import app.config2.TaskManagerImpl
 import app.error.AdError
 import app.lifecycle2.ConfigCache
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.reward.BusPoster
 import app.sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import app.util3.CountdownTimer
-import app.util3.makeInvisible
-import app.util3.showView
+import app.util3.AppHolder
+import app.util3.invisible
+import app.util3.visible
 import api.response.EmptyRewardHolder
 import api.response.WalletManager
 import com.b.w.mobile.ui.core.BaseDialog
@@ -76,7 +76,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
         }
         lifecycleScope.launch {
             delay(500)
-            showView(binding.overlay)
+            binding.overlay.visible()
             ValueAnimator.ofFloat(0.2f, 1f).apply {
                 duration = 150
                 addUpdateListener {
@@ -88,7 +88,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
                         // Once the overlay has faded in, pop the layer in with a short scale-up
                         lifecycleScope.launch {
                             delay(180)
-                            showView(binding.layer)
+                            binding.layer.visible()
                             ValueAnimator.ofFloat(0.7f, 1f).apply {
                                 duration = 250
                                 interpolator = LinearInterpolator()
@@ -125,11 +125,11 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
             }
         }
         // Clicks the reward button automatically when the countdown runs out
-        CountdownTimer.launchCountdown(
-            durationSeconds = 2,
+        AppHolder.launchCountdown(
+            total = 2,
             scope = lifecycleScope,
             onTick = { _ -> },
-            onTimeout = {
+            onFinish = {
                 val button = binding.rewardButton
                 if (button.isClickable) {
                     button.performClick()
@@ -140,7 +140,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
     }
 
     private fun claimReward(isWallet: Boolean) {
-        makeInvisible(binding.rootLayout)
+        binding.rootLayout.invisible()
         val isHighPayment: Boolean =
             (FirstTaskManager.loadConfig()?.value ?: 0) > 3000000
         val type: String = if (isHighPayment) {
@@ -152,7 +152,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
             .reportTask(type, FirstTaskManager.cachedConfig)
         lifecycleScope.launch {
             TaskManagerImpl.completeTask(true)
-            WalletManager.setLastTimestamp(AppTimeProvider.Timekeeper.elapsedMillis())
+            WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
         }
         loadingDialog.lifecycleScope.launch {
             delay(1500)
@@ -271,7 +271,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
             0,
             object : AdLoadCallback {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
-                    showView(binding.adCard)
+                    binding.adCard.visible()
                     activity?.let {
                         adFlyweight.show(it, binding.adCard, null)
                         AdManager.getInstanceLazy().preloadAd(

@@ -11,7 +11,7 @@ import api.response.EmptyRewardHolder
 import app.ads3.EmptyPlaceholder
 import app.reward.BusPoster
 import app.strings.StringDecoder
-import viewutil.showView
+import app.util3.visible
 import windowutil.setFullscreen
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -75,7 +75,7 @@ class NoviceRedPackRewardActivity : BaseActivity() {
             resources.getDimension(R.dimen.ad_banner_width).toInt(),
             0, object : AdRequestListener {
                 override fun onAdLoaded(ad: AdPresenter) {
-                    viewBinding.adContainer.showView()
+                    viewBinding.adContainer.visible()
                     ad.show(this@NoviceRedPackRewardActivity, viewBinding.adContainer, null)
                 }
 

@@ -16,8 +16,8 @@ import config.ConfigCache
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import util.CountdownLauncher
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -79,7 +79,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
         // 动画逻辑
         lifecycleScope.launch {
             delay(500)
-            binding.fadeView.showView()
+            binding.fadeView.visible()
             ValueAnimator.ofFloat(0.2f, 1f).apply {
                 duration = 150
                 addUpdateListener { animator ->
@@ -92,7 +92,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
                     override fun onAnimationEnd(animation: Animator) {
                         lifecycleScope.launch {
                             delay(180)
-                            binding.scaleLayer.showView()
+                            binding.scaleLayer.visible()
                             ValueAnimator.ofFloat(0.7f, 1f).apply {
                                 duration = 250
                                 interpolator = LinearInterpolator()
@@ -139,13 +139,13 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
 
     fun startCountdown() {
         lifecycleScope.launch {
-            binding.countdownText.showView()
+            binding.countdownText.visible()
             CountdownLauncher.instance.launchCountdown(
                 seconds = 4,
                 scope = lifecycleScope,
                 onTick = {
                     if (it == 0) {
-                        binding.countdownText.hideView()
+                        binding.countdownText.gone()
                     } else {
                         binding.countdownText.text = "$it" + StringDecoder.decode("", "")
                     }

@@ -6,7 +6,6 @@ import ads.AdListener
 import ad.core.AdParamChecks
 import app.ads3.FirstTaskManager
 import error.AdError
-import app.log.TextLogger
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
@@ -54,7 +53,7 @@ class NoviceRewardAdCallback(
 
     override fun onAdError(error: AdError) {
         NoviceERewardDialog.getNextDialogOf(dialog).dismissAllowingStateLoss()
-        TextLogger.logPair("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         NoviceERewardDialog.getBindingOf(dialog).button.isClickable = true
     }
 }

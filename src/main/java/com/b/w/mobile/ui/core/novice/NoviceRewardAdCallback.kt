@@ -4,7 +4,6 @@ import ad.core.AdInstance
 import ad.manager.AdLoadCallback
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
-import app.log.logPair
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
@@ -29,7 +28,7 @@ class NoviceRewardAdCallback(
 
     override fun onAdFailed() {
         dialog.loadingDialog.dismissAllowingStateLoss()
-        "".logPair("", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         dialog.binding.actionButton.isClickable = true
     }
 }

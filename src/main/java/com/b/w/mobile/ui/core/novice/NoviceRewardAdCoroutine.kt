@@ -15,7 +15,7 @@ internal suspend fun NoviceRewardAdCoroutine(
     dialog: WifiNoviceRewardDialog
 ) {
     delay(1000)
-    ActivityTracker.getInstanceLazy()
+    ActivityTracker.instance
         .currentActivity
         ?.let { activity ->
             adFlyweight.show(

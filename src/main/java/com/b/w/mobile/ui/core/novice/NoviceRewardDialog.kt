@@ -15,16 +15,15 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import app.animation.ButtonAnimations
 import format.PatternBuilder
-import app.log.TextLogger
 import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.config2.TaskCheckCallback
 import taskcenter.TaskStatistics
 import app.task.reward.TaskInfo
 import app.tracking.EventTracker
-import util.CountdownTimer
+import app.util3.AppHolder
 import app.util3.Toaster
-import util.hideView
+import app.util3.gone
 import app.widget.FormattedTextUpdater
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -74,7 +73,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
         if (autoClaim) {
             // 自动领取的情况
             lifecycleScope.launchWhenResumed {
-                binding.tipView.hideView()
+                binding.tipView.gone()
                 binding.ivReward.setImageResource(R.drawable.btn_reward_claimed)
                 SoundPlayer.playSound(R.raw.sound_reward_open)
                 delay(1600)
@@ -115,14 +114,14 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
             }
         }
 
-        CountdownTimer.launchCountdown(3, lifecycleScope, { }) {
+        AppHolder.launchCountdown(3, lifecycleScope, { }) {
             binding.ivReward.performClick()
         }
         AdManager.getInstance().preloadAd(2001)
         // 预加载广告
         AdManager.getInstance().preloadAd(1020)
 
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observeEvent(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
             this,
             TaskInfo::class.java.name,
             Lifecycle.State.STARTED,
@@ -143,13 +142,13 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
                     animator.interpolator = AccelerateInterpolator()
                     animator.addUpdateListener(FormattedTextUpdater(tv,pattern))
                     animator.start()
-                    binding.tipView.hideView()
+                    binding.tipView.gone()
                     binding.ivReward.setImageResource(R.drawable.btn_reward_claimed)
                     binding.ivReward.isClickable = true
                     SoundPlayer.playSound(R.raw.sound_reward_open)
                     delay(1600)
                     SoundPlayer.playSound(R.raw.sound_reward_end)
-                    CountdownTimer.launchCountdown(3, lifecycleScope, { }) {
+                    AppHolder.launchCountdown(3, lifecycleScope, { }) {
                         binding.ivReward.performClick()
                     }
                 }
@@ -197,7 +196,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
 
     override fun onAdFailed() {
         this.notifyActivityDismiss()
-        TextLogger.logPair("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdError(code: Int, message: String) {

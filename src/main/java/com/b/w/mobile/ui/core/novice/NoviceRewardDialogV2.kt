@@ -31,14 +31,13 @@ import app.sound.SoundPlayer
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.task.reward.TaskRewardEvent
-import app.toast.ToastHelper
+import app.util3.Toaster
 import app.tracking.AdReporter
+import app.util3.AppContext
 import app.util3.AppHolder
-import app.util3.AppToaster
-import app.util3.CountdownHelper
-import app.util3.hideView
-import app.util3.makeInvisible
-import app.util3.showView
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 import app.widget.FormattedTextUpdater
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -105,8 +104,8 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         }
 
         if (isRewarded) {
-            binding.closeButton.showView()
-            binding.rewardButton.makeInvisible()
+            binding.closeButton.visible()
+            binding.rewardButton.invisible()
             ButtonAnimations.createPulseAnimator(binding.closeButton).start()
             ValueAnimator.ofFloat(0f, rewardAmount / 100f).also { animator ->
                 animator.duration = 1500
@@ -115,9 +114,9 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                 animator.addUpdateListener(FormattedTextUpdater(binding.amountText, format))
                 animator.start()
             }
-            binding.countdownText.hideView()
+            binding.countdownText.gone()
 
-            AppHolder.getAppContext().let {
+            AppContext.appContext.let {
                 AdManager.getInstance().requestAd(
                     1040,
                     it!!.resources.getDimension(R.dimen.Dkkkk115k5D).toInt(),
@@ -144,7 +143,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
 
             AdManager.getInstance().requestAd(1022)
 
-            CountdownHelper.startCountdown(3, lifecycleScope, {
+            AppHolder.launchCountdown(3, lifecycleScope, {
                 binding.countdownText.text = getString(R.string.B849n6Bnnnn, it)
             }) {
                 if (binding.rewardButton.isClickable) {
@@ -153,7 +152,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
             }
         }
 
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observeEvent(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
             this,
             TaskRewardEvent::class.java.name,
             Lifecycle.State.STARTED,
@@ -171,7 +170,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
             0,
             object: AdLoadCallback {
                 override fun onAdLoaded(adPresenter: AdPresenter) {
-                    binding.adContainer.showView()
+                    binding.adContainer.visible()
                     activity?.let {
                         adPresenter.show(it, binding.adContainer, null)
                     }
@@ -192,8 +191,8 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         TaskConfig.getInstance().getServerManager()
             .reportTask(eventType, FirstTaskManager.getCachedConfig())
 
-        binding.closeButton.showView()
-        binding.rewardButton.makeInvisible()
+        binding.closeButton.visible()
+        binding.rewardButton.invisible()
         ButtonAnimations.createPulseAnimator(binding.closeButton).start()
         ValueAnimator.ofFloat(0f, rewardAmount / 100f).also { animator ->
             animator.duration = 1500
@@ -205,11 +204,11 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
 
         NordeDex.AdManager.getInstance().loadAd(
             1040,
-            AppHolder.getAppContext()!!.resources.getDimension(R.dimen.Dkkkk115k5D).toInt(),
+            AppContext.appContext.resources.getDimension(R.dimen.Dkkkk115k5D).toInt(),
             0,
             object: AdLoadCallback {
                 override fun onAdLoaded(adPresenter: AdPresenter) {
-                    binding.adContainer.showView()
+                    binding.adContainer.visible()
                     activity?.let {
                         adPresenter.show(it, binding.adContainer, null)
                     }
@@ -225,7 +224,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
             TaskManager.completeTask(TaskConfig.getInstance(), true)
         }
 
-        CountdownHelper.startCountdown(3, lifecycleScope, {}) {
+        AppHolder.launchCountdown(3, lifecycleScope, {}) {
             if (binding.closeButton.isClickable) {
                 binding.closeButton.performClick()
             }
@@ -240,10 +239,10 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val placeholder = EmptyPlaceholder()
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .postEvent(EmptyPlaceholder::class.java.name, placeholder, 0L)
         val holder = EmptyRewardHolder()
-        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val name = EmptyRewardHolder::class.java.name
         BusPoster.postToBus("", "", name, core, name, holder, 0L)
     }
@@ -269,7 +268,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         if (loadingDialog.isAdded) {
             loadingDialog.dismissAllowingStateLoss()
         }
-        ToastHelper.showDecoded("", "", AppToaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdClicked() {
@@ -278,7 +277,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         if (loadingDialog.isAdded) {
             loadingDialog.dismissAllowingStateLoss()
         }
-        binding.countdownText.hideView()
+        binding.countdownText.gone()
         lifecycleScope.launch {
             delay(10000)
             if (AdManager.getInstance().isAdReadyForSize(1022, 0, 0)) {
@@ -294,7 +293,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                         object : AdLoadCallback {
                             override fun onAdLoaded(adPresenter: AdPresenter) {
                                 AdReporter.trackAdLoaded(StringDecoder.decode("", ""))
-                                val activity = ActivityTracker.getInstance().currentActivity
+                                val activity = ActivityTracker.instance.currentActivity
                                 activity?.let {
                                     adPresenter.show(
                                         activity,
@@ -355,9 +354,9 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         }
 
         binding.adContainer.removeAllViews()
-        binding.adContainer.hideView()
+        binding.adContainer.gone()
 
-        AppHolder.getAppContext().let {
+        AppContext.appContext.let {
             AdManager.getInstance().requestAd(
                 1040,
                 it!!.resources.getDimension(R.dimen.Dkkkk115k5D).toInt(),

@@ -14,7 +14,6 @@ import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
-import toaststyle.ToastStyle
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.readRewardScene
@@ -80,7 +79,7 @@ internal class NoviceRewardLoadTask(
 
             override fun onAdError(adError: AdError) {
                 dialog.rewardDialogLazy.value.dismissAllowingStateLoss()
-                Toaster.toastFor("", "", ToastStyle)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 dialog.binding.button.setClickable(true)
             }
 

@@ -18,14 +18,13 @@ import app.error.AdError
 import app.events.NetworkEvent
 import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ConfigCache
-import app.log.TextLogger
+import app.util3.Toaster
 import JalteLin.AdRewardEvent
 import app.sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.AdReporter
 import app.util3.AppHolder
-import app.util3.Countdown
-import app.util3.hideView
+import app.util3.gone
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -47,7 +46,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdCallback, AdEventL
 
     override fun onAdClicked() {
         AdReporter.trackEvent(StringDecoder.decode("", ""))
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .observeEvent(
                 this,
                 NetworkEvent::class.java.name,
@@ -66,7 +65,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdCallback, AdEventL
                 if (isAdReadyForSize(1020, 0, 0)) {
                     loadAd(1020, callback = object : AdCallback {
                         override fun onAdReady(adFlyweight: AdPresenter) {
-                            val activity = ActivityTracker.getInstanceLazy().currentActivity
+                            val activity = ActivityTracker.instance.currentActivity
                             if (activity != null)
                                 adFlyweight.show(activity, binding.adContainer, null)
                         }
@@ -105,7 +104,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdCallback, AdEventL
     override fun onAdFailed() {
         notifyActivityDismiss()
         rewardRequested = false
-        TextLogger.logPair("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(
@@ -171,15 +170,15 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdCallback, AdEventL
 
         startIntroAnimation()
 
-        Countdown.launchCountdown(
+        AppHolder.launchCountdown(
             3,
             lifecycleScope,
             { count ->
                 binding.tvCountdown.text = getString(R.string.novice_rp_countdown, count)
             },
-            onComplete = {
+            onFinish = {
                 countdownFinished = true
-                binding.tvCountdown.hideView()
+                binding.tvCountdown.gone()
                 binding.btnClose.isClickable = false
                 if (isResumed) {
                     startReward(true)

@@ -2,15 +2,15 @@ package com.b.w.mobile.ui.core.novice
 
 import api.response.WalletManager
 import app.config2.TaskCounter
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 
 /**
  * Completes the pending task on [TaskCounter] and stores the value from
- * [AppTimeProvider] as the last timestamp in the wallet.
+ * [ServerClock] as the last timestamp in the wallet.
  */
 
 suspend fun resetState()  {
     TaskCounter.completeTask(false)
 
-    WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+    WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
 }

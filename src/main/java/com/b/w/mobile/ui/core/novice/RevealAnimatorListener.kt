@@ -6,9 +6,9 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import config.RewardConfig
 import app.strings.StringDecoder
-import util.AppHolder
-import util.hideView
-import util.showView
+import app.util3.AppHolder
+import app.util3.gone
+import app.util3.visible
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ fun createRevealAnimatorListener(dialog: WifiNoviceRewardDialog, noviceReward: I
         override fun onAnimationEnd(animator: Animator) {
             dialog.lifecycleScope.launch {
                 delay(180)
-                showView(dialog.binding.rewardLayer)
+                dialog.binding.rewardLayer.visible()
                 val scaleAnimator = ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f).apply {
                     duration = 450L
                     interpolator = LinearInterpolator()
@@ -32,7 +32,7 @@ fun createRevealAnimatorListener(dialog: WifiNoviceRewardDialog, noviceReward: I
                         override fun onAnimationStart(animator: Animator) = Unit
 
                         override fun onAnimationEnd(animator: Animator) {
-                            showView(dialog.binding.progressView)
+                            dialog.binding.progressView.visible()
                             // Whole amounts are shown without a fractional part
                             if (noviceReward % 100 == 0) {
                                 dialog.binding.rewardCounter.updateAmount(
@@ -47,15 +47,15 @@ fun createRevealAnimatorListener(dialog: WifiNoviceRewardDialog, noviceReward: I
                                 delay(1000)
                                 dialog.createIconAnimator(dialog.binding.rewardIcon)
                                     .apply { start() }
-                                showView(dialog.binding.rewardAnimation)
+                                dialog.binding.rewardAnimation.visible()
                                 dialog.binding.rewardAnimation.play()
-                                showView(dialog.binding.countdownText)
+                                dialog.binding.countdownText.visible()
                                 AppHolder.launchCountdown(
                                     6,
                                     dialog.lifecycleScope,
                                     onTick = { count ->
                                         if (count == 0) {
-                                            hideView(dialog.binding.countdownText)
+                                            dialog.binding.countdownText.gone()
                                         } else {
                                             dialog.binding.countdownText.text =
                                                 count.toString() + StringDecoder.decode("", "")

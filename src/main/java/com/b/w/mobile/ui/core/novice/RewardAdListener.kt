@@ -7,7 +7,6 @@ import aderror.AdErrors
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R
 import kotlinx.coroutines.launch
-import app.log.TextLogger
 import JalteLin.AdRewardEvent
 import app.strings.StringDecoder
 import app.ads3.FirstTaskManager
@@ -33,7 +32,7 @@ internal class RewardAdListener(private val dialog: NoviceDRewardDialog) : AdCal
 
     override fun onAdError(adError: AdErrors) {
         dialog.accessRewardDialog().dismissAllowingStateLoss()
-        TextLogger.log("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         dialog.accessBinding().actionView.isClickable = true
     }
 

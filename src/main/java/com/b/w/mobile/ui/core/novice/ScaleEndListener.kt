@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
-import app.util3.showView
+import app.util3.visible
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,7 @@ class ScaleEndListener(private val dialog: NoviceDRewardDialog, private val novi
      * to:
      *
      * 1. Delay 180ms.
-     * 2. Show the reward amount view via [dialog.binding.amountView.showView()].
+     * 2. Show the reward amount view via [dialog.binding.amountView.visible()].
      * 3. Create and start a scaling animation for the reward amount
      *    (0.75 → 1.1 → 1.0) over 450ms.
      * 4. Add a [CountUpdateListener] to that animation.
@@ -46,7 +46,7 @@ class ScaleEndListener(private val dialog: NoviceDRewardDialog, private val novi
     override fun onAnimationEnd(animation: Animator) {
         dialog.lifecycleScope.launch {
             delay(180)
-            dialog.binding.amountView.showView()
+            dialog.binding.amountView.visible()
             ValueAnimator.ofFloat(0.75f, 1.1f, 1f).apply {
                 duration = 450
                 interpolator = LinearInterpolator()

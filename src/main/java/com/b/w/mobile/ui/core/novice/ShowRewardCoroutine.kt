@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import api.response.WalletManager
 import app.config2.TaskCounters
 import app.config2.TaskManager
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,6 +13,6 @@ internal object ShowRewardCoroutine {
 
     suspend fun invoke(scope: CoroutineScope): kotlin.Unit {
         TaskManager.completeTask(TaskCounters.instance)
-        WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+        WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
     }
 }

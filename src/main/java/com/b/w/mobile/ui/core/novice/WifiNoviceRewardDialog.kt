@@ -17,11 +17,10 @@ import config.ConfigCache
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.AppUtils
-import util.ToastTarget
 import app.util3.Toaster
-import util.hideView
-import util.makeInvisible
-import util.showView
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogWifiNoviceRewardBinding
@@ -72,7 +71,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         }
         lifecycleScope.launch {
             delay(500)
-            binding.contentView.showView()
+            binding.contentView.visible()
             val ofFloat = ValueAnimator.ofFloat(0.2f, 1.0f)
             ofFloat.duration = 150
             ofFloat.addUpdateListener { binding.contentView.alpha = it.animatedValue as Float }
@@ -80,8 +79,8 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                 override fun onAnimationEnd(animation: Animator) {
                     lifecycleScope.launch {
                         delay(300)
-                        binding.adContainer.makeInvisible()
-                        binding.footerView.showView()
+                        binding.adContainer.invisible()
+                        binding.footerView.visible()
                     }
                 }
             })
@@ -90,7 +89,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         binding.closeButton.setOnClickListener {
             it.isClickable = false
             pulseAnimator(binding.pulseImage).cancel()
-            binding.footerView.hideView()
+            binding.footerView.gone()
             showRewardDialog()
         }
         setCanceledOnTouchOutside(false)
@@ -139,7 +138,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
             0,
             object : AdCallback {
                 override fun onAdLoaded(ad: AdPresenter) {
-                    binding.adContainer.showView()
+                    binding.adContainer.visible()
                     activity?.let { ad.show(it, binding.adContainer, null) }
                 }
 
@@ -153,7 +152,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         baseDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
         lifecycleScope.launch {
             delay(300)
-            binding.loadingView.makeInvisible()
+            binding.loadingView.invisible()
         }
         EventTracker.trackEvent(StringDecoder.decode("", ""))
         AdManager.getInstance().loadAd(
@@ -169,7 +168,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
 
                 override fun onAdFailed() {
                     baseDialog.dismissAllowingStateLoss()
-                    Toaster.logPair("", "", ToastTarget)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                     binding.closeButton.isClickable = true
                 }
             }, lifecycleScope

@@ -11,7 +11,7 @@ internal class WifiNoviceRewardDialogAdLoadListener(
 ) : AdLoadListener {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         AdReporter.reportLoad(StringDecoder.decode("", ""))
-        val currentActivity = ActivityTracker.getInstance().currentActivity
+        val currentActivity = ActivityTracker.instance.currentActivity
         if (currentActivity != null) {
             adFlyweight.show(currentActivity, WifiNoviceRewardDialog.getBindingOf(dialog).layout, WifiNoviceRewardDialogAdCallback())
         }

@@ -6,11 +6,10 @@ import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import app.ads3.FirstTaskManager
 import app.error.AdErrors
-import app.log.ClipboardLog
+import app.util3.Toaster
 import JalteLin.AdRewardEvent
 import app.strings.StringDecoder
 import app.tracking.AdReporter
-import app.util3.AppHolder
 import kotlinx.coroutines.launch
 
 internal class WifiNoviceRewardDialogRewardAdCallback(
@@ -32,7 +31,7 @@ internal class WifiNoviceRewardDialogRewardAdCallback(
 
     override fun onAdError(adError: AdErrors) {
         WifiNoviceRewardDialog.getBaseDialogOf(dialog).dismissAllowingStateLoss()
-        ClipboardLog.show("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         WifiNoviceRewardDialog.getBindingOf(dialog).button.isClickable = true
     }
 

@@ -2,12 +2,12 @@ package com.b.w.mobile.ui.core.novice
 
 import api.response.WalletManager
 import app.config2.DailyTaskCounter
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 
 internal class WifiNoviceRewardDialogStartAction {
     fun run() {
         DailyTaskCounter.instance.completeTask(true)
-        val currentTime = AppTimeProvider.Clock.elapsedMillis()
+        val currentTime = ServerClock.elapsedMillis()
         WalletManager.setLastTimestamp(currentTime)
     }
 }

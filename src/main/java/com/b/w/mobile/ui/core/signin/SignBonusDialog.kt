@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import api.response.Coin
 import app.strings.StringDecoder
-import util.formatPercent
+import app.util3.formatPercent
 
 /**
  * A dialog that displays the sign bonus.

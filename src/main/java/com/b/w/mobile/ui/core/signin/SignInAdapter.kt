@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.reward2.SignInRecord
 import app.strings.StringDecoder
-import app.util3.hideView
-import app.util3.makeInvisible
-import app.util3.showView
+import app.util3.gone
+import app.util3.invisible
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseRvAdapter
 import com.b.w.mobile.ui.core.databinding.ItemSignBinding
 
@@ -45,24 +45,24 @@ class SignInAdapter(context: Context) :
 
         when (position) {
             6 -> {
-                viewBinding.checkIcon.makeInvisible()
-                viewBinding.giftIcon.showView()
-                viewBinding.bonusLabel.showView()
+                viewBinding.checkIcon.invisible()
+                viewBinding.giftIcon.visible()
+                viewBinding.bonusLabel.visible()
             }
             else -> {
-                viewBinding.giftIcon.makeInvisible()
-                viewBinding.checkIcon.showView()
-                viewBinding.bonusLabel.makeInvisible()
+                viewBinding.giftIcon.invisible()
+                viewBinding.checkIcon.visible()
+                viewBinding.bonusLabel.invisible()
             }
         }
 
         viewBinding.rewardText.text = record.reward
         if (record.day <= selectedDay) {
             viewBinding.itemLayout.alpha = 0.5f
-            viewBinding.overlay.showView()
+            viewBinding.overlay.visible()
         } else {
             viewBinding.itemLayout.alpha = 1.0f
-            viewBinding.overlay.hideView()
+            viewBinding.overlay.gone()
         }
 
     }

@@ -25,10 +25,10 @@ import app.reward2.RewardPrefs
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import taskreport.TaskTracker
-import toast.ToastUtil
+import app.util3.Toaster
 import app.util3.AppUtils
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 
 /** 签到 Dialog。 */
 class SignInDialog : BaseDialog<DialogSignBinding>() {
@@ -83,7 +83,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
         binding.daysText.text = StringDecoder.decode("", "") + count + StringDecoder.decode("", "")
 
         // 注册任务通知，监听任务完成事件
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .subscribe(
                 this,
                 TaskInfo::class.java.name,
@@ -92,7 +92,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                 false,
             ) { taskInfo: TaskInfo ->
                 if (taskInfo.taskPosition == StringDecoder.decode("", "")) {
-                    ToastUtil.show(StringDecoder.decode("", ""))
+                    Toaster.showToast(StringDecoder.decode("", ""))
                     lifecycleScope.launch {
                         delay(2000)
                         dismissAllowingStateLoss()
@@ -111,7 +111,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
 
     private fun signIn() {
         if (adEnabled) {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
         } else {
             binding.adIcon.isClickable = false
             showRewardAd {
@@ -136,7 +136,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                     if (AppUtils.isActivityGone(requireActivity())) return
                     if (isDetached || isRemoving) return
 
-                    showView(binding.adContainer)
+                    binding.adContainer.visible()
                     adFlyweight.show(
                         requireActivity(),
                         binding.adContainer,
@@ -148,7 +148,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                             }
 
                             override fun onAdError(adError: AdError) {
-                                hideView(binding.adContainer)
+                                binding.adContainer.gone()
                             }
 
                             override fun onAdPriceReported(
@@ -161,7 +161,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                                 requestId: String,
                             ) {
                                 AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                                hideView(binding.adContainer)
+                                binding.adContainer.gone()
                             }
                         },
                     )

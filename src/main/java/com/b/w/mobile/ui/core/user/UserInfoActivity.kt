@@ -12,7 +12,6 @@ import app.login.OnFunctionItemClickListener
 import app.login.UserInfoCallbacks
 import app.login.UserManager
 import app.strings.StringDecoder
-import style.ToastStyle
 import app.util3.Toaster
 import app.view.WindowHelper
 
@@ -26,7 +25,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
 
         private fun handleResponse(resp: AccountDel.AccountDelResp?) {
             if (resp != null) {
-                Toaster.toast("", "", ToastStyle.DEFAULT)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 UserManager.instance.logout()
                 val intent = Intent().apply {
                     action = activity.packageName +

@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
 import adrequest.AdRequestListener
-import app.log.ClipboardLog
-import app.util3.AppHolder
+import app.util3.Toaster
+import app.strings.StringDecoder
 import api.response.WalletItem
 
 class AdDisplayCallback(
@@ -17,6 +17,6 @@ class AdDisplayCallback(
 
     override fun onAdFailed() {
         activity.dismissLoading()
-        ClipboardLog.log("", "", AppHolder.instance)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

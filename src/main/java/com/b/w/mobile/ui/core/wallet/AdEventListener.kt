@@ -5,10 +5,9 @@ import ad.core.AdParamChecks
 import app.reward.BusPoster
 import app.config2.AppConfig
 import app.error.AdError
-import app.log.logPair
+import app.util3.Toaster
 import JalteLin.AdRewardEvent
 import app.strings.StringDecoder
-import app.util3.AppHolder
 import api.response.EmptyRewardHolder
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -23,7 +22,7 @@ class AdEventListener(private val activity: CWalletActivity) : AdEventCallback {
     }
 
     override fun onAdError(adError: AdError) {
-        logPair("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

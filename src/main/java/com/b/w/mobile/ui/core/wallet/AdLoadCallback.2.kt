@@ -2,7 +2,6 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
 import ads.AdLoadListener
-import app.log.TextLogger
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.tracking.EventTracker
@@ -26,10 +25,6 @@ class AdLoadCallback(
 
         fragment.notifyActivityHide()
 
-        TextLogger.logPair(
-            "",
-            "",
-            Toaster
-        )
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

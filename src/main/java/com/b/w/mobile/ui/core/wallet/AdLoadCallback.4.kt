@@ -1,7 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
 import adunit.AdInstance
-import app.log.TextLogger
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
@@ -21,6 +20,6 @@ class AdLoadCallback(private val fragment: DWalletFragment) : AdListener {
     override fun onAdFailed() {
         EventTracker.trackEvent(StringDecoder.decode("", ""))
         fragment.notifyActivityHide()
-        TextLogger.logPair("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.error.AdErrors
-import app.log.ClipboardLog
-import app.util3.AppHolder
+import app.util3.Toaster
+import app.strings.StringDecoder
 import ad.core.AdListener
 import ad.core.AdParamChecks
 import api.response.WalletItem
@@ -13,7 +13,7 @@ class AdLoadCallback(
 ) : AdListener {
     override fun onAdError(adError: AdErrors) {
         activity.dismissLoading()
-        ClipboardLog.log("", "", AppHolder.instance)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdClicked() {}

@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdPresenter
 import ad.loader.AdLoadListener
 import android.widget.FrameLayout
-import app.log.logPair
-import app.util3.AppHolder
+import app.util3.Toaster
+import app.strings.StringDecoder
 
 class AdLoadCallback(private val activity: CWalletActivity) : AdLoadListener {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
@@ -14,7 +14,7 @@ class AdLoadCallback(private val activity: CWalletActivity) : AdLoadListener {
     }
 
     override fun onAdFailed() {
-        logPair("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         activity.dismissAdDialog()
     }
 }

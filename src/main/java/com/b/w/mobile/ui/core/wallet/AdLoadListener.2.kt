@@ -5,7 +5,6 @@ import ad.load.AdLoadCallback
 import app.tracking.EventTracker
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.util3.UiUtils
 
 /**
  * 加载广告回调
@@ -16,7 +15,7 @@ class AdLoadListener(private val fragment: WalletFragment) : AdLoadCallback {
     override fun onAdFailed() {
         EventTracker.submitEvent(StringDecoder.decode("", ""))
         fragment.notifyActivityHide()
-        Toaster.show("", "", UiUtils)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdLoaded(adFlyweight: AdPresenter) {

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdPresenter
 import ad.load.AdLoadCallback
 import app.util3.Toaster
-import app.util3.ToastStyle
+import app.strings.StringDecoder
 
 class AdLoadListener(
     private val activity: WalletActivityV2,
@@ -14,7 +14,7 @@ class AdLoadListener(
     }
 
     override fun onAdFailed() {
-        Toaster.logPair("", "", ToastStyle.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
         activity.dismissAdDialog()
     }
 }

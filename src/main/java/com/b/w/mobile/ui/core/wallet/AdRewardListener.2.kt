@@ -4,10 +4,9 @@ import ad.core.AdListener
 import ad.core.AdParamChecks
 import api.response.WalletManager
 import app.error.AdErrors
-import app.log.TextLogger
+import app.util3.Toaster
 import app.report.ReportHelper
 import app.strings.StringDecoder
-import app.util3.AppHolder
 
 class AdRewardListener(private val activity: NewWalletActivity) : AdListener {
     override fun onAdShown() {
@@ -32,13 +31,13 @@ class AdRewardListener(private val activity: NewWalletActivity) : AdListener {
         } else {
             ReportHelper.logEnd(StringDecoder.decode("", ""))
             activity.dismissLoading()
-            TextLogger.showText("", "", AppHolder.instance)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 
     override fun onAdError(adError: AdErrors) {
         activity.dismissLoading()
-        TextLogger.showText("", "", AppHolder.instance)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdClicked() {

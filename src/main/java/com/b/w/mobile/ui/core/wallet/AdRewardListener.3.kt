@@ -7,7 +7,6 @@ import api.response.WalletManager
 import app.tracking.EventTracker
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.util3.UiUtils
 
 /**
  * 广告回调
@@ -17,7 +16,7 @@ import app.util3.UiUtils
 class AdRewardListener(private val fragment: WalletFragment) : AdShowListener {
     override fun onAdError(adError: AdError) {
         fragment.notifyActivityHide()
-        Toaster.show("", "", UiUtils)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(
@@ -39,7 +38,7 @@ class AdRewardListener(private val fragment: WalletFragment) : AdShowListener {
         } else {
             EventTracker.logEvent(StringDecoder.decode("", ""))
             fragment.notifyActivityHide()
-            Toaster.show("", "", UiUtils)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 

@@ -6,9 +6,8 @@ import JalteLin.AdRewardEvent
 import app.adsize.AdSizeHelper
 import app.config2.TaskCounter
 import app.error.AdError
-import app.log.TextLogger
+import app.util3.Toaster
 import app.strings.StringDecoder
-import app.util3.AppHolder
 import api.response.EmptyRewardHolder
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -23,7 +22,7 @@ class AdRewardListener(
 ) : AdListener {
     override fun onAdError(adError: AdError) {
         activity.dismissAdDialog()
-        TextLogger.logPair("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {

@@ -2,10 +2,9 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.callback.AdCallback
 import ad.core.AdPresenter
-import app.log.TextLogger
+import app.util3.Toaster
 import app.report.ReportHelper
 import app.strings.StringDecoder
-import app.util3.AppHolder
 
 class AdShowCallback(private val activity: NewWalletActivity) : AdCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
@@ -16,6 +15,6 @@ class AdShowCallback(private val activity: NewWalletActivity) : AdCallback {
     override fun onAdFailed() {
         ReportHelper.logAdEvent(StringDecoder.decode("", ""))
         activity.dismissLoading()
-        TextLogger.showText("", "", AppHolder.instance)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
 import adload.AdStateListener
-import app.log.TextLogger
-import logchannel.LogChannel
+import app.util3.Toaster
+import app.strings.StringDecoder
 
 class AdShowCallback(private val fragment: DWalletFragment) : AdStateListener {
 
@@ -13,7 +13,7 @@ class AdShowCallback(private val fragment: DWalletFragment) : AdStateListener {
     }
 
     override fun onAdFailed() {
-        TextLogger.logPair("", "", LogChannel)
+        Toaster.showToast(StringDecoder.decode("", ""))
         fragment.notifyActivityDismiss()
     }
 }

@@ -25,16 +25,16 @@ import app.auth.UserInfoEvent
 import app.config2.TaskManager
 import com.b.w.mobile.ui.core.wallet.DialogHelper
 import app.lifecycle.DismissListener
-import app.log.TextLogger
+import app.util3.Toaster
 import app.login.RefreshListener
 import app.login.UserManager
 import app.sound.SoundPlayer
 import app.task.reward.TaskInfo
 import com.b.w.mobile.ui.core.wallet.ClickTracker
-import app.util.AppHolder
-import app.util.hideView
-import app.util.showView
-import app.util.windowFocusFlow
+import app.strings.StringDecoder
+import app.util3.gone
+import app.util3.visible
+import app.util3.windowFocusChanges
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -76,7 +76,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     }
     override fun onRefreshed() {
         dismissLoading()
-        TextLogger.log("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
     override fun onEmptyEvent() {
 
@@ -96,7 +96,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
         )
         // 监听页面聚焦事件
         lifecycleScope.launch {
-            binding.layout?.windowFocusFlow()?.collect { hasFocus ->
+            binding.layout?.windowFocusChanges()?.collect { hasFocus ->
                 if (hasFocus && !WalletManager.isGuideShown()) {
                     showGuide()
                 }
@@ -192,9 +192,9 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
      */
     override fun onWithdrawItem(withdrawItemData: WithdrawItemData) {
         if (WalletManager.coinFlow.value >= withdrawItemData.needCount && withdrawItemData.cash != null) {
-            binding.withdrawTip.showView()
+            binding.withdrawTip.visible()
         } else {
-            binding.withdrawTip.hideView()
+            binding.withdrawTip.gone()
         }
         listAdapter.notifyDataSetChanged()
     }

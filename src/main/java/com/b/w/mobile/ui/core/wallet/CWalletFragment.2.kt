@@ -36,11 +36,11 @@ import guide.GuideComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import notice.NoticeHelper
+import app.util3.Toaster
 import reward.RewardDialogHelper
 import reward.RewardEvent
 import sound.SoundPlayer
-import uikit.DefaultStyle
+import app.strings.StringDecoder
 import uikit.ViewStates
 import walletdata.WalletEvent
 import walletdata.WalletItemData
@@ -81,7 +81,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
 
     override fun onAuthSuccess() {
         hideLoading()
-        NoticeHelper.show("", "", DefaultStyle)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAuthCancel() {

@@ -17,12 +17,11 @@ import dialogs.DialogLauncher
 import dialogs.RPDialogLauncher
 import app.reward.BusPoster
 import guide.ConfigHolder
-import notice.Notifier
 import app.tracking.EventTracker
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster
-import util.formatNumber
+import app.util3.roundDouble
 import wechat.LoginWeChat
 import api.response.EmptyRewardHolder
 import api.response.WalletManager
@@ -43,7 +42,7 @@ class CWalletFragment : Fragment() {
 
         override fun onAdError(adError: AdError) {
             fragment.hideLoading()
-            Notifier.show("", "", Toaster)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
 
         override fun onAdPriceReported(
@@ -62,7 +61,7 @@ class CWalletFragment : Fragment() {
             }else{
                 EventTracker.trackResult(StringDecoder.decode("", ""))
                 fragment.hideLoading()
-                Notifier.show("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }
         //提现结果回调
@@ -76,7 +75,7 @@ class CWalletFragment : Fragment() {
                     fragment.hideLoading()
                     val context = fragment.requireActivity()
                     context?.let {context ->
-                        val dialog = createWithdrawSuccessDialog(formatNumber(withdrawItemData.amount / ConfigManager.getLocalManager().getCoinRate(), 1).toString())
+                        val dialog = createWithdrawSuccessDialog((withdrawItemData.amount / ConfigManager.getLocalManager().getCoinRate()).roundDouble(1).toString())
                         val manager = context.supportFragmentManager
                         DialogLauncher.show("", "", manager, "", "", dialog, manager)
                     }
@@ -92,7 +91,7 @@ class CWalletFragment : Fragment() {
                 }else {
                     EventTracker.trackResult(StringDecoder.decode("", ""))
                     fragment.hideLoading()
-                    Notifier.show("", "", Toaster)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
             }
         }

@@ -5,7 +5,6 @@ import NordeDex.AdManager
 import adsize.AdSizeHelper
 import sound.SoundPlayer
 import JalteLin.AdRewardEvent
-import logging.LogHelper
 import adsdk.AdCompleteListener
 import adsdk.AdEventListener
 import ad.core.AdPresenter
@@ -20,16 +19,15 @@ import app.ads2.DialogShower
 import app.animation.ButtonAnimations
 import taskstats.ServerTaskStats
 import envcheck.EnvCheck
-import lifecycletrack.LifecycleTracker
+import app.lifecycle2.ActivityTracker
 import app.reward.BusPoster
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.tracking.EventTracker
-import toasts.showToast
 import app.util3.Toaster
-import uikit.hideView
-import uikit.showView
+import app.util3.gone
+import app.util3.visible
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.view.Gravity
@@ -137,7 +135,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
                     }
                     if (it >= viewModel.maxFlow.value) {
                         binding.finishText.text = StringDecoder.decode("", "")
-                        binding.doneView.hideView()
+                        binding.doneView.gone()
                     }
                 }
             }
@@ -155,23 +153,23 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
 
         val immediate = Dispatchers.Main.immediate
         val state = Lifecycle.State.STARTED
-        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val name = TaskInfo::class.java.name
         core.observeEvent(this, name, state, immediate, false) { _: TaskInfo ->
 
             viewModel.progressFlow.value = WalletManager.getAdCount()
 
             if (viewModel.progressFlow.value >= viewModel.maxFlow.value) {
-                showToast("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             } else {
                 val text = StringDecoder.decode("", "") +
                         (viewModel.maxFlow.value - viewModel.progressFlow.value) +
                         StringDecoder.decode("", "")
-                LogHelper.showText(text)
+                Toaster.showToast(text)
             }
         }
 
-        binding.spinner.showView()
+        binding.spinner.visible()
         binding.spinner.startSpinning()
         loadFeedAd()
     }
@@ -272,7 +270,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
 
         override fun onAdFailed() {
             notifyActivityDismiss()
-            showToast("", "", Toaster)
+            Toaster.showToast(StringDecoder.decode("", ""))
             loadingDialog.dismissAllowingStateLoss()
         }
 
@@ -282,7 +280,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
         override fun onAdLoaded(adFlyweight: AdPresenter) {
 
             EventTracker.traceEvent(getTrackingName() + StringDecoder.decode("", ""))
-            LifecycleTracker.getInstance().currentActivity?.apply {
+            ActivityTracker.instance.currentActivity?.apply {
                 adFlyweight.showAd(this, binding.rootLayout, LoadAdListener())
             }
         }
@@ -352,7 +350,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
 
             EventTracker.pushEvent(getTrackingName() + StringDecoder.decode("", ""))
 
-            LifecycleTracker.getInstance().currentActivity?.apply {
+            ActivityTracker.instance.currentActivity?.apply {
                 addTipsView(this)
             }
         }
@@ -361,7 +359,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
 
             notifyActivityDismiss()
 
-            showToast("", "", Toaster)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
 
         override fun onAdPriceReported(
@@ -401,7 +399,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
             )
 
             val event = EmptyRewardHolder()
-            val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             val name = EmptyRewardHolder::class.java.name
             BusPoster.post(
                 "",

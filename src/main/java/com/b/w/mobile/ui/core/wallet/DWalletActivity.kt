@@ -40,14 +40,13 @@ import config.AppConfigManager
 import task.TaskProgressEvent
 import user.AuthCallback
 import app.login.UserManager
-import common.ToastStyle
-import common.gone
-import common.visible
+import app.util3.Toaster
+import app.util3.gone
+import app.util3.visible
 import statusbar.StatusBarUtil
 import adcore.AdFlyweight
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import adloader.AdLoader
-import toast.ToastUtil
 import callback.DialogActionListener
 import account.AccountEvent
 import account.AccountEventHandler
@@ -82,7 +81,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
 
     override fun onAuthFailure() {
         dismissLoading()
-        ToastUtil.show("", "", ToastStyle.NORMAL)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onEmpty() {
@@ -109,7 +108,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
             startActivity(Intent(this, WithdrawRecordActivity::class.java))
         }
 
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .observeEvent(
                 this,
                 AccountEvent::class.java.name,
@@ -146,7 +145,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
         }
         refreshTaskProgress()
 
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .observeEvent(
                 this,
                 TaskProgressEvent::class.java.name,
@@ -160,7 +159,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
 
     private fun onWithdrawClick() {
         if (adapter.selectedIndex == -1) {
-            ToastUtil.show("", "", ToastStyle.NORMAL)
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         val manager = WithdrawManager
@@ -341,7 +340,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
 
             override fun onAdFailed() {
                 dismissAdDialog()
-                ToastUtil.show("", "", ToastStyle.NORMAL)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }, scope = lifecycleScope)
     }
@@ -385,7 +384,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
     override fun onBackPressed() {
         super.onBackPressed()
         val event = WalletExitEvent("")
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .postEvent(WalletExitEvent::class.java.name, event, 0L)
     }
 }

@@ -7,7 +7,6 @@ import app.error.AdErrors
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.utils.ToastDefaults
 import app.config2.TaskStatsManager
 import api.response.EmptyRewardHolder
 import com.b.w.mobile.ui.core.R
@@ -35,11 +34,7 @@ class AdLoadListener(
 
     override fun onAdError(adError: AdErrors) {
         fragment.notifyActivityDismiss()
-        Toaster.logPair(
-            "",
-            "",
-            ToastDefaults
-        )
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

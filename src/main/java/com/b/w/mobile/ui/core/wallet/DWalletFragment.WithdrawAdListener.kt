@@ -7,7 +7,6 @@ import app.error.AdErrors
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.wallet.ClickTracker
 import app.util3.Toaster
-import app.utils.ToastDefaults
 
 class WithdrawAdListener(
     private val fragment: DWalletFragment
@@ -22,11 +21,7 @@ class WithdrawAdListener(
 
     override fun onAdError(adError: AdErrors) {
         fragment.notifyActivityHide()
-        Toaster.logPair(
-            "",
-            "",
-            ToastDefaults
-        )
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(
@@ -62,11 +57,7 @@ class WithdrawAdListener(
         } else {
             ClickTracker.trackResult(StringDecoder.decode("", ""))
             fragment.notifyActivityHide()
-            Toaster.logPair(
-                "",
-                "",
-                ToastDefaults
-            )
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 }

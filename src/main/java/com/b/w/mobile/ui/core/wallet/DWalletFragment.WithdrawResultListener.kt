@@ -12,8 +12,7 @@ import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import com.b.w.mobile.ui.core.wallet.ClickTracker
 import app.util3.Toaster
-import app.utils.ToastDefaults
-import app.utils.roundDouble
+import app.util3.roundDouble
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
@@ -29,11 +28,7 @@ class WithdrawResultListener(
         if (withdrawErrorCode != WithdrawErrorCode.SUCCESS) {
             ClickTracker.trackResult(StringDecoder.decode("", ""))
             fragment.notifyActivityHide()
-            Toaster.logPair(
-                "",
-                "",
-                ToastDefaults
-            )
+            Toaster.showToast(StringDecoder.decode("", ""))
         } else {
             fragment.notifyActivityHide()
             if(fragment.requireActivity()!=null){

@@ -23,10 +23,9 @@ import app.sound.SoundPlayer
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster
-import app.util3.ToastStyle
-import app.util3.hideView
-import app.util3.showView
-import app.util3.windowFocusFlow
+import app.util3.gone
+import app.util3.visible
+import app.util3.windowFocusChanges
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -90,7 +89,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
 
         lifecycleScope.launch {
             binding.adContainer?.let { view ->
-                view.windowFocusFlow()?.collect { hasFocus ->
+                view.windowFocusChanges()?.collect { hasFocus ->
                     activity?.window?.setStatusBarColor(Color.TRANSPARENT)
                 }
             }
@@ -112,7 +111,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                 Intent(requireActivity(), WithdrawRecordActivity::class.java)
             )
         }
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observe(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
             this,
             AuthResult::class.java.name,
             Lifecycle.State.CREATED,
@@ -157,7 +156,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
         binding.drawButton.setOnClickListener {
             val selectedIndex = adapter.selectedPosition
             if (selectedIndex == -1) {
-                Toaster.show("", "", ToastStyle.DEFAULT)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 return@setOnClickListener
             }
 
@@ -230,7 +229,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
         }
         refreshProgressBar()
 
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observe(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
             this,
             TaskInfo::class.java.name,
             Lifecycle.State.STARTED,
@@ -260,7 +259,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
 
     override fun onRefreshFailed() {
         notifyActivityHide()
-        Toaster.show("", "", ToastStyle.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onDataRefreshed() {
@@ -279,7 +278,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                 StringDecoder.decode("", "")+"${(withdrawItemData.goldNeeded-WalletManager.exchangeRate.value)/100.0f}"+""
         }
         adapter.notifyDataSetChanged()
-        binding.statusContainer.showView()
+        binding.statusContainer.visible()
         binding.drawButton.setImageResource(R.drawable.D299yyDyy1y)
     }
 
@@ -290,7 +289,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
     private fun refreshProgressBar() {
         WalletManager.run {
             if (isNotificationEnabled) {
-                binding.progressContainer.showView()
+                binding.progressContainer.visible()
                 val config = binding.progressBar.apply {
                     max = 7
                 }
@@ -313,7 +312,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                     }
                 }
             } else {
-                binding.progressContainer.hideView()
+                binding.progressContainer.gone()
             }
         }
     }
@@ -411,7 +410,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
 
             override fun onAdFailed() {
                 notifyActivityDismiss()
-                Toaster.show("", "", ToastStyle.DEFAULT)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }, scope = lifecycleScope)
     }
@@ -444,7 +443,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                                     }
                                     animateCoins(0)
                                     notifyActivityHide()
-                                    binding.statusContainer.hideView()
+                                    binding.statusContainer.gone()
 
                                 }
                             }

@@ -7,8 +7,8 @@ import walletdata.WalletItem
 import api.response.WithdrawListener
 import api.response.WalletManager
 import app.strings.StringDecoder
-import viewkit.hideView
-import viewkit.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemDWalletNewWithdrawBinding
@@ -27,23 +27,23 @@ class DWalletListAdapter(context: Context, val clickListener: WithdrawListener?)
 
         val amount = when {
             data.huge -> {
-                viewBinding.statusText.hideView()
+                viewBinding.statusText.gone()
                 data.amount
             }
 
             data.mirage -> {
-                viewBinding.statusText.hideView()
+                viewBinding.statusText.gone()
                 data.amount
             }
 
             data.novice || data.locked -> {
-                viewBinding.statusText.showView()
+                viewBinding.statusText.visible()
                 viewBinding.statusText.text = StringDecoder.decode("", "")
                 100
             }
 
             else -> {
-                viewBinding.statusText.hideView()
+                viewBinding.statusText.gone()
                 100
             }
         }

@@ -24,18 +24,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.log.TextLogger
 import JalteLin.AdRewardEvent
 import stats.TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import time.AppTimeProvider
-import toast.ToastUtil
+import app.payload.ServerClock
 import app.tracking.EventTracker
-import util.CountdownTimer
+import app.util3.AppHolder
 import app.util3.Toaster
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 import api.response.EmptyRewardHolder
 import api.response.WalletItem
 import api.response.WalletManager
@@ -88,7 +86,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
                 viewModel.maxAdCount.collect(MaxCountCollectorFlow(this@DefaultWithdrawAdProgressDialog))
             }
         }
-        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         core.observeEvent(
             this,
             TaskInfo::class.java.name,
@@ -98,16 +96,16 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         ) { _: TaskInfo ->
             viewModel.adCount.value = WalletManager.getAdCount()
             if (viewModel.adCount.value >= viewModel.maxAdCount.value) {
-                TextLogger.logPair("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             } else {
                 val adCount = viewModel.maxAdCount.value - viewModel.adCount.value
-                ToastUtil.show(StringDecoder.decode("", "") + adCount + StringDecoder.decode("", ""))
+                Toaster.showToast(StringDecoder.decode("", "") + adCount + StringDecoder.decode("", ""))
             }
         }
 
 
         startCountdown()
-        binding.animView.showView()
+        binding.animView.visible()
         binding.animView.playAnim()
         lifecycleScope.launch {
             delay(2000L)
@@ -120,21 +118,21 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
             // One hour, in milliseconds
             val hour = 3600000
             val lastTimestamp = WalletManager.getLastTimestamp()
-            if (lastTimestamp + hour < AppTimeProvider.elapsedMillis()) {
-                WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+            if (lastTimestamp + hour < ServerClock.elapsedMillis()) {
+                WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
             }
             var remainingTime =
-                ((WalletManager.getLastTimestamp() + hour - AppTimeProvider.elapsedMillis()) / 1000).toInt()
-            CountdownTimer.launchCountdown(remainingTime.toInt(),
+                ((WalletManager.getLastTimestamp() + hour - ServerClock.elapsedMillis()) / 1000).toInt()
+            AppHolder.launchCountdown(remainingTime.toInt(),
                 lifecycleScope,
-                timeTick = {
-                    binding.tvCountdown.text = "" + AppTimeProvider.formatDuration(it) + StringDecoder.decode("", "")
+                onTick = {
+                    binding.tvCountdown.text = "" + ServerClock.formatDuration(it) + StringDecoder.decode("", "")
                 },
                 timeOver = {
                     lifecycleScope.launch {
                         delay(1000L)
                         val expirationTime = WalletManager.getLastTimestamp() + hour
-                        if (expirationTime <= AppTimeProvider.elapsedMillis()) {
+                        if (expirationTime <= ServerClock.elapsedMillis()) {
                             val adCount = WalletManager.getAdCount()
                             if (adCount < 5) {
                                 WalletManager.decrementAdCount()
@@ -143,7 +141,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
                                     "" + WalletManager.getAdCount()
                                 binding.tvMaxCount.text = ""
                             }
-                            WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+                            WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
                             startCountdown()
                         }
                     }
@@ -161,7 +159,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
             resources.getDimension(R.dimen.ad_native_height).toInt(),
             object : AdRequestListener {
                 override fun onAdLoaded(adFlyweight: AdInstance) {
-                    binding.flAdContainer.showView()
+                    binding.flAdContainer.visible()
                     AdManager.instanceLazy.preloadNativeAd(
                         resources.getDimension(R.dimen.ad_preload_width).toInt(),
                         resources.getDimension(R.dimen.ad_preload_height).toInt()
@@ -203,7 +201,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
 
         override fun onAdFailed() {
             dialog.notifyActivityDismiss()
-            TextLogger.logPair("", "", Toaster)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
 
         class AdLoadCallbackWithDialog(
@@ -225,7 +223,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
 
             override fun onAdError(adError: AdError) {
                 dialog.notifyActivityDismiss()
-                TextLogger.logPair("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             override fun onAdPriceReported(
@@ -243,7 +241,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
                 dialog.showHintText(StringDecoder.decode("", ""))
                 TaskStats.reportTask(StringDecoder.decode("", ""), AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime))
                 val event = EmptyRewardHolder()
-                val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                 val name = EmptyRewardHolder::class.java.name
                 BusPoster.postToBus("", "", name, core, name, event, 0L)
             }
@@ -257,7 +255,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         }
 
         override fun onAdError(adError: AdError) {
-            dialog.binding.flAdContainer.hideView()
+            dialog.binding.flAdContainer.gone()
         }
 
         override fun onAdPriceReported(
@@ -270,7 +268,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
             requestId: String
         ) {
             AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-            dialog.binding.flAdContainer.hideView()
+            dialog.binding.flAdContainer.gone()
         }
     }
 
@@ -283,7 +281,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
            if (value >= dialog.viewModel.maxAdCount.value) {
                dialog.binding.tvButtonText.text =
                    StringDecoder.decode("", "")
-               dialog.binding.layoutAdHint.hideView()
+               dialog.binding.layoutAdHint.gone()
            }
         }
 

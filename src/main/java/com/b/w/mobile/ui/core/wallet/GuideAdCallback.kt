@@ -8,7 +8,6 @@ import app.util3.Toaster
 import screen.AdSizeHelper
 import app.strings.StringDecoder
 import app.config2.TaskReporter
-import toast.ToastHelper
 import com.b.w.mobile.ui.core.R
 import androidx.lifecycle.lifecycleScope
 
@@ -27,7 +26,7 @@ class GuideAdCallback(private val walletDialog: WalletDialog) : AdInteractionLis
 
     override fun onAdError(adError: AdErrors) {
         walletDialog.notifyActivityHide()
-        ToastHelper.show("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

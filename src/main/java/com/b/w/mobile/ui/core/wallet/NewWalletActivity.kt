@@ -27,9 +27,9 @@ import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.launcher.LauncherViewModel
 import com.b.w.mobile.ui.core.web.WebActivity
-import common.AppHolder
-import common.gone
-import common.visible
+import app.util3.Toaster
+import app.util3.gone
+import app.util3.visible
 import config.ConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,7 +41,6 @@ import sound.SoundPlayer
 import app.view.WindowHelper
 import app.strings.StringDecoder
 import task.TaskRewardEvent
-import toast.ToastHelper
 import user.ActivityCallback
 import app.login.UserManager
 import api.response.ShortcutWidgetProvider
@@ -221,7 +220,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
 
     override fun onFailure() {
         dismissLoading()
-        ToastHelper.show("", "", AppHolder.context)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onCancel() {}
@@ -351,7 +350,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
     private fun onWithdrawSuccessHandled() {
         EventReporter.onEvent(StringDecoder.decode("", ""))
         if (UserManager.isWechatAuthorized()) {
-            showToast(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             val handler = object : ActivityHandler {
                 override fun handle(activity: FragmentActivity) {
                     EventReporter.onClickEvent(StringDecoder.decode("", ""))

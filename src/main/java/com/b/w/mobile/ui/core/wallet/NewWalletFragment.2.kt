@@ -17,9 +17,8 @@ import dialogs.DialogLauncher
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import toast.showToast
-import util.AppHolder
-import util.formatRounded
+import app.util3.Toaster
+import app.util3.roundDouble
 import api.response.EmptyRewardHolder
 import api.response.WalletManager
 import api.response.WithdrawErrorCode
@@ -36,7 +35,7 @@ class NewWalletFragment : Fragment() {
                 fragment.notifyActivityHide()
 
                 fragment.activity?.let { activity ->
-                    val dialog = createMessageDialog((withdrawItemData.price / RateConfig.instance().rate()).formatRounded(1).toString())
+                    val dialog = createMessageDialog((withdrawItemData.price / RateConfig.instance().rate()).roundDouble(1).toString())
                     val fragmentManager = activity.supportFragmentManager
                     DialogLauncher.show("", "", fragmentManager, "", "", dialog, fragmentManager)
                 }
@@ -58,7 +57,7 @@ class NewWalletFragment : Fragment() {
                 EventTracker.reportWithdrawEvent(StringDecoder.decode("", ""))
 
                 fragment.notifyActivityHide()
-                showToast("", "", AppHolder)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }
     }
@@ -74,7 +73,7 @@ class NewWalletFragment : Fragment() {
 
                 override fun onAdError(adError: AdError) {
                     fragment.notifyActivityHide()
-                    showToast("", "", AppHolder)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
 
                 override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
@@ -89,7 +88,7 @@ class NewWalletFragment : Fragment() {
                     EventTracker.reportWithdrawEvent(StringDecoder.decode("", ""))
 
                     fragment.notifyActivityHide()
-                    showToast("", "", AppHolder)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
             })
         }
@@ -98,7 +97,7 @@ class NewWalletFragment : Fragment() {
             EventTracker.reportAdLoadEvent(StringDecoder.decode("", ""))
 
             fragment.notifyActivityHide()
-            showToast("", "", AppHolder)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 }

@@ -48,10 +48,9 @@ import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.tracking.EventTracker
-import util.AppHolder
-import util.hideView
-import util.showView
-import util.windowFocusFlow
+import app.util3.gone
+import app.util3.visible
+import app.util3.windowFocusChanges
 import api.response.ShortcutWidgetProvider
 import api.response.TaskTag
 import walletdata.WalletItem
@@ -105,7 +104,7 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
 
     override fun initViews() {
         lifecycleScope.launch {
-            binding.adContainer?.windowFocusFlow()?.collect(
+            binding.adContainer?.windowFocusChanges()?.collect(
                 VisibilityCollector(
                     this@NewWalletFragment
                 )
@@ -119,13 +118,13 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
         binding.ruleButton.setOnClickListener(::onRuleClick)
         binding.recordButton.setOnClickListener(::onRecordClick)
         if (readRewardPosition() == StringDecoder.decode("", "")) {
-            binding.noviceBanner.showView()
+            binding.noviceBanner.visible()
             binding.progressBar.max = 7
             binding.progressBar.progress = UserManager.getDayCount()
             binding.progressText.text = UserManager.getDayCount().toString()
             binding.redeemButton.setOnClickListener(::onRedeemClick)
         } else {
-            binding.noviceBanner.hideView()
+            binding.noviceBanner.gone()
         }
         ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .subscribe<LoginResult>(
@@ -307,14 +306,14 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
 
     override fun onError() {
         notifyActivityHide()
-        Toaster.logPair("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onWithdrawItem(withdrawItemData: WithdrawItem) {
         if (WalletManager.exchangeRate.value >= withdrawItemData.cost && withdrawItemData.flag != null) {
-            binding.withdrawButton.hideView()
+            binding.withdrawButton.gone()
         } else {
-            binding.withdrawButton.showView()
+            binding.withdrawButton.visible()
         }
         adapter.notifyDataSetChanged()
     }

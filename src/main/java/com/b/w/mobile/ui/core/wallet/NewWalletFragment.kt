@@ -18,7 +18,6 @@ import JalteLin.AdRewardEvent
 import kotlin.comparisons.compareValues
 import kotlinx.coroutines.flow.FlowCollector
 import app.lifecycle2.ActivityHandler
-import app.log.TextLogger
 import api.response.EmptyRewardHolder
 import api.response.WalletManager
 import api.response.WithdrawItem
@@ -95,7 +94,7 @@ class NewWalletFragment : Fragment() {
         }
 
         override fun onAdFailed() {
-            Toaster.logPair("", "", TextLogger)
+            Toaster.showToast(StringDecoder.decode("", ""))
             fragment.notifyActivityDismiss()
         }
     }
@@ -106,7 +105,7 @@ class NewWalletFragment : Fragment() {
         override fun onAdClicked() {}
 
         override fun onAdError(adError: AdError) {
-            Toaster.logPair("", "", TextLogger)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
 
         override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
@@ -117,7 +116,7 @@ class NewWalletFragment : Fragment() {
             TaskReporter.reportTask(StringDecoder.decode("", ""), AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime))
             // Post the event to the application-scoped flow bus
             val event = EmptyRewardHolder()
-            val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             val name = EmptyRewardHolder::class.java.name
             BusPoster.postToBus("", "", name, core, name, event, 0L)
         }

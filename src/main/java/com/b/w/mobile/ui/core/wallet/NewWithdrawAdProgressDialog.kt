@@ -24,17 +24,15 @@ import eventbus.postToBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.log.TextLogger
 import notice.NoticeManager
 import server.ServerManager
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import time.AppTimeProvider
-import toast.showToast
+import app.payload.ServerClock
 import util.Countdown
 import app.util3.Toaster
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 import api.response.EmptyRewardHolder
 import api.response.WalletItem
 import api.response.WalletManager
@@ -101,14 +99,14 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
                                         AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime)
                                     )
                                     val rewardEvent = EmptyRewardHolder()
-                                    val flowBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                                    val flowBus = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                                     val eventName = EmptyRewardHolder::class.java.name
                                     postToBus("", "", eventName, flowBus, eventName, rewardEvent, 0L)
                                 }
 
                                 override fun onAdError(adError: AdErrors) {
                                     notifyActivityDismiss()
-                                    TextLogger.logPair("", "", Toaster)
+                                    Toaster.showToast(StringDecoder.decode("", ""))
                                 }
                             })
                         }
@@ -116,7 +114,7 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
 
                     override fun onAdFailed() {
                         notifyActivityDismiss()
-                        TextLogger.logPair("", "", Toaster)
+                        Toaster.showToast(StringDecoder.decode("", ""))
                     }
                 }, scope = lifecycleScope)
             }
@@ -128,7 +126,7 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
                     binding.progressBar.progress = (currentCount * 100.0f / viewModel.maxCount.value.toFloat()).toInt()
                     if (currentCount >= viewModel.maxCount.value) {
                         binding.statusText.text = StringDecoder.decode("", "")
-                        binding.completeView.hideView()
+                        binding.completeView.gone()
                     }
                 }
             }
@@ -142,40 +140,40 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
                 }
             }
         }
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observeEvent(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
             this, TaskInfo::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { _: TaskInfo ->
             viewModel.currentCount.value = WalletManager.adCount
             if (viewModel.currentCount.value >= viewModel.maxCount.value) {
-                TextLogger.logPair("", "", Toaster)
-            } else showToast(StringDecoder.decode("", "") + (viewModel.maxCount.value - viewModel.currentCount.value) + StringDecoder.decode("", ""))
+                Toaster.showToast(StringDecoder.decode("", ""))
+            } else Toaster.showToast(StringDecoder.decode("", "") + (viewModel.maxCount.value - viewModel.currentCount.value) + StringDecoder.decode("", ""))
         }
         startCountdown()
-        binding.progressView.showView()
+        binding.progressView.visible()
         binding.progressView.start()
     }
 
     fun startCountdown() {
         lifecycleScope.launch {
             // A new one-hour window starts once the previous one has run out
-            if (WalletManager.lastTimestamp + 1000 * 60 * 60 < AppTimeProvider.elapsedMillis()) {
-                WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+            if (WalletManager.lastTimestamp + 1000 * 60 * 60 < ServerClock.elapsedMillis()) {
+                WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
             }
-            val remainingSeconds = ((WalletManager.lastTimestamp + 1000 * 60 * 60 - AppTimeProvider.elapsedMillis()) / 1000).toInt()
+            val remainingSeconds = ((WalletManager.lastTimestamp + 1000 * 60 * 60 - ServerClock.elapsedMillis()) / 1000).toInt()
             Countdown.launchCountdown(
                 remainingSeconds, lifecycleScope,
-                onTick = { seconds -> binding.hourText.text = AppTimeProvider.formatDuration(seconds) + StringDecoder.decode("", "") },
+                onTick = { seconds -> binding.hourText.text = ServerClock.formatDuration(seconds) + StringDecoder.decode("", "") },
                 onFinish = {
                     lifecycleScope.launch {
                         delay(1000)
-                        if (WalletManager.lastTimestamp + 1000 * 60 * 60 <= AppTimeProvider.elapsedMillis()) {
+                        if (WalletManager.lastTimestamp + 1000 * 60 * 60 <= ServerClock.elapsedMillis()) {
                             if (WalletManager.adCount < 5) {
                                 WalletManager.decrementAdCount()
                                 binding.progressBar.progress = 0
                                 binding.countText.text = WalletManager.adCount.toString()
                                 binding.maxLabel.text = ""
                             }
-                            WalletManager.setLastTimestamp(AppTimeProvider.elapsedMillis())
+                            WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
                             startCountdown()
                         }
                     }

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.login.UserManager
-import payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import util.showView
+import app.util3.visible
 import app.view.WindowHelper
 import calendar.reminder.EventScheduler
 import com.b.w.mobile.ui.core.BaseDialog
@@ -75,7 +75,7 @@ class NewWithdrawSuccessDialog: BaseDialog<DialogNewWithdrawSuccessBinding>() {
         binding.nicknameView.text = UserManager.getUserInfo()?.nickname
 
         binding.titleView.text = getString(R.string.withdraw_success_title)
-        binding.descView.text = AppTimeProvider.currentDate()
+        binding.descView.text = ServerClock.formatNow()
 
         // Chain: button fades in, then the badge pops in, then the ring pulses once,
         // then the icon appears, fades in and keeps pulsing.
@@ -127,7 +127,7 @@ class NewWithdrawSuccessDialog: BaseDialog<DialogNewWithdrawSuccessBinding>() {
             override fun onAnimationEnd(animation: Animator) {
                 lifecycleScope.launch {
                     delay(100 * 3L)
-                    showView(binding.iconView)
+                    binding.iconView.visible()
                     glowAnimator.start()
                 }
             }
@@ -188,7 +188,7 @@ class NewWithdrawSuccessDialog: BaseDialog<DialogNewWithdrawSuccessBinding>() {
             override fun onAnimationEnd(animation: Animator) {
                 flattenCoinAnimator.start()
                 fadeInCoinAnimator.start()
-                showView(binding.badgeView)
+                binding.badgeView.visible()
             }
 
             override fun onAnimationCancel(animation: Animator) {

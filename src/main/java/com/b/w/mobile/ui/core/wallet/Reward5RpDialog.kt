@@ -15,13 +15,12 @@ import app.animation.ButtonAnimations
 import app.config2.TaskCounter
 import app.error.AdError
 import app.lifecycle2.ActivityHandler
-import app.log.TextLogger
-import app.payload.AppTimeProvider
+import app.util3.Toaster
+import app.payload.ServerClock
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import app.util3.AppHolder
-import app.util3.showView
-import app.util3.startOfDay
+import app.util3.visible
+import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogReward5RpBinding
 
@@ -72,7 +71,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(), AdLoadCallback, Ad
 
         // The close button only appears after a short delay
         setTimeOut(3L) {
-            showView(binding.closeButton)
+            binding.closeButton.visible()
         }
     }
 
@@ -83,7 +82,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(), AdLoadCallback, Ad
 
     override fun onAdFailed() {
         dismissActivityDialog()
-        TextLogger.log("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdShown() {}
@@ -115,7 +114,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(), AdLoadCallback, Ad
             requestId
         )
         // Start of the next day
-        TaskCounter.setZeroTime(startOfDay(AppTimeProvider.currentTimeMillis()) + 86400000)
+        TaskCounter.setZeroTime(ServerClock.elapsedMillis().truncateToDay() + 86400000)
         val activity = getActivity() ?: return
 
         val dialog = Reward5CompleteDialog()

@@ -10,10 +10,9 @@ import app.config2.TaskCheckCallback
 import app.config2.TaskReporter
 import errors.AdError
 import app.lifecycle2.ActivityHandler
-import app.log.TextLogger
+import app.util3.Toaster
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import util.AppHolder
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.createRewardDialog
 import com.b.w.mobile.ui.core.dialog.WalletNormalRewardDialog
@@ -38,7 +37,7 @@ class RewardAdListener(private val activity: WalletActivity) : AdListener {
     override fun onAdError(error: AdError) {
         activity.isAdPendingFlag = false
         activity.hideLoading()
-        TextLogger.logPair("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

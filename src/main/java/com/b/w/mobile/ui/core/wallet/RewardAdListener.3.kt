@@ -4,9 +4,9 @@ import ad.core.AdListener
 import ad.core.AdParamChecks
 import app.error.AdErrors
 import app.config2.TaskConfig
-import app.payload.AppTimeProvider.Clock
+import app.payload.ServerClock
 import app.util3.Toaster
-import app.util3.ToastStyle
+import app.strings.StringDecoder
 import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.R
 
@@ -20,7 +20,7 @@ class RewardAdListener(
     }
 
     override fun onAdError(adError: AdErrors) {
-        Toaster.logPair("", "", ToastStyle.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(
@@ -45,7 +45,7 @@ class RewardAdListener(
         )
         activity.dismissAdDialog()
         // Start of the current day plus one day
-        TaskConfig.setZeroTime(Clock.elapsedMillis().truncateToDay() + 86400000)
+        TaskConfig.setZeroTime(ServerClock.elapsedMillis().truncateToDay() + 86400000)
         activity.viewBinding.rewardButton.setImageResource(R.drawable.reward_button_disabled)
         activity.viewBinding.rewardButton.isEnabled = false
         activity.rewardAnimator.end()

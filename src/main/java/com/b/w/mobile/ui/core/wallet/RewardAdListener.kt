@@ -6,8 +6,7 @@ import aderror.AdError
 import JalteLin.AdRewardEvent
 import api.response.EmptyRewardHolder
 import app.config2.TaskManager
-import app.log.TextLogger
-import logchannel.LogChannel
+import app.util3.Toaster
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -22,7 +21,7 @@ class RewardAdListener(private val fragment: DWalletFragment) : AdListener {
     }
 
     override fun onAdError(adError: AdError) {
-        TextLogger.logPair("", "", LogChannel)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

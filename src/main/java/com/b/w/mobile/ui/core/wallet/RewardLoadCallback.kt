@@ -11,11 +11,10 @@ import api.response.EmptyRewardHolder
 import app.config2.ServerConfig
 import app.error.AdError
 import app.lifecycle2.ActivityHandler
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.util3.ToastOptions
 import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -31,7 +30,7 @@ class RewardLoadCallback(private val fragment: WalletFragment) : AdLoadCallback 
                 override fun onAdShown() {}
                 override fun onAdClicked() {}
                 override fun onAdError(adError: AdError) {
-                    Toaster.logPair("", "", ToastOptions.DEFAULT)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
 
                 override fun onAdPriceReported(
@@ -47,11 +46,11 @@ class RewardLoadCallback(private val fragment: WalletFragment) : AdLoadCallback 
                     fragment.notifyActivityDismiss()
                     // Start of the next day
                     ServerConfig.getInstance()
-                        .setZeroTime(AppTimeProvider.elapsedMillis().truncateToDay() + 24 * 3600000)
+                        .setZeroTime(ServerClock.elapsedMillis().truncateToDay() + 24 * 3600000)
 
                     val event = EmptyRewardHolder(
                     )
-                    val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+                    val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                     val name = EmptyRewardHolder::class.java.name
                     BusPoster.postStickyToBus(
                         "",
@@ -89,7 +88,7 @@ class RewardLoadCallback(private val fragment: WalletFragment) : AdLoadCallback 
     }
 
     override fun onAdFailed() {
-        Toaster.logPair("", "", ToastOptions.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
         fragment.notifyActivityDismiss()
     }
 }

@@ -1,8 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import common.AppHolder
+import app.util3.Toaster
 import launcher.LaunchManager
-import app.log.TextLogger
 import login.WalletActionCallback
 import app.strings.StringDecoder
 import api.response.WalletManager
@@ -12,7 +11,7 @@ class WalletActionListener(
 ) : WalletActionCallback {
 
     override fun onPrimaryClick() {
-        TextLogger.logPair("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         val launch = LaunchManager
         val appCxt = fragment.requireActivity()
         launch.startLaunchIntent(appCxt, StringDecoder.decode("",""))
@@ -21,7 +20,7 @@ class WalletActionListener(
     }
 
     override fun onSecondaryClick() {
-        TextLogger.logPair("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         val launch = LaunchManager
         val appCxt = fragment.requireActivity()
         launch.startLaunchIntent(appCxt, StringDecoder.decode("",""))

@@ -26,7 +26,6 @@ import app.login.AdCallback
 import app.login.UserManager
 import app.sound.SoundPlayer
 import app.strings.StringDecoder
-import app.toast.ToastHelper
 import app.util3.Toaster
 import app.util3.roundFloat
 import app.view.WindowHelper
@@ -107,7 +106,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
         )
 
         // Auth results arrive on the event bus, keyed by the event class name
-        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val name = AuthResult::class.java.name
         core.observeEvent(this, name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { result: AuthResult ->
             WechatLogin.instance.handleAuthResult(this, result, this)
@@ -220,7 +219,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
                         override fun onAdFailed() {
                             hideLoading()
-                            ToastHelper.showDecoded("", "", Toaster)
+                            Toaster.showToast(StringDecoder.decode("", ""))
                             isAdShowing = false
                         }
                     },
@@ -238,7 +237,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
     override fun onAdFailed() {
         hideLoading()
-        ToastHelper.showDecoded("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdClosed() {
@@ -334,7 +333,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
             WithdrawErrorCode.SUCCESS -> {
                 hideLoading()
-                ToastHelper.showDecoded("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             WithdrawErrorCode.FAILED -> {
@@ -374,7 +373,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
             WithdrawErrorCode.COIN_DISCONTENT -> {
                 hideLoading()
-                ToastHelper.showDecoded("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
 
             }
 
@@ -385,7 +384,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                 val current = AdCounter.instance.count
                 val todo =  totalNeed - current
                 val msg = "${StringDecoder.decode("", "")}$todo${StringDecoder.decode("", "")}"
-                Toaster.showShort(msg)
+                Toaster.showToast(msg)
                 return
             }
 
@@ -396,7 +395,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                 val withdrawn = viewModel.limitState.value
                 val remaining =  dayLimit - withdrawn
                 val msg = "${StringDecoder.decode("", "")}$remaining${StringDecoder.decode("", "")}"
-                Toaster.showShort(msg)
+                Toaster.showToast(msg)
                 return
             }
 
@@ -406,14 +405,14 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
     private fun doWithdraw(walletItemData: WalletItem) {
         hideLoading()
-        ToastHelper.showDecoded("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         SoundPlayer.instance.play(R.raw.B1Byy148yyy)
 
         // Update list item state
         adapter.updateWithdrawState(walletItemData.additional?.canWithDraw)
 
         // Confirm dialog with the amount
-        val amountStr = roundFloat(walletItemData.coin / 10000f, 1).toString()
+        val amountStr = (walletItemData.coin / 10000f).roundFloat(1).toString()
         val dialog = createWithdrawConfirmDialog(amountStr)
         dialog.setDismissCallback(object : ActivityHandler {
             override fun show(activity: FragmentActivity) {
@@ -432,12 +431,12 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
         if (isFromGuide) {
             val flagValue = FlagValue("")
-            val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             val name = FlagValue::class.java.name
             core.postEvent(name, flagValue, 0L)
         } else {
             val taskTag = TaskTag("")
-            val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+            val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             val name = TaskTag::class.java.name
             core.postEvent(name, taskTag, 0L)
         }

@@ -30,11 +30,10 @@ import settings.AppSettings
 import statusbar.setStatusBar
 import statusbar.statusBarHeight
 import app.strings.StringDecoder
-import time.AppTimeProvider
+import app.payload.ServerClock
 import app.util3.Toaster
 import app.tracking.EventTracker
-import utils.DefaultToastStyle
-import utils.truncateToDay
+import app.util3.truncateToDay
 import wechat.WechatAuthEvent
 import wechat.login.WechatLogin
 import withdraw.WalletClosedEvent
@@ -88,7 +87,7 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
             viewModel.slogans.collect(SloganFlowCollector(this@WalletActivityV2))
         }
 
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observeEvent(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
             this,
             WechatAuthEvent::class.java.name,
             Lifecycle.State.CREATED,
@@ -152,7 +151,7 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
             animator.duration = 350
         }.start()
 
-        if (AppSettings.zeroTime == truncateToDay(AppTimeProvider.elapsedMillis()) + 86400 * 1000) {
+        if (AppSettings.zeroTime == ServerClock.elapsedMillis().truncateToDay() + 86400 * 1000) {
             viewBinding.adButton.setImageResource(R.drawable.ic_ad_button_used)
             viewBinding.adButton.isEnabled = false
             pulseAnimator.end()
@@ -205,7 +204,7 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
     override fun onDestroy() {
         super.onDestroy()
         val event = WalletClosedEvent("")
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .postEvent(WalletClosedEvent::class.java.name, event, 0L)
     }
 
@@ -234,7 +233,7 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
 
     override fun onFailure() {
         hideLoading()
-        Toaster.toast("", "", DefaultToastStyle)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onStart() {

@@ -11,8 +11,7 @@ import api.response.WithdrawItem
 import config.DailyLimitManager
 import errors.AdErrors
 import app.lifecycle2.ActivityHandler
-import app.log.TextLogger
-import severity.LogLevel
+import app.util3.Toaster
 import app.strings.StringDecoder
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator
@@ -145,7 +144,7 @@ internal class WalletActivityV2 {
         }
 
         override fun onAdFailed() {
-            TextLogger.log("", "", LogLevel.ERROR)
+            Toaster.showToast(StringDecoder.decode("", ""))
             walletActivity.dismissAdDialog()
         }
 
@@ -158,7 +157,7 @@ internal class WalletActivityV2 {
             }
 
             override fun onAdError(adError: AdErrors) {
-                TextLogger.log("", "", LogLevel.ERROR)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             override fun onAdPriceReported(

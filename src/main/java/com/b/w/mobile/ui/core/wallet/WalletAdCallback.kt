@@ -3,7 +3,6 @@ package com.b.w.mobile.ui.core.wallet
 import ads.AdListener
 import ad.core.AdParamChecks
 import api.response.WalletManager
-import app.AppHolder
 import errors.AdErrors
 import app.strings.StringDecoder
 import app.util3.Toaster
@@ -13,7 +12,7 @@ class WalletAdCallback(private val activity: CWalletActivity) : AdListener {
 
     override fun onAdError(adError: AdErrors) {
         activity.dismissLoading()
-        Toaster.logPair("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdClicked() {
@@ -34,7 +33,7 @@ class WalletAdCallback(private val activity: CWalletActivity) : AdListener {
         } else {
             EventTracker.submitEvent(StringDecoder.decode("", ""))
             activity.dismissLoading()
-            Toaster.logPair("", "", AppHolder)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 

@@ -6,10 +6,9 @@ import api.response.EmptyRewardHolder
 import JalteLin.AdRewardEvent
 import app.config2.ConfigStore
 import app.error.AdErrors
-import app.log.TextLogger
+import app.util3.Toaster
 import app.reward.BusPoster
 import app.strings.StringDecoder
-import app.util3.AppHolder
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 
@@ -22,7 +21,7 @@ class WalletAdEventListener(val fragment: CWalletFragment) : AdEventListener {
     }
 
     override fun onAdError(adError: AdErrors) {
-        TextLogger.log("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

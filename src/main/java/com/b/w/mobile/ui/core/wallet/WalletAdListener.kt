@@ -2,10 +2,9 @@ package com.b.w.mobile.ui.core.wallet
 
 import adcore.AdInstance
 import android.widget.FrameLayout
-import app.log.TextLogger
+import app.util3.Toaster
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import appstate.AppHolder
 import adlistener.AdListener
 
 /** Shows the loaded ad on the wallet screen, or continues directly when no ad is available. */
@@ -23,6 +22,6 @@ class WalletAdListener(private val activity: DWalletActivity) : AdListener {
         EventTracker.trackEvent(StringDecoder.decode("", ""))
         // Without an ad, continue right away.
         activity.continueAfterAd()
-        TextLogger.logPair("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

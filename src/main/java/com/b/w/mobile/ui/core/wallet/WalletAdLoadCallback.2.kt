@@ -12,7 +12,6 @@ import app.error.AdErrors
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.util3.AppHolder
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 
@@ -28,7 +27,7 @@ class WalletAdLoadCallback(private val activity: DWalletActivity) : AdLoadCallba
             }
 
             override fun onAdError(adError: AdErrors) {
-                Toaster.toast("", "", AppHolder)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
@@ -44,7 +43,7 @@ class WalletAdLoadCallback(private val activity: DWalletActivity) : AdLoadCallba
     }
 
     override fun onAdFailed() {
-        Toaster.toast("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
         activity.dismissAdDialog()
     }
 }

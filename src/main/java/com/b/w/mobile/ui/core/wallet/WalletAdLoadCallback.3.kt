@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import log.ClipboardLog
+import app.strings.StringDecoder
 import app.util3.Toaster
 import loader.AdLoadListener
 
@@ -13,7 +13,7 @@ class WalletAdLoadCallback(private val activity: NewWalletActivity) : AdLoadList
     }
 
     override fun onAdFailed() {
-        Toaster.show("", "", ClipboardLog)
+        Toaster.showToast(StringDecoder.decode("", ""))
 
         activity.dismissAdDialog()
     }

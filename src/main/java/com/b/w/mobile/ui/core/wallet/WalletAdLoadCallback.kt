@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
 import app.ad.load.AdLoadCallback
-import app.log.TextLogger
-import app.util3.AppHolder
+import app.util3.Toaster
+import app.strings.StringDecoder
 
 class WalletAdLoadCallback(val fragment: CWalletFragment) : AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
@@ -14,7 +14,7 @@ class WalletAdLoadCallback(val fragment: CWalletFragment) : AdLoadCallback {
     }
 
     override fun onAdFailed() {
-        TextLogger.log("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
 
         fragment.notifyActivityDismiss()
     }

@@ -2,7 +2,6 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
 import loading.AdLoadCallback
-import app.AppHolder
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.tracking.EventTracker
@@ -12,7 +11,7 @@ class WalletAdLoader(private val activity: CWalletActivity) : AdLoadCallback {
     override fun onAdFailed() {
         EventTracker.logEvent(StringDecoder.decode("",""))
         activity.dismissLoading()
-        Toaster.logPair("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdLoaded(adPresenter: AdPresenter) {

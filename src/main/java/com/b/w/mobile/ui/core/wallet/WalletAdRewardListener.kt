@@ -8,9 +8,8 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import dailytask.AdDailyCounter
 import app.reward.BusPoster
-import helper.AppHolder
+import app.util3.Toaster
 import app.strings.StringDecoder
-import utils.ErrorType
 import api.response.EmptyRewardHolder
 
 class WalletAdRewardListener(private val fragment: WalletFragment) : AdEventListener {
@@ -25,7 +24,7 @@ class WalletAdRewardListener(private val fragment: WalletFragment) : AdEventList
     }
 
     override fun onAdError(adError: AdError) {
-        AppHolder.showError("", "", ErrorType.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

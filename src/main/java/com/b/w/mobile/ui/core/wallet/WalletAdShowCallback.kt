@@ -4,7 +4,6 @@ import ad.AdEventListener
 import ad.core.AdParamChecks
 import api.response.EmptyRewardHolder
 import errors.AdErrors
-import log.ClipboardLog
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.util3.Toaster
@@ -20,7 +19,7 @@ class WalletAdShowCallback(private val activity: NewWalletActivity) : AdEventLis
     override fun onAdClicked() {}
 
     override fun onAdError(adError: AdErrors) {
-        Toaster.show("", "", ClipboardLog)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

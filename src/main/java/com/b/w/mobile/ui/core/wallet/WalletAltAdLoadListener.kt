@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.wallet
 
 import adload.AdLoadListener
 import ad.core.AdPresenter
-import helper.AppHolder
-import utils.ErrorType
+import app.util3.Toaster
+import app.strings.StringDecoder
 
 class WalletAltAdLoadListener(private val fragment: WalletFragment) : AdLoadListener {
 
@@ -20,7 +20,7 @@ class WalletAltAdLoadListener(private val fragment: WalletFragment) : AdLoadList
     }
 
     override fun onAdFailed() {
-        AppHolder.showError("", "", ErrorType.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
         fragment.notifyActivityDismiss()
     }
 

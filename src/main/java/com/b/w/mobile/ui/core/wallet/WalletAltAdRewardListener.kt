@@ -8,9 +8,8 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import dailytask.AdDailyCounter
 import app.reward.BusPoster
-import helper.AppHolder
+import app.util3.Toaster
 import app.strings.StringDecoder
-import utils.ErrorType
 import api.response.EmptyRewardHolder
 
 class WalletAltAdRewardListener(private val fragment: WalletFragment) : AdEventListener {
@@ -26,7 +25,7 @@ class WalletAltAdRewardListener(private val fragment: WalletFragment) : AdEventL
     }
 
     override fun onAdError(adError: AdError) {
-        AppHolder.showError("", "", ErrorType.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(

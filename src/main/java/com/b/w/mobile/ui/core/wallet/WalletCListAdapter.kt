@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import walletdata.WalletItem
 import api.response.WithdrawListener
 import app.strings.StringDecoder
-import viewutils.showView
+import app.util3.visible
 
 import android.content.Context
 import android.graphics.Color
@@ -43,20 +43,20 @@ class WalletCListAdapter(
             viewBinding.titleText.background = context.resources.getDrawable(R.drawable.bg_withdraw_tag_normal)
         }
         if (data.isNovice) {
-            viewBinding.titleText.showView()
+            viewBinding.titleText.visible()
             viewBinding.titleText.text = StringDecoder.decode("", "")
         } else if (data.isHuge) {
-            viewBinding.titleText.showView()
+            viewBinding.titleText.visible()
             viewBinding.titleText.text = StringDecoder.decode("", "")
         } else if (data.needViewCount || data.showAmount) {
-            viewBinding.titleText.showView()
+            viewBinding.titleText.visible()
             if (amount > 30) {
                 viewBinding.titleText.text = StringDecoder.decode("", "")
             } else {
                 viewBinding.titleText.text = StringDecoder.decode("", "")
             }
         } else {
-            viewBinding.titleText.showView()
+            viewBinding.titleText.visible()
             viewBinding.titleText.text = StringDecoder.decode("", "")
         }
         // The amount is kept in hundredths

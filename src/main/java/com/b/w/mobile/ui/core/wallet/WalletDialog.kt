@@ -5,7 +5,7 @@ import NordeDex.AdManager
 import ad.core.AdPresenter
 import com.binioter.guideview.GuideBuilder
 import app.util3.Toaster
-import common.roundFloat
+import app.util3.roundFloat
 import api.response.AdCounter
 import model.CoinInfoParser
 import api.response.WalletItem
@@ -15,8 +15,6 @@ import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import sound.SoundPlayer
 import app.strings.StringDecoder
-import toast.ToastHelper
-import util.ToastUtil
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
@@ -78,17 +76,17 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
             WithdrawErrorCode.FAILED -> {
                 notifyActivityHide()
-                ToastHelper.show("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             WithdrawErrorCode.COIN_DISCONTENT -> {
                 notifyActivityHide()
-                ToastHelper.show("", "", Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             WithdrawErrorCode.VIEW_COUNT_DISCONTENT -> {
                 notifyActivityHide()
-                ToastUtil.show(
+                Toaster.showToast(
                     StringDecoder.decode("", "") +
                             ((walletItem.additional?.needViewCount ?: 0) - AdCounter.instance.count) +
                             StringDecoder.decode("", ""),
@@ -97,7 +95,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
             WithdrawErrorCode.LOGIN_DAY_DISCONTENT -> {
                 notifyActivityHide()
-                ToastUtil.show(
+                Toaster.showToast(
                     StringDecoder.decode("", "") +
                             ((walletItem.additional?.needLoginDays ?: 0) - viewModel.loginDays.value) +
                             StringDecoder.decode("", ""),
@@ -214,7 +212,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
     fun onWithdrawSuccess(flag: String?) {
         notifyActivityHide()
-        ToastHelper.show("", "", Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
         SoundPlayer.play(R.raw.withdraw_success)
         adapter.markFlagAndGetNext(flag)
     }
@@ -245,7 +243,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
                     override fun onAdFailed() {
                         notifyActivityHide()
-                        ToastHelper.show("", "", Toaster)
+                        Toaster.showToast(StringDecoder.decode("", ""))
                     }
 
                 },

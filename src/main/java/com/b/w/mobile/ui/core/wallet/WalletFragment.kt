@@ -25,14 +25,13 @@ import app.lifecycle2.ActivityHandler
 import app.log.TextLogger
 import app.login.UserManager
 import app.login.WalletStateListener
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster
-import app.util3.ToastDefaults
-import app.util3.hideView
-import app.util3.showView
-import app.util3.startOfDay
+import app.util3.gone
+import app.util3.visible
+import app.util3.truncateToDay
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
@@ -111,7 +110,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
 
         binding.rewardButton.setOnClickListener {
             val conf = TaskCounter.instance
-            val today = startOfDay(AppTimeProvider.elapsedMillis())
+            val today = ServerClock.elapsedMillis().truncateToDay()
             val dayLimit = today + 86_400_000L
             if (conf.getZeroTime() == dayLimit) {
                 dismissAllowingStateLoss()
@@ -197,7 +196,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
         scaleAnimator3.start()
 
         val conf = TaskCounter.instance
-        val today = startOfDay(AppTimeProvider.elapsedMillis())
+        val today = ServerClock.elapsedMillis().truncateToDay()
         val dayLimit = today + 86_400_000L
         if (conf.getZeroTime() == dayLimit){
             binding.claimButton.setImageResource(R.drawable.Dqq257qqqD9)
@@ -297,11 +296,11 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
 
     override fun onWithdrawItem(withdrawItemData: WithdrawItem) {
         if (WalletManager.exchangeRate.value.toInt() >= withdrawItemData.cashAmount && withdrawItemData.flag != null) {
-            hideView(binding.cashView)
+            binding.cashView.gone()
             binding.iconView.setImageResource(R.drawable.Ds367D1ssss)
         } else {
             binding.iconView.setImageResource(R.drawable.Ds2s306Dsss)
-            showView(binding.cashView)
+            binding.cashView.visible()
         }
 
         adapter.notifyDataSetChanged()
@@ -309,7 +308,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
 
     override fun onWithdrawComplete() {
         notifyActivityHide()
-        Toaster.logPair("","",ToastDefaults)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onCancel() {

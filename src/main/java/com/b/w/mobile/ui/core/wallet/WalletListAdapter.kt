@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import api.response.AdCounter
 import api.response.WalletItem
 import api.response.WalletListener
-import app.log.ClipboardLog.TextLogger
-import app.util3.AppHolder.Toaster
+import app.util3.Toaster
 import app.util3.roundFloat
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemWalletWithdrawBinding
+import app.strings.StringDecoder
 
 class WalletListAdapter(
      context: Context,
@@ -29,7 +29,7 @@ class WalletListAdapter(
 
     override fun bindItem(viewBinding: ItemWalletWithdrawBinding, data: WalletItem?) {
         viewBinding.titleText.text =
-            context.getString(R.string.Bw806wwBww1, roundFloat((data?.coin ?: 0).toFloat() / 10000, 1).toString())
+            context.getString(R.string.Bw806wwBww1, ((data?.coin ?: 0).toFloat() / 10000).roundFloat(1).toString())
         viewBinding.amountText.text = context.getString(R.string.BxBx6xx525x, data?.coin)
 
         viewBinding.withdrawButton.setOnClickListener {
@@ -59,7 +59,7 @@ class WalletListAdapter(
             }
         }
         if (count > 0) {
-            TextLogger.logPair("", "", Toaster)
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         } else {
             onWalletWithdrawClickListener?.onWalletItem(data)

@@ -1,10 +1,9 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.launch.LaunchHelper
-import app.log.TextLogger
+import app.util3.Toaster
 import app.login.LoginCallback
 import app.strings.StringDecoder
-import app.util3.AppHolder
 
 class WalletLoginCallback(private val fragment: CWalletFragment) : LoginCallback {
 
@@ -13,7 +12,7 @@ class WalletLoginCallback(private val fragment: CWalletFragment) : LoginCallback
 
     override fun onLoginSuccess() {
         LaunchHelper.startLaunchIntent(fragment.requireActivity(), StringDecoder.decode("", ""))
-        TextLogger.log("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onLoginCancel() {
@@ -21,6 +20,6 @@ class WalletLoginCallback(private val fragment: CWalletFragment) : LoginCallback
 
     override fun onLoginFailure() {
         LaunchHelper.startLaunchIntent(fragment.requireActivity(), StringDecoder.decode("", ""))
-        TextLogger.log("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

@@ -5,17 +5,16 @@ import app.launch.LaunchHelper
 import app.login.LoginListener
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.util3.AppHolder
 
 class WalletLoginListener(private val activity: DWalletActivity) : LoginListener {
     override fun onConfirm() {
-        Toaster.toast("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
         LaunchHelper.startLaunchIntent(activity, StringDecoder.decode("", ""))
         WalletManager.walletReady = true
     }
 
     override fun onCancel() {
-        Toaster.toast("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
         LaunchHelper.startLaunchIntent(activity, StringDecoder.decode("", ""))
         WalletManager.walletReady = true
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import api.response.WithdrawItem
 import api.response.WithdrawListener
 import app.strings.StringDecoder
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemWalletNewWithdrawBinding
@@ -34,33 +34,33 @@ class WalletNewListAdapter(
         if (selectedPosition == curPos) {
             viewBinding.container.setBackgroundResource(R.drawable.C895mmmm1mC)
             viewBinding.titleText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
-            viewBinding.icon.showView()
+            viewBinding.icon.visible()
         } else {
             viewBinding.container.setBackgroundResource(R.drawable.C5233Cnnnnn)
             viewBinding.titleText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
-            viewBinding.icon.hideView()
+            viewBinding.icon.gone()
         }
 
         val value = when {
             data.huge -> {
-                viewBinding.badge.hideView()
+                viewBinding.badge.gone()
                 viewBinding.titleText.text = StringDecoder.decode("", "")
                 data.cashAmount
             }
             data.mirage -> {
-                viewBinding.badge.showView()
+                viewBinding.badge.visible()
                 viewBinding.badge.text = StringDecoder.decode("", "")
                 viewBinding.titleText.text = StringDecoder.decode("", "")
                 data.cashAmount
             }
             data.novice || data.locked -> {
-                viewBinding.badge.showView()
+                viewBinding.badge.visible()
                 viewBinding.badge.text = StringDecoder.decode("", "")
                 viewBinding.titleText.text = StringDecoder.decode("", "")
                 100
             }
             else -> {
-                viewBinding.badge.showView()
+                viewBinding.badge.visible()
                 viewBinding.badge.text = StringDecoder.decode("", "")
                 viewBinding.titleText.text = StringDecoder.decode("", "")
                 100

@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import com.b.w.mobile.ui.core.R
 import dailytask.AdDailyCounter
 import kotlinx.coroutines.delay
-import time.AppTimeProvider
-import utils.startOfDay
+import app.payload.ServerClock
+import app.util3.truncateToDay
 import api.response.WalletManager
 
 suspend fun WalletFragment.updateWalletProgress() {
@@ -17,7 +17,7 @@ suspend fun WalletFragment.updateWalletProgress() {
         getString(R.string.progress_total, 5)
 
     // counter reset time equals the start of the next day
-    if (AdDailyCounter.instance.zeroTime == (AppTimeProvider.instance.elapsedMillis.startOfDay() + 24 * 60 * 60 * 1000)) {
+    if (AdDailyCounter.instance.zeroTime == (ServerClock.elapsedMillis().truncateToDay() + 24 * 60 * 60 * 1000)) {
 
         bindingOf.toggleButton.setImageResource(R.drawable.btn_draw_disabled)
 

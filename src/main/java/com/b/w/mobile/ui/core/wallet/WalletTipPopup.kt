@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import lifecycle.ActivityTracker
+import app.lifecycle2.ActivityTracker
 import app.lifecycle2.PopupContainer
 import com.b.w.mobile.ui.core.R
 
@@ -55,7 +55,7 @@ class WalletTipPopup(context: Context) {
             descriptionId: Int,
             listener: View.OnClickListener?
         ) {
-            val activity = ActivityTracker.getInstanceLazy().currentActivity
+            val activity = ActivityTracker.instance.currentActivity
             if (activity == null || activity.isFinishing) {
                 return
             }

@@ -3,7 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import api.response.WithdrawItem
 import api.response.WithdrawListener
 import app.strings.StringDecoder
-import display.DisplayUtils
+import app.util3.gone
+import app.util3.visible
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -36,19 +37,19 @@ class WalletV2ListAdapter constructor(context: Context, onWalletV2ListClickListe
         }
         val coins: Int
         if (data.isWithdrawal) {
-            DisplayUtils.hideView(viewBinding.tvTag)
+            viewBinding.tvTag.gone()
             coins = data.amount
         } else {
             if (data.isWithdrawalV2) {
-                DisplayUtils.showView(viewBinding.tvTag)
+                viewBinding.tvTag.visible()
                 viewBinding.tvTag.text = StringDecoder.decode("", "")
                 coins = data.amount
             } else {
                 if (data.isStandard || data.isPromo) {
-                    DisplayUtils.showView(viewBinding.tvTag)
+                    viewBinding.tvTag.visible()
                     viewBinding.tvTag.text = StringDecoder.decode("", "")
                 } else {
-                    DisplayUtils.showView(viewBinding.tvTag)
+                    viewBinding.tvTag.visible()
                     viewBinding.tvTag.text = StringDecoder.decode("", "")
                 }
                 coins = 100

@@ -12,12 +12,12 @@ import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
-import app.logging.Logger
+import app.context.AppLogger
 import app.login.UserManager
 import app.network.CommonParams
 import app.network.RequestApi
 import app.strings.StringDecoder
-import app.util3.AppHolder
+import app.util3.AppContext
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -28,9 +28,9 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
     val loginDays = MutableStateFlow(0)
 
     fun requestWithdraw(walletItemData: WalletItem, withdrawCallback: WalletItemCallback?) {
-        val packageManager = AppHolder.appContext!!.packageManager
+        val packageManager = AppContext.appContext.packageManager
         val packageInfo =
-            packageManager.getPackageInfo(AppHolder.appContext!!.packageName, 0)
+            packageManager.getPackageInfo(AppContext.appContext.packageName, 0)
         val prePayReq = PrePay.PrePayReq.newBuilder()
             .setCommon(CommonParams.buildCommonParams())
             .setOpenid(UserManager.userInfoState.value?.openid ?: "")
@@ -40,7 +40,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
             .setGoldAmount(walletItemData.coin)
             .setTaskId(StringDecoder.decode("", ""))
             .setDesc(
-                AppHolder.appContext!!.resources.getString(packageInfo.applicationInfo.labelRes)
+                AppContext.appContext.resources.getString(packageInfo.applicationInfo.labelRes)
                     + StringDecoder.decode("", "")
             )
             .setPayMode(1).build()
@@ -87,7 +87,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
             withdrawCallback?.onWalletItemError(WithdrawErrorCode.VIEW_COUNT_DISCONTENT, walletItemData)
             return
         }
-        Logger.Writer.write(
+        AppLogger.instance.log(
             StringDecoder.decode("", "") + walletItemData.additional?.requiredLoginDays +
                 StringDecoder.decode("", "") + loginDays.value
         )

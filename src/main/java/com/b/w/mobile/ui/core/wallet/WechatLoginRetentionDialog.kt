@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.AdReporter
-import app.util3.AppHolder
-import app.util3.hideView
-import app.util3.showView
+import app.util3.AppContext
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogWechatLoginRetentionBinding
@@ -73,12 +73,12 @@ class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>
             resources.getDimension(R.dimen.retention_ad_height).toInt(), object :
             AdListener {
             override fun onAdLoaded(adPresenter: AdPresenter) {
-                binding.adContainer.showView()
+                binding.adContainer.visible()
                 // Request the next ad for the same slot with the follow-up size
                 AdManager.instanceLazy.requestAd(
                     1040,
-                    AppHolder.appContext!!.resources.getDimension(R.dimen.next_ad_width).toInt(),
-                    AppHolder.appContext!!.resources.getDimension(R.dimen.next_ad_height).toInt())
+                    AppContext.appContext.resources.getDimension(R.dimen.next_ad_width).toInt(),
+                    AppContext.appContext.resources.getDimension(R.dimen.next_ad_height).toInt())
                 adPresenter.showIn(this@WechatLoginRetentionDialog.requireActivity(), binding.adContainer, object : AdEventListener {
                     override fun onAdShown() {
 
@@ -88,7 +88,7 @@ class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>
                     }
 
                     override fun onAdError(adError: AdErrors) {
-                        binding.adContainer.hideView()
+                        binding.adContainer.gone()
                     }
 
                     override fun onAdPriceReported(
@@ -101,7 +101,7 @@ class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>
                         requestId: String
                     ) {
                         AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                        binding.adContainer.hideView()
+                        binding.adContainer.gone()
                     }
                 })
 

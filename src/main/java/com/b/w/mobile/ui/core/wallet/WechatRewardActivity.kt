@@ -5,7 +5,7 @@ import admanager.AdRequestListener
 import adsize.AdSizeHelper
 import app.task.reward.TaskInfo
 import JalteLin.AdRewardEvent
-import LogHelper.ToastUtil
+import app.util3.Toaster
 import adcore.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
@@ -26,8 +26,8 @@ import config.CoinsEvent
 import config.TaskStats
 import aderror.AdErrors
 import app.strings.StringDecoder
-import viewutil.hideView
-import viewutil.showView
+import app.util3.gone
+import app.util3.visible
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -125,7 +125,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdRequestList
                     .toInt(),
                 object : AdRequestListener {
                     override fun onAdLoaded(adFlyweight: AdPresenter) {
-                        showView(binding.adContainer)
+                        binding.adContainer.visible()
                         adFlyweight.show(this@WechatRewardActivity, binding.adContainer, object : AdEventListener {
                             override fun onAdShown() {
 
@@ -136,7 +136,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdRequestList
                             }
 
                             override fun onAdError(adError: AdErrors) {
-                                hideView(binding.adContainer)
+                                binding.adContainer.gone()
                             }
 
                             override fun onAdPriceReported(
@@ -151,7 +151,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdRequestList
                                 AdParamChecks.checkAdParams("", "", uuid,
                                     "", "", adId, "",
                                     "", requestId)
-                                hideView(binding.adContainer)
+                                binding.adContainer.gone()
                             }
                         })
                     }
@@ -189,11 +189,11 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdRequestList
     private fun handleClose() {
         hideLoading()
         if (!firstLoading) {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             needDouble = false
             updateView(false)
         } else {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             finish()
         }
     }

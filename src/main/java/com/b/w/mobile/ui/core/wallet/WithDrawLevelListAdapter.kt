@@ -9,7 +9,7 @@ import android.widget.TextView
 import api.response.WithdrawRate
 import app.login.UserManager
 import app.strings.StringDecoder
-import app.util3.hideView
+import app.util3.gone
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.databinding.ItemLevelRatioBinding
 
@@ -43,7 +43,7 @@ class WithDrawLevelListAdapter(context: Context) :
         }
 
         if (items.indexOf(data) == items.size - 1) {
-            viewBinding.divider.hideView()
+            viewBinding.divider.gone()
 
             if (userManager.dailyCount >= data.countValue) {
                 highlightText(tvLevelTitle)

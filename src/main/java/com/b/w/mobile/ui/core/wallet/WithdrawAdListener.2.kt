@@ -2,9 +2,8 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdListener
 import app.error.AdError
-import app.log.TextLogger
+import app.util3.Toaster
 import app.strings.StringDecoder
-import app.util3.AppHolder
 import api.response.WalletManager
 import com.b.w.mobile.ui.core.wallet.ClickTracker
 
@@ -17,7 +16,7 @@ class WithdrawAdListener(
 
     override fun onAdError(adError: AdError) {
         activity.dismissLoadingDialog()
-        TextLogger.logPair("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
@@ -30,7 +29,7 @@ class WithdrawAdListener(
         } else {
             ClickTracker.logClick(StringDecoder.decode("", ""))
             activity.dismissLoadingDialog()
-            TextLogger.logPair("", "", AppHolder)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 

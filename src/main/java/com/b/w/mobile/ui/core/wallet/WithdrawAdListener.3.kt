@@ -5,7 +5,7 @@ import ad.core.AdParamChecks
 import api.response.WalletManager
 import app.error.AdErrors
 import app.util3.Toaster
-import app.util3.ToastStyle
+import app.strings.StringDecoder
 
 class WithdrawAdListener(
     private val activity: WalletActivityV2,
@@ -18,7 +18,7 @@ class WithdrawAdListener(
 
     override fun onAdError(adError: AdErrors) {
         activity.dismissLoadingDialog()
-        Toaster.logPair("", "", ToastStyle.DEFAULT)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(
@@ -37,7 +37,7 @@ class WithdrawAdListener(
             WalletManager.withdrawItem(item, WithdrawResultListener(activity))
         } else {
             activity.dismissLoadingDialog()
-            Toaster.logPair("", "", ToastStyle.DEFAULT)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdPresenter
 import ad.load.AdLoadCallback
 import app.util3.Toaster
-import app.util3.ToastStyle
+import app.strings.StringDecoder
 
 class WithdrawAdLoadListener(
     private val activity: WalletActivityV2,
@@ -18,10 +18,6 @@ class WithdrawAdLoadListener(
 
     override fun onAdFailed() {
         activity.dismissLoadingDialog()
-        Toaster.logPair(
-            "",
-            "",
-            ToastStyle.DEFAULT,
-        )
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

@@ -26,13 +26,11 @@ import com.b.w.mobile.ui.core.databinding.DialogWithdrawAdProgress2Binding
 import event.AdCountRefreshEvent
 import app.reward.BusPoster
 import kotlinx.coroutines.Dispatchers
-import notice.TextNotice
 import report.TaskReporter
 import sound.SoundPlayer
 import app.strings.StringDecoder.decode
 import app.util3.Toaster
 import app.tracking.EventTracker
-import util.ToastUtil
 import withdraw.CoinItem
 import api.response.WalletManager
 import withdraw.WithdrawAdWatchedEvent
@@ -125,9 +123,9 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         val onAdCountRefresh: (AdCountRefreshEvent) -> Unit = {
             viewModel.adCountFlow.value = WalletManager.getAdCount()
             if (viewModel.adCountFlow.value >= viewModel.adLimitFlow.value) {
-                TextNotice.show("", "", Toaster)
+                Toaster.showToast(decode("", ""))
             } else {
-                ToastUtil.show(
+                Toaster.showToast(
                     decode("", "") + (viewModel.adLimitFlow.value - viewModel.adCountFlow.value) + decode(
                         "",
                         ""
@@ -137,7 +135,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
         }
         val immediate = Dispatchers.Main.immediate
         val state = Lifecycle.State.STARTED
-        val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val name = AdCountRefreshEvent::class.java.name
         core.observeEvent(this, name, state, immediate, false, onAdCountRefresh)
     }
@@ -176,7 +174,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
 
                                 override fun onAdError(adError: AdErrors) {
                                     notifyActivityDismiss()
-                                    TextNotice.show("", "", Toaster)
+                                    Toaster.showToast(decode("", ""))
                                 }
 
                                 override fun onAdPriceReported(
@@ -203,7 +201,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
                                         )
                                     )
                                     val watchedEvent = WithdrawAdWatchedEvent()
-                                    val core = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(
+                                    val core = ApplicationScopeViewModelProvider.getViewModel(
                                         FlowBusCore::class.java
                                     )
                                     val name = WithdrawAdWatchedEvent::class.java.name
@@ -215,7 +213,7 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
 
                 override fun onAdFailed() {
                     notifyActivityDismiss()
-                    TextNotice.show("", "", Toaster)
+                    Toaster.showToast(decode("", ""))
                 }
             }
 

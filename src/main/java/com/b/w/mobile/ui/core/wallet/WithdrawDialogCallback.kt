@@ -1,8 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import holder.AppHolder
+import app.util3.Toaster
 import launch.LaunchHelper
-import app.log.TextLogger
 import login.LoginListener
 import app.strings.StringDecoder
 
@@ -11,12 +10,12 @@ internal class WithdrawDialogCallback(
 ) : LoginListener {
     override fun onConfirm() {
         LaunchHelper.startLaunchIntent(fragment.requireActivity(), StringDecoder.decode("", ""))
-        TextLogger.log("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onCancel() {
         LaunchHelper.startLaunchIntent(fragment.requireActivity(), StringDecoder.decode("", ""))
-        TextLogger.log("", "", AppHolder.Toaster)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onDismiss() { }

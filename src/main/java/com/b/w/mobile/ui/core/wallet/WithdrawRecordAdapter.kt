@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
 import app.strings.StringDecoder
-import util.formatDate
-import util.roundFloat
+import app.util3.formatDate
+import app.util3.roundFloat
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemWithdrawRecordBinding
@@ -17,9 +17,9 @@ class WithdrawRecordAdapter(context: Context) :
 
     override fun bindItem(viewBinding: ItemWithdrawRecordBinding, data: WithdrawalRecord) {
         // amount arrives scaled by 10000, time in seconds
-        viewBinding.amountText.text = context.getString(R.string.CaaaaaC1144, roundFloat(data.amount / 10000F, 1).toString())
+        viewBinding.amountText.text = context.getString(R.string.CaaaaaC1144, (data.amount / 10000F).roundFloat(1).toString())
         viewBinding.timeText.text = StringDecoder.decode("", "") +
-                formatDate(data.time * 1000, StringDecoder.decode("", ""))
+                (data.time * 1000).formatDate(StringDecoder.decode("", ""))
         when (data.status) {
             -1, 0 -> {
                 viewBinding.statusText.text = context.getString(R.string.Cdd440Cdd1d)

@@ -7,13 +7,12 @@ import api.response.WithdrawItem
 import api.response.WithdrawItemCallback
 import app.config2.TaskCounter
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import app.log.TextLogger
+import app.util3.Toaster
 import app.report.ReportHelper
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import app.util3.AppHolder
-import app.util3.formatRounded
+import app.util3.roundDouble
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
@@ -24,7 +23,7 @@ class WithdrawResultCallback(private val activity: NewWalletActivity) : Withdraw
         if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
             activity.dismissLoading()
             val dialog = createWithdrawSuccessDialog(
-                (withdrawItemData.amount / TaskCounter.instance.localManager.rate).formatRounded(1)
+                (withdrawItemData.amount / TaskCounter.instance.localManager.rate).roundDouble(1)
                     .toString()
             )
             val manager = activity.supportFragmentManager
@@ -44,7 +43,7 @@ class WithdrawResultCallback(private val activity: NewWalletActivity) : Withdraw
         } else {
             ReportHelper.logEnd(StringDecoder.decode("", ""))
             activity.dismissLoading()
-            TextLogger.showText("", "", AppHolder.instance)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 }

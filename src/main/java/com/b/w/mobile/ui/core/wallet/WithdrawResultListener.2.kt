@@ -1,10 +1,9 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.config2.TaskCounter
-import app.log.TextLogger
+import app.util3.Toaster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import app.util3.AppHolder
 import app.util3.roundDouble
 import api.response.EmptyRewardHolder
 import api.response.WalletManager
@@ -45,7 +44,7 @@ class WithdrawResultListener(
             else -> {
                 ClickTracker.logClick(StringDecoder.decode("", ""))
                 activity.dismissLoadingDialog()
-                TextLogger.logPair("", "", AppHolder)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }
     }

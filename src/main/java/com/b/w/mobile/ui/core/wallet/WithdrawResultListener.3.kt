@@ -8,8 +8,8 @@ import app.ads2.DialogShower
 import app.config2.TaskConfig
 import app.task.reward.TaskInfo
 import app.util3.Toaster
-import app.util3.ToastStyle
-import app.util3.formatAmount
+import app.strings.StringDecoder
+import app.util3.roundDouble
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -26,7 +26,7 @@ class WithdrawResultListener(
             WithdrawErrorCode.SUCCESS -> {
                 activity.dismissLoadingDialog()
                 val dialog: BaseDialog = createRewardSuccessDialog(
-                    (withdrawItemData.amount / TaskConfig.getLocalManager().rate).formatAmount(1).toString(),
+                    (withdrawItemData.amount / TaskConfig.getLocalManager().rate).roundDouble(1).toString(),
                 )
                 val supportFragmentManager = activity.supportFragmentManager
                 DialogShower.show(
@@ -52,7 +52,7 @@ class WithdrawResultListener(
 
             else -> {
                 activity.dismissLoadingDialog()
-                Toaster.logPair("", "", ToastStyle.DEFAULT)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         }
     }

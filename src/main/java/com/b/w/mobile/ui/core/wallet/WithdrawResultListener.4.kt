@@ -12,7 +12,6 @@ import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster
-import app.util3.UiUtils
 import app.util3.roundDouble
 import com.b.w.mobile.ui.core.createWithdrawDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -33,7 +32,7 @@ class WithdrawResultListener(private val fragment: WalletFragment) : WithdrawIte
         if (code != WithdrawErrorCode.SUCCESS) {
             EventTracker.logEvent(StringDecoder.decode("", ""))
             fragment.notifyActivityHide()
-            Toaster.show("", "", UiUtils)
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         fragment.notifyActivityHide()

@@ -11,7 +11,6 @@ import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster
 import app.tracking.EventTracker
-import app.util3.AppHolder
 import app.util3.roundDouble
 import app.config2.RewardRateConfig
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -49,7 +48,7 @@ class WithdrawResultListener(private val activity: CWalletActivity) : WithdrawIt
         } else {
             EventTracker.trackAction(StringDecoder.decode("", ""))
             activity.hideLoading()
-            Toaster.logPair("", "", AppHolder)
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
-import app.util3.showView
+import app.util3.visible
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.createCommonProgressDialog
@@ -103,7 +103,7 @@ class WithdrawSuccessV2Dialog : BaseDialog<DialogWithdrawSuccessV2Binding>() {
         // The close button only appears after a short delay
         lifecycleScope.launch {
             delay(2000)
-            binding.closeButton.showView()
+            binding.closeButton.visible()
         }
 
         binding.cashText.text = cashNum

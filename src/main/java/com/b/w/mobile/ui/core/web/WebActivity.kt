@@ -8,13 +8,12 @@ import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
-import notice.NoticeHelper
-import noticestyle.DefaultNoticeStyle
+import app.util3.Toaster
 import app.view.WindowHelper
 import webpage.WebPageListener
 import ads.AdCallback
 import NordeDex.AdManager
-import logging.Logger
+import app.context.AppLogger
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.core.R
@@ -71,7 +70,7 @@ class WebActivity : BaseActivity(), WebPageListener {
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment!!)
             .commitAllowingStateLoss()
-        Logger.print(StringDecoder.decode("", "") + viewBinding.titleBar.background)
+        AppLogger.instance.log(StringDecoder.decode("", "") + viewBinding.titleBar.background)
         if(intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
             AdManager.AdType.defaultType().loadAd(
                 1020,
@@ -99,7 +98,7 @@ class WebActivity : BaseActivity(), WebPageListener {
     }
 
     override fun onError(e: Exception) {
-        NoticeHelper.show(StringDecoder.decode("", ""), StringDecoder.decode("", ""), DefaultNoticeStyle)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 
     override fun onBackPressed() {

@@ -18,13 +18,13 @@ import JalteLin.AdRewardEvent
 import app.login.UserManager
 import user.LoginStateListener
 import animation.AdCallbackHelper.FormattedTextUpdater
-import toast.ToastUtil
+import app.util3.Toaster
 import app.strings.StringDecoder
 import aderror.AdError
-import wallet.Logger
+import app.context.AppLogger
 import wallet.WalletManager
 import app.tracking.EventTracker
-import format.formatPercent
+import app.util3.formatPercent
 import coin.CoinStore
 import feedad.AdInteractionListener
 import ad.core.AdPresenter
@@ -87,7 +87,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
     }
 
     override fun onAdError(adError: AdError) {
-        ToastUtil.showToast(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         callActivityAction()
     }
 
@@ -101,7 +101,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
     }
 
     override fun onAdFailed() {
-        ToastUtil.showToast(StringDecoder.decode("", ""))
+        Toaster.showToast(StringDecoder.decode("", ""))
         callActivityAction()
     }
 
@@ -193,7 +193,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
         }
         binding.balanceView.text = WalletManager.coins.formatPercent()
 
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java).observeEvent(
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
             this,
             LoginResult::class.java.name,
             Lifecycle.State.STARTED,
@@ -228,8 +228,8 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
                     StringDecoder.decode("", "") +
                     DeviceInfo.instance.getProbe().proxyActive() +
                     StringDecoder.decode("", "") +
-                    DeviceInfo.instance.getChecker().tlsVerified()
-        Logger.log(StringDecoder.decode("", "") + reportStr)
+                    DeviceInfo.getInstance().getChecker().tlsVerified()
+        AppLogger.instance.log(StringDecoder.decode("", "") + reportStr)
     }
 
     private fun buildHighlightedText(): SpannableString {
@@ -342,17 +342,17 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
     private fun tryCashOut() {
         binding.amountInput.text?.let {
             if (TextUtils.isEmpty(binding.amountInput.text)) {
-                ToastUtil.showToast(StringDecoder.decode("", ""))
+                Toaster.showToast(StringDecoder.decode("", ""))
                 return
             }
 
             // These hints do not stop the cash-out dialog from showing
             if (WalletManager.isRealNameVerified()) {
                 if (WalletManager.level < 17) {
-                    ToastUtil.showToast(StringDecoder.decode("", ""))
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
             } else {
-                ToastUtil.showToast(StringDecoder.decode("", ""))
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
             val dialog = CashOutDialog.create()
@@ -373,7 +373,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
     private fun onRewardClick(view: View) {
         EventTracker.trackEvent(StringDecoder.decode("", ""))
         if (CoinStore.exchangeRate.value == 0) {
-            ToastUtil.showToast(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         binding.amountInput.setText(WalletManager.coins.formatPercent())

@@ -10,7 +10,7 @@ import dialogs.DialogLauncher
 import app.chat.OnMessageClickListener
 import app.reward.RewardListener
 import app.strings.StringDecoder
-import tracking.AdReporter
+import app.tracking.EventTracker
 import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.R
@@ -35,7 +35,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
     private var pendingPosition: Int = 0
 
     override fun onMessageClick(messageId: Int, position: Int) {
-        AdReporter.emitEvent(StringDecoder.decode("", ""))
+        EventTracker.emitEvent(StringDecoder.decode("", ""))
         val fragment = createCommonProgressDialog(StringDecoder.decode("", ""))
         fragment.setOnRewardListener(this)
         DialogLauncher.show("", "", supportFragmentManager, "", "", fragment, supportFragmentManager)

@@ -8,8 +8,8 @@ import androidx.annotation.DrawableRes
 import chat.ChatMessage
 import app.chat.OnMessageClickListener
 import coil.load
-import util.hideView
-import util.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.gchat.R
 import com.b.w.mobile.ui.gchat.databinding.ItemSimpleChatMessageBinding
@@ -34,18 +34,18 @@ class SimpleChatMessageAdapter(
         when (data.type) {
             // 文本消息
             1 -> {
-                viewBinding.messageView.showView()
-                viewBinding.actionIcon.hideView()
-                viewBinding.pictureView.hideView()
+                viewBinding.messageView.visible()
+                viewBinding.actionIcon.gone()
+                viewBinding.pictureView.gone()
 
                 viewBinding.messageView.text = data.message
             }
 
             // 红包
             2 -> {
-                viewBinding.messageView.hideView()
-                viewBinding.actionIcon.showView()
-                viewBinding.pictureView.hideView()
+                viewBinding.messageView.gone()
+                viewBinding.actionIcon.visible()
+                viewBinding.pictureView.gone()
 
                 viewBinding.actionIcon.setImageResource(R.drawable.ic_chat_red_packet)
                 viewBinding.actionIcon.setOnClickListener { view: View ->
@@ -55,25 +55,25 @@ class SimpleChatMessageAdapter(
 
             // 转账
             6 -> {
-                viewBinding.messageView.hideView()
-                viewBinding.actionIcon.showView()
-                viewBinding.pictureView.hideView()
+                viewBinding.messageView.gone()
+                viewBinding.actionIcon.visible()
+                viewBinding.pictureView.gone()
                 viewBinding.actionIcon.setImageResource(R.drawable.ic_chat_transfer)
             }
 
             // 图片消息
             3 -> {
-                viewBinding.messageView.hideView()
-                viewBinding.actionIcon.hideView()
-                viewBinding.pictureView.showView()
+                viewBinding.messageView.gone()
+                viewBinding.actionIcon.gone()
+                viewBinding.pictureView.visible()
 
                 viewBinding.pictureView.load(data.messageUrl)
             }
 
             else -> {
-                viewBinding.messageView.hideView()
-                viewBinding.actionIcon.hideView()
-                viewBinding.pictureView.hideView()
+                viewBinding.messageView.gone()
+                viewBinding.actionIcon.gone()
+                viewBinding.pictureView.gone()
             }
         }
     }

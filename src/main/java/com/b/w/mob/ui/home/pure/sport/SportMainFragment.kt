@@ -26,15 +26,15 @@ import com.ixtara.weather.WeatherViewModel
 import fitness.CalorieCalculator
 import app.lifecycle2.ClickListener
 import location.LocationStore
-import logging.Logger
+import app.context.AppLogger
 import records.DrinkRecords
-import storage.Storage
+import app.storage.Storage
 import app.strings.StringDecoder
 import text.TextJoiner
-import toast.ToastUtil
-import util.AppHolder
+import app.util3.Toaster
+import app.util3.AppContext
 import app.util3.StoragePermissionHelper
-import util.formatDouble
+import app.util3.formatDouble
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -57,11 +57,11 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
         DrinkLineAdapter(requireContext())
     }
     private val locationManager =
-        AppHolder.appContext!!.getSystemService(StringDecoder.decode("", "")) as LocationManager
+        AppContext.appContext.getSystemService(StringDecoder.decode("", "")) as LocationManager
     private val locationListener = object : LocationListener {
         override fun onLocationChanged(location: Location) {
-            Logger.tag(StringDecoder.decode("", ""))
-                .d(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
+                .debug(StringDecoder.decode("", ""))
             val strLocation = String.format(
                 StringDecoder.decode("", ""), location.longitude.formatDouble(), location.latitude.formatDouble()
             )
@@ -361,7 +361,7 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
         val store = DrinkRecords
         val count = store.getDailyCardCount()
         if (count >= 7) {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
         val dialog = DrinkDialog()
@@ -389,7 +389,7 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
 
     private fun fetchWeather(requestPermission: Boolean = false) {
         if (requestPermission) {
-            ToastUtil.show(StringDecoder.decode("", ""))
+            Toaster.showToast(StringDecoder.decode("", ""))
         }
 
         if (!LocationStore.isExpired() && LocationStore.getCoordinates().isNotBlank()) {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.strings.StringDecoder
 import app.timer.SessionTimer
-import util.AppHolder
+import app.util3.AppHolder
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.cash.CashState
-import app.logging.Logger
+import app.context.AppLogger
 import app.strings.StringDecoder
-import app.util3.hideView
-import app.util3.showView
+import app.util3.gone
+import app.util3.visible
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ItemLuckyDrawBinding
@@ -19,7 +19,7 @@ class LuckyDrawAdapter(context: Context) :
     var selectedIndex = -1
 
     fun setSelectedIndex(selectIndex: Int) {
-        Logger.info(StringDecoder.decode("", "") + selectIndex)
+        AppLogger.instance.info(StringDecoder.decode("", "") + selectIndex)
         if (this.selectedIndex != selectIndex) {
             val lastSelectIndex = this.selectedIndex
             this.selectedIndex = selectIndex
@@ -53,9 +53,9 @@ class LuckyDrawAdapter(context: Context) :
         }
 
         if (data.isEnabled) {
-            viewBinding.itemFrame.showView()
+            viewBinding.itemFrame.visible()
         } else {
-            viewBinding.itemFrame.hideView()
+            viewBinding.itemFrame.gone()
         }
 
         if (selectedIndex == items.indexOf(data)) {

@@ -10,7 +10,6 @@ import android.view.animation.OvershootInterpolator
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.AppHolder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
@@ -23,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import app.context.AppLogger
 import api.response.PolicyCallback
 import response.WalletItem
 import api.response.WalletManager
@@ -64,14 +63,14 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
             fragmentManager: FragmentManager,
             fakeNoviceWalletItemData: WithdrawItem? = null
         ) {
-            Logger.log(StringDecoder.decode("", "",) + isLaunching)
+            AppLogger.instance.log(StringDecoder.decode("", "",) + isLaunching)
             if (isLaunching) {
                 return
             }
             isLaunching = true
             GlobalScope.launch {
-                Logger.log(StringDecoder.decode("", "",) + isLaunching)
-                Logger.log(StringDecoder.decode("", "",) + isLaunching)
+                AppLogger.instance.log(StringDecoder.decode("", "",) + isLaunching)
+                AppLogger.instance.log(StringDecoder.decode("", "",) + isLaunching)
                 WalletManager.fetchPaymentPolicy(
                     ShowDialogCallback(
                         fragmentManager,
@@ -112,9 +111,9 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
             }
 
             override fun onFailed() {
-                Toaster.show("", "", AppHolder.context)
+                Toaster.showToast(StringDecoder.decode("", ""))
                 isLaunching = false
-                Logger.log(StringDecoder.decode("", "",) + isLaunching)
+                AppLogger.instance.log(StringDecoder.decode("", "",) + isLaunching)
             }
         }
     }
@@ -215,7 +214,7 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
         var gold = (drawConfig?.coin ?: 0) + drawCount
 
         hasWon = gold < WalletManager.goldBalance.value
-        Logger.log(StringDecoder.decode("",
+        AppLogger.instance.log(StringDecoder.decode("",
             "",) + drawCount + StringDecoder.decode("",
             "",) + WalletManager.goldBalance.value + StringDecoder.decode("",
             "",) + hasWon)
@@ -230,14 +229,14 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
 
         }
         val degreeProb = (gold * 100 / 10000.0f).toInt()
-        Logger.log(StringDecoder.decode("",
+        AppLogger.instance.log(StringDecoder.decode("",
             "",) + drawConfig + StringDecoder.decode("",
             "",) + degreeProb)
         viewModel.spin(degreeProb, this)
 
         WalletManager.decrementAdCount()
         val event = TaskInfo("", 0)
-        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .postEvent(TaskInfo::class.java.name, event, 0L)
     }
 

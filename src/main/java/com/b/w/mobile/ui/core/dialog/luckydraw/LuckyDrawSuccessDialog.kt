@@ -27,8 +27,8 @@ import com.b.w.mobile.ui.core.databinding.DialogLuckyDrawSuccessBinding
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.wallet.WechatEmpowerDialog
 import com.b.w.mobile.ui.core.wallet.WithdrawWaitDialog
-import common.AppContext
-import common.roundDouble
+import app.util3.Toaster
+import app.util3.roundDouble
 import config.ConfigManager
 import app.ads2.DialogShower
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,6 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import login.LoginCallback
 import app.login.UserManager
 import app.strings.StringDecoder
-import toast.Toasts
 import app.tracking.EventTracker
 import api.response.WalletManager
 import wallet.WithdrawCallback
@@ -90,7 +89,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
         this.walletItem = WithdrawItemParser.fromJson(arguments?.getString(StringDecoder.decode("", "")))
         val state: Lifecycle.State = Lifecycle.State.CREATED
         val immediate: MainCoroutineDispatcher = Dispatchers.Main.immediate
-        val core: FlowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val core: FlowBusCore = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val name: String = WechatAuthResult::class.java.name
         // 监听微信授权结果
         core.observeEvent(this, name, state, immediate, false) { event: WechatAuthResult ->
@@ -175,7 +174,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
 
                                         override fun onAdError(adError: AdError) {
                                             notifyActivityHide()
-                                            Toasts.show("", "", AppContext)
+                                            Toaster.showToast(StringDecoder.decode("", ""))
                                         }
 
                                         override fun onRewardVerified(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
@@ -193,7 +192,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
                                                         dismissAllowingStateLoss()
                                                     } else {
                                                         notifyActivityHide()
-                                                        Toasts.show("", "", AppContext)
+                                                        Toaster.showToast(StringDecoder.decode("", ""))
                                                         dismissAllowingStateLoss()
                                                     }
                                                 }
@@ -205,7 +204,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
 
                             override fun onAdLoadFailed() {
                                 notifyActivityHide()
-                                Toasts.show("", "", AppContext)
+                                Toaster.showToast(StringDecoder.decode("", ""))
                             }
                         }, scope = this@LuckyDrawSuccessDialog.lifecycleScope)
                     }
@@ -244,6 +243,6 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
 
     override fun onLoginFailed() {
         notifyActivityHide()
-        Toasts.show("", "", AppContext)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

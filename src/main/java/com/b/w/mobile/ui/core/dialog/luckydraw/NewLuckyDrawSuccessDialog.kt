@@ -23,10 +23,9 @@ import app.login.UserManager
 import sound.SoundPlayer
 import stats.TaskStats
 import app.strings.StringDecoder
-import toast.showToast
 import app.tracking.EventTracker
-import util.AppHolder
-import util.roundDouble
+import app.util3.Toaster
+import app.util3.roundDouble
 import wechat.login.WechatLogin
 import wechatlogin.WechatLoginResult
 import withdraw.WalletItem
@@ -104,7 +103,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
 
 
         // 监听微信登录结果
-        val flowBusCore = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(FlowBusCore::class.java)
+        val flowBusCore = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         flowBusCore.observeEvent(
             this,
             WechatLoginResult::class.java.name,
@@ -222,7 +221,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
 
             override fun onAdFailed() {
                 mDialog.notifyActivityHide()
-                showToast("", "", AppHolder)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
 
 
@@ -239,7 +238,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
 
                 override fun onAdError(adError: AdError) {
                     mDialog.notifyActivityHide()
-                    showToast("", "", AppHolder)
+                    Toaster.showToast(StringDecoder.decode("", ""))
                 }
 
                 override fun onAdPriceReported(
@@ -282,7 +281,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
                             mDialog.dismissAllowingStateLoss()
                         } else {
                             mDialog.notifyActivityHide()
-                            showToast("", "", AppHolder)
+                            Toaster.showToast(StringDecoder.decode("", ""))
                             mDialog.dismissAllowingStateLoss()
                         }
                     }
@@ -297,6 +296,6 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
 
     override fun onLoadingFailed() {
         notifyActivityHide()
-        showToast("", "", AppHolder)
+        Toaster.showToast(StringDecoder.decode("", ""))
     }
 }
