@@ -21,5 +21,6 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/../src/main/AndroidManifest.xml
 android_custom_package=neo.android.ctscroge.tjb
 P
-# view-binding classes for the layouts listed in viewbindings.txt (those the sources don't hold)
-python3 viewbinding.py ../src/main/res ../src/main/java viewbindings.txt $T/generated-sources/r
+# view-binding classes for the layouts listed in viewbindings*.txt (those the sources don't hold)
+cat viewbindings*.txt > $T/viewbindings.txt
+python3 viewbinding.py ../src/main/res ../src/main/java $T/viewbindings.txt $T/generated-sources/r
