@@ -93,7 +93,7 @@ class AppInitializer : SdkInitializer {
         }
 
         // Initialize channel manager
-        ChannelManager.instance.init(application, channelName)
+        ChannelManager.initialize(application, channelName)
 
         // Initialize MMKV storage
         MMKV.initialize(application, application.filesDir.absolutePath + StringDecoder.decode("", ""))
@@ -126,18 +126,18 @@ class AppInitializer : SdkInitializer {
             .setSource(StringDecoder.decode("", ""))
             .setIsDebug(false)
             .setEnabled(
-                channelName == ChannelManager.instance.getChannel() ||
-                StringDecoder.decode("", "") == ChannelManager.instance.getChannel() ||
-                StringDecoder.decode("", "") == ChannelManager.instance.getChannel() ||
-                StringDecoder.decode("", "") == ChannelManager.instance.getChannel() ||
-                StringDecoder.decode("", "") == ChannelManager.instance.getChannel()
+                channelName == ChannelManager.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.getChannel() ||
+                StringDecoder.decode("", "") == ChannelManager.getChannel()
             )
             .setTitle(StringResolver.instance.getString(R.string.AA5lllll766))
-            .setChannel(ChannelManager.instance.getChannel())
+            .setChannel(ChannelManager.getChannel())
             .setShowTitle(
                 StringDecoder.decode("", "") !=
-                ChannelManager.instance.getChannel() &&
-                channelName != ChannelManager.instance.getChannel()
+                ChannelManager.getChannel() &&
+                channelName != ChannelManager.getChannel()
             )
 
         // Start device info with callbacks
@@ -174,7 +174,7 @@ class AppInitializer : SdkInitializer {
         // Initialize ad mediation SDK
         val adSdkConfig = MediationConfig2.Builder()
             .withAppName(application.getString(AppR.string.AA2nn421nnn))
-            .withChannel(ChannelManager.instance.getChannel())
+            .withChannel(ChannelManager.getChannel())
             .setDebug(false)
             .withPrivacyConfig(PrivacyConfigImpl())
             .withActivityGetter(ActivityGetterImpl())
@@ -202,7 +202,7 @@ class AppInitializer : SdkInitializer {
 
         // On this channel crash reporting starts only in a supported environment
         var initCrashReport = true
-        if (StringDecoder.decode("", "") == ChannelManager.instance.getChannel()) {
+        if (StringDecoder.decode("", "") == ChannelManager.getChannel()) {
             DeviceInfo.instance.refresh()
             initCrashReport = Env.isSupported()
         }
@@ -211,7 +211,7 @@ class AppInitializer : SdkInitializer {
             // Configure crash reporting user strategy
             val userStrategy = CrashReport.UserStrategy(application).apply {
                 setDeviceModel(Build.MODEL.lowercase(Locale.getDefault()))
-                appChannel = ChannelManager.instance.getChannel()
+                appChannel = ChannelManager.getChannel()
                 appVersion = StringDecoder.decode("", "")
                 setAppPackageName(StringDecoder.decode("", ""))
             }

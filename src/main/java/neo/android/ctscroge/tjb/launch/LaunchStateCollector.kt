@@ -27,10 +27,10 @@ class LaunchStateCollector(
             activity.initDeferred()
         } else if (value == LauncherState.AgreementAccepted) {
             // Crash reporting is only set up when the build channel matches
-            if (StringDecoder.decode("", "") == ChannelManager.channelName()) {
+            if (StringDecoder.decode("", "") == ChannelManager.getChannel()) {
                 val strategy = CrashReport.UserStrategy(activity.application)
                 strategy.setDeviceModel(Build.MODEL.lowercase(Locale.getDefault()))
-                strategy.setAppChannel(ChannelManager.channelName())
+                strategy.setAppChannel(ChannelManager.getChannel())
                 strategy.setAppVersion(StringDecoder.decode("", ""))
                 strategy.setAppPackageName(StringDecoder.decode("", ""))
                 CrashReport.setIsDevelopmentDevice(activity.application, false)

@@ -64,7 +64,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
             if (clickCount > 7) {
                 clickCount = 0
                 val prefix = StringDecoder.decode("", "")
-                val channel = ChannelManager.Holder.getChannel()
+                val channel = ChannelManager.getChannel()
                 val separator = StringDecoder.decode("", "")
                 DeviceInfo.instance.appFullVersion
                 val code = EnvInfo.getCode()
@@ -105,7 +105,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     fun logDeviceInfo() {
         val prefix = StringDecoder.decode("", "")
-        val channel = ChannelManager.Holder.getChannel()
+        val channel = ChannelManager.getChannel()
         val separator = StringDecoder.decode("", "")
         DeviceInfo.instance.appFullVersion
         val code = EnvInfo.getCode()

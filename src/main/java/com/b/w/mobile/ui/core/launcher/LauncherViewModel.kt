@@ -100,7 +100,7 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
         if (!needSplashAd) return false
         DeviceInfo.instance.refresh()
         return EnvChecker.isPassed() ||
-                ChannelManager.channel == StringDecoder.decode("", "") ||
+                ChannelManager.getChannel() == StringDecoder.decode("", "") ||
                 ConfigManager.getConfig()?.enabled == true
     }
 
