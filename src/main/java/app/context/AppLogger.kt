@@ -53,7 +53,7 @@ class AppLogger(private val tag: String = TAG) {
 
         fun tag(tag: String): AppLogger = AppLogger(tag)
 
-        var enabled: Boolean = false
+        private var enabled: Boolean = false
 
         fun setEnabled(enabled: Boolean) {
             AppLogger.enabled = enabled

@@ -2,7 +2,7 @@ package app.lifecycle2
 
 import android.app.Application
 import android.content.Context
-import app.adsdk.ImageLoader
+import coil.ImageLoader
 
 interface SdkInitializer {
     fun createLoader(context: Context): ImageLoader

@@ -12,7 +12,7 @@ class LogConfig {
     }
 
     fun install(builder: Builder) {
-        AppLogger.enabled = builder.printable
+        AppLogger.setEnabled(builder.printable)
     }
 
     companion object {

@@ -8,38 +8,36 @@ import app.ad.adapter.GdtAdProvider
 import app.ad.baidu.AdTrackerProvider
 import NordeDex.AdManager
 import app.ads.anythink.AnythinkPlatform
-import app.assets.AssetDecode
+import app.assets.readAssetBytes
 import app.channel.ChannelManager
-import app.payload.Clock
 import app.envcheck.Env
-import app.imageloader.HttpConfig
-import app.imageloader.ImageLoader
 import app.lifecycle2.ActivityTracker
 import app.lifecycle2.SdkInitializer
-import app.lifecycle2.StringResolver
-import app.logger.Logger
+import app.lifecycle2.StringLookup
+import app.context.AppLogger
 import app.logging.LogConfig
 import app.logsettings.LogSettings
-import app.network.NetworkModule
-import app.payload.AppTimeProvider
+import app.payload.ServerClock
+import app.util3.truncateToDay
 import app.recall.RecallManager
 import app.state.DeviceInfo
 import app.state.StateCallback
 import app.state.StateConfig
 import app.storage.MmkvStorage
 import app.storage.Storage
-import app.toast.ToastUtil
-import app.util3.AppHolder
+import app.util3.AppContext
 import app.util3.AppUtils
 import android.app.Application
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
+import coil.ImageLoader
 import com.b.w.mobile.ui.core.R
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
 import neo.android.ctscroge.tjb.R as AppR
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 import wechat.login.WechatLogin
 import java.util.Locale
@@ -75,14 +73,10 @@ class AppInitializer : SdkInitializer {
         AppHolder.init(application)
     }
 
-    override fun createAdSdk(context: Context): ImageLoader {
+    override fun createLoader(context: Context): ImageLoader {
         return ImageLoader.Builder(context)
-            .setDebug(false)
-            .setHttpConfig(
-                HttpConfig.Builder()
-                    .setFactory(NetworkModule.Factory())
-                    .build()
-            )
+            .logger(null)
+            .okHttpClient(OkHttpClient())
             .build()
     }
 
@@ -102,7 +96,7 @@ class AppInitializer : SdkInitializer {
         // Use MMKV-based storage implementation
         Storage.impl = MmkvStorage(mmkv)
 
-        ToastUtil.init(application)
+        AppContext.attach(application)
 
         LogSettings.configure(false, false, -1)
 
@@ -112,14 +106,14 @@ class AppInitializer : SdkInitializer {
         // Register process lifecycle observer
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleObserver.SINGLETON)
 
-        AppTimeProvider.syncIfDue()
+        ServerClock.syncIfDue()
 
-        Logger.instance.i(StringDecoder.decode("", "") + Build.MANUFACTURER)
+        AppLogger.instance.info(StringDecoder.decode("", "") + Build.MANUFACTURER)
 
         // Load device info
         DeviceInfo.instance.refresh()
 
-        val startTime = Clock.nowMillis()
+        val startTime = ServerClock.elapsedMillis().truncateToDay()
 
         // Build state configuration
         val config = StateConfig.Builder()
@@ -132,7 +126,7 @@ class AppInitializer : SdkInitializer {
                 StringDecoder.decode("", "") == ChannelManager.getChannel() ||
                 StringDecoder.decode("", "") == ChannelManager.getChannel()
             )
-            .setTitle(StringResolver.instance.getString(R.string.AA5lllll766))
+            .setTitle(StringLookup.getString2(R.string.AA5lllll766))
             .setChannel(ChannelManager.getChannel())
             .setShowTitle(
                 StringDecoder.decode("", "") !=
@@ -151,7 +145,7 @@ class AppInitializer : SdkInitializer {
                     DeviceInfo.instance.refresh()
 
                     // Clear storage when the value differs from the one read at start-up
-                    if (localStartTime != Clock.nowMillis()) {
+                    if (localStartTime != ServerClock.elapsedMillis().truncateToDay()) {
                         Storage.instance.clear()
                     }
 
@@ -175,13 +169,13 @@ class AppInitializer : SdkInitializer {
         val adSdkConfig = MediationConfig2.Builder()
             .withAppName(application.getString(AppR.string.AA2nn421nnn))
             .withChannel(ChannelManager.getChannel())
-            .setDebug(false)
+            .withDebug(false)
             .withPrivacyConfig(PrivacyConfigImpl())
             .withActivityGetter(ActivityGetterImpl())
             .withGromoreConfigLoader(GromoreConfigLoader())
             .apply {
                 try {
-                    val json = AssetDecode.readAssetBytes(AppHolder.appContext!!, StringDecoder.decode("", ""))
+                    val json = AppContext.appContext.readAssetBytes(StringDecoder.decode("", ""))
                     withGromoreCustomLocalConfig(JSONObject(String(json, Charsets.UTF_8)))
                 } catch (e: Exception) {
                     // Continue without a local config
@@ -192,7 +186,7 @@ class AppInitializer : SdkInitializer {
         ClusterFacade.initialize(application, adSdkConfig)
 
         // Register ad content providers
-        ClusterFacade.instance.run {
+        ClusterFacade.run {
             registerContent(2, GdtAdProvider())
             registerContent(3, AdTrackerProvider())
             registerContent(5, AdTypeFactory())
@@ -220,7 +214,7 @@ class AppInitializer : SdkInitializer {
             CrashReport.setIsDevelopmentDevice(application, false)
             CrashReport.initCrashReport(
                 application,
-                StringResolver.instance.getString(R.string.A9lAlll806l),
+                StringLookup.getString2(R.string.A9lAlll806l),
                 false,
                 userStrategy
             )

@@ -1,7 +1,7 @@
 package com.bw.ad
 
-import imageloader.AdSdk
-import imagerequest.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import NordeDex.AdManager
 import admanager.AdManagerCallback
 import ad.core.AdPresenter
@@ -74,11 +74,11 @@ class NewResultShowActivity : BaseActivity() {
 
         scoreResult?.let { data->
             val imageView = binding.imageView
-            val loader = AdSdk.buildImageLoader(imageView.context)
+            val loader = Coil.imageLoader(imageView.context)
 
-            val builder = ImageRequest.ImageRequestBuilder(imageView.context)
+            val builder = ImageRequest.Builder(imageView.context)
             builder.path = data.filePath
-            loader.load(builder.into(imageView).build())
+            loader.enqueue(builder.target(imageView).build())
 
             if (data.resultType == 1) { //文字
                 binding.titleView.visible()

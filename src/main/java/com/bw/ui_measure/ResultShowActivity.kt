@@ -1,6 +1,6 @@
 package com.bw.ui_measure
 
-import AdSdk.ImageLoaders
+import coil.Coil
 import android.content.Context
 import android.content.Intent
 import android.text.method.ScrollingMovementMethod
@@ -10,7 +10,7 @@ import com.bw.ui_measure.adapter.ResultAdapter
 import com.bw.ui_measure.data.ScoreResult
 import com.bw.ui_measure.databinding.ActivityResultShowBinding
 import app.filepath.FileUtils
-import request.ImageRequest
+import coil.request.ImageRequest
 import app.strings.StringDecoder
 import app.util3.gone
 import app.util3.visible
@@ -69,9 +69,9 @@ class ResultShowActivity : BaseActivity<ActivityResultShowBinding, RecordsViewMo
             result?.let {
                 // Load the result image into the preview
                 val imageView = getViewBinding().imageView
-                val imageLoader = ImageLoaders.get(imageView.context)
+                val imageLoader = Coil.imageLoader(imageView.context)
                 val builder = ImageRequest.Builder(imageView.context)
-                builder.data = it.filePath
+                builder.data(it.filePath)
                 imageLoader.enqueue(builder.target(imageView).build())
                 if (it.resultType == 1) {
                     getViewBinding().resultText.visible()

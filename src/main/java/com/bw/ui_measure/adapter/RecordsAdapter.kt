@@ -1,14 +1,14 @@
 package com.bw.ui_measure.adapter
 
-import AdSdk.ImageLoaders
+import coil.Coil
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.b.w.mobile.ui.core.BaseRvAdapter
 import com.bw.ui_measure.data.ScoreResult
 import com.bw.ui_measure.databinding.ItemRecordBinding
-import request.ImageRequest
-import transform.RoundedCorners
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import app.util3.spToPx
 
 class RecordsAdapter(context: Context) : BaseRvAdapter<ScoreResult, ItemRecordBinding>(context) {
@@ -19,12 +19,12 @@ class RecordsAdapter(context: Context) : BaseRvAdapter<ScoreResult, ItemRecordBi
     override fun bindItem(viewBinding: ItemRecordBinding, position: Int) {
         val item = items[position]
         // 加载圆角图片
-        val imageLoader = ImageLoaders.with(viewBinding.imageView.context)
+        val imageLoader = Coil.imageLoader(viewBinding.imageView.context)
         val builder = ImageRequest.Builder(viewBinding.imageView.context)
-        builder.data = item.filePath
+        builder.data(item.filePath)
         val radius = 15f.spToPx(context)
-        imageLoader.load(builder.target(viewBinding.imageView)
-            .transform(RoundedCorners(radius, radius, radius, radius)).crossFade(true).build())
+        imageLoader.enqueue(builder.target(viewBinding.imageView)
+            .transformations(RoundedCornersTransformation(radius, radius, radius, radius)).crossfade(true).build())
 
         if (itemClickListener != null) {
             viewBinding.rootView.setOnClickListener {

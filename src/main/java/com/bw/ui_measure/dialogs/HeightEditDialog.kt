@@ -3,9 +3,9 @@ package com.bw.ui_measure.dialogs
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import AdSdk.ImageLoaderProvider
-import request.ImageRequest
-import transform.RoundedCorners
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import app.storage.Storage
 import app.strings.StringDecoder
 import app.util3.spToPx
@@ -25,14 +25,14 @@ class HeightEditDialog : BaseDialog<DialogHeightBinding>() {
 
     override fun initViews() {
         val imageView = binding.previewImage
-        val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
+        val imageLoader = Coil.imageLoader(imageView.context)
         val requestBuilder = ImageRequest.Builder(imageView.context)
-        requestBuilder.data = R.drawable.placeholder
+        requestBuilder.data(R.drawable.placeholder)
         val targetBuilder = requestBuilder.target(imageView)
         val spChange = 15f
         val radius = spChange.spToPx(requireContext())
         targetBuilder.transformations(
-            RoundedCorners(radius, radius, radius, radius)
+            RoundedCornersTransformation(radius, radius, radius, radius)
         )
         targetBuilder.clipToBounds(true)
         imageLoader.enqueue(targetBuilder.build())

@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 import app.util3.Toaster
 import ad.core.AdLoadListener
 import novice.NoviceProgress
-import picture.PictureLoaders
-import picturerequest.PictureRequest
-import picturetransform.AvatarTransformation
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import app.view.WindowHelper.setFullscreen
 import sound.SoundPlayer
 import app.strings.StringDecoder
@@ -63,11 +63,11 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
 
         val avatarView = viewBinding.avatar
         val avatarUrl = UserManager.userInfoState.value?.avatar
-        val pictureLoader = PictureLoaders.loaderFor(avatarView.context)
-        val requestBuilder = PictureRequest.Builder(avatarView.context)
-        requestBuilder.data = avatarUrl
+        val pictureLoader = Coil.imageLoader(avatarView.context)
+        val requestBuilder = ImageRequest.Builder(avatarView.context)
+        requestBuilder.data(avatarUrl)
         val targetBuilder = requestBuilder.target(avatarView)
-        targetBuilder.transformations(AvatarTransformation())
+        targetBuilder.transformations(CircleCropTransformation())
         pictureLoader.enqueue(targetBuilder.build())
 
         viewBinding.nickname.text = UserManager.userInfoState.value?.nickname.orEmpty()

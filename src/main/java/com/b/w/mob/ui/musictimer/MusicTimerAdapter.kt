@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import com.b.w.mob.ui.musictimer.databinding.ItemMusicTimerBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R
-import imageloader.ImageLoaderProvider
-import imagerequest.ImageRequest
-import imagetransform.RoundedCorners
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import app.model.TrackItem
 import model.trackToJson
 import app.strings.StringDecoder
@@ -20,12 +20,12 @@ class MusicTimerAdapter(context: Context) : BaseRecyclerViewAdapter<TrackItem, I
     public override fun bindItem(viewBinding: ItemMusicTimerBinding, data: TrackItem?) {
         // Cover image, loaded with the same radius on all four corners
         val view = viewBinding.ivCover
-        val imageLoader = ImageLoaderProvider.imageLoader(view.context)
+        val imageLoader = Coil.imageLoader(view.context)
         val builder = ImageRequest.Builder(view.context)
-        builder.data = data?.img1
+        builder.data(data?.img1)
         val request = builder.target(view)
         val radius = context.resources.getDimension(R.dimen.corner_radius)
-        request.transformations(RoundedCorners(radius, radius, radius, radius))
+        request.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
         imageLoader.enqueue(request.build())
         viewBinding.tvTitle.text = data?.title
         viewBinding.tvTime.text = data?.timeValue

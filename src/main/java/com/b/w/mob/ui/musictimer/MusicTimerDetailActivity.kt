@@ -9,14 +9,14 @@ import androidx.core.timer.CountDownTimerImpl
 import androidx.core.timer.OnTimerListener
 import com.b.w.mob.ui.musictimer.databinding.ActivityMusicTimerDetailBinding
 import com.b.w.mobile.ui.core.BaseActivity
-import imageloader.imageLoader
-import imagerequest.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import app.model.TrackItem
 import model.parseTrack
 import app.view.WindowHelper
 import app.strings.StringDecoder
 import app.util3.Toaster
-import transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import app.context.AppLogger
 
 class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, MusicTimerDetailViewModel>(), MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, OnTimerListener {
@@ -56,9 +56,9 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
         titleBar.setTitle(title)
 
         viewBinding.cover.run {
-            val loader = imageLoader(context)
+            val loader = Coil.imageLoader(context)
             val builder = ImageRequest.Builder(context)
-            builder.data = audioTrack?.img1
+            builder.data(audioTrack?.img1)
             val request = builder.target(this)
             val corner = this@MusicTimerDetailActivity.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.cover_corner_radius)
             request.transformations(RoundedCornersTransformation(corner, corner, corner, corner))

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.withdraw
 
-import imagerequest.PictureRequest
-import imageloader.Loaders
-import transform.CircleTransform
+import coil.request.ImageRequest
+import coil.Coil
+import coil.transform.CircleCropTransformation
 import adload.AdFailureCallback
 import NordeDex.AdManager
 import adsize.AdSizeHelper
@@ -161,15 +161,15 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
 
         val avatarView = binding.avatarView
         val avatarUrl = WalletManager.avatarUrl
-        val loader = Loaders.get(avatarView.context)
+        val loader = Coil.imageLoader(avatarView.context)
 
-        val request = PictureRequest.Builder(avatarView.context).url(avatarUrl)
-            .setTarget(avatarView)
-            .setTransform(CircleTransform())
+        val request = ImageRequest.Builder(avatarView.context).data(avatarUrl)
+            .target(avatarView)
+            .transformations(CircleCropTransformation())
             .setCircle(true)
             .build()
 
-        loader.load(request)
+        loader.enqueue(request)
         binding.highlightView.text = buildHighlightedText()
         setupUnderlinedLink()
         binding.ruleLinkView.setOnClickListener { onRuleClick(it) }
@@ -273,14 +273,14 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
                 WalletManager.avatarUrl = userInfo.avatar
                 val avatarView = binding.avatarView
                 val avatarUrl = WalletManager.avatarUrl
-                val loader = Loaders.get(avatarView.context)
+                val loader = Coil.imageLoader(avatarView.context)
 
-                val request = PictureRequest.Builder(avatarView.context).url(avatarUrl)
-                    .setTarget(avatarView)
-                    .setTransform(CircleTransform())
+                val request = ImageRequest.Builder(avatarView.context).data(avatarUrl)
+                    .target(avatarView)
+                    .transformations(CircleCropTransformation())
                     .setCircle(true)
                     .build()
-                loader.load(request)
+                loader.enqueue(request)
             }
 
             if (userInfo.nickname.isNotEmpty()) {

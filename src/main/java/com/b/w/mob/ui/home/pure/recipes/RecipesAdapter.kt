@@ -1,8 +1,8 @@
 package com.b.w.mob.ui.home.pure.recipes
 
-import images.AdSdk
-import images.ImageLoader
-import requests.ImageRequest
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
 import app.meals.Dish
 import app.strings.StringDecoder
 import android.content.Context
@@ -28,9 +28,9 @@ class RecipesAdapter(context: Context) : BaseRecyclerViewAdapter<Dish, ItemRecip
     viewBinding.apply {
       title.text = data?.name
       val url = "${imageBaseUrl}${data?.name}${StringDecoder.decode("", "")}"
-      val imageLoader: ImageLoader = AdSdk.imageLoader(image.context)
+      val imageLoader: ImageLoader = Coil.imageLoader(image.context)
       val builder = ImageRequest.Builder(image.context)
-      builder.data = url
+      builder.data(url)
       imageLoader.enqueue(builder.target(image).build())
     }
   }
