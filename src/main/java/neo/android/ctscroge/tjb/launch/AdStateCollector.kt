@@ -5,20 +5,20 @@ import ad.core.AdParamChecks
 import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import views.hideView
-import views.showView
+import app.util3.gone
+import app.util3.visible
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.context.AppLogger
 
 internal class AdStateCollector(private val activity: BaseLauncherActivity) : FlowCollector<Boolean?> {
     override suspend fun emit(value: Boolean?) {
-      Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + value)
+      AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + value)
       when (value) {
         true -> {
-          showView(activity.getViewBinding().adFallbackContainer)
+          activity.getViewBinding().adFallbackContainer.visible()
           activity.currentAd?.show(
             activity,
             activity.getViewBinding().adFallbackContainer,
@@ -29,7 +29,7 @@ internal class AdStateCollector(private val activity: BaseLauncherActivity) : Fl
               }
 
               override fun onAdClicked() {
-                hideView(activity.getViewBinding().adContainer)
+                activity.getViewBinding().adContainer.gone()
                 EventTracker.logEvent(activity.launchTag + StringDecoder.decode("", ""))
                 activity.lifecycleScope.launch {
                   delay(5000)
@@ -53,7 +53,7 @@ internal class AdStateCollector(private val activity: BaseLauncherActivity) : Fl
                 requestId: String
               ) {
                 AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                hideView(activity.getViewBinding().adFallbackContainer)
+                activity.getViewBinding().adFallbackContainer.gone()
                 EventTracker.recordEvent(activity.launchTag + StringDecoder.decode("", ""))
                 activity.startDelayedLaunch()
               }
@@ -63,6 +63,7 @@ internal class AdStateCollector(private val activity: BaseLauncherActivity) : Fl
         false -> {
           activity.startDelayedLaunch()
         }
+        null -> Unit
       }
     }
   }

@@ -1,7 +1,7 @@
 package neo.android.ctscroge.tjb.launch
 
 import kotlinx.coroutines.flow.FlowCollector
-import storage.KeyValueStore
+import app.storage.Storage
 import app.strings.StringDecoder
 
 class AgreementFlagCollector(
@@ -9,7 +9,7 @@ class AgreementFlagCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
-            activity.launchSettings.firstLaunch = KeyValueStore.getInstance()
+            activity.launchSettings.firstLaunch = Storage.getInstance()
                 .getBoolean(StringDecoder.decode("", ""), true)
             activity.continueLaunch()
         }

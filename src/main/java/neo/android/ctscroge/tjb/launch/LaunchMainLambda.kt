@@ -2,8 +2,8 @@ package neo.android.ctscroge.tjb.launch
 
 import android.content.Intent
 import envcheck.EnvChecker
-import lifecycle.ActivityTracker
-import shortcut.ShortcutChecker
+import app.lifecycle2.ActivityTracker
+import app.shortcut.ShortcutHelper
 import NordeDex.AdManager
 import app.strings.StringDecoder
 import kotlinx.coroutines.delay
@@ -17,8 +17,8 @@ suspend fun launchMainLambda(activity: BaseLauncherActivity) {
     }
 
     // Conditions are evaluated lazily, left to right
-    if (ActivityTracker.getInstanceLazy().visibleCount <= 1 ||
-        ShortcutChecker.getInstance().hasPendingShortcut() ||
+    if (ActivityTracker.instance.visibleCount <= 1 ||
+        ShortcutHelper.getInstance().hasPendingShortcut() ||
         activity.referrer2 == StringDecoder.decode("", "")
     ) {
         val intent = Intent(activity, MainActivity::class.java)

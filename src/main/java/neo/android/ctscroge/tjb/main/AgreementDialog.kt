@@ -7,9 +7,8 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.log.TextLogger
+import app.util3.Toaster
 import app.strings.StringDecoder
-import util.AppHolder
 import app.widget.ColorSpan
 import neo.android.ctscroge.tjb.R
 import neo.android.ctscroge.tjb.databinding.DialogAgreementBinding
@@ -74,7 +73,7 @@ class AgreementDialog : BaseAgreementDialog<DialogAgreementBinding>(), View.OnCl
                 onAgreeClick()
                 dismissAllowingStateLoss()
             } else {
-                TextLogger.logPair("", "", AppHolder.Toaster)
+                Toaster.showToast(StringDecoder.decode("", ""))
             }
         } else if (v == binding.disagreeButton) {
             v.isClickable = false

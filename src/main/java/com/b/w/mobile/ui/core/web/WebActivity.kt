@@ -35,16 +35,16 @@ class WebActivity : BaseActivity(), WebPageListener {
     companion object {
 
         @JvmStatic
-        fun start(
+        fun launch(
             context: Context,
             url: String,
             needInternal: Boolean = false,
-            byteArray: ByteArray? = null,
+            payloadBytes: ByteArray? = null,
         ) {
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra(StringDecoder.decode("", ""), url)
             intent.putExtra(StringDecoder.decode("", ""), needInternal)
-            intent.putExtra(StringDecoder.decode("", ""), byteArray)
+            intent.putExtra(StringDecoder.decode("", ""), payloadBytes)
             context.startActivity(intent)
         }
     }
