@@ -109,7 +109,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
         AdManager.getInstance().preloadAd(2000)
 
         binding.btnBack.setOnClickListener {
-            WebActivity.start(requireActivity(), StringCipher.decode("", ""))
+            WebActivity.launch(requireActivity(), StringCipher.decode("", ""))
         }
         binding.btnClose.setOnClickListener { dismissAllowingStateLoss() }
 

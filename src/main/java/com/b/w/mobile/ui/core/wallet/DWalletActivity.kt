@@ -102,7 +102,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
         AdLoader.getInstance().preloadAd(2000)
         binding.ivBack.setOnClickListener { finish() }
         binding.tvRule.setOnClickListener {
-            WebActivity.start(this, StringDecoder.decode("", ""))
+            WebActivity.launch(this, StringDecoder.decode("", ""))
         }
         binding.tvRecord.setOnClickListener {
             startActivity(Intent(this, WithdrawRecordActivity::class.java))
