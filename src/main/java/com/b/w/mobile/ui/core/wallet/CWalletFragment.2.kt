@@ -14,7 +14,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import animation.createAnimator
-import cipher.StringCipher
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -72,7 +71,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
     }
 
     override fun getTrackingName(): String {
-        return StringCipher.decode("", "")
+        return StringDecoder.decode("", "")
     }
 
     override fun onAuthFailure() {
@@ -109,7 +108,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
         AdManager.getInstance().preloadAd(2000)
 
         binding.btnBack.setOnClickListener {
-            WebActivity.launch(requireActivity(), StringCipher.decode("", ""))
+            WebActivity.launch(requireActivity(), StringDecoder.decode("", ""))
         }
         binding.btnClose.setOnClickListener { dismissAllowingStateLoss() }
 
@@ -122,7 +121,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
             Dispatchers.Main.immediate,
             false
         ) { event: RewardEvent ->
-            if (UiCore.getChannel() == StringCipher.decode("", "")) {
+            if (UiCore.getChannel() == StringDecoder.decode("", "")) {
                 RewardDialogHelper.show(
                     requireActivity() as BaseActivity, event
                 ) {
@@ -192,7 +191,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
     private var guideView: Guide? = null
     private fun showGuideOverlay() {
         Analytics.trackEvent(
-            getTrackingName() + StringCipher.decode("", "")
+            getTrackingName() + StringDecoder.decode("", "")
         )
         SoundPlayer.play(R.raw.Ah1Ahh26hh)
         guideView = GuideBuilder()
@@ -208,7 +207,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onDismiss() {
                     Analytics.trackEvent(
-                        getTrackingName() + StringCipher.decode("", "")
+                        getTrackingName() + StringDecoder.decode("", "")
                     )
                     showWithdrawRecordDialog()
                 }
@@ -231,7 +230,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                     val binding = LayoutGuideWallet2Binding.inflate(inflater)
                     binding.btnGuideOk.setOnClickListener {
                         Analytics.trackEvent(
-                            getTrackingName() + StringCipher.decode("", "")
+                            getTrackingName() + StringDecoder.decode("", "")
                         )
                         guideView?.A5d904Adddd()
                     }
@@ -252,16 +251,16 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
 
     private fun bindWechatAndWithdraw() {
         Analytics.trackClick(
-            StringCipher.decode("", "")
+            StringDecoder.decode("", "")
         )
         if (WechatAuthManager.isAuthorized()) {
             showHintText(
-                StringCipher.decode("", "")
+                StringDecoder.decode("", "")
             )
             val callback = object : DialogCloseCallback {
                 override fun onClose(activity: FragmentActivity) {
                     Analytics.trackClose(
-                        StringCipher.decode("", "")
+                        StringDecoder.decode("", "")
                     )
                     AdManager.getInstance().loadAd(
                         2000,
@@ -282,14 +281,14 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
             WithdrawWaitDialog().apply {
                 dismissCallback = callback
             }.show(
-                requireActivity().supportFragmentManager, StringCipher.decode("", "")
+                requireActivity().supportFragmentManager, StringDecoder.decode("", "")
             )
             AdManager.getInstance().preloadAd(2000)
         } else {
             val dialog = WechatEmpowerDialog()
             dialog.setOnEmpowerListener { dialog.dismissAllowingStateLoss() }
             dialog.show(
-                requireActivity().supportFragmentManager, StringCipher.decode("", "")
+                requireActivity().supportFragmentManager, StringDecoder.decode("", "")
             )
         }
 
@@ -315,7 +314,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
         val withdrawRecordDialog = UiCore.createWithdrawRecordDialog().apply {
             arguments = Bundle().apply {
                 putString(
-                    StringCipher.decode("", ""),
+                    StringDecoder.decode("", ""),
                     WalletRepository.getSignInData()?.serialize().toString()
                 )
             }
