@@ -6,7 +6,7 @@ S=()
 # the project's own R packages besides the app's, as the code imports them
 EP=(com.b.w.mobile.ui.core com.b.w.mob.ui.home com.b.w.mobile.ui.gchat com.bw.ui_measure com.b.w.mobile.ui.qa com.b.w.mob.ui.bmi
     com.b.w.mob.ui.brivelin com.b.w.mob.ui.musictimer com.b.w.mobile.ui.crossword com.b.w.mobile.ui.flop com.b.w.mobile.ui.pwheel
-    com.ixtara.weather com.binioter.guideview)
+    com.ixtara.weather com.binioter.guideview com.b.w.mob.ui.solar_terms com.b.w.mobile.ui.step com.b.w.mobile)
 for f in $L/aar/*.aar; do
   a=$(basename $f .aar); d=$L/aar/$a
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then cp -r $d/res $T/aarres/$a; S+=(-S $T/aarres/$a); fi
