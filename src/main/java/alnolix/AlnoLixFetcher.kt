@@ -4,7 +4,7 @@ import adset.AdsetManager
 import androidx.core.app.proto.AdSetting
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
-import api.CommonParams
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
@@ -22,15 +22,15 @@ object AlnoLixFetcher {
     fun fetchStrategy(onSuccess: () -> Unit, onFailed: () -> Unit) {
         AppLogger.instance.log(StringDecoder.decode("", ""))
         val request = AdSetting.GetAlnoLixRequest.newBuilder()
-            .setCommon(CommonParams.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .build()
 
         val lifecycleOwner = ProcessLifecycleOwner.get()
         LifecycleScopes.lifecycleScopeOf("", "", lifecycleOwner, lifecycleOwner).launch {
             val requestTarget = StringDecoder.decode("", "")
-            val apiRequest = RequestSigner.signProto(requestTarget, request)
+            val apiRequest = RequestSigner.postRequest(requestTarget, request)
             val expectedType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            ConfigFlowFactory.responseFlow<Response.CommonResponse>("", "", expectedType, apiRequest, expectedType)
+            ConfigFlowFactory.createResponseFlow<Response.CommonResponse>("", "", expectedType, apiRequest, expectedType)
                 .catch { e ->
                     AppLogger.instance.log(StringDecoder.decode("", "") + e.message)
                     onFailed()

@@ -5,7 +5,7 @@ import androidx.core.app.proto.FirstTask
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.RewardAmountPre
-import api.CommonParamsProvider
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.login.UserManager
 import app.lifecycle2.ClassTokenHelper
-import network.DataCollectClient
+import app.lifecycle2.ConfigFlowFactory
 import app.strings.StringDecoder
 import app.config2.TaskManager
 import app.payload.ServerClock
@@ -54,13 +54,13 @@ class FirstTaskManager : TaskManager {
 
     fun fetchFirstTaskStatus() {
         val request = FirstTask.GetFirstTaskStatusReq.newBuilder()
-            .setCommon(CommonParamsProvider.shared.buildCommonParams()) // 补充必要参数
+            .setCommon(CommonParams.shared.buildCommonParams()) // 补充必要参数
             .build()
         GlobalScope.launch {
             val requestWithHeader1 =
-                RequestSigner.sign(StringDecoder.decode("", ""), request)
+                RequestSigner.postRequest(StringDecoder.decode("", ""), request)
             val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            val apiCall = DataCollectClient.createResponseFlow<Response.CommonResponse>(
+            val apiCall = ConfigFlowFactory.createResponseFlow<Response.CommonResponse>(
                 "",
                 "",
                 responseType,
@@ -96,7 +96,7 @@ class FirstTaskManager : TaskManager {
     ) {
         GlobalScope.launch {
             val requestProto = RewardAmount.TaskReportRequest.newBuilder()
-                .setCommon(CommonParamsProvider.shared.buildCommonParams())
+                .setCommon(CommonParams.shared.buildCommonParams())
                 .setTs(ServerClock.elapsedMillis() / 1000)
                 .setUuid(uuid ?: "")
                 .setSlotid(slotId ?: 0)
@@ -108,9 +108,9 @@ class FirstTaskManager : TaskManager {
                 .setTst(adActivityTime ?: 0)
                 .build()
             val requestWithHeader1 =
-                RequestSigner.sign(StringDecoder.decode("", ""), requestProto)
+                RequestSigner.postRequest(StringDecoder.decode("", ""), requestProto)
             val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            val apiCall = DataCollectClient.createResponseFlow<Response.CommonResponse>(
+            val apiCall = ConfigFlowFactory.createResponseFlow<Response.CommonResponse>(
                 "",
                 "",
                 responseType,
@@ -151,7 +151,7 @@ class FirstTaskManager : TaskManager {
     ) {
         GlobalScope.launch {
             val requestProto = RewardAmountPre.TaskReportPreRequest.newBuilder()
-                .setCommon(CommonParamsProvider.shared.buildCommonParams())
+                .setCommon(CommonParams.shared.buildCommonParams())
                 .setSlotid(slotId)
                 .setPfid(platformId)
                 .setPfadid(adId)
@@ -160,9 +160,9 @@ class FirstTaskManager : TaskManager {
                 .setOpenId(UserManager.userInfoState.value?.openid ?: "")
                 .build()
             val requestWithHeader1 =
-                RequestSigner.sign(StringDecoder.decode("", ""), requestProto)
+                RequestSigner.postRequest(StringDecoder.decode("", ""), requestProto)
             val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            val apiCall = DataCollectClient.createResponseFlow<Response.CommonResponse>(
+            val apiCall = ConfigFlowFactory.createResponseFlow<Response.CommonResponse>(
                 "",
                 "",
                 responseType,

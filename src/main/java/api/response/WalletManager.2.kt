@@ -23,8 +23,8 @@ object WalletManager {
         walletDialog: WithdrawItemCallback? = null,
         obj: WithdrawItem?
     ) {
-        val body = RequestSigner.instance.createRequest(StringDecoder.decode("", ""), params)
-        ClassTokenHelper.classToken(Response.CommonResponse::class.java).let {
+        val body = RequestSigner.postRequest(StringDecoder.decode("", ""), params)
+        ClassTokenHelper.typeOf(Response.CommonResponse::class.java).let {
             ConfigFlowFactory.createResponseFlow("", "", it, body, it)
                 .catch { walletDialog?.onError(WithdrawErrorCode.NO_NTERNET, StringDecoder.decode("", "")) }
                 .collect(object : FlowCollector<Response.CommonResponse> {
@@ -45,8 +45,8 @@ object WalletManager {
         params: PrePayAll.PrePayAllReq,
         walletDialog: ErrorCallback? = null
     ) {
-        val body = RequestSigner.instance.createRequest(StringDecoder.decode("", ""), params)
-        ClassTokenHelper.classToken(Response.CommonResponse::class.java).let {
+        val body = RequestSigner.postRequest(StringDecoder.decode("", ""), params)
+        ClassTokenHelper.typeOf(Response.CommonResponse::class.java).let {
             ConfigFlowFactory.createResponseFlow("", "", it, body, it)
                 .catch { walletDialog?.onError(WithdrawErrorCode.FAILED, StringDecoder.decode("", "")) }
                 .collect(object : FlowCollector<Response.CommonResponse> {

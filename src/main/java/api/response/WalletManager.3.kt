@@ -28,7 +28,7 @@ object WalletManager {
                 callback?.onFailed()
                 return
             }
-            val decoded = RequestSigner.decodeContent(encoded)
+            val decoded = RequestSigner.decryptString(encoded)
             AppLogger.instance.debug(StringConcat.build("", "", StringBuilder(), decoded))
             val coinInfo = decoded.let {
                 parseCoinInfo(decoded)

@@ -14,9 +14,8 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.lifecycle2.LifecycleScopes
 import app.login.UserManager
-import app.net.ApiRequest
-import app.net.flow.ResponseFlows
-import app.net.proto.ProtoApi
+import http.ApiRequest
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import app.state.StateHolder
 import app.strings.StringDecoder
@@ -294,11 +293,11 @@ object WalletManager {
      */
     suspend fun fetchCommonConfig() {
         val request = CommonRequestProto.ConfigReq.newBuilder()
-            .setCommon(RequestSigner.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .build()
-        val protoRequest = ProtoApi.newRequest(StringDecoder.decode("", ""), request)
+        val protoRequest = RequestSigner.postRequest(StringDecoder.decode("", ""), request)
         val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-        ConfigFlowFactory.create("", "", type, protoRequest, type)
+        ConfigFlowFactory.createResponseFlow("", "", type, protoRequest, type)
             .catch { }
             .collect { }
     }
@@ -308,14 +307,14 @@ object WalletManager {
      */
     suspend fun fetchWalletConfig(walletConfigCallback: WalletConfigCallback? = null) {
         val request = GetPaymentPolicy.GetPaymentPolicyReq.newBuilder()
-            .setCommon(RequestSigner.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(UserManager.userInfo.value?.openid ?: "")
             .setTaskId(StringDecoder.decode("", ""))
             .setType(3)
             .build()
-        val protoRequest = ProtoApi.newRequest(StringDecoder.decode("", ""), request)
+        val protoRequest = RequestSigner.postRequest(StringDecoder.decode("", ""), request)
         val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-        ConfigFlowFactory.create("", "", type, protoRequest, type)
+        ConfigFlowFactory.createResponseFlow("", "", type, protoRequest, type)
             .catch { }
             .collect {
                 walletConfigCallback?.complete(buildWalletItems())
@@ -383,7 +382,7 @@ object WalletManager {
         val packageInfo = pm.getPackageInfo(context.packageName, 0)
 
         val builder = PrePay.PrePayReq.newBuilder()
-            .setCommon(RequestSigner.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(UserManager.userInfo.value?.openid ?: "")
             .setWithdrawalType(1)
             .setFlag(walletItemData.flag)
@@ -399,7 +398,7 @@ object WalletManager {
         val owner = ProcessLifecycleOwner.get()
         LifecycleScopes.of("", "", owner, owner).launch {
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            ConfigFlowFactory.create("", "", type, ProtoApi.newRequest(StringDecoder.decode("", ""), request), type)
+            ConfigFlowFactory.createResponseFlow("", "", type, RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
                 .catch { }
                 .collect { withdrawCallback?.onResult(walletItemData, it) }
         }
@@ -414,7 +413,7 @@ object WalletManager {
         val packageInfo = pm.getPackageInfo(context.packageName, 0)
 
         val request = PrePayAll.PrePayAllReq.newBuilder()
-            .setCommon(RequestSigner.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(UserManager.userInfo.value?.openid ?: "")
             .setWithdrawalType(1)
             .setAmount((ConfigBridge.computeRatio(exchangeRate.value.toFloat()) * 10000.0f).toInt())
@@ -426,7 +425,7 @@ object WalletManager {
         val owner = ProcessLifecycleOwner.get()
         LifecycleScopes.of("", "", owner, owner).launch {
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            ConfigFlowFactory.create("", "", type, ProtoApi.newRequest(StringDecoder.decode("", ""), request), type)
+            ConfigFlowFactory.createResponseFlow("", "", type, RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
                 .catch { }
                 .collect { withdrawCallback?.onResult(it) }
         }
@@ -450,7 +449,7 @@ object WalletManager {
         StateHolder.getInstance().refresh()
         val request = baseRequest.addParam(timeParamKey, ServerClock.elapsedMillis())
         val type = ClassTokenHelper.typeOf(String::class.java)
-        ResponseFlows.asFlow(request, type).collect { }
+        ConfigFlowFactory.createResponseFlow("", "", type, request, type).collect { }
     }
 
     /**
@@ -474,7 +473,7 @@ object WalletManager {
         val request = baseRequest.addParam(timeParamKey, ServerClock.elapsedMillis())
             .addParam(StringDecoder.decode("", ""), JSONObject().put(StringDecoder.decode("", ""), localCash).toString())
         val type = ClassTokenHelper.typeOf(String::class.java)
-        ResponseFlows.asFlow(request, type).collect { }
+        ConfigFlowFactory.createResponseFlow("", "", type, request, type).collect { }
     }
 
 }

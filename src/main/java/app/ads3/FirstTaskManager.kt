@@ -79,9 +79,9 @@ object FirstTaskManager {
             .setCommon(CommonParams.shared.buildCommonParams())
             .build()
         GlobalScope.launch {
-            val request = RequestSigner.buildRequest(StringDecoder.decode("", ""), req)
+            val request = RequestSigner.postRequest(StringDecoder.decode("", ""), req)
             val typeToken = ClassTokenHelper.typeTokenOf(Response.CommonResponse::class.java)
-            ConfigFlowFactory.createFlow<Response.CommonResponse>("", "", typeToken, request, typeToken)
+            ConfigFlowFactory.createResponseFlow<Response.CommonResponse>("", "", typeToken, request, typeToken)
                 .catch { }
                 .collect { resp ->
                     if (resp.code == 200) {

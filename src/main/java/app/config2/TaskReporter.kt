@@ -5,7 +5,7 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.login.UserManager
 import app.payload.ServerClock
-import app.signing.CommonParams
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import app.strings.StringDecoder
 import androidx.core.app.proto.Response
@@ -47,7 +47,7 @@ object TaskReporter {
                 .build()
 
             val request =
-                RequestSigner.createRequest(
+                RequestSigner.postRequest(
                     StringDecoder.decode("", ""),
                     taskReportRequest
                 )
@@ -110,7 +110,7 @@ object TaskReporter {
                 .build()
 
             val request =
-                RequestSigner.createRequest(
+                RequestSigner.postRequest(
                     StringDecoder.decode("", ""),
                     taskReportRequest
                 )

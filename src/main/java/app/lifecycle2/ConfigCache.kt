@@ -4,9 +4,8 @@ import androidx.core.app.proto.GetAppCfg
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.http.createFlow
 import app.context.AppLogger
-import app.net.CommonParamsProvider
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import app.util3.AppContext
 import app.shortcut.ShortcutLauncher
@@ -52,13 +51,15 @@ object ConfigCache {
     
     fun fetchConfig(onEnd: () -> Unit) {
         val request = GetAppCfg.GetAppCfgRequest.newBuilder()
-            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .build()
         
         val lifecycleScope = ProcessLifecycleOwner.get().lifecycleScope
         lifecycleScope.launch {
-            createFlow(
-                RequestSigner.buildRequest(
+            ConfigFlowFactory.createResponseFlow(
+                "", "",
+                Response.CommonResponse::class,
+                RequestSigner.postRequest(
                     StringDecoder.decode("", ""),
                     request
                 ),
@@ -71,7 +72,7 @@ object ConfigCache {
                         val content = GetAppCfg.GetAppCfgResponse
                             .parseFrom(response.data.value)
                             .content
-                        val decryptedContent = RequestSigner.decrypt(content)
+                        val decryptedContent = RequestSigner.decryptString(content)
                         AppLogger.instance.log(StringDecoder.decode("", "") + decryptedContent)
                         
                         if (decryptedContent.isNotEmpty()) {

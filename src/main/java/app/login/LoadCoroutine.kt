@@ -6,20 +6,20 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.context.AppLogger
 import kotlinx.coroutines.flow.catch
-import network.CommonParamsProvider
-import network.RequestFactory
+import app.network.CommonParams
+import ElroLia.RequestSigner
 import app.storage.Storage
 
 suspend fun loadCoroutine(ecpm: Int) {
     val request = Load.LoadReq.newBuilder()
-        .setCommon(CommonParamsProvider.buildCommonParams())
+        .setCommon(CommonParams.shared.buildCommonParams())
         .setEcpm(ecpm)
         .build()
-    val body = RequestFactory.createRequest(
+    val body = RequestSigner.postRequest(
         app.strings.StringDecoder.decode("", ""),
         request
     )
-    val type = ClassTokenHelper.tokenOf(Response.CommonResponse::class.java)
+    val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
     ConfigFlowFactory.createResponseFlow<Response.CommonResponse>("", "", type, body, type)
         .catch {
             Storage.getInstance().put(app.strings.StringDecoder.decode("", ""), false)

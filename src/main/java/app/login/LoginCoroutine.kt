@@ -6,18 +6,18 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import kotlinx.coroutines.flow.catch
 import app.context.AppLogger
-import network.RequestFactory
+import ElroLia.RequestSigner
 import app.storage.Storage
 
 internal suspend fun loginCoroutine(
     body: UserLogin.UserLoginReq,
     loginCallback: LoginCallback?
 ) {
-    val request = RequestFactory.createRequest(
+    val request = RequestSigner.postRequest(
         app.strings.StringDecoder.decode("", ""),
         body
     )
-    val type = ClassTokenHelper.tokenOf(Response.CommonResponse::class.java)
+    val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
     ConfigFlowFactory.createResponseFlow<Response.CommonResponse>("", "", type, request, type)
         .catch { e ->
             loginCallback?.onFailure()

@@ -5,7 +5,7 @@ import androidx.core.app.proto.Response
 import ElroLia.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
-import app.network.ApiRequest
+import http.ApiRequest
 import app.strings.StringDecoder
 import kotlinx.coroutines.flow.catch
 
@@ -14,11 +14,11 @@ internal class UserInfoRequestCollector(
     private val userInfoCallback: app.login.UserInfoCallback
 ) {
     suspend fun collect() {
-        val apiRequest: ApiRequest = RequestSigner.createApiRequest(
+        val apiRequest: ApiRequest = RequestSigner.postRequest(
             StringDecoder.decode("", ""),
             body
         )
-        val responseType = ClassTokenHelper.typeToken(Response.CommonResponse::class.java)
+        val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
         ConfigFlowFactory.createResponseFlow("", "", responseType, apiRequest, responseType)
             .catch(app.login.UserInfoErrorHandler(userInfoCallback))
             .collect(app.login.UserInfoFlowCollector(userInfoCallback))

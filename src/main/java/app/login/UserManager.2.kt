@@ -104,7 +104,7 @@ object UserManager {
      */
     fun login(scope: CoroutineScope, platform: Int, code: String, loginCallback: LoginCallback? = null) {
         val req = UserLogin.UserLoginReq.newBuilder()
-            .setCommon(CommonParams.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setPlatform(platform)
             .setCode(code)
             .build()
@@ -123,7 +123,7 @@ object UserManager {
     fun refreshUserInfo(scope: CoroutineScope, userInfoCallback: UserInfoCallback? = null) {
         AppLogger.instance.log(StringDecoder.decode("", ""))
         val req = GetUinfo.GetUserInfoReq.newBuilder()
-            .setCommon(CommonParams.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(userInfoState.value?.openid ?: "")
             .build()
         scope.launch(block = UserInfoRequestCollector(req, userInfoCallback))
@@ -159,7 +159,7 @@ object UserManager {
         } else {
             // 服务器模式：请求服务端计算等级
             val req = El.GetEcpmLevelReq.newBuilder()
-                .setCommon(CommonParams.buildCommonParams())
+                .setCommon(CommonParams.shared.buildCommonParams())
                 .setOpenid(userInfoState.value?.openid ?: "")
                 .setPr(price)
                 .build()
@@ -190,7 +190,7 @@ object UserManager {
     fun refreshMarketingRisk() {
         if (userInfoState.value?.openid != null) {
             val req = GetMarketingRisk.GetMarketingReq.newBuilder()
-                .setCommon(CommonParams.buildCommonParams())
+                .setCommon(CommonParams.shared.buildCommonParams())
                 .setOpenid(userInfoState.value?.openid!!)
                 .build()
 

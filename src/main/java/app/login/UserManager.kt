@@ -7,6 +7,7 @@ import androidx.core.app.proto.Response
 import NordeDex.AdManager
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
+import app.network.CommonParams
 import app.context.AppLogger
 import ElroLia.RequestSigner
 import app.storage.Storage
@@ -37,7 +38,7 @@ object UserManager {
      */
     suspend fun loadUserInfoSync(userInfoCallback: UserInfoCallback?) {
         val body = GetUinfo.GetUserInfoReq.newBuilder()
-            .setHeader(Requests.newHeader())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setType(1)
             .build()
         coroutineScope {
@@ -56,7 +57,7 @@ object UserManager {
     suspend fun uploadEcpmLevel() {
         val url = app.strings.StringDecoder.decode("", "")
         val request = El.GetEcpmLevelReq.newBuilder()
-            .setHeader(Requests.newHeader())
+            .setCommon(CommonParams.shared.buildCommonParams())
         ConfigFlowFactory.createResponseFlow(
             url, "",
             ClassTokenHelper.typeOf(Response.CommonResponse::class.java),
@@ -70,7 +71,7 @@ object UserManager {
      */
     suspend fun uploadEcpmLevelSync(callback: ((Int) -> Unit)?) {
         requestEcpmLevel(El.GetEcpmLevelReq.newBuilder()
-            .setHeader(Requests.newHeader())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .build()) {
             callback?.invoke(it)
         }

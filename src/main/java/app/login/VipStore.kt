@@ -7,7 +7,7 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.lifecycle2.LifecycleScopes
 import app.context.AppLogger
-import app.network.CommonParamsProvider
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import app.payload.ServerClock
 import app.storage.Storage
@@ -69,10 +69,10 @@ object VipStore {
     fun refreshVipState(onUpdated: (UserVipInfo.UserVipInfoResp) -> Unit = {}) {
         val owner = ProcessLifecycleOwner.get()
         LifecycleScopes.lifecycleScope("", "", owner, owner).launch {
-            val req = UserVipInfo.UserVipInfoReq.newBuilder().setCommon(CommonParamsProvider.buildCommonParams()).build()
+            val req = UserVipInfo.UserVipInfoReq.newBuilder().setCommon(CommonParams.shared.buildCommonParams()).build()
             val request = RequestSigner.postRequestDirect(StringDecoder.decode("", ""), req)
-            val responseType = ClassTokenHelper.tokenOf(Response.CommonResponse::class.java)
-            ConfigFlowFactory.create("", "", responseType, request, responseType)
+            val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
+            ConfigFlowFactory.createResponseFlow("", "", responseType, request, responseType)
                 .catch { }
                 .collect { value ->
                 val response = value as Response.CommonResponse

@@ -15,7 +15,7 @@ import app.lifecycle2.ConfigFlowFactory
 import app.context.AppLogger
 import app.login.UserManager
 import app.network.CommonParams
-import app.network.RequestApi
+import ElroLia.RequestSigner
 import app.strings.StringDecoder
 import app.util3.AppContext
 import com.b.w.mobile.ui.core.BaseViewModel
@@ -32,7 +32,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
         val packageInfo =
             packageManager.getPackageInfo(AppContext.appContext.packageName, 0)
         val prePayReq = PrePay.PrePayReq.newBuilder()
-            .setCommon(CommonParams.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(UserManager.userInfoState.value?.openid ?: "")
             .setWithdrawalType(1)
             .setFlag(walletItemData.additional?.flag)
@@ -46,9 +46,9 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
             .setPayMode(1).build()
         // 提交提现
         viewModelScope.launch {
-            val body = RequestApi.createBody(StringDecoder.decode("", ""), prePayReq)
+            val body = RequestSigner.postRequest(StringDecoder.decode("", ""), prePayReq)
             val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            ConfigFlowFactory.create<Response.CommonResponse>(
+            ConfigFlowFactory.createResponseFlow<Response.CommonResponse>(
                 "",
                 "",
                 responseType,

@@ -9,7 +9,7 @@ import app.lifecycle2.ConfigFlowFactory
 import app.login.UserManager
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
-import request.CommonParams
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -23,16 +23,16 @@ class WithdrawRecordViewModel(application: Application) : BaseViewModel(applicat
 
     public fun fetchPage(pageNum: Int) {
         val request = WithdrawalRecordOuterClass.WithdrawalRecordReq.newBuilder()
-            .setCommon(CommonParams.buildCommonParams())
+            .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(UserManager.userInfoState.value?.openid ?: "")
             .setPageNum(pageNum)
             .setPageSize(pageSize)
             .build()
 
         viewModelScope.launch {
-            val signedBody = RequestSigner.sign(StringDecoder.decode("", ""), request)
+            val signedBody = RequestSigner.postRequest(StringDecoder.decode("", ""), request)
             // The same response type token is used for both type parameters of the call
-            val responseType = ClassTokenHelper.tokenOf(Response.CommonResponse::class.java)
+            val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow(
                 "",
                 "",
