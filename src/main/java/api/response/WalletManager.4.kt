@@ -99,32 +99,32 @@ object WalletManager {
 
         // Load the common config
         val configOwner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", configOwner, configOwner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", configOwner, configOwner).launch {
             fetchCommonConfig()
         }
         LoginActionManager.report(StringDecoder.decode("", ""))
 
         // Report base info
         val reportOwner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", reportOwner, reportOwner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", reportOwner, reportOwner).launch {
             reportBaseInfo()
         }
 
         // Refresh ad count from storage
         val adCountOwner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", adCountOwner, adCountOwner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", adCountOwner, adCountOwner).launch {
             adCountFlow.value = getAdCount()
         }
 
         // Refresh gold balance from storage
         val goldOwner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", goldOwner, goldOwner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", goldOwner, goldOwner).launch {
             goldBalance.value = Storage.getInstance().getInt(StringDecoder.decode("", ""), 0)
         }
 
         // Refresh exchange rate from storage
         val rateOwner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", rateOwner, rateOwner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", rateOwner, rateOwner).launch {
             exchangeRate.value = Storage.getInstance().getInt(StringDecoder.decode("", ""), 0)
         }
 
@@ -396,7 +396,7 @@ object WalletManager {
             .build()
 
         val owner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", owner, owner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
                 .catch { }
@@ -423,7 +423,7 @@ object WalletManager {
             .build()
 
         val owner = ProcessLifecycleOwner.get()
-        LifecycleScopes.of("", "", owner, owner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
                 .catch { }

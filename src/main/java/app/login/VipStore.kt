@@ -68,7 +68,7 @@ object VipStore {
      */
     fun refreshVipState(onUpdated: (UserVipInfo.UserVipInfoResp) -> Unit = {}) {
         val owner = ProcessLifecycleOwner.get()
-        LifecycleScopes.lifecycleScope("", "", owner, owner).launch {
+        LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
             val req = UserVipInfo.UserVipInfoReq.newBuilder().setCommon(CommonParams.shared.buildCommonParams()).build()
             val request = RequestSigner.postRequestDirect(StringDecoder.decode("", ""), req)
             val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)

@@ -10,8 +10,8 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import app.query.StoreQueries
-import app.store.ServiceRegistry
+import app.lifecycle2.ConfigFlowFactory
+import http.ApiRequest
 
 object ServerClock {
 
@@ -65,9 +65,9 @@ object ServerClock {
             val owner = ProcessLifecycleOwner.get()
 
             LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
-                val store = ServiceRegistry.shared.getStore(StringDecoder.decode("", ""))
-
-                StoreQueries.observe(store, ClassTokenHelper.typeTokenOf(String::class.java))
+                val store = ApiRequest.create(StringDecoder.decode("", ""))
+                val type = ClassTokenHelper.typeTokenOf(String::class.java)
+                ConfigFlowFactory.createResponseFlow("", "", type, store, type)
                     .catch { }
                     .collect { raw ->
                         val resp = parseApiResponse(raw)

@@ -298,7 +298,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                 binding.levelText.text = "${userConfig.dayCount}"
                 binding.coinCollectButton.setOnClickListener {
                     val owner = ProcessLifecycleOwner.get()
-                    LifecycleScopes.of("", "", owner, owner).launch(Dispatchers.IO) {
+                    LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
                         val item = WithdrawItemDB.dao.getNextUnclaimedOrFirstByProgress(UserManager.dayCount)
                         if (item != null) {
                             requireActivity().runOnUiThread {
