@@ -70,7 +70,7 @@ class AppInitializer : SdkInitializer {
         )
 
         // Initialize app utilities
-        AppHolder.init(application)
+        AppContext.attach(application)
     }
 
     override fun createLoader(context: Context): ImageLoader {
@@ -172,7 +172,7 @@ class AppInitializer : SdkInitializer {
             .withDebug(false)
             .withPrivacyConfig(PrivacyConfigImpl())
             .withActivityGetter(ActivityGetterImpl())
-            .withGromoreConfigLoader(GromoreConfigLoader())
+            .withTrackListener(AdEventReporter())
             .apply {
                 try {
                     val json = AppContext.appContext.readAssetBytes(StringDecoder.decode("", ""))

@@ -1,0 +1,11 @@
+package app.strings
+
+import NordeDex.AdEventListener
+import app.tracking.EventTracker
+
+/** Saves the ad manager's slot events. */
+class AdEventCallbackImpl : AdEventListener {
+    override fun onEvent(event: String) {
+        EventTracker.trackEvent(event)
+    }
+}
