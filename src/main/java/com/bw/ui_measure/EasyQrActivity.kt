@@ -18,8 +18,8 @@ class EasyQrActivity : BaseQrActivity() {
     private val binding: ActivityEasyQrBinding by lazy {
         ActivityEasyQrBinding.inflate(layoutInflater)
     }
-    override val viewBinding: ActivityEasyQrBinding
-        get() = binding
+    override fun getViewBinding(): ActivityEasyQrBinding =
+        binding
 
     private val baseViewModel by viewModels<BaseViewModel>()
 

@@ -13,8 +13,8 @@ class FontMagnifierActivity : BaseActivity() {
     private val binding: ActivityFontMagnifierBinding by lazy {
         ActivityFontMagnifierBinding.inflate(layoutInflater)
     }
-    override val viewBinding: ActivityFontMagnifierBinding
-        get() = binding
+    override fun getViewBinding(): ActivityFontMagnifierBinding =
+        binding
 
     private val baseViewModel by viewModels<BaseViewModel>()
     

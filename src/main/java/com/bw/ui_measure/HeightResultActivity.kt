@@ -49,13 +49,14 @@ class HeightResultActivity : BaseActivity() {
     override fun getViewBinding(): ActivityHeightResultBinding = binding
 
 
-    override val viewModel: BaseViewModel by viewModels()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: BaseViewModel by viewModels()
 
     override fun getPageName(): String {
         return StringDecoder.decode("", "")
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
 
         (binding.leftIcon.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, WindowHelper.getStatusBarHeight(this) + resources.getDimension(R.dimen.top_bar_margin).toInt(), 0, 0)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MagnifierActivity:BaseActivity<ActivityMagnifierBinding, ScanApiViewModel>() {
+class MagnifierActivity: BaseActivity() {
     override fun getPageName(): String {
         return StringDecoder.decode("", "");
     }
@@ -44,15 +44,15 @@ class MagnifierActivity:BaseActivity<ActivityMagnifierBinding, ScanApiViewModel>
 
     override fun initViews() {
         WindowHelper.setFullscreen(this, true)
-        val layoutParams = viewBinding.contentLayout.layoutParams as RelativeLayout.LayoutParams
+        val layoutParams = getViewBinding().contentLayout.layoutParams as RelativeLayout.LayoutParams
         layoutParams.setMargins( 0, WindowHelper.getStatusBarHeight(this), 0,  0)
-        viewBinding.overlayIcon.setOnClickListener {
+        getViewBinding().overlayIcon.setOnClickListener {
             camera?.let {
                 CameraHelper.toggleTorch(it)
             }
         }
         val scaleGestureDetector = ScaleGestureDetector(this, scaleListener)
-        viewBinding.previewView.setOnTouchListener { v, event ->
+        getViewBinding().previewView.setOnTouchListener { v, event ->
             scaleGestureDetector.onTouchEvent(event)
             true
         }
@@ -60,7 +60,7 @@ class MagnifierActivity:BaseActivity<ActivityMagnifierBinding, ScanApiViewModel>
             startCamera()
         }
 
-        viewBinding.iconView.setOnClickListener {
+        getViewBinding().iconView.setOnClickListener {
            finish()
         }
 
@@ -74,11 +74,11 @@ class MagnifierActivity:BaseActivity<ActivityMagnifierBinding, ScanApiViewModel>
                 val currentZoomRatio = camera?.cameraInfo?.zoomState?.value?.zoomRatio ?: 1f
                 val roundedValue =currentZoomRatio.toInt()
                 if (roundedValue==1){
-                    viewBinding.zoomSeekBar.progress = 0
+                    getViewBinding().zoomSeekBar.progress = 0
                 }else if(maxZoomRatio -1 == roundedValue){
-                    viewBinding.zoomSeekBar.progress =maxZoomRatio
+                    getViewBinding().zoomSeekBar.progress =maxZoomRatio
                 }else{
-                    viewBinding.zoomSeekBar.progress =roundedValue
+                    getViewBinding().zoomSeekBar.progress =roundedValue
                 }
                 val newZoomRatio = currentZoomRatio * scaleFactor
                 camera?.cameraControl?.setZoomRatio(newZoomRatio)
@@ -127,7 +127,7 @@ class MagnifierActivity:BaseActivity<ActivityMagnifierBinding, ScanApiViewModel>
             CameraHelper.pickAspectRatio(metrics.widthPixels, metrics.heightPixels)
         }
         try {
-            val rotation = viewBinding.previewView.display.rotation
+            val rotation = getViewBinding().previewView.display.rotation
             val cameraSelector = CameraSelector.Builder()
                 .requireLensFacing(lensFacing)
                 .build()
@@ -149,10 +149,10 @@ class MagnifierActivity:BaseActivity<ActivityMagnifierBinding, ScanApiViewModel>
                 processCameraProvider?.bindToLifecycle(this, cameraSelector, preview, imageCapture)
             minZoomRatio = camera?.cameraInfo?.zoomState?.value?.minZoomRatio?.toInt() ?: 0
             maxZoomRatio = camera?.cameraInfo?.zoomState?.value?.maxZoomRatio?.toInt() ?: 10
-            viewBinding.minValueView.text = "${minZoomRatio}"
-            viewBinding.valueView.text = "${maxZoomRatio}"
-            viewBinding.zoomSeekBar.max = camera?.cameraInfo?.zoomState?.value?.maxZoomRatio?.toInt() ?: 5
-            viewBinding.zoomSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            getViewBinding().minValueView.text = "${minZoomRatio}"
+            getViewBinding().valueView.text = "${maxZoomRatio}"
+            getViewBinding().zoomSeekBar.max = camera?.cameraInfo?.zoomState?.value?.maxZoomRatio?.toInt() ?: 5
+            getViewBinding().zoomSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // progress 表示当前滑动到的进度值
                     // 根据进度值进行相应的操作
@@ -168,7 +168,7 @@ class MagnifierActivity:BaseActivity<ActivityMagnifierBinding, ScanApiViewModel>
                 }
             })
             // Attach the viewfinder's surface provider to preview use case
-            preview?.setSurfaceProvider(viewBinding.previewView.surfaceProvider)
+            preview?.setSurfaceProvider(getViewBinding().previewView.surfaceProvider)
         } catch (exc: Exception) {
         }
     }

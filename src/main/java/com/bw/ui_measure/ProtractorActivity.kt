@@ -33,7 +33,7 @@ class ProtractorActivity : BaseActivity() {
         return binding
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         //设置横屏方向
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 

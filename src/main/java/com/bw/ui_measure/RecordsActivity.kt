@@ -12,7 +12,7 @@ import com.bw.ui_measure.adapter.RecordsAdapter
 import com.bw.ui_measure.data.ScoreResult
 import com.bw.ui_measure.databinding.ActivityRecordsBinding
 
-class RecordsActivity : BaseActivity<ActivityRecordsBinding, RecordsViewModel>() {
+class RecordsActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context){
@@ -43,17 +43,17 @@ class RecordsActivity : BaseActivity<ActivityRecordsBinding, RecordsViewModel>()
         RecordsAdapter(this)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         //全屏
         WindowHelper.setFullscreen(this,true)
         setSupportActionBar(binding.toolbar)
         binding.recyclerView.adapter = adapter
-        adapter.itemClickListener = object : ClickListener<ScoreResult>{
-            override fun onClick(t: ScoreResult) {
+        adapter.setItemClickListener(object : ClickListener<ScoreResult>{
+            override fun onItemClick(t: ScoreResult) {
                 ResultShowActivity.start(this@RecordsActivity,t,true)
             }
 
-        }
+        })
         lifecycleScope.launchWhenStarted {
             viewModel.records.collect {
                 if(it.isNotEmpty()){

@@ -17,11 +17,12 @@ import app.util3.visible
 import app.util3.spToPx
 import app.view.WindowHelper
 
-class ResultShowActivity : BaseActivity<ActivityResultShowBinding, RecordsViewModel>() {
+class ResultShowActivity : BaseActivity() {
 
     private val binding by lazy { ActivityResultShowBinding.inflate(layoutInflater) }
 
-    override val viewModel: RecordsViewModel by viewModels()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: RecordsViewModel by viewModels()
 
     private var defaultText = ""
 
@@ -53,14 +54,14 @@ class ResultShowActivity : BaseActivity<ActivityResultShowBinding, RecordsViewMo
             getViewBinding().footerView.text = StringDecoder.decode("", "")
             getViewBinding().footerView.setOnClickListener {
                 result?.let {
-                    viewModel.stampTime(it)
+                    activityViewModel.stampTime(it)
                 }
             }
         }else{
             getViewBinding().footerView.text = StringDecoder.decode("", "")
             getViewBinding().footerView.setOnClickListener {
                 result?.let {
-                    viewModel.removeRecord(it)
+                    activityViewModel.removeRecord(it)
                 }
             }
         }

@@ -25,7 +25,7 @@ class RulerActivity : BaseActivity() ,RulerView.WithdrawAllCallback{
 
     override fun getViewModel(): BaseViewModel = viewModelLazy.value
 
-    override fun initView() {
+    override fun initViews() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         getViewBinding().rulerView.setWithdrawAllCallback(this)
     }

@@ -66,9 +66,9 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
         binding.recyclerView.adapter = optionAdapter
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(2, 20, false))
         optionAdapter.setItems(PhotoTypes.firstItems)
-        optionAdapter.itemClickListener = object : ClickListener<TipItem> {
+        optionAdapter.setItemClickListener(object : ClickListener<TipItem> {
             override fun onItemClick(item: TipItem) = requestItemPermission(item)
-        }
+        })
         binding.recordsButton.setOnClickListener(::openRecords)
         if (!PhotoUploader.isTokenValid()) viewModel.resetScanner()
 

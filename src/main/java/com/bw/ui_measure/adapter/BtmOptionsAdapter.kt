@@ -13,7 +13,7 @@ class BtmOptionsAdapter(context: Context) : BaseRvAdapter<TipItem, ItemOptionTab
 
     fun selectByType(tipType: Int) {
         val lastIndex = selectedIndex
-        val newIndex = items.indexOfFirst { it.type == tipType }
+        val newIndex = getItems().indexOfFirst { it.type == tipType }
         selectedIndex = newIndex
         notifyItemChanged(selectedIndex)
         notifyItemChanged(lastIndex)
@@ -24,7 +24,7 @@ class BtmOptionsAdapter(context: Context) : BaseRvAdapter<TipItem, ItemOptionTab
     }
 
     override fun bindItem(viewBinding: ItemOptionTabBinding, position: Int) {
-        val item = items[position]
+        val item = getItems()[position]
         viewBinding.textView.text = item.title
         if (selectedIndex == position) {
             // 选中颜色
@@ -34,9 +34,9 @@ class BtmOptionsAdapter(context: Context) : BaseRvAdapter<TipItem, ItemOptionTab
             viewBinding.textView.setTextColor(Color.WHITE)
         }
         // 点击事件
-        if (itemClickListener != null) {
+        if (getItemClickListener() != null) {
             viewBinding.rootTextView.setOnClickListener {
-                itemClickListener?.onClick(item)
+                getItemClickListener()?.onItemClick(item)
             }
         }
     }

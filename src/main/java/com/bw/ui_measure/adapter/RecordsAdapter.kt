@@ -17,7 +17,7 @@ class RecordsAdapter(context: Context) : BaseRvAdapter<ScoreResult, ItemRecordBi
     }
 
     override fun bindItem(viewBinding: ItemRecordBinding, position: Int) {
-        val item = items[position]
+        val item = getItems()[position]
         // 加载圆角图片
         val imageLoader = ImageLoaders.with(viewBinding.imageView.context)
         val builder = ImageRequest.Builder(viewBinding.imageView.context)
@@ -26,9 +26,9 @@ class RecordsAdapter(context: Context) : BaseRvAdapter<ScoreResult, ItemRecordBi
         imageLoader.load(builder.target(viewBinding.imageView)
             .transform(RoundedCorners(radius, radius, radius, radius)).crossFade(true).build())
 
-        if (itemClickListener != null) {
+        if (getItemClickListener() != null) {
             viewBinding.rootView.setOnClickListener {
-                itemClickListener?.onClick(item)
+                getItemClickListener()?.onItemClick(item)
             }
         }
     }

@@ -22,7 +22,7 @@ class ScanOptionAdapter(context: Context) :
      * @param view 被点击的视图
      */
     private fun handleItemSelection(item: TipItem, view: View) {
-        itemClickListener?.onItemClick(item)
+        getItemClickListener()?.onItemClick(item)
     }
 
     /**
@@ -31,7 +31,7 @@ class ScanOptionAdapter(context: Context) :
      * @param position 项目位置
      */
     override fun bindItem(binding: ItemOptionRecoBinding, position: Int) {
-        val item = items[position]
+        val item = getItems()[position]
 
         // 设置图标
         binding.iconView.setImageResource(item.icon)
@@ -41,7 +41,7 @@ class ScanOptionAdapter(context: Context) :
         binding.titleText.setText(item.subTitle)
         
         // 如果设置了点击监听器，则为根布局添加点击事件
-        itemClickListener?.let {
+        getItemClickListener()?.let {
             binding.rootLayout.setOnClickListener {
                 handleItemSelection(item, it)
             }

@@ -29,7 +29,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
     // Font scale to apply once the write-settings permission is granted.
     var cachedFontScale: Float? = null
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentFontMagnifierBinding = FragmentFontMagnifierBinding.inflate(inflater, container, false)
@@ -48,7 +48,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
 
         adapter.updateItems(viewModel.getFontScaleOptions(resources.configuration.fontScale), force = true)
 
-        adapter.itemClickListener = object : ClickListener<FontMagnifierViewModel.FontScaleOption>() {
+        adapter.setItemClickListener(object : ClickListener<FontMagnifierViewModel.FontScaleOption> {
             @RequiresApi(Build.VERSION_CODES.M)
             override fun onItemClick(t: FontMagnifierViewModel.FontScaleOption) {
                 val activity = requireActivity()
@@ -71,7 +71,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
                     dialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
                 }
             }
-        }
+        })
     }
 
     fun applyFontScale(scale: Float) {
@@ -91,8 +91,8 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
         super.onResume()
     }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun isWriteSettingsAllowed(context: Context): Boolean {

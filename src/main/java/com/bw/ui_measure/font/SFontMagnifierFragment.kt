@@ -114,7 +114,7 @@ class SFontMagnifierFragment :
         }
         
         // 设置字体选项点击监听器
-        fontAdapter.itemClickListener = object : ClickListener<FontMagnifierViewModel.FontScaleOption>{
+        fontAdapter.setItemClickListener(object : ClickListener<FontMagnifierViewModel.FontScaleOption>{
             @RequiresApi(Build.VERSION_CODES.M)
             override fun onItemClick(item: FontMagnifierViewModel.FontScaleOption) {
                 fontScale = item.fontScale
@@ -129,7 +129,7 @@ class SFontMagnifierFragment :
                     }
                 }
             }
-        }
+        })
 
 
     }

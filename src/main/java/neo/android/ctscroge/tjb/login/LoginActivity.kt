@@ -37,7 +37,7 @@ import wxauth.AuthResultEvent
  * 登录页面
  *
  */
-class LoginActivity : BaseActivity<ActivityLoginBinding>(),
+class LoginActivity : BaseActivity(),
     LoginCallback,
     UserInfoCallback {
 
@@ -48,13 +48,15 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
     private val permissionDialog: PermissionHintDialog by lazy { PermissionHintDialog() }
     private val permissionRequestCode = 12113
 
-    override val aboutViewModel by viewModels<AboutViewModel>()
-    override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getViewModel() = aboutViewModel
+    private val aboutViewModel by viewModels<AboutViewModel>()
+    override fun getViewBinding() = binding
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityLoginBinding.inflate(layoutInflater)
     }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
 
     override fun initViews() {
@@ -110,20 +112,20 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
                             callback = this
                         )
                     } else {
-                        dismissLoading()
+                        dismissLoadingDialog()
                         Toaster.showToast(R.string.login_failed)
                     }
                 }
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     Toaster.showToast(R.string.login_denied)
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     Toaster.showToast(R.string.login_cancelled)
                 }
                 else -> {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     Toaster.showToast(R.string.login_failed)
                 }
             }
@@ -133,7 +135,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
     }
 
     override fun onLoginRequested() {
-        dismissLoading()
+        dismissLoadingDialog()
         UserManager.instance.checkLoginState(
             coroutineScope = lifecycleScope,
             callback = this
@@ -148,12 +150,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
     }
 
     override fun onAuthError() {
-        dismissLoading()
+        dismissLoadingDialog()
         TextLogger.logPair("", "", Toaster)
     }
 
     override fun onAuthFailed() {
-        dismissLoading()
+        dismissLoadingDialog()
         TextLogger.logPair("", "", Toaster)
     }
 
@@ -162,7 +164,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
     }
 
     override fun onUserInfoReceived(userInfo: GetUinfo.GetUserInfoResp) {
-        dismissLoading()
+        dismissLoadingDialog()
         StrategyManager.fetchStrategy(permission = {  }, show = {})
         AdManager.getInstanceLazy().waitForAd(2000)
         permissionDialog.show(supportFragmentManager, StringDecoder.decode("", ""))

@@ -20,7 +20,7 @@ class ProtractorPermissionDialog : BaseDialog<DialogProtractorPermissionBinding>
         return StringDecoder.decode("", "")
     }
     
-    override fun getDialogWidth(): Int {
+    override fun getWidth(): Int {
         return resources.getDimension(R.dimen.dialog_width).toInt()
     }
     

@@ -6,14 +6,14 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 
 class  BMICalculatorActivity : BaseActivity() {
-    override val pageName: String get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
     override fun addFragment() {
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, BMICalculatorFragment())
             .commitAllowingStateLoss()
     }
     private val viewModelLazy = viewModels<BaseViewModel>()
-    override val viewModel get() = viewModelLazy.value
+    override fun getViewModel() = viewModelLazy.value
     private val viewBindingLazy = lazy { com.b.w.mob.ui.bmi.databinding.ActivityBmiCalculatorBinding.inflate(layoutInflater) }
-    override val viewBinding get() = viewBindingLazy.value
+    override fun getViewBinding() = viewBindingLazy.value
 }

@@ -14,7 +14,7 @@ import com.b.w.mobile.ui.core.BaseFragment
 
 class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
 
-    override val pageName: String get() = StringDecoder.decode("", "")
+    override fun getPageName(): String = StringDecoder.decode("", "")
     private var height = 0f
     private var weight = 0f
     private var weightKg = 50
@@ -22,7 +22,7 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
     // true while no gender card is selected
     private var isMale = true
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBmiCalculatorBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBmiCalculatorBinding {
         return FragmentBmiCalculatorBinding.inflate(inflater, container, false)
     }
 

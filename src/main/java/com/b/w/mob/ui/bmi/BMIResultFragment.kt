@@ -56,6 +56,6 @@ class BMIResultFragment : BaseFragment<FragmentBmiResultBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBmiResultBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBmiResultBinding =
         FragmentBmiResultBinding.inflate(inflater, container, false)
 }

@@ -46,22 +46,22 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
 
     private val stepAdapterLazy = lazy { BriveLinStepAdapter(this) }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
-    override val viewModel: BriveLinViewModel get() = viewModelLazy.value
+    override fun getViewModel(): BriveLinViewModel = viewModelLazy.value
 
-    override val viewBinding: com.b.w.mob.ui.brivelin.databinding.ActivityBriveLinBinding
-        get() = bindingLazy.value
+    override fun getViewBinding(): com.b.w.mob.ui.brivelin.databinding.ActivityBriveLinBinding =
+        bindingLazy.value
 
     private val adapter get() = adapterLazy.value
 
     private val stepAdapter get() = stepAdapterLazy.value
 
-    override fun setupViews() {
+    override fun initViews() {
         setFullscreen(this, false)
 
-        val avatarView = viewBinding.avatar
+        val avatarView = getViewBinding().avatar
         val avatarUrl = UserManager.userInfoState.value?.avatar
         val pictureLoader = PictureLoaders.loaderFor(avatarView.context)
         val requestBuilder = PictureRequest.Builder(avatarView.context)
@@ -70,22 +70,22 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
         targetBuilder.transformations(AvatarTransformation())
         pictureLoader.enqueue(targetBuilder.build())
 
-        viewBinding.nickname.text = UserManager.userInfoState.value?.nickname.orEmpty()
+        getViewBinding().nickname.text = UserManager.userInfoState.value?.nickname.orEmpty()
 
-        viewBinding.backButton.setOnClickListener { finish() }
+        getViewBinding().backButton.setOnClickListener { finish() }
 
-        viewBinding.recyclerView.adapter = stepAdapter
+        getViewBinding().recyclerView.adapter = stepAdapter
 
-        viewBinding.listView.isNestedScrollingEnabled = false
-        viewBinding.listView.adapter = adapter
+        getViewBinding().listView.isNestedScrollingEnabled = false
+        getViewBinding().listView.adapter = adapter
 
         lifecycleScope.launchWhenResumed {
-            viewModel.labelsFlow
+            getViewModel().labelsFlow
                 .collect { labels ->
                     val flipperAdapter = TextFlipperAdapter<String>(this@BriveLinActivity)
                     flipperAdapter.setItems(labels.map { getString(R.string.AAr34rrrr1, it) })
-                    viewBinding.flipper.setAdapter(flipperAdapter)
-                    viewBinding.flipper.startFlipping()
+                    getViewBinding().flipper.setAdapter(flipperAdapter)
+                    getViewBinding().flipper.startFlipping()
                 }
         }
 
@@ -96,8 +96,8 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                     NoviceProgress.dayMode,
                 )
                 .collect {
-                    val currentValue = viewBinding.dayCount.text.toString().toInt()
-                    val dayCountView = viewBinding.dayCount
+                    val currentValue = getViewBinding().dayCount.text.toString().toInt()
+                    val dayCountView = getViewBinding().dayCount
                     val target: Number = it ?: 0
 
                     ValueAnimator.ofFloat(currentValue.toFloat(), target.toFloat())
@@ -117,7 +117,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
 
                     ValueAnimator.ofInt(currentValue, it ?: 0).apply {
                         addUpdateListener { animator ->
-                            viewBinding.progressBar.progress = animator.animatedValue as Int / 10
+                            getViewBinding().progressBar.progress = animator.animatedValue as Int / 10
                         }
 
                         interpolator = LinearInterpolator()
@@ -172,7 +172,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                 event,
                 object : AuthCallback {
                     override fun onSuccess() {
-                        hideLoading()
+                        dismissLoadingDialog()
                         Toaster.showToast(StringDecoder.decode("", ""))
                         lifecycleScope.launch(Dispatchers.IO) {
                             PrepopulatedDbLoader.database
@@ -185,7 +185,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                     }
 
                     override fun onFailure() {
-                        hideLoading()
+                        dismissLoadingDialog()
                         Toaster.showToast(StringDecoder.decode("", ""))
                     }
 
@@ -214,11 +214,11 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                 showLoadingWithResId(com.b.w.mobile.ui.core.R.string.ArrAr2r162r)
                 AdManager.getInstance().loadAd(2000, listener = object : ContinuationAdCallback() {
                     override fun onAdLoaded(adFlyweight: AdInstance) {
-                        hideLoading()
+                        dismissLoadingDialog()
 
                         adFlyweight.show(
                             this@BriveLinActivity,
-                            viewBinding.root,
+                            getViewBinding().root,
                             object : AdEventCallback {
                                 override fun onAdPriceReported(
                                     uuid: String,
@@ -231,7 +231,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                                 ) {
                                     AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
 
-                                    hideLoading()
+                                    dismissLoadingDialog()
 
                                     if (task.taskType == NoviceProgress.dayMode && task.taskProgressCurrent >= task.taskProgressTotal - 3) {
                                         NoviceProgress.reportTaskDone()
@@ -268,7 +268,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
                     }
 
                     override fun onAdFailed() {
-                        hideLoading()
+                        dismissLoadingDialog()
 
                         Toaster.showToast(StringDecoder.decode("", ""))
                     }

@@ -24,12 +24,12 @@ class BriveLinAdapter(
 
         viewBinding.titleText.text = context.getString(R.string.novice_award_day_title, data.key)
         viewBinding.dayLine.visibility = if (currentDay >= data.key) View.GONE else View.VISIBLE
-        if (dayTaskAdapters[items.indexOf(data)] == null) {
+        if (dayTaskAdapters[getItems().indexOf(data)] == null) {
             val dayTaskAdapter = BriveLinDayTaskAdapter(context, currentDay, briveLinDayTaskOption)
             dayTaskAdapter.updateItems(data.value, true)
-            dayTaskAdapters[items.indexOf(data)] = dayTaskAdapter
+            dayTaskAdapters[getItems().indexOf(data)] = dayTaskAdapter
         }
-        viewBinding.taskList.adapter = dayTaskAdapters[items.indexOf(data)]
+        viewBinding.taskList.adapter = dayTaskAdapters[getItems().indexOf(data)]
     }
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemBriveLinBinding {

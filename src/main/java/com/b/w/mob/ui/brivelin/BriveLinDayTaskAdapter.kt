@@ -33,10 +33,10 @@ class BriveLinDayTaskAdapter(
         }
         viewBinding.rewardText.text = context.getString(R.string.novice_award_task_reward, data.rewardAmount)
 
-        viewBinding.divider.visibility = if (items.last() == data) View.GONE else View.VISIBLE
+        viewBinding.divider.visibility = if (getItems().last() == data) View.GONE else View.VISIBLE
 
         val layoutParams = viewBinding.taskNameText.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = context.resources.getDimension(if (items.first() == data) {
+        layoutParams.topMargin = context.resources.getDimension(if (getItems().first() == data) {
             com.b.w.mobile.ui.core.R.dimen.first_item_top_margin
         } else com.b.w.mobile.ui.core.R.dimen.item_top_margin).toInt()
         if (data.day > currentDay) {
@@ -94,10 +94,10 @@ class BriveLinDayTaskAdapter(
         viewBinding.topLine.visible()
         viewBinding.bottomLine.visible()
 
-        if (items.first() == data) {
+        if (getItems().first() == data) {
             viewBinding.topLine.gone()
         }
-        if (items.last() == data) {
+        if (getItems().last() == data) {
             viewBinding.bottomLine.gone()
         }
     }

@@ -32,12 +32,12 @@ class BriveLinGuide0Dialog : BaseDialog<DialogBriveLinGuide0Binding>() {
         return DialogBriveLinGuide0Binding.inflate(inflater, container, false)
     }
 
-    override val dimAmount: Float
-        get() = 0.0f
-    override val width: Int
-        get() = -1
-    override val height: Int
-        get() = -1
+    override fun getDimAmount(): Float =
+        0.0f
+    override fun getWidth(): Int =
+        -1
+    override fun getHeight(): Int =
+        -1
 
     override fun initViews() {
         WindowHelper.setFullscreen(requireActivity(), false)
@@ -184,7 +184,7 @@ class BriveLinGuide0Dialog : BaseDialog<DialogBriveLinGuide0Binding>() {
         context: Context,
         ) : BaseRecyclerViewAdapter<Any, ItemBriveLinGuide0Binding>(context) {
         init {
-            items = listOf("", "", "")
+            setItems(listOf("", "", ""))
         }
 
         override fun createBinding(

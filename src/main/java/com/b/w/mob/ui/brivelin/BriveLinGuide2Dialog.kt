@@ -23,20 +23,20 @@ import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 
 class BriveLinGuide2Dialog : BaseDialog<DialogBriveLinGuide2Binding>() {
 
-    override val trackingName = StringDecoder.decode("", "")
+    override fun getTrackingName() = StringDecoder.decode("", "")
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogBriveLinGuide2Binding {
         return DialogBriveLinGuide2Binding.inflate(inflater, container, false)
     }
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float =
+        0f
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
         WindowHelper.setFullscreen(requireActivity(), statusBar = false)

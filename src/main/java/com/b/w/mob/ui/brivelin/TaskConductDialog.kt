@@ -11,16 +11,16 @@ import kotlinx.coroutines.delay
 
 class TaskConductDialog : BaseDialog<DialogTaskConductBinding>() {
 
-    override val trackingName
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName() =
+        StringDecoder.decode("", "")
 
-    override val dimAmount = 0f
+    override fun getDimAmount() = 0f
 
-    override val height
-        get() = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.AjjjjAj2185).toInt()
+    override fun getHeight() =
+        resources.getDimension(com.b.w.mobile.ui.core.R.dimen.AjjjjAj2185).toInt()
 
-    override val width
-        get() = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Eaa215a6Eaa).toInt()
+    override fun getWidth() =
+        resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Eaa215a6Eaa).toInt()
 
     override fun initViews() {
         val times = arguments?.getInt(StringDecoder.decode("", ""), 0)

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.AdListener
 import NordeDex.AdManager
 
-class AdViewReadyListener(private val fragment: BaseHomeFragment) : AdListener {
+class AdViewReadyListener(private val fragment: BaseHomeFragment<*>) : AdListener {
 
     override fun onAdReady(adPresenter: AdPresenter) {
         AdManager.instance.reportEvent(1020)

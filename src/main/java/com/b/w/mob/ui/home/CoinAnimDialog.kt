@@ -14,17 +14,17 @@ import com.b.w.mobile.ui.core.R
 class CoinAnimDialog :
     BaseDialog<DialogCoinAnimBinding>() {
 
-    override val trackingName: String
-        get() =StringDecoder.decode("","")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("","")
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float =
+        0f
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCoinAnimBinding {
         return DialogCoinAnimBinding.inflate(inflater, container, false)

@@ -12,7 +12,7 @@ class DialogShowCallback(private val dialog: BaseDialog<*>) : ActivityHandler {
 
     override fun show(activity: FragmentActivity) {
 
-        val rpDialog: BaseRPDialog = createRewardDialog(StringDecoder.decode("", ""))
+        val rpDialog: BaseRPDialog<*> = createRewardDialog(StringDecoder.decode("", ""))
         val supportFragmentManager = dialog.requireActivity().supportFragmentManager
         val manager = supportFragmentManager
         DialogHelper.show("", "", supportFragmentManager, "", "", rpDialog, manager)

@@ -8,7 +8,7 @@ import com.b.w.mobile.ui.core.createLoadingDialog
 import com.b.w.mobile.ui.core.readRewardScene
 import kotlinx.coroutines.delay
 
-suspend fun loadingDialogFlow(fragment: BaseHomeFragment) {
+suspend fun loadingDialogFlow(fragment: BaseHomeFragment<*>) {
     val loadingDialog = createLoadingDialog().apply {
         dismissCallback = DialogShowCallback(this)
     }

@@ -3,7 +3,7 @@ package com.b.w.mob.ui.home
 import app.view.WindowHelper
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadingFlowCollector(val fragment: BaseHomeFragment) : FlowCollector<Boolean> {
+class LoadingFlowCollector(val fragment: BaseHomeFragment<*>) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) = showLoading(value)
 

@@ -5,7 +5,7 @@ import adloader.AdRequestCallback
 import adcore.AdInstance
 import androidx.lifecycle.lifecycleScope
 
-class RewardAdCallback(private val fragment: BaseHomeFragment) : AdRequestCallback {
+class RewardAdCallback(private val fragment: BaseHomeFragment<*>) : AdRequestCallback {
     override fun onAdLoaded(adInstance: AdInstance) {
         AdManager.getInstanceLazy().trackAdLoaded(1020)
         fragment.lifecycleScope.launchWhenResumed {

@@ -7,7 +7,7 @@ import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.createRewardProgressDialog
 import kotlinx.coroutines.delay
 
-suspend fun rewardDialogFlow(fragment: BaseHomeFragment) {
+suspend fun rewardDialogFlow(fragment: BaseHomeFragment<*>) {
     RewardDialogShower.show("", "",
         fragment.requireActivity().supportFragmentManager,
         "", "",

@@ -19,7 +19,7 @@ import app.util3.Toaster
 import transform.RoundedCornersTransformation
 import app.context.AppLogger
 
-class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, MusicTimerDetailViewModel>(), MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, OnTimerListener {
+class MusicTimerDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, OnTimerListener {
     private val audioTrack: TrackItem? by lazy {
         parseTrack(intent.getStringExtra(StringDecoder.decode("", "")))
     }
@@ -38,16 +38,18 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
 
     private var prepared = false
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
-    override val viewBinding: ActivityMusicTimerDetailBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
+    override fun getViewBinding() = binding
+    private val binding: ActivityMusicTimerDetailBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityMusicTimerDetailBinding.inflate(layoutInflater)
     }
-    override val viewModel: MusicTimerDetailViewModel by viewModels()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: MusicTimerDetailViewModel by viewModels()
 
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setStatusBarColor(this, Color.WHITE, true)
-        val titleBar = viewBinding.titleBar
+        val titleBar = binding.titleBar
         val tp = titleBar.layoutParams as ConstraintLayout.LayoutParams
         tp.setMargins(0, WindowHelper.getStatusBarHeight(this), 0, 0)
 
@@ -55,7 +57,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
         val title = audioTrack?.title ?: StringDecoder.decode("", "")
         titleBar.setTitle(title)
 
-        viewBinding.cover.run {
+        binding.cover.run {
             val loader = imageLoader(context)
             val builder = ImageRequest.Builder(context)
             builder.data = audioTrack?.img1
@@ -64,17 +66,17 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
             request.transformations(RoundedCornersTransformation(corner, corner, corner, corner))
             loader.enqueue(request.build())
         }
-        viewBinding.titleText.text = title
-        viewBinding.playPauseButton.setOnClickListener {
+        binding.titleText.text = title
+        binding.playPauseButton.setOnClickListener {
             if (player.isPlaying) {
                 player.pause()
                 timer?.pause()
-                viewBinding.playPauseButton.setImageResource(R.drawable.ic_play)
+                binding.playPauseButton.setImageResource(R.drawable.ic_play)
             } else {
                 if (prepared) {
                     player.start()
                     timer?.start()
-                    viewBinding.playPauseButton.setImageResource(R.drawable.ic_pause)
+                    binding.playPauseButton.setImageResource(R.drawable.ic_pause)
                 } else {
                     Toaster.showToast(StringDecoder.decode("", ""))
                     AppLogger.instance.log(StringDecoder.decode("", ""))
@@ -99,7 +101,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
         AppLogger.instance.log(StringDecoder.decode("", "") + mp.duration)
 
         prepared = true
-        viewBinding.progressBar.max = mp.duration
+        binding.progressBar.max = mp.duration
         // the activity itself receives the ticks and advances the progress bar
         timer = CountDownTimerImpl(mp.duration.toLong(), 200L)
         timer?.setOnTimerListener(this)
@@ -112,7 +114,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
-        viewBinding.playPauseButton.setImageResource(R.drawable.ic_play)
+        binding.playPauseButton.setImageResource(R.drawable.ic_play)
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -131,7 +133,7 @@ class MusicTimerDetailActivity : BaseActivity<ActivityMusicTimerDetailBinding, M
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        viewBinding.progressBar.progress = (player.duration - millisUntilFinished).toInt()
+        binding.progressBar.progress = (player.duration - millisUntilFinished).toInt()
     }
 
     override fun onCancel() {

@@ -14,7 +14,7 @@ class SolarTermsAdapter(context: Context) :
         val context = context
         val resources = context.resources
         // The icon is looked up by name, with the item's position in the list appended
-        val drawableName = StringDecoder.decode("", "") + items.indexOf(data)
+        val drawableName = StringDecoder.decode("", "") + getItems().indexOf(data)
         val drawableId = resources.getIdentifier(drawableName, StringDecoder.decode("", ""), context.packageName)
         viewBinding.title.text = data.name
         viewBinding.subtitle.text = data.timestamp

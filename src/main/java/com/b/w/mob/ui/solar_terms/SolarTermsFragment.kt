@@ -32,7 +32,7 @@ class SolarTermsFragment : BaseFragment<FragmentSolarTermsBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSolarTermsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSolarTermsBinding {
         return FragmentSolarTermsBinding.inflate(inflater, container, false)
     }
 }

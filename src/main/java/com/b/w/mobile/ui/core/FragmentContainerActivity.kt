@@ -13,11 +13,11 @@ class FragmentContainerActivity : BaseActivity() {
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityFragmentContainerBinding.inflate(layoutInflater) }
     private val fragmentName: Lazy<String?> = lazy { intent.getStringExtra(StringDecoder.decode("", "")) }
     private val fragmentClassName: Lazy<String?> = lazy { intent.getStringExtra(StringDecoder.decode("", "")) }
-    override val pageName: String
-        get() = fragmentName.value ?: StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        fragmentName.value ?: StringDecoder.decode("", "")
 
     // Instantiates the fragment class named in the intent and shows it in the container.
-    override fun initView() {
+    override fun initViews() {
         try {
             val fragment: Fragment = fragmentClassName.value?.let { Class.forName(it).newInstance() } as Fragment
             supportFragmentManager

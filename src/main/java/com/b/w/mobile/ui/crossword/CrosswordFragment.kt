@@ -41,7 +41,7 @@ class CrosswordFragment :
 
     private val optionsAdapter by lazy {
         CrosswordOptionsAdapter(requireContext()).apply {
-            itemClickListener = this@CrosswordFragment
+            setItemClickListener(this@CrosswordFragment)
         }
     }
 
@@ -165,7 +165,7 @@ class CrosswordFragment :
         binding.hintButton.setOnClickListener(clickListener)
     }
 
-    override fun onClick(t: String) {
+    override fun onItemClick(t: String) {
         if (t == binding.crosswordView.highlightLetter) {
             EventTracker.logTap(
                 StringDecoder.decode("", ""),

@@ -21,6 +21,6 @@ class CrosswordOptionsAdapter(context: Context) :
     }
 
     private fun notifyOptionSelected(option: String, itemView: View) {
-        itemClickListener?.onItemClick(option)
+        getItemClickListener()?.onItemClick(option)
     }
 }

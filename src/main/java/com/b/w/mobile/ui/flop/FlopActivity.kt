@@ -9,24 +9,26 @@ import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.flop.databinding.ActiivtyFlopBinding
 
 class FlopActivity : BaseActivity() {
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, false)
-        (viewBinding.topBar.layoutParams as FrameLayout.LayoutParams).setMargins(
+        (binding.topBar.layoutParams as FrameLayout.LayoutParams).setMargins(
             0, WindowHelper.getStatusBarHeight(this), 0, 0
         )
-        viewBinding.topBar.refresh()
+        binding.topBar.refresh()
 
         val fragment = FlopFragment()
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment)
             .commitAllowingStateLoss()
     }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
-    override val viewModel: BaseViewModel by viewModels()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: BaseViewModel by viewModels()
 
-    override val viewBinding: ActiivtyFlopBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getViewBinding() = binding
+    private val binding: ActiivtyFlopBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActiivtyFlopBinding.inflate(layoutInflater)
     }
 }

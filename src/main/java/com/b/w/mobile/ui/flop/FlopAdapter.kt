@@ -25,13 +25,13 @@ class FlopAdapter(
 ) : BaseRecyclerViewAdapter<FlopItem, ItemFlopRpBinding>(context) {
     // Hands the standby state on to the next item that is not flopped yet, wrapping around to the first.
     fun activateNext(currentData: FlopItem) {
-        if (items.all { it.flopped }) return
-        val bi = if (items.indexOf(currentData) == items.size - 1) 0 else items.indexOf(currentData) + 1
-        if (!items[bi].flopped && items[bi].state != RUNNING) {
-            items[bi].state = STANDBY
+        if (getItems().all { it.flopped }) return
+        val bi = if (getItems().indexOf(currentData) == getItems().size - 1) 0 else getItems().indexOf(currentData) + 1
+        if (!getItems()[bi].flopped && getItems()[bi].state != RUNNING) {
+            getItems()[bi].state = STANDBY
             notifyItemChanged(bi)
         } else {
-            activateNext(items[bi])
+            activateNext(getItems()[bi])
         }
     }
 
@@ -78,8 +78,8 @@ class FlopAdapter(
     fun startIfNeeded() {
         if (!started) {
             started = true
-            if (items.isNotEmpty()) {
-                items[0].state = STANDBY
+            if (getItems().isNotEmpty()) {
+                getItems()[0].state = STANDBY
                 notifyItemChanged(0)
             }
         }
@@ -154,7 +154,7 @@ class FlopAdapter(
                     data.flopped = true
                     data.state = STILLNESS
                     binding.image.isEnabled = false
-                    adapter.flopListener.onIndexSelected(adapter.items.indexOf(data))
+                    adapter.flopListener.onIndexSelected(adapter.getItems().indexOf(data))
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}

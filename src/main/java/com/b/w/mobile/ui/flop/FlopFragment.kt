@@ -193,7 +193,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
 
     private fun flipNextCard(index: Int) {
         if (!binding.checkBox.isChecked) return
-        val items = adapter.items
+        val items = adapter.getItems()
         if (items.all { it.flopped }) {
             adapter.updateItems(
                 listOf(

@@ -223,7 +223,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
     }
 
     override fun getSpanForIndex(position: Int): Int {
-        return treasureBoxesAdapter.getBoxStateRes(treasureBoxesAdapter.items[position].id)
+        return treasureBoxesAdapter.getBoxStateRes(treasureBoxesAdapter.getItems()[position].id)
     }
 
     override fun showRewardDialog(id: Int) {

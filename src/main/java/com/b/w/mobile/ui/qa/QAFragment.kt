@@ -20,8 +20,8 @@ import com.b.w.mobile.ui.core.dialog.BaseRPDialog
 import com.b.w.mobile.ui.qa.databinding.FragmentQaBinding
 
 class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
     private val viewModel by viewModels<QAFragmentViewModel>()
     private val repository by lazy { QaRepository() }
@@ -54,7 +54,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
         viewModel.loadFirstItem()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQaBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQaBinding {
         return FragmentQaBinding.inflate(inflater, container, false)
     }
 
@@ -68,7 +68,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
             v.setBackgroundResource(R.drawable.qaBgCorrectAnswer)
             // The count is advanced only once, whether the reward arrives or the dialog is dismissed
             var rewarded = false
-            val progressDialog: BaseRPDialog = createCommonProgressDialog(
+            val progressDialog: BaseRPDialog<*> = createCommonProgressDialog(
                 StringDecoder.decode("", "")
             ).apply {
                 setOnRewardListener {

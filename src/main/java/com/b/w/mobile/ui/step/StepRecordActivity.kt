@@ -7,25 +7,25 @@ import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.step.databinding.ActivityStepRecordBinding
 
 class StepRecordActivity : BaseActivity() {
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStepRecordBinding.inflate(layoutInflater) }
-    override val viewBinding: ActivityStepRecordBinding
-        get() = binding
+    override fun getViewBinding(): ActivityStepRecordBinding =
+        binding
     private val viewModel by viewModels<BaseViewModel>()
-    override val vm: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel =
+        viewModel
     private val pagerAdapter by lazy { StepRecordViewPagerAdapter(this) }
 
-    override fun setupViews() {
+    override fun initViews() {
         val fragments = listOf(
                 StepRecordFragment.factory.newInstance(7),
                 StepRecordFragment.factory.newInstance(30)
         )
-        viewBinding.viewPager.adapter = pagerAdapter
-        viewBinding.viewPager.isUserInputEnabled = true
-        viewBinding.viewPager.apply {
-            viewBinding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.isUserInputEnabled = true
+        binding.viewPager.apply {
+            binding.viewPager.offscreenPageLimit = 2
             pagerAdapter.setFragments(fragments)
         }
     }

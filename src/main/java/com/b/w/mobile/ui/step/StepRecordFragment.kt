@@ -36,10 +36,10 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
         }
     }
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
     private val recordsViewModel: StepRecordFragmentViewModel by viewModels()
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStepRecordBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStepRecordBinding {
         return FragmentStepRecordBinding.inflate(inflater, container, false)
     }
 

@@ -36,7 +36,7 @@ class PureStepHomeFragment : BaseFragment<PureStepHomeFragmentBinding>(),
 
     private val adapter by lazy {
         DayClockAdapter(requireContext()).also {
-            it.itemClickListener = this
+            it.setItemClickListener(this)
         }
     }
 
@@ -77,8 +77,8 @@ class PureStepHomeFragment : BaseFragment<PureStepHomeFragmentBinding>(),
     /**
      * page name
      */
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
     private val isGone by lazy {
         arguments?.getBoolean(StringDecoder.decode("", "")) ?: false
@@ -149,7 +149,7 @@ class PureStepHomeFragment : BaseFragment<PureStepHomeFragmentBinding>(),
         lifecycleScope.launchWhenCreated {
             viewModel.weeks.collect {
                 if (it == null) {
-                    adapter.items.clear()
+                    adapter.updateItems(emptyList(), true)
                 } else {
                     adapter.updateItems(it, true)
                 }
@@ -187,14 +187,14 @@ class PureStepHomeFragment : BaseFragment<PureStepHomeFragmentBinding>(),
         binding.recyclerView.adapter = adapter
     }
 
-    override fun onClick(item: DayClockItem) {
+    override fun onItemClick(item: DayClockItem) {
         viewModel.clockIn(item.type)
     }
 
     /**
      * inflate bind
      */
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PureStepHomeFragmentBinding {

@@ -24,7 +24,7 @@ internal class ReduceWeightClockInDaysAdapter(context: Context) : BaseRecyclerVi
             viewBinding.ivStatus.setImageResource(R.drawable.ic_clock_in_todo)
         }
         // The last day has no connecting line after it.
-        if (items.last() == data) {
+        if (getItems().last() == data) {
             viewBinding.vLine.gone()
         } else {
             viewBinding.vLine.visible()

@@ -18,7 +18,7 @@ class ReduceWeightClockInFragment : BaseFragment<FragmentReduceWeightClockInBind
 
     override fun getPageName(): String = StringDecoder.decode("", "")
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentReduceWeightClockInBinding {
@@ -31,7 +31,7 @@ class ReduceWeightClockInFragment : BaseFragment<FragmentReduceWeightClockInBind
         lifecycleScope.launchWhenCreated {
             viewModel.days.collect {
                 if (it == null) {
-                    daysAdapter.items.clear()
+                    daysAdapter.updateItems(emptyList(), true)
                 } else {
                     daysAdapter.updateItems(it, true)
                 }

@@ -26,8 +26,10 @@ import app.view.WindowHelper
  */
 class AboutActivity : BaseActivity(), View.OnClickListener {
 
-    override val viewModel: AboutViewModel by viewModels()
-    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: AboutViewModel by viewModels()
+    override fun getViewBinding() = binding
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityAboutBinding.inflate(layoutInflater)
     }
 
@@ -42,24 +44,24 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     /**
      * 初始化View等
      */
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.transformStatus(this, -1, true)
-        val lp = viewBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
+        val lp = binding.titleBar.layoutParams as ConstraintLayout.LayoutParams
         lp.setMargins(0, WindowHelper.getStatusBarHeight(this), 0, 0)
-        viewBinding.titleBar.disableFadingEdge()
-        viewBinding.ivLogo.setImageDrawable(viewModel.iconFlow.value)
-        viewBinding.tvAppName.text = viewModel.labelFlow.value
-        viewBinding.tvVersion.text =
-            getString(R.string.version_format, viewModel.versionFlow.value)
+        binding.titleBar.disableFadingEdge()
+        binding.ivLogo.setImageDrawable(activityViewModel.iconFlow.value)
+        binding.tvAppName.text = activityViewModel.labelFlow.value
+        binding.tvVersion.text =
+            getString(R.string.version_format, activityViewModel.versionFlow.value)
 
-        viewBinding.tvLink.text = "${StringDecoder.decode("", "")}${getString(R.string.privacy)}"
+        binding.tvLink.text = "${StringDecoder.decode("", "")}${getString(R.string.privacy)}"
 
-        viewBinding.tvRegister.setOnClickListener(this)
-        viewBinding.tvPrivacy.setOnClickListener(this)
-        viewBinding.tvLink.setOnClickListener {
+        binding.tvRegister.setOnClickListener(this)
+        binding.tvPrivacy.setOnClickListener(this)
+        binding.tvLink.setOnClickListener {
             WebActivity.launch(this, StringDecoder.decode("", ""))
         }
-        viewBinding.ivLogo.setOnClickListener {
+        binding.ivLogo.setOnClickListener {
             // 连续点击超过 7 次后弹出可复制的调试信息
             if (clickCount > 7) {
                 clickCount = 0
@@ -91,12 +93,12 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view) {
-            viewBinding.tvRegister -> {
+            binding.tvRegister -> {
                 AdReporter.logEvent("${getPageName()}${StringDecoder.decode("", "")}")
                 WebActivity.launch(this, getString(R.string.url_user_agreement))
             }
 
-            viewBinding.tvPrivacy -> {
+            binding.tvPrivacy -> {
                 AdReporter.logEvent("${getPageName()}${StringDecoder.decode("", "")}")
                 WebActivity.launch(this, getString(R.string.url_privacy))
             }

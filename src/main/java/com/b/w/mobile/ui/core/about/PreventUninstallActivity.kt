@@ -36,7 +36,7 @@ class PreventUninstallActivity : BaseActivity(), View.OnClickListener {
 
     override fun getViewBinding(): ActivityPreventUninstallBinding = bindingLazy.value
 
-    override fun setupViews() {
+    override fun initViews() {
         val statusColor = Color.parseColor(StringDecoder.decode("", ""))
         WindowHelper.setStatusBarColor(this, statusColor, true)
 

@@ -17,7 +17,7 @@ internal class AdLayoutLoader(
 
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         AdManager.instance.prefetch(1020)
-        EventTracker.trackAdLoaded(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackAdLoaded(dialog.getTrackingName() + StringDecoder.decode("", ""))
         val activity = ActivityTracker.instance.currentActivity
         if (activity != null) {
             val layout: ConstraintLayout = dialog.binding.adContainer
@@ -26,7 +26,7 @@ internal class AdLayoutLoader(
                 }
 
                 override fun onAdClicked() {
-                    EventTracker.trackAdClicked(dialog.trackingName + StringDecoder.decode("", ""))
+                    EventTracker.trackAdClicked(dialog.getTrackingName() + StringDecoder.decode("", ""))
                 }
 
                 override fun onAdError(adError: AdError) {
@@ -42,7 +42,7 @@ internal class AdLayoutLoader(
                     requestId: String
                 ) {
                     AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-                    EventTracker.trackAdImpression(dialog.trackingName + StringDecoder.decode("", ""))
+                    EventTracker.trackAdImpression(dialog.getTrackingName() + StringDecoder.decode("", ""))
                 }
             })
         }

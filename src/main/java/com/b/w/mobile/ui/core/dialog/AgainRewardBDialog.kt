@@ -62,8 +62,6 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
         }
     }
 
-    private val binding get() = getBinding()
-
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DialogAgainRewardBBinding.inflate(inflater, container, false)
 

@@ -25,8 +25,8 @@ import java.math.BigDecimal
 
 class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding>() {
     var remitAmount: BigDecimal? = null
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     override fun initViews() {
         val config =

@@ -13,11 +13,11 @@ class CoinEventHandler(private val progressDialog: CommonProgressRPDialog) {
     suspend fun handle() {
         delay(100)
         val adCount = WalletManager.getAdCount()
-        progressDialog.getBinding().progressBar.progress = (adCount * 100) / 5
-        progressDialog.getBinding().tipText.text = progressDialog.getString(R.string.progress_count_format, adCount, 5)
+        progressDialog.binding.progressBar.progress = (adCount * 100) / 5
+        progressDialog.binding.tipText.text = progressDialog.getString(R.string.progress_count_format, adCount, 5)
 
         if (adCount >= 5) {
-            progressDialog.getBinding().statusText.text = StringDecoder.decode("", "")
+            progressDialog.binding.statusText.text = StringDecoder.decode("", "")
         } else {
             val remaining = (5 - adCount).coerceAtLeast(0)
             val spannable = SpannableString(progressDialog.getString(R.string.remaining_count_format, remaining))
@@ -28,7 +28,7 @@ class CoinEventHandler(private val progressDialog: CommonProgressRPDialog) {
             val colorId = Color.parseColor(StringDecoder.decode("", ""))
             spannable.setSpan(SuffixColorSpan(colorId), spannable.indexOf(StringDecoder.decode("", "")) + 3, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            progressDialog.getBinding().statusText.text = spannable
+            progressDialog.binding.statusText.text = spannable
         }
     }
 }

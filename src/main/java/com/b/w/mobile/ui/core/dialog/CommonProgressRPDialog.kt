@@ -108,14 +108,14 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         return DialogCommonProgressRpBinding.inflate(inflater, container, false)
     }
 
-    override val dimAmount: Float
-        get() = 0f
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val trackingName: String
-        get() = StringDecoder.decode(if (isNovice) "" else "", "")
+    override fun getDimAmount(): Float =
+        0f
+    override fun getWidth(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getTrackingName(): String =
+        StringDecoder.decode(if (isNovice) "" else "", "")
 
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -162,13 +162,13 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         binding.btnConfirm.setOnClickListener { view ->
             view.setClickable(false)
             dismissActivityDialog()
-            EventTracker.postEvent(trackingName + StringDecoder.decode("", ""))
-            EventTracker.recordEvent(trackingName + StringDecoder.decode("", ""))
+            EventTracker.postEvent(getTrackingName() + StringDecoder.decode("", ""))
+            EventTracker.recordEvent(getTrackingName() + StringDecoder.decode("", ""))
             AdManager.getInstance()
                 .fetchAd(2000, listener = this, lifecycleScope = lifecycleScope)
         }
         binding.ivClose.setOnClickListener {
-            EventTracker.postEvent(trackingName + StringDecoder.decode("", ""))
+            EventTracker.postEvent(getTrackingName() + StringDecoder.decode("", ""))
             binding.ivClose.gone()
             dismissAllowingStateLoss()
         }
@@ -235,7 +235,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     }
 
     override fun onAdLoaded(adFlyweight: AdFlyweight) {
-        EventTracker.logAdLoaded(trackingName + StringDecoder.decode("", ""))
+        EventTracker.logAdLoaded(getTrackingName() + StringDecoder.decode("", ""))
         notifyActivityDismiss()
         activity?.let {
             adFlyweight.show(it, binding.clRoot,this)
@@ -271,7 +271,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
             "",
             requestId
         )
-        EventTracker.logReward(trackingName + StringDecoder.decode("", ""))
+        EventTracker.logReward(getTrackingName() + StringDecoder.decode("", ""))
         showHintText(StringDecoder.decode("",""))
         TaskReporter.reportTask(taskPosition, AdRewardRecord(uuid,slotId,platformId,adId,price,adActivityTime))
     }
@@ -280,7 +280,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     }
 
     override fun onAdClicked() {
-        EventTracker.logAdClick(trackingName + StringDecoder.decode("", ""))
+        EventTracker.logAdClick(getTrackingName() + StringDecoder.decode("", ""))
         AdManager.getInstance().reloadAd(1041,AppContext.appContext.resources.getDimension(R.dimen.ad_banner_reload_width).toInt(),0)
     }
 

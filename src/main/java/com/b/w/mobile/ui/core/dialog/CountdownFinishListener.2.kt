@@ -8,8 +8,8 @@ import app.util3.invisible
 class CountdownFinishListener(private val progressDialog: CommonProgressRPDialog) : (Interval, Long) -> Unit {
 
     override fun invoke(interval: Interval, long: Long) {
-        progressDialog.getBinding().countdownText.invisible()
-        progressDialog.getBinding().claimButton.isClickable = false
+        progressDialog.binding.countdownText.invisible()
+        progressDialog.binding.claimButton.isClickable = false
         progressDialog.dismissActivityDialog()
         val adManager = AdManager.getInstanceLazy()
         adManager.loadAd(2000, lifecycleOwner = progressDialog, scope = progressDialog.lifecycleScope)

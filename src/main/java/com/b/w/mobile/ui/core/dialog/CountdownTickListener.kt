@@ -6,6 +6,6 @@ import com.b.w.mobile.ui.core.R
 class CountdownTickListener(private val progressDialog: CommonProgressRPDialog) : (Interval, Long) -> Unit {
 
     override fun invoke(interval: Interval, long: Long) {
-        progressDialog.getBinding().countdownText.text = progressDialog.getString(R.string.countdown_format, (interval.end - interval.count))
+        progressDialog.binding.countdownText.text = progressDialog.getString(R.string.countdown_format, (interval.end - interval.count))
     }
 }

@@ -9,8 +9,8 @@ import com.b.w.mobile.ui.core.databinding.DialogGoSettingsBinding
 
 class GoSettingsDialog : BaseDialog<DialogGoSettingsBinding>() {
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     override fun createBinding(
         inflater: LayoutInflater,

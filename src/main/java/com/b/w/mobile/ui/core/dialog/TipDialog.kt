@@ -23,23 +23,23 @@ class TipDialog : BaseDialog<DialogTipBinding>() {
     override fun initViews() {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        getBinding().titleView.text = title
-        getBinding().messageView.text = message
+        binding.titleView.text = title
+        binding.messageView.text = message
         if (message.isBlank()) {
-            getBinding().messageView.gone()
+            binding.messageView.gone()
         } else {
-            getBinding().messageView.visible()
+            binding.messageView.visible()
         }
-        getBinding().primaryButton.text = primaryText
-        getBinding().secondaryButton.text = secondaryText
-        getBinding().cancelButton.setOnClickListener {
+        binding.primaryButton.text = primaryText
+        binding.secondaryButton.text = secondaryText
+        binding.cancelButton.setOnClickListener {
             dismiss()
         }
-        getBinding().secondaryButton.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             secondaryAction.invoke()
             dismiss()
         }
-        getBinding().primaryButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             primaryAction.invoke()
             dismiss()
         }
@@ -63,12 +63,12 @@ class TipDialog : BaseDialog<DialogTipBinding>() {
         return TAG
     }
 
-    override val width: Int
-        get() {
+    override fun getWidth(): Int =
+        run {
             return ViewGroup.LayoutParams.MATCH_PARENT
         }
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
     companion object {
         @JvmField

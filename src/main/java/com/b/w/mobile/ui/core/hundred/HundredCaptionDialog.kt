@@ -12,8 +12,8 @@ import com.b.w.mobile.ui.core.databinding.DialogHundredCaptionBinding
  */
 class HundredCaptionDialog : BaseDialog<DialogHundredCaptionBinding>() {
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     override fun initViews() { // 确保不能点击对话框外部关闭对话框
         setCanceledOnTouchOutside(false)

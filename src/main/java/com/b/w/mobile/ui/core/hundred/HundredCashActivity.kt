@@ -31,27 +31,29 @@ class HundredCashActivity : BaseActivity() {
 
     private var upDialog: HundredUpDialog? = null
 
-    override val viewModel by viewModels<HundredViewModel>()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel by viewModels<HundredViewModel>()
 
     private val signAdapter = SignAdapter(this)
 
-    override val viewBinding by lazy {
+    override fun getViewBinding() = binding
+    private val binding by lazy {
         ActivityHundredCashBinding.inflate(layoutInflater)
     }
 
     override fun getPageName(): String = StringDecoder.decode("", "")
 
-    override fun setupViews() {
+    override fun initViews() {
         val color = Color.parseColor(StringDecoder.decode("", ""))
         WindowHelper.setStatusBarColor(this, color, false)
-        viewBinding.signButton.setOnClickListener {
+        binding.signButton.setOnClickListener {
             EventTracker.trackEvent(StringDecoder.decode("", ""))
             showRewardAd(true) { refreshAfterSign() }
         }
-        viewBinding.cashButton.setOnClickListener {
+        binding.cashButton.setOnClickListener {
             showProgressDialog()
         }
-        viewBinding.backButton.setOnClickListener { finish() }
+        binding.backButton.setOnClickListener { finish() }
         signAdapter.setOnItemClick {
             EventTracker.trackEvent(StringDecoder.decode("", ""))
             if (it.state == 1) {
@@ -60,22 +62,22 @@ class HundredCashActivity : BaseActivity() {
                 }
             }
         }
-        viewBinding.signList.adapter = signAdapter
+        binding.signList.adapter = signAdapter
         val streak = StreakManager.instance
-        viewBinding.daysText.text =
+        binding.daysText.text =
             getString(R.string.hundred_days_left, streak.daysUntilExpiry().toString())
-        viewBinding.remainingText.text =
+        binding.remainingText.text =
             getString(R.string.hundred_remaining_count, streak.getRemainingCount().toString())
 
         observeMessages()
         showCaptionDialog()
         startPulseAnimation()
         lifecycleScope.launchWhenCreated {
-            viewModel.itemsFlow.collect {
+            activityViewModel.itemsFlow.collect {
                 signAdapter.setItems(it)
             }
         }
-        viewModel.refreshStatuses()
+        activityViewModel.refreshStatuses()
     }
 
     private fun startPulseAnimation() {
@@ -85,10 +87,10 @@ class HundredCashActivity : BaseActivity() {
             repeatMode = ValueAnimator.RESTART
             addUpdateListener { animator ->
                 val value = animator.animatedValue as Float
-                viewBinding.signButton.scaleX = value
-                viewBinding.signButton.scaleY = value
-                viewBinding.remainingText.scaleX = value
-                viewBinding.remainingText.scaleY = value
+                binding.signButton.scaleX = value
+                binding.signButton.scaleY = value
+                binding.remainingText.scaleX = value
+                binding.remainingText.scaleY = value
             }
         }
         scaleAnimator.start()
@@ -102,10 +104,10 @@ class HundredCashActivity : BaseActivity() {
         val timeStr = streak.formatDuration(10000L - totalMs) + ""
         val content = getString(R.string.hundred_countdown, timeStr)
         val sp = streak.highlightText(this, R.color.hundred_highlight, content, timeStr)
-        viewBinding.countdownText.text = sp
-        viewBinding.timeText.text = streak.formatDuration(totalMs)
-        viewBinding.progressBar.progress = (totalMs / 100).toInt()
-        viewBinding.remainingText.text = getString(
+        binding.countdownText.text = sp
+        binding.timeText.text = streak.formatDuration(totalMs)
+        binding.progressBar.progress = (totalMs / 100).toInt()
+        binding.remainingText.text = getString(
             R.string.hundred_remaining_count,
             streak.getRemainingCount().toString()
         )
@@ -113,7 +115,7 @@ class HundredCashActivity : BaseActivity() {
 
     private fun observeMessages() {
         lifecycleScope.launchWhenCreated {
-            viewModel.messagesFlow.collect { messages ->
+            activityViewModel.messagesFlow.collect { messages ->
                 val adapter = MessageFlipAdapter<String>(this@HundredCashActivity)
                 adapter.setItems(messages.map {
                     getString(
@@ -122,8 +124,8 @@ class HundredCashActivity : BaseActivity() {
                         Random.nextInt(2, 20).toString()
                     )
                 })
-                viewBinding.messageFlipper.adapter = adapter
-                viewBinding.messageFlipper.startFlipping()
+                binding.messageFlipper.adapter = adapter
+                binding.messageFlipper.startFlipping()
             }
         }
     }
@@ -163,7 +165,7 @@ class HundredCashActivity : BaseActivity() {
         showAdDialog()
         AdManager.getInstance().loadAd(2000, callback = object : AdRequestCallback {
             override fun onAdLoaded(flyweight: AdPresenter) {
-                flyweight.show(this@HundredCashActivity, viewBinding.scrollView, object : AdEventListener {
+                flyweight.show(this@HundredCashActivity, binding.scrollView, object : AdEventListener {
                     override fun onAdShown() {
                     }
 
@@ -241,7 +243,7 @@ class HundredCashActivity : BaseActivity() {
     private fun showNewlyDialog() {
         val storage = Storage.getInstance()
         if (!storage.getBoolean(StringDecoder.decode("", ""), false)) {
-            val newlyDialog: BaseDialog = HundredNewlyDialog()
+            val newlyDialog: BaseDialog<*> = HundredNewlyDialog()
             newlyDialog.activityHandler = object : ActivityHandler {
                 override fun show(activity: FragmentActivity) {
                     showProgressDialog(true)

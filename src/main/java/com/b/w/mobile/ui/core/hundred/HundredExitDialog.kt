@@ -20,8 +20,8 @@ import com.b.w.mobile.ui.core.databinding.DialogHundredExitBinding
  */
 class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
         var onConfirm: () -> Unit = {}
 

@@ -54,7 +54,7 @@ class SignAdapter(context: Context) :
     }
 
     fun markPending(data: DayRecord) {
-        val pos = items.indexOf(data)
+        val pos = getItems().indexOf(data)
         data.state = 2
         notifyItemChanged(pos)
     }

@@ -41,7 +41,7 @@ internal class AdEventCallbackAdapter(
         Toaster.showToast(StringDecoder.decode("", ""))
 
         // 恢复点击状态
-        NoviceCRewardDialog.getBindingOf(dialog).rewardButton.isClickable = true
+        dialog.binding.rewardButton.isClickable = true
     }
 
     override fun onAdPriceReported(

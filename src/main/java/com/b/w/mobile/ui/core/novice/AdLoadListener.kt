@@ -13,17 +13,17 @@ import app.util3.AppHolder
  */
 internal class AdLoadListener(private val dialog: NoviceERewardDialog) : AdEventListener {
     override fun onAdShown() {
-        EventTracker.trackEvent(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackEvent(dialog.getTrackingName() + StringDecoder.decode("", ""))
     }
 
     override fun onAdClicked() {
-        EventTracker.trackEvent(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackEvent(dialog.getTrackingName() + StringDecoder.decode("", ""))
         AppHolder.launchCountdown(8, dialog.lifecycleScope, CountdownTextSetter(dialog), onFinish = RewardRetryAction(dialog))
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
         AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-        EventTracker.trackImpression(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackImpression(dialog.getTrackingName() + StringDecoder.decode("", ""))
         if (!dialog.rewardDialogShown) {
             dialog.showRewardDialog()
         }

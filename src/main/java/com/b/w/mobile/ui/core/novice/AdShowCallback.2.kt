@@ -14,7 +14,7 @@ internal class AdShowCallback(private val dialog: NoviceERewardDialog) : AdShowL
     }
 
     override fun onAdLoaded(adFlyweight: AdPresenter) {
-        EventTracker.trackLoaded(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackLoaded(dialog.getTrackingName() + StringDecoder.decode("", ""))
         val activity = ActivityTracker.instance.currentActivity
         if (activity != null) {
             adFlyweight.show(activity, dialog.binding.adContainer, NoAdRetryListener(dialog))

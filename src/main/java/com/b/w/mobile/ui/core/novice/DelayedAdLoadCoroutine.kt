@@ -17,7 +17,7 @@ internal object DelayedAdLoadCoroutine {
         if (StringMatcher.matches()) {
             return
         }
-        EventTracker.trackRequest(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackRequest(dialog.getTrackingName() + StringDecoder.decode("", ""))
         AdManager.getInstance().loadAd(1024, listener = AdShowCallback(dialog), scope = dialog.lifecycleScope)
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun showAdAfterDelay(
     // 获取当前Activity
     ActivityTracker.instance.currentActivity?.let { activity ->
         // 获取广告容器
-        val adContainer = NoviceCRewardDialog.getBindingOf(dialog).adContainer
+        val adContainer = dialog.binding.adContainer
 
         // 显示广告
         adFlyweight.show(activity, adContainer, AdEventCallbackAdapter(dialog, activity))

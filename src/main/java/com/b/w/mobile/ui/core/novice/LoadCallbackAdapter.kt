@@ -17,7 +17,7 @@ internal class LoadCallbackAdapter(
         // 获取当前Activity用于显示广告
         ActivityTracker.instance.currentActivity?.let { activity ->
             // 获取广告容器并显示广告
-            val adContainer = NoviceCRewardDialog.getBindingOf(dialog).adContainer
+            val adContainer = dialog.binding.adContainer
             adFlyweight.show(activity, adContainer, AdCallbackAdapter())
         }
     }

@@ -11,16 +11,16 @@ import app.tracking.EventTracker
  */
 internal class NoAdRetryListener(private val dialog: NoviceERewardDialog) : AdEventListener {
     override fun onAdShown() {
-        EventTracker.trackEvent(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackEvent(dialog.getTrackingName() + StringDecoder.decode("", ""))
     }
 
     override fun onAdClicked() {
-        EventTracker.trackEvent(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackEvent(dialog.getTrackingName() + StringDecoder.decode("", ""))
     }
 
     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
         AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
-        EventTracker.trackImpression(dialog.trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackImpression(dialog.getTrackingName() + StringDecoder.decode("", ""))
     }
 
     override fun onAdError(err: AdError) {

@@ -30,16 +30,16 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
     private val speedFactor = 1L
     private var startTimestamp = 0L
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
-    override val dimAmount: Float
-        get() = 0.90f
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val gravity: Int
-        get() = Gravity.TOP
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
+    override fun getDimAmount(): Float =
+        0.90f
+    override fun getWidth(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getGravity(): Int =
+        Gravity.TOP
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)
@@ -363,7 +363,7 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
         }, scope = lifecycleScope)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCNoviceRewardBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCNoviceRewardBinding =
         DialogCNoviceRewardBinding.inflate(inflater, container, false)
 
 }

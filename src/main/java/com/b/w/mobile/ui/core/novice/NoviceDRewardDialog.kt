@@ -39,16 +39,16 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
     private val rewardDialog: BaseDialog<*> by lazy {
         NoviceRewardLoadingDialog()
     }
-    override val trackingName: String
-        get() = readRewardScene() + StringDecoder.decode("", "")
-    override val height: Int
-        get() = -1
-    override val width: Int
-        get() = -1
-    override val gravity: Int
-        get() = Gravity.TOP
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getTrackingName(): String =
+        readRewardScene() + StringDecoder.decode("", "")
+    override fun getHeight(): Int =
+        -1
+    override fun getWidth(): Int =
+        -1
+    override fun getGravity(): Int =
+        Gravity.TOP
+    override fun getDimAmount(): Float =
+        0.9f
 
     override fun initViews() {
         isCanceledOnTouchOutside = false

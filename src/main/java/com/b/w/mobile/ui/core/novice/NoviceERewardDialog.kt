@@ -32,7 +32,7 @@ class NoviceERewardDialog {
     override fun onAnimationEnd(animation: Animator) {
       dialog.lifecycleScope.launch {
         delay(180)
-        dialog.getBindingOf(dialog).rewardLayer.visible()
+        dialog.binding.rewardLayer.visible()
         ValueAnimator.ofFloat(0.75F, 1.1F, 1F)
           .apply {
             duration = 450
@@ -40,8 +40,8 @@ class NoviceERewardDialog {
           }
           .also {
             it.addUpdateListener { _ ->
-              dialog.getBindingOf(dialog).rewardLayer.scaleX = it.animatedValue as Float
-              dialog.getBindingOf(dialog).rewardLayer.scaleY = it.animatedValue as Float
+              dialog.binding.rewardLayer.scaleX = it.animatedValue as Float
+              dialog.binding.rewardLayer.scaleY = it.animatedValue as Float
             }
           }
           .apply {
@@ -52,14 +52,14 @@ class NoviceERewardDialog {
               override fun onAnimationEnd(animation: Animator) {
                 dialog.lifecycleScope.launchWhenResumed {
                   delay(1000)
-                  dialog.createPulseAnimator(dialog.getBindingOf(dialog).coinImage).start()
-                  dialog.getBindingOf(dialog).nextView.visible()
-                  dialog.getBindingOf(dialog).nextView.playAnimation()
+                  dialog.createPulseAnimator(dialog.binding.coinImage).start()
+                  dialog.binding.nextView.visible()
+                  dialog.binding.nextView.playAnimation()
                   // After a 3-step countdown, close the dialog if the close view is clickable.
                   AppHolder
                     .launchCountdown(3, dialog.lifecycleScope, {}) {
-                      if (dialog.getBindingOf(dialog).closeView.isClickable) {
-                        dialog.getBindingOf(dialog).closeView.performClick()
+                      if (dialog.binding.closeView.isClickable) {
+                        dialog.binding.closeView.performClick()
                       }
                     }
                 }

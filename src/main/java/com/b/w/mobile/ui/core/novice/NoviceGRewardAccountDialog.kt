@@ -46,8 +46,8 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
 
     var rewardClaimed = false
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -109,14 +109,14 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
             }.start()
         }
         binding.withdrawButton.setOnClickListener {
-            EventTracker.trackClick(trackingName + StringDecoder.decode("", ""))
+            EventTracker.trackClick(getTrackingName() + StringDecoder.decode("", ""))
             claimReward(false)
             val marker = EmptyMarker()
             val core = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             core.postEvent(EmptyMarker::class.java.name, marker, 0L)
         }
         binding.rewardButton.setOnClickListener {
-            EventTracker.trackClick(trackingName + StringDecoder.decode("", ""))
+            EventTracker.trackClick(getTrackingName() + StringDecoder.decode("", ""))
             if (rewardClaimed) {
                 claimReward(true)
             } else {
@@ -194,7 +194,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
             1020,
             callback = object : AdLoadCallback {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
-                    EventTracker.trackAdLoad(trackingName + StringDecoder.decode("", ""))
+                    EventTracker.trackAdLoad(getTrackingName() + StringDecoder.decode("", ""))
                     AdManager.getInstanceLazy().preloadAd(1020)
                     if (!rewardClaimed) {
                         adFlyweight.show(
@@ -202,11 +202,11 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
                             binding.rootLayout,
                             object : AdEventListener {
                                 override fun onAdShown() {
-                                    EventTracker.trackAdEvent(trackingName + StringDecoder.decode("", ""))
+                                    EventTracker.trackAdEvent(getTrackingName() + StringDecoder.decode("", ""))
                                 }
 
                                 override fun onAdClicked() {
-                                    EventTracker.trackAdEvent(trackingName + StringDecoder.decode("", ""))
+                                    EventTracker.trackAdEvent(getTrackingName() + StringDecoder.decode("", ""))
                                     rewardClaimed = true
                                     binding.rewardButton.isClickable = true
                                     loadingDialog.dismissAllowingStateLoss()
@@ -240,7 +240,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
                                         "",
                                         requestId
                                     )
-                                    EventTracker.trackAdPrice(trackingName + StringDecoder.decode("", ""))
+                                    EventTracker.trackAdPrice(getTrackingName() + StringDecoder.decode("", ""))
                                     lifecycleScope.launch {
                                         delay(2000)
                                         loadBannerAd()
@@ -264,7 +264,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
     }
 
     private fun loadBannerAd() {
-        EventTracker.trackBannerLoad(trackingName + StringDecoder.decode("", ""))
+        EventTracker.trackBannerLoad(getTrackingName() + StringDecoder.decode("", ""))
         AdManager.getInstanceLazy().loadAd(
             1040,
             resources.getDimension(R.dimen.F562ooooFo).toInt(),

@@ -25,27 +25,29 @@ import kotlinx.coroutines.launch
 
 class NoviceRedPackRewardActivity : BaseActivity() {
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
-    override val viewModel by viewModels<BaseViewModel>()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel by viewModels<BaseViewModel>()
 
-    override val viewBinding by lazy { ActivityNoviceRedPackRewardBinding.inflate(layoutInflater) }
+    override fun getViewBinding() = binding
+    private val binding by lazy { ActivityNoviceRedPackRewardBinding.inflate(layoutInflater) }
 
-    override fun initView() {
+    override fun initViews() {
         setFullscreen(true)
 
-        viewBinding.amountText.text = ConfigCache.getConfigOrDefault().let { it.numerator.toFloat() / it.denominator }.toString()
+        binding.amountText.text = ConfigCache.getConfigOrDefault().let { it.numerator.toFloat() / it.denominator }.toString()
 
-        viewBinding.doneButton.setOnClickListener {
+        binding.doneButton.setOnClickListener {
             finish()
         }
 
-        viewBinding.backButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             finish()
         }
 
-        viewBinding.rewardAnimation.startAnim()
+        binding.rewardAnimation.startAnim()
 
         loadingDialog2.show(supportFragmentManager, StringDecoder.decode("", ""))
         lifecycleScope.launch {
@@ -58,7 +60,7 @@ class NoviceRedPackRewardActivity : BaseActivity() {
     fun loadRewardAd() {
         AdManager.getInstance().loadAd(1020, listener = object : AdRequestListener {
             override fun onAdLoaded(ad: AdPresenter) {
-                ad.show(this@NoviceRedPackRewardActivity, viewBinding.rootLayout, null)
+                ad.show(this@NoviceRedPackRewardActivity, binding.rootLayout, null)
 
                 loadingDialog2.dismissAllowingStateLoss()
             }
@@ -70,13 +72,13 @@ class NoviceRedPackRewardActivity : BaseActivity() {
     }
 
     fun loadBannerAd() {
-        AdReporter.showAd(pageName + StringDecoder.decode("", ""))
+        AdReporter.showAd(getPageName() + StringDecoder.decode("", ""))
         AdManager.getInstance().loadAd(1040,
             resources.getDimension(R.dimen.ad_banner_width).toInt(),
             0, object : AdRequestListener {
                 override fun onAdLoaded(ad: AdPresenter) {
-                    viewBinding.adContainer.visible()
-                    ad.show(this@NoviceRedPackRewardActivity, viewBinding.adContainer, null)
+                    binding.adContainer.visible()
+                    ad.show(this@NoviceRedPackRewardActivity, binding.adContainer, null)
                 }
 
                 override fun onAdFailed() {

@@ -30,20 +30,20 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>() {
-    override val trackingName: String
-        get() = StringDecoder.decode(
+    override fun getTrackingName(): String =
+        StringDecoder.decode(
             "",
             ""
         )
 
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getDimAmount(): Float =
+        0.9f
 
-    override val gravity: Int
-        get() = 48
+    override fun getGravity(): Int =
+        48
 
-    override val dialogWidth: Int
-        get() = -1
+    override fun getWidth(): Int =
+        -1
 
     override val dialogHeight: Int
         get() = -1
@@ -164,18 +164,18 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
             1020,
             listener = object : AdRequestListener {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
-                    EventTracker.reportEvent(trackingName + StringDecoder.decode("", ""))
+                    EventTracker.reportEvent(getTrackingName() + StringDecoder.decode("", ""))
                     AdManager.Companion.getInstanceLazy().releaseAd(1020)
                     adFlyweight.show(
                         requireActivity(),
                         binding.rootLayout,
                         object : AdShowCallback {
                             override fun onAdShown() {
-                                EventTracker.sendEvent(trackingName + StringDecoder.decode("", ""))
+                                EventTracker.sendEvent(getTrackingName() + StringDecoder.decode("", ""))
                             }
 
                             override fun onAdClicked() {
-                                EventTracker.sendEvent(trackingName + StringDecoder.decode("", ""))
+                                EventTracker.sendEvent(getTrackingName() + StringDecoder.decode("", ""))
                             }
 
                             override fun onAdError(adError: AdErrors) {
@@ -191,7 +191,7 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
                                 adActivityTime: Long,
                                 requestId: String
                             ) {
-                                EventTracker.saveEvent(trackingName + StringDecoder.decode("", ""))
+                                EventTracker.saveEvent(getTrackingName() + StringDecoder.decode("", ""))
                                 startCountdown()
                             }
                         }

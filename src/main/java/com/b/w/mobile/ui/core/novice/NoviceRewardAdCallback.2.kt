@@ -54,6 +54,6 @@ class NoviceRewardAdCallback(
     override fun onAdError(error: AdError) {
         NoviceERewardDialog.getNextDialogOf(dialog).dismissAllowingStateLoss()
         Toaster.showToast(StringDecoder.decode("", ""))
-        NoviceERewardDialog.getBindingOf(dialog).button.isClickable = true
+        dialog.binding.button.isClickable = true
     }
 }

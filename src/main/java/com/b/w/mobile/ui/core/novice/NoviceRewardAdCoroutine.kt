@@ -20,7 +20,7 @@ internal suspend fun NoviceRewardAdCoroutine(
         ?.let { activity ->
             adFlyweight.show(
                 activity = activity,
-                root = dialog.getBindingOf().adContainer,
+                root = dialog.binding.adContainer,
                 adCallback = WifiNoviceRewardDialogRewardAdCallback(dialog, activity)
             )
         }

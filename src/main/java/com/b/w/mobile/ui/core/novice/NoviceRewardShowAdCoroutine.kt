@@ -10,7 +10,7 @@ suspend fun NoviceRewardShowAdCoroutine(
     kotlinx.coroutines.delay(1000)
     adFlyweight.show(
         dialog.requireActivity(),
-        NoviceERewardDialog.getBindingOf(dialog).root,
+        dialog.binding.root,
         NoviceRewardAdCallback(dialog)
     )
 }

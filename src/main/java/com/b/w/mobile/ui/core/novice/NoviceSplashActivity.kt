@@ -36,7 +36,7 @@ class NoviceSplashActivity : BaseActivity() {
 
     override fun getViewBinding() = binding
 
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setStatusBar(this, 0xFFFFFFFF.toInt(), true)
         // 拦截返回事件
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

@@ -32,12 +32,12 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
 
     private val baseDialog: BaseDialog<*> by lazy { RewardLoadingDialog() }
 
-    override val width: Int = -1
-    override val height: Int = -1
-    override val gravity: Int = 48
-    override val dimAmount: Float = 0.9f
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getWidth(): Int = -1
+    override fun getHeight(): Int = -1
+    override fun getGravity(): Int = 48
+    override fun getDimAmount(): Float = 0.9f
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -48,7 +48,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         binding.confirmButton.setOnClickListener {
-            EventTracker.trackClick(trackingName + StringDecoder.decode("", ""))
+            EventTracker.trackClick(getTrackingName() + StringDecoder.decode("", ""))
             binding.closeButton.isClickable = false
             closeDismissListener?.run()
             TaskManagerImpl.instance.disableLogs(true, false)

@@ -13,7 +13,7 @@ internal class WifiNoviceRewardDialogAdLoadListener(
         AdReporter.reportLoad(StringDecoder.decode("", ""))
         val currentActivity = ActivityTracker.instance.currentActivity
         if (currentActivity != null) {
-            adFlyweight.show(currentActivity, WifiNoviceRewardDialog.getBindingOf(dialog).layout, WifiNoviceRewardDialogAdCallback())
+            adFlyweight.show(currentActivity, dialog.binding.layout, WifiNoviceRewardDialogAdCallback())
         }
     }
 

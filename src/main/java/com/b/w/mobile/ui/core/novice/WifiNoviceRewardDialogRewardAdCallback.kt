@@ -21,7 +21,7 @@ internal class WifiNoviceRewardDialogRewardAdCallback(
     }
 
     override fun onAdClicked() {
-        WifiNoviceRewardDialog.getBaseDialogOf(dialog).dismissAllowingStateLoss()
+        dialog.dismissAllowingStateLoss()
         dialog.onRewardClosed()
         AdReporter.reportAction(StringDecoder.decode("", ""))
         dialog.lifecycleScope.launch {
@@ -30,9 +30,9 @@ internal class WifiNoviceRewardDialogRewardAdCallback(
     }
 
     override fun onAdError(adError: AdErrors) {
-        WifiNoviceRewardDialog.getBaseDialogOf(dialog).dismissAllowingStateLoss()
+        dialog.dismissAllowingStateLoss()
         Toaster.showToast(StringDecoder.decode("", ""))
-        WifiNoviceRewardDialog.getBindingOf(dialog).button.isClickable = true
+        dialog.binding.button.isClickable = true
     }
 
     override fun onAdPriceReported(

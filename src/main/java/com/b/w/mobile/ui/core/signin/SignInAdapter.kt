@@ -40,7 +40,7 @@ class SignInAdapter(context: Context) :
     }
 
     override fun bindItem(viewBinding: ItemSignBinding, position: Int) {
-        val record = dataItems[position] as SignInRecord
+        val record = getItems()[position] as SignInRecord
         viewBinding.dayText.text = "${record.day}${StringDecoder.decode("", "")}"
 
         when (position) {

@@ -60,7 +60,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
 
     override fun getPageName(): String = StringDecoder.decode("", "")
 
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, false)
         binding.backButton.setOnClickListener { finish() }
         binding.recyclerView.adapter = functionAdapter
@@ -73,7 +73,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
 
     override fun getViewBinding() = binding
 
-    override fun obtainViewModel(): UserInfoViewModel = viewModel
+    override fun getViewModel(): UserInfoViewModel = viewModel
 
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityUserInfoBinding.inflate(layoutInflater)

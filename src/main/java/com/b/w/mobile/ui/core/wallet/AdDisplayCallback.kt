@@ -12,11 +12,11 @@ class AdDisplayCallback(
 ) : AdRequestListener {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         // 加载成功后显示广告
-        adFlyweight.showIn(activity, activity.viewBinding.adContainer, AdLoadCallback(activity, item))
+        adFlyweight.showIn(activity, activity.getViewBinding().adContainer, AdLoadCallback(activity, item))
     }
 
     override fun onAdFailed() {
-        activity.dismissLoading()
+        activity.dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

@@ -14,7 +14,7 @@ class AdLoadCallback(
         EventTracker.logEvent(StringDecoder.decode("", ""))
 
         val activity = fragment.requireActivity()
-        val container = CWalletFragment.getBinding(fragment).adContainer
+        val container = fragment.binding.adContainer
         val callback = WithdrawAdCallback(fragment)
 
         adFlyweight.show(activity, container, callback)

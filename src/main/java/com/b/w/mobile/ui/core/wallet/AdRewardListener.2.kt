@@ -23,20 +23,20 @@ class AdRewardListener(private val activity: NewWalletActivity) : AdListener {
     ) {
         AdParamChecks.checkParams("", "", uuid, "", "", adId, "", "", requestId)
         ReportHelper.logStart(StringDecoder.decode("", ""))
-        if (NewWalletActivity.adapterOf(activity).position < activity.listAdapter.items.size) {
+        if (NewWalletActivity.adapterOf(activity).position < activity.listAdapter.getItems().size) {
             WalletManager.withdrawItem(
-                activity.listAdapter.items[activity.listAdapter.position],
+                activity.listAdapter.getItems()[activity.listAdapter.position],
                 WithdrawResultCallback(activity)
             )
         } else {
             ReportHelper.logEnd(StringDecoder.decode("", ""))
-            activity.dismissLoading()
+            activity.dismissLoadingDialog()
             Toaster.showToast(StringDecoder.decode("", ""))
         }
     }
 
     override fun onAdError(adError: AdErrors) {
-        activity.dismissLoading()
+        activity.dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

@@ -9,12 +9,12 @@ import app.strings.StringDecoder
 class AdShowCallback(private val activity: NewWalletActivity) : AdCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         ReportHelper.logAdEvent(StringDecoder.decode("", ""))
-        adFlyweight.show(activity, activity.viewBinding.adContainer, AdRewardListener(activity))
+        adFlyweight.show(activity, activity.getViewBinding().adContainer, AdRewardListener(activity))
     }
 
     override fun onAdFailed() {
         ReportHelper.logAdEvent(StringDecoder.decode("", ""))
-        activity.dismissLoading()
+        activity.dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 }

@@ -13,7 +13,7 @@ class AmountCollector(
     private val activity: NewWalletActivity
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        activity.viewBinding.run {
+        activity.getViewBinding().run {
             if (amountView.text.isEmpty()) {
                 amountView.setText((value / AdLimitManager.instance.localManager.rate).toString())
             } else {

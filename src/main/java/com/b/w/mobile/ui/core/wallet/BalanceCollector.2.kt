@@ -15,13 +15,13 @@ class BalanceCollector(private val activity: DWalletActivity) : FlowCollector<In
     }
 
     private fun animateBalance(value: Int) {
-        val transition = activity.viewBinding.balanceView
+        val transition = activity.getViewBinding().balanceView
         // The first value is shown directly; later values animate from the amount currently displayed.
         if (transition.text.isEmpty()) {
             val rewardVR = (value / TaskLimiter.instance.localManager.rate).toString()
             transition.text = rewardVR
         } else {
-            val lastRewardVR = activity.viewBinding.balanceView.text.toString()
+            val lastRewardVR = activity.getViewBinding().balanceView.text.toString()
             val lastRewardVR2 = if (lastRewardVR.contains(StringDecoder.decode("", ""))) lastRewardVR.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")) else lastRewardVR
             val animator = ValueAnimator.ofFloat(lastRewardVR2.toFloat(), RatioCalculator.computeRatio(TaskLimiter.instance, value))
                 .setDuration(400L)

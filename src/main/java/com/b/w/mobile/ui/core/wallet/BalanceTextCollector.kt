@@ -11,7 +11,7 @@ import widget.TextAnimator
 
 internal class BalanceTextCollector(private val fragment: NewWalletFragment) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        val tv = NewWalletFragment.getBinding(fragment).balanceText
+        val tv = fragment.binding.balanceText
         if (tv.text.isEmpty()) {
             val rate = ConfigManager.instance.getLocalManager().getRate()
             tv.text = (value / rate).toString()

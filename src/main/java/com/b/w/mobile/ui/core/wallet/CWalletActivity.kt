@@ -72,10 +72,10 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     override fun getViewModel() = viewModel
     override fun getViewBinding() = binding
     override fun onRefreshFailed() {
-        dismissLoading()
+        dismissLoadingDialog()
     }
     override fun onRefreshed() {
-        dismissLoading()
+        dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
     override fun onEmptyEvent() {
@@ -87,7 +87,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     override fun onEmptyAction() {
 
     }
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
         window.setDimAmount(0.0f)
         window.setLayout(
@@ -214,8 +214,8 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
      * 点击提现页的 立刻提现 按钮
      */
     private fun onWithdrawClick(v: View) {
-        if (listAdapter.selectedPosition< listAdapter.items.size) {
-            val uItem = listAdapter.items[listAdapter.selectedPosition]
+        if (listAdapter.selectedPosition< listAdapter.getItems().size) {
+            val uItem = listAdapter.getItems()[listAdapter.selectedPosition]
             if (uItem.isLuckyDraw || uItem.isSpecialItem) { // 幸运抽奖
                 if (WalletManager.getAdCount() >= 5) {
                     if (WalletManager.getPrimaryConfig()
@@ -225,7 +225,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
                     ) {
                         startWithdraw()
                     } else {
-                        LuckyDrawDialog.show(supportFragmentManager, listAdapter.items[listAdapter.selectedPosition])
+                        LuckyDrawDialog.show(supportFragmentManager, listAdapter.getItems()[listAdapter.selectedPosition])
                     }
                 } else {
                     showLuckyDrawDialog()
@@ -260,7 +260,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
                     ) {
                         startWithdraw()
                     } else {
-                        LuckyDrawDialog.show(it.childFragmentManager, listAdapter.items[listAdapter.selectedPosition])
+                        LuckyDrawDialog.show(it.childFragmentManager, listAdapter.getItems()[listAdapter.selectedPosition])
                     }
                 }
             })

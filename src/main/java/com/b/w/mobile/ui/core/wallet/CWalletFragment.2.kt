@@ -76,11 +76,11 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
     }
 
     override fun onAuthFailure() {
-        hideLoading()
+        notifyActivityHide()
     }
 
     override fun onAuthSuccess() {
-        hideLoading()
+        notifyActivityHide()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 
@@ -331,7 +331,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                     return
                 }
                 LuckyDrawDialog.show(
-                    withdrawRecordDialog.childFragmentManager, adapter.items[adapter.selectedPosition]
+                    withdrawRecordDialog.childFragmentManager, adapter.getItems()[adapter.selectedPosition]
                 )
             }
         })
@@ -351,12 +351,12 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
     }
 
     private fun onWithdrawClick() {
-        if (adapter.selectedPosition < adapter.items.size) {
-            if (!adapter.items[adapter.selectedPosition].requiresSignIn
-                && !adapter.items[adapter.selectedPosition].requiresLuckyDraw
+        if (adapter.selectedPosition < adapter.getItems().size) {
+            if (!adapter.getItems()[adapter.selectedPosition].requiresSignIn
+                && !adapter.getItems()[adapter.selectedPosition].requiresLuckyDraw
             ) {
-                if (WalletRepository.balance.value >= adapter.items[adapter.selectedPosition].cashAmount
-                    && adapter.items[adapter.selectedPosition].cash != null
+                if (WalletRepository.balance.value >= adapter.getItems()[adapter.selectedPosition].cashAmount
+                    && adapter.getItems()[adapter.selectedPosition].cash != null
                 ) {
                     bindWechatAndWithdraw()
                 } else {
@@ -365,14 +365,14 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                         2000,
                         nextAd = object : AdLoadCallback {
                             override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                                hideLoading()
+                                notifyActivityHide()
                                 adFlyweight.show(
                                     requireActivity(), binding.flAdContainer,
                                     preEcpmCall = { coinNum: Int -> showCoinAnimation(coinNum) })
                             }
 
                             override fun onAdFailed() {
-                                hideLoading()
+                                notifyActivityHide()
                             }
                         },
                         scope = lifecycleScope
@@ -389,7 +389,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                         return
                     }
                     LuckyDrawDialog.show(
-                        requireActivity().supportFragmentManager, adapter.items[adapter.selectedPosition]
+                        requireActivity().supportFragmentManager, adapter.getItems()[adapter.selectedPosition]
                     )
                 } else {
                     showWithdrawRecordDialog()

@@ -41,7 +41,7 @@ class CWalletFragment : Fragment() {
         }
 
         override fun onAdError(adError: AdError) {
-            fragment.hideLoading()
+            fragment.notifyActivityHide()
             Toaster.showToast(StringDecoder.decode("", ""))
         }
 
@@ -56,11 +56,11 @@ class CWalletFragment : Fragment() {
         ) {
             AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
             EventTracker.trackAdComplete(StringDecoder.decode("", ""))
-            if(getAdapter(fragment).selectedIndex < fragment.adapter.items.size) {
-                WalletManager.withdrawItem(fragment.adapter.items[fragment.adapter.selectedIndex], WithdrawResultListener(fragment))
+            if(getAdapter(fragment).selectedIndex < fragment.adapter.getItems().size) {
+                WalletManager.withdrawItem(fragment.adapter.getItems()[fragment.adapter.selectedIndex], WithdrawResultListener(fragment))
             }else{
                 EventTracker.trackResult(StringDecoder.decode("", ""))
-                fragment.hideLoading()
+                fragment.notifyActivityHide()
                 Toaster.showToast(StringDecoder.decode("", ""))
             }
         }
@@ -72,14 +72,14 @@ class CWalletFragment : Fragment() {
             ) {
                 EventTracker.trackResult(StringDecoder.decode("", ""))
                 if(withdrawErrorCode == WithdrawErrorCode.SUCCESS){
-                    fragment.hideLoading()
+                    fragment.notifyActivityHide()
                     val context = fragment.requireActivity()
                     context?.let {context ->
                         val dialog = createWithdrawSuccessDialog((withdrawItemData.amount / ConfigManager.getLocalManager().getCoinRate()).roundDouble(1).toString())
                         val manager = context.supportFragmentManager
                         DialogLauncher.show("", "", manager, "", "", dialog, manager)
                     }
-                    if(fragment.adapter.items[fragment.adapter.selectedIndex].requiresAd){
+                    if(fragment.adapter.getItems()[fragment.adapter.selectedIndex].requiresAd){
                         WalletManager.decrementAdCount()
                         val info1 = TaskInfo("", 0)
                         ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).postEvent(TaskInfo::class.java.name, info1, 0L)
@@ -90,7 +90,7 @@ class CWalletFragment : Fragment() {
                     }
                 }else {
                     EventTracker.trackResult(StringDecoder.decode("", ""))
-                    fragment.hideLoading()
+                    fragment.notifyActivityHide()
                     Toaster.showToast(StringDecoder.decode("", ""))
                 }
             }

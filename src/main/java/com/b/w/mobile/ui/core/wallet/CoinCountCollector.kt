@@ -8,8 +8,8 @@ class CoinCountCollector(private val activity: WalletActivity) :
     FlowCollector<Int> {
 
     override suspend fun emit(count: Int) {
-        activity.viewBinding.coinCount.text = count.toString()
-        activity.viewBinding.coinDesc.text =
+        activity.getViewBinding().coinCount.text = count.toString()
+        activity.getViewBinding().coinDesc.text =
             activity.getString(
                 R.string.BsBsss516s6, (count / 10000f).roundFloat(2).toString()
             )

@@ -76,11 +76,11 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
     }
 
     override fun onAuthSuccess() {
-        dismissLoading()
+        dismissLoadingDialog()
     }
 
     override fun onAuthFailure() {
-        dismissLoading()
+        dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 
@@ -92,7 +92,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         StatusBarUtil.setStatusBarLightMode(this, true)
         val layoutParams = binding.ivBack.layoutParams as ConstraintLayout.LayoutParams
         val margin = resources.getDimension(R.dimen.wallet_back_margin).toInt()
@@ -174,10 +174,10 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
             manager.markWechatAuthGuideShown()
             return
         }
-        if (adapter.selectedIndex >= adapter.items.size) {
+        if (adapter.selectedIndex >= adapter.getItems().size) {
             return
         }
-        val item = adapter.items[adapter.selectedIndex]
+        val item = adapter.getItems()[adapter.selectedIndex]
         if (!item.isNovice && !item.isLuckyDraw) {
             if (manager.coinCount.value >= item.coinsRequired && item.withdrawInfo != null) {
                 startWithdraw()
@@ -205,7 +205,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
                 startWithdraw()
                 return
             }
-            LuckyDrawDialog.showDialog(supportFragmentManager, adapter.items[adapter.selectedIndex])
+            LuckyDrawDialog.showDialog(supportFragmentManager, adapter.getItems()[adapter.selectedIndex])
         } else {
             showWithdrawProgressDialog()
         }
@@ -288,7 +288,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
                 }
                 LuckyDrawDialog.showDialog(
                     dialog.childFragmentManager,
-                    adapter.items[if (adapter.selectedIndex != -1) adapter.selectedIndex else 0]
+                    adapter.getItems()[if (adapter.selectedIndex != -1) adapter.selectedIndex else 0]
                 )
             }
         }
@@ -355,12 +355,12 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
                         Analytics.reportClick(StringDecoder.decode("", ""))
                         AdLoader.getInstance().loadAd(2000, callback = object : AdLoadCallback {
                             override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                                dismissLoading()
+                                dismissLoadingDialog()
                                 adFlyweight.show(this@DWalletActivity, binding.flAdContainer) { refreshTaskProgress() }
                             }
 
                             override fun onAdFailed() {
-                                dismissLoading()
+                                dismissLoadingDialog()
                             }
                         }, scope = lifecycleScope)
 

@@ -47,9 +47,9 @@ class WithdrawAdListener(
 
         ClickTracker.trackReward(StringDecoder.decode("", ""))
 
-        if(DWalletFragment.adapterOf(fragment).selectedPosition < fragment.adapter.items.size){
+        if(DWalletFragment.adapterOf(fragment).selectedPosition < fragment.adapter.getItems().size){
             WalletManager.withdrawItem(
-                fragment.adapter.items[
+                fragment.adapter.getItems()[
                         if(fragment.adapter.selectedPosition==-1) 0 else fragment.adapter.selectedPosition
                 ],
                 WithdrawResultListener(fragment)

@@ -51,7 +51,7 @@ class WithdrawResultListener(
             }
             // -1 means nothing is selected; fall back to the first item
             val adPosition = if(fragment.adapter.selectedPosition==-1) 0 else fragment.adapter.selectedPosition
-            if(fragment.adapter.items[adPosition].enabled){
+            if(fragment.adapter.getItems()[adPosition].enabled){
                 WalletManager.decrementAdCount()
                 val taskInfo = TaskInfo(
                     "",

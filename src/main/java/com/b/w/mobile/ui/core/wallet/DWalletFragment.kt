@@ -141,10 +141,9 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                     compareByDescending<WithdrawItem> { it.goldNeeded }
                         .thenByDescending { it.infoType }
                 )
-                DiffUtil.calculateDiff(WithdrawItemDiffCallback(adapter.items, sortedList,true))
+                DiffUtil.calculateDiff(WithdrawItemDiffCallback(adapter.getItems(), sortedList,true))
                     .dispatchUpdatesTo(adapter)
-                adapter.items.clear()
-                adapter.items.addAll(sortedList)
+                adapter.updateItems(sortedList, true)
             }
         }
         binding.recyclerView.adapter = adapter
@@ -174,8 +173,8 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                 }
                 WalletManager.disableAutoWithdraw()
             }else{
-                if (selectedIndex < adapter.items.size) {
-                    adapter.items[selectedIndex].run {
+                if (selectedIndex < adapter.getItems().size) {
+                    adapter.getItems()[selectedIndex].run {
                         if (!this.claimed&&!this.novice) {
                             if (WalletManager.exchangeRate.value >= this.goldNeeded && this.flag != null) {
                                 claimReward()
@@ -212,7 +211,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                             claimReward()
                             return@run
                         }
-                        LuckyDrawDialog.show(requireActivity().supportFragmentManager, adapter.items[selectedIndex])
+                        LuckyDrawDialog.show(requireActivity().supportFragmentManager, adapter.getItems()[selectedIndex])
                     }
                 }
                 return@setOnClickListener
@@ -337,7 +336,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                             claimReward()
                             return
                         }
-                        LuckyDrawDialog.show(dialog.childFragmentManager, adapter.items[adapter.selectedPosition.run {
+                        LuckyDrawDialog.show(dialog.childFragmentManager, adapter.getItems()[adapter.selectedPosition.run {
                             when (this) {
                                 -1 -> 0
                                 else -> this

@@ -19,7 +19,7 @@ class DWalletListAdapter(context: Context, val clickListener: WithdrawListener?)
     var selectedPosition: Int = if (WalletManager.isPollingEnabled()) 0 else -1
 
     override fun bindItem(viewBinding: ItemDWalletNewWithdrawBinding, data: WalletItem) {
-        if (selectedPosition == items.indexOf(data)) {
+        if (selectedPosition == getItems().indexOf(data)) {
             viewBinding.root.setBackgroundResource(R.drawable.bg_wallet_item_selected)
         } else {
             viewBinding.root.setBackgroundResource(R.drawable.bg_wallet_item_normal)
@@ -60,7 +60,7 @@ class DWalletListAdapter(context: Context, val clickListener: WithdrawListener?)
         }
 
         viewBinding.root.setOnClickListener {
-            selectedPosition = items.indexOf(data)
+            selectedPosition = getItems().indexOf(data)
             clickListener?.onWithdrawItem(data)
         }
     }

@@ -81,7 +81,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
         return binding
     }
 
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
 
         // Push the back button below the status bar
@@ -215,11 +215,11 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
     }
 
     override fun onSuccess() {
-        dismissLoading()
+        dismissLoadingDialog()
     }
 
     override fun onFailure() {
-        dismissLoading()
+        dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 
@@ -284,7 +284,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                         return
                     }
                     LuckyDrawDialog.show(childFragmentManager,
-                        listAdapter.items[listAdapter.selectedPosition]
+                        listAdapter.getItems()[listAdapter.selectedPosition]
                     )
                 }
             })
@@ -311,8 +311,8 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
             dialog.setOnEmpowerListener { dialog.dismiss() }
             dialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
             WalletManager.markEmpowerShown()
-        } else if (activity.listAdapter.selectedPosition < activity.listAdapter.items.size) {
-            val item = activity.listAdapter.items[activity.listAdapter.selectedPosition]
+        } else if (activity.listAdapter.selectedPosition < activity.listAdapter.getItems().size) {
+            val item = activity.listAdapter.getItems()[activity.listAdapter.selectedPosition]
             if (!item.isNovice && !item.isLuckyDraw) {
                 if (WalletManager.exchangeRate.value >= item.requiredCoins && item.flag != null) {
                     activity.onWithdrawSuccessHandled()
@@ -320,12 +320,12 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                     activity.showLoading()
                     AdManager.getInstance().loadAd(2000, listener = object : AdLoadListener {
                         override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                            activity.dismissLoading()
+                            activity.dismissLoadingDialog()
                             activity.handleWithdraw()
                         }
 
                         override fun onAdFailed() {
-                            activity.dismissLoading()
+                            activity.dismissLoadingDialog()
                         }
                     }, scope = activity.lifecycleScope)
                 }
@@ -339,7 +339,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                     return
                 }
                 LuckyDrawDialog.show(activity.supportFragmentManager,
-                    activity.listAdapter.items[activity.listAdapter.selectedPosition]
+                    activity.listAdapter.getItems()[activity.listAdapter.selectedPosition]
                 )
             } else {
                 activity.handleWithdraw()
@@ -363,7 +363,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                     }, scope = this@NewWalletActivity.lifecycleScope)
                 }
             }
-            val dialog: BaseDialog = WithdrawWaitDialog.newInstance()
+            val dialog: BaseDialog<*> = WithdrawWaitDialog.newInstance()
             dialog.activityHandler = handler
             dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
             AdManager.getInstance().preloadAd(2000)

@@ -43,14 +43,14 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
     var withdrawInfo: WalletItem? = null
     private val viewModel by viewModels<WithdrawAdProgressViewModel>()
 
-    override val width: Int
-        get() = MATCH_PARENT
+    override fun getWidth(): Int =
+        MATCH_PARENT
 
-    override val height: Int
-        get() = MATCH_PARENT
+    override fun getHeight(): Int =
+        MATCH_PARENT
 
-    override val dimAmount: Float
-        get() = 0.85f
+    override fun getDimAmount(): Float =
+        0.85f
 
     override fun onResume() {
         super.onResume()
@@ -182,8 +182,8 @@ class NewWithdrawAdProgressDialog : BaseDialog<DialogNewWithdrawAdProgressBindin
         }
     }
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNewWithdrawAdProgressBinding =
         DialogNewWithdrawAdProgressBinding.inflate(inflater, container, false)

@@ -5,7 +5,7 @@ import com.b.w.mobile.ui.core.createRewardDialog
 import com.b.w.mobile.ui.core.dialog.BaseRPDialog
 
 fun NewWalletActivity.showCoinRewardDialog(coinNum: Int) {
-    val dialog: BaseRPDialog = createRewardDialog(coinReward = coinNum)
+    val dialog: BaseRPDialog<*> = createRewardDialog(coinReward = coinNum)
     val manager = supportFragmentManager
     DialogHelper.show(
         "", "", manager,

@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
+class WalletActivity : BaseActivity(),
     View.OnClickListener, AdCallback, WalletListener, WalletItemCallback {
 
     private var isFromGuide = false
@@ -56,19 +56,21 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
     private val adapter by lazy { WalletListAdapter(this, this) }
 
-    override val viewModel: WalletViewModel by viewModels()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: WalletViewModel by viewModels()
 
-    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getViewBinding() = binding
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         DialogWalletBinding.inflate(layoutInflater)
     }
 
     override val orientation: Int
         get() = -1
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
 
         window.setDimAmount(0f)
@@ -77,7 +79,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
         isFromGuide = intent?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
         isAutoWithdraw = intent?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
         val coinInfoJson = intent?.getStringExtra(StringDecoder.decode("", ""))
-        parseCoinInfo(coinInfoJson)?.let { viewModel.setCoinInfo(it) }
+        parseCoinInfo(coinInfoJson)?.let { activityViewModel.setCoinInfo(it) }
 
         if (isFromGuide) {
             // Delay, then show the guide
@@ -94,12 +96,12 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
             startIconAnimation()
         }
 
-        viewBinding.explainButton.setOnClickListener(this)
-        viewBinding.recordButton.setOnClickListener(this)
-        viewBinding.withdrawButton.setOnClickListener(this)
-        viewBinding.backButton.setOnClickListener(this)
-        viewBinding.recyclerView.adapter = adapter
-        viewBinding.recyclerView.addItemDecoration(
+        binding.explainButton.setOnClickListener(this)
+        binding.recordButton.setOnClickListener(this)
+        binding.withdrawButton.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 ySpacing = resources.getDimension(R.dimen.AAaaa530aa1).toInt()
             )
@@ -121,7 +123,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.walletItems.collect { list ->
+            activityViewModel.walletItems.collect { list ->
                 if (list.isNotEmpty()) {
                     adapter.setItems(list)
                 }
@@ -132,7 +134,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
     }
 
     private fun showExplainGuide() {
-        A190r9Arrrr_2().AaaaAaa9761(viewBinding.withdrawButton)
+        A190r9Arrrr_2().AaaaAaa9761(binding.withdrawButton)
             .A2ff346ffAf(150)
             .A980nn5nnAn(20)
             .A9lAlll806l(10)
@@ -141,7 +143,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                 override fun onDismiss() {
                     EventTracker.trackEvent(StringDecoder.decode("", ""))
                     isAdShowing = true
-                    viewBinding.withdrawButton.performClick()
+                    binding.withdrawButton.performClick()
                     startIconAnimation()
                 }
             })
@@ -151,7 +153,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
     }
 
     private fun showRecordGuide() {
-        val itemView = viewBinding.recyclerView[0]
+        val itemView = binding.recyclerView[0]
         A190r9Arrrr_2().AaaaAaa9761(itemView.findViewById<View>(R.id.B6Bff506fff))
             .A2ff346ffAf(150)
             .A980nn5nnAn(20)
@@ -179,11 +181,11 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
     override fun onClick(v: View?) {
 
         when (v) {
-            viewBinding.backButton -> {
+            binding.backButton -> {
                 finish()
             }
 
-            viewBinding.explainButton -> {
+            binding.explainButton -> {
                 EventTracker.trackEvent(StringDecoder.decode("", ""))
                 val dialog = WalletExplainDialog()
                 dialog.show(
@@ -192,22 +194,22 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                 )
             }
 
-            viewBinding.recordButton -> {
+            binding.recordButton -> {
                 EventTracker.trackEvent(StringDecoder.decode("", ""))
                 startActivity(Intent(this, WithdrawRecordActivity::class.java))
             }
 
 
-            viewBinding.withdrawButton -> {
+            binding.withdrawButton -> {
                 showLoadingText(StringDecoder.decode("", ""))
                 EventTracker.trackEvent(StringDecoder.decode("", ""))
                 AdManager.AdSceneHolder.getInstance().loadAd(
                     2000,
                     callback = object : AdFetchCallback {
                         override fun onAdLoaded(adFlyweight: AdPresenter) {
-                            hideLoading()
+                            dismissLoadingDialog()
                             adFlyweight.show(
-                                this@WalletActivity, viewBinding.adContainer,
+                                this@WalletActivity, binding.adContainer,
                                 object : AdPresenter.AdInteractionListener {
                                     override fun onClose(ad: AdPresenter) {
                                         isAdShowing = false
@@ -218,7 +220,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                         }
 
                         override fun onAdFailed() {
-                            hideLoading()
+                            dismissLoadingDialog()
                             Toaster.showToast(StringDecoder.decode("", ""))
                             isAdShowing = false
                         }
@@ -232,11 +234,11 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
     override fun onAdShown() {
         isAdPending = true
-        hideLoading()
+        dismissLoadingDialog()
     }
 
     override fun onAdFailed() {
-        hideLoading()
+        dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 
@@ -251,15 +253,15 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                 callback = object : AdFetchCallback {
                     override fun onAdLoaded(adFlyweight: AdPresenter) {
                         adFlyweight.show(
-                            this@WalletActivity, viewBinding.adContainer,
+                            this@WalletActivity, binding.adContainer,
                             object : AdPresenter.AdInteractionListener {}
                         )
-                        hideLoading()
+                        dismissLoadingDialog()
                         isAdPending = false
                     }
 
                     override fun onAdFailed() {
-                        hideLoading()
+                        dismissLoadingDialog()
                         isAdPending = false
                     }
                 },
@@ -281,7 +283,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
             // Check withdraw eligibility
             if (walletItemData != null) {
-                viewModel.checkWithdrawEligibility(walletItemData, this)
+                activityViewModel.checkWithdrawEligibility(walletItemData, this)
             }
         }
     }
@@ -297,8 +299,8 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
         }
         animator.addUpdateListener { anim ->
             val value = anim.animatedValue as Float
-            viewBinding.withdrawButton.scaleX = value
-            viewBinding.withdrawButton.scaleY = value
+            binding.withdrawButton.scaleX = value
+            binding.withdrawButton.scaleY = value
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -332,7 +334,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
             }
 
             WithdrawErrorCode.SUCCESS -> {
-                hideLoading()
+                dismissLoadingDialog()
                 Toaster.showToast(StringDecoder.decode("", ""))
             }
 
@@ -346,9 +348,9 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                             1030,
                             callback = object : AdFetchCallback {
                                 override fun onAdLoaded(adFlyweight: AdPresenter) {
-                                    hideLoading()
+                                    dismissLoadingDialog()
                                     adFlyweight.show(
-                                        this@WalletActivity, viewBinding.adContainer,
+                                        this@WalletActivity, binding.adContainer,
                                         object : AdPresenter.AdInteractionListener {
                                             override fun onClose(ad: AdPresenter) {
                                                 doWithdraw(walletItemData)
@@ -358,7 +360,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
                                 }
 
                                 override fun onAdFailed() {
-                                    hideLoading()
+                                    dismissLoadingDialog()
                                     doWithdraw(walletItemData)
                                 }
                             },
@@ -372,14 +374,14 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
             }
 
             WithdrawErrorCode.COIN_DISCONTENT -> {
-                hideLoading()
+                dismissLoadingDialog()
                 Toaster.showToast(StringDecoder.decode("", ""))
 
             }
 
             WithdrawErrorCode.VIEW_COUNT_DISCONTENT -> {
                 // Tell how many more ads must be watched
-                hideLoading()
+                dismissLoadingDialog()
                 val totalNeed = walletItemData.additional?.needViewCount ?: 0
                 val current = AdCounter.instance.count
                 val todo =  totalNeed - current
@@ -390,9 +392,9 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
 
             WithdrawErrorCode.LOGIN_DAY_DISCONTENT -> {
                 // Tell how many withdrawals are left against the day limit
-                hideLoading()
+                dismissLoadingDialog()
                 val dayLimit = walletItemData.additional?.dayCount ?: 0
-                val withdrawn = viewModel.limitState.value
+                val withdrawn = activityViewModel.limitState.value
                 val remaining =  dayLimit - withdrawn
                 val msg = "${StringDecoder.decode("", "")}$remaining${StringDecoder.decode("", "")}"
                 Toaster.showToast(msg)
@@ -404,7 +406,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
     }
 
     private fun doWithdraw(walletItemData: WalletItem) {
-        hideLoading()
+        dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
         SoundPlayer.instance.play(R.raw.B1Byy148yyy)
 
@@ -417,7 +419,7 @@ class WalletActivity : BaseActivity<WalletViewModel, DialogWalletBinding>(),
         dialog.setDismissCallback(object : ActivityHandler {
             override fun show(activity: FragmentActivity) {
                 if (activity is WalletActivity) {
-                    activity.viewModel.executeWithdraw(walletItemData, activity)
+                    activity.getViewModel().executeWithdraw(walletItemData, activity)
                 }
             }
         })

@@ -56,35 +56,37 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
         repeatCount = ValueAnimator.INFINITE
     }
 
-    override val viewModel: WalletV2ViewModel by viewModels()
-    override val viewBinding: DialogWalletV2Binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: WalletV2ViewModel by viewModels()
+    override fun getViewBinding() = binding
+    private val binding: DialogWalletV2Binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         DialogWalletV2Binding.inflate(layoutInflater)
     }
 
-    override fun getTrackingName(): String {
+    override fun getPageName(): String {
         return StringDecoder.decode("", "")
     }
 
-    override fun initView() {
+    override fun initViews() {
         setStatusBar(this, -1, 255, true)
         window.setDimAmount(0f)
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
-        (viewBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, statusBarHeight(this), 0, 0)
-        viewBinding.titleBar.setTitle(R.string.wallet_title)
-        viewBinding.titleBar.hideBackButton()
+        (binding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, statusBarHeight(this), 0, 0)
+        binding.titleBar.setTitle(R.string.wallet_title)
+        binding.titleBar.hideBackButton()
 
-        viewBinding.recordButton.setOnClickListener {
+        binding.recordButton.setOnClickListener {
             EventTracker.trackEvent(StringDecoder.decode("", ""))
             startActivity(Intent(this, WithdrawRecordActivity::class.java))
         }
 
-        viewBinding.ruleButton.setOnClickListener {
+        binding.ruleButton.setOnClickListener {
             WebActivity.launch(this, StringDecoder.decode("", ""))
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.slogans.collect(SloganFlowCollector(this@WalletActivityV2))
+            activityViewModel.slogans.collect(SloganFlowCollector(this@WalletActivityV2))
         }
 
         ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).observeEvent(
@@ -99,11 +101,11 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
 
         lifecycleScope.launchWhenCreated {
             WalletManager.goldBalance.collect { goldBalance ->
-                viewBinding.balanceText.text = (goldBalance.toFloat() / AppSettings.localManager.getRate()).toString()
+                binding.balanceText.text = (goldBalance.toFloat() / AppSettings.localManager.getRate()).toString()
             }
         }
 
-        viewBinding.balanceText.text = (WalletManager.goldBalance.value.toFloat() / AppSettings.localManager.getRate()).toString()
+        binding.balanceText.text = (WalletManager.goldBalance.value.toFloat() / AppSettings.localManager.getRate()).toString()
 
         lifecycleScope.launchWhenCreated {
             WithdrawItemDB.database.getItemsFlow().collect {
@@ -111,11 +113,11 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
             }
         }
 
-        viewBinding.withdrawList.adapter = adapter
+        binding.withdrawList.adapter = adapter
 
         val padding = resources.getDimension(R.dimen.wallet_item_spacing).toInt()
-        viewBinding.withdrawList.addItemDecoration(SpacingItemDecoration(3, padding, padding, false))
-        viewBinding.adButton.setOnClickListener {
+        binding.withdrawList.addItemDecoration(SpacingItemDecoration(3, padding, padding, false))
+        binding.adButton.setOnClickListener {
             showLoading()
             AdManager.getInstance().requestAd(2000, onSuccessCallback = AdLoadListener(this), coroutineScope = lifecycleScope)
         }
@@ -123,8 +125,8 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
         ValueAnimator.ofFloat(1f, 0.9f).also { animator ->
             animator.addUpdateListener {
                 val value = it.animatedValue as Float
-                viewBinding.withdrawButton.scaleX = value
-                viewBinding.withdrawButton.scaleY = value
+                binding.withdrawButton.scaleX = value
+                binding.withdrawButton.scaleY = value
             }
             animator.repeatMode = ValueAnimator.REVERSE
             animator.repeatCount = ValueAnimator.INFINITE
@@ -133,8 +135,8 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
         ValueAnimator.ofFloat(1f, 0f).also { animator ->
             animator.addUpdateListener {
                 val value = it.animatedValue as Float
-                viewBinding.withdrawHint.scaleX = value
-                viewBinding.withdrawHint.scaleY = value
+                binding.withdrawHint.scaleX = value
+                binding.withdrawHint.scaleY = value
             }
             animator.repeatMode = ValueAnimator.REVERSE
             animator.repeatCount = ValueAnimator.INFINITE
@@ -143,8 +145,8 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
         ValueAnimator.ofFloat(50f).also { animator ->
             animator.addUpdateListener {
                 val value = it.animatedValue as Float
-                viewBinding.guideHand.translationX = value
-                viewBinding.guideHand.translationY = value
+                binding.guideHand.translationX = value
+                binding.guideHand.translationY = value
             }
             animator.repeatMode = ValueAnimator.REVERSE
             animator.repeatCount = ValueAnimator.INFINITE
@@ -152,16 +154,16 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
         }.start()
 
         if (AppSettings.zeroTime == ServerClock.elapsedMillis().truncateToDay() + 86400 * 1000) {
-            viewBinding.adButton.setImageResource(R.drawable.ic_ad_button_used)
-            viewBinding.adButton.isEnabled = false
+            binding.adButton.setImageResource(R.drawable.ic_ad_button_used)
+            binding.adButton.isEnabled = false
             pulseAnimator.end()
         } else {
-            viewBinding.adButton.setImageResource(R.drawable.ic_ad_button)
-            viewBinding.adButton.isEnabled = true
+            binding.adButton.setImageResource(R.drawable.ic_ad_button)
+            binding.adButton.isEnabled = true
             pulseAnimator.start()
         }
 
-        viewBinding.withdrawButton.setOnClickListener {
+        binding.withdrawButton.setOnClickListener {
             if (!adapter.list[adapter.selectedPosition].locked && !adapter.list[adapter.selectedPosition].novice) {
                 if (WalletManager.goldBalance.value >= adapter.list[adapter.selectedPosition].cashAmount && adapter.list[adapter.selectedPosition].flag != null) {
                     withdraw()
@@ -214,25 +216,25 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
 
     private fun scaleRootView(animator: ValueAnimator) {
         val value = animator.animatedValue as Float
-        viewBinding.adButton.scaleX = value
-        viewBinding.adButton.scaleY = value
+        binding.adButton.scaleX = value
+        binding.adButton.scaleY = value
     }
 
     override fun onWithdrawItem(withdrawItemData: WithdrawItemData) {
         if (WalletManager.goldBalance.value >= withdrawItemData.cashAmount && withdrawItemData.flag != null) {
-            viewBinding.withdrawButton.setImageResource(R.drawable.ic_withdraw_enabled)
+            binding.withdrawButton.setImageResource(R.drawable.ic_withdraw_enabled)
         } else {
-            viewBinding.withdrawButton.setImageResource(R.drawable.ic_withdraw_disabled)
+            binding.withdrawButton.setImageResource(R.drawable.ic_withdraw_disabled)
         }
         adapter.notifyDataSetChanged()
     }
 
     override fun onCancel() {
-        hideLoading()
+        dismissLoadingDialog()
     }
 
     override fun onFailure() {
-        hideLoading()
+        dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

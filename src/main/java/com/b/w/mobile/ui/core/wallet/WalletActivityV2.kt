@@ -58,11 +58,11 @@ internal class WalletActivityV2 {
 
         override suspend fun emit(value: Int) {
             val targetValue = value
-            val currentText = walletActivity.viewBinding.countText.text
+            val currentText = walletActivity.getViewBinding().countText.text
             if (currentText.isEmpty()) {
-                walletActivity.viewBinding.countText.text = (targetValue / DailyLimitManager.localManager.rate).toString()
+                walletActivity.getViewBinding().countText.text = (targetValue / DailyLimitManager.localManager.rate).toString()
             } else {
-                val countText = walletActivity.viewBinding.countText
+                val countText = walletActivity.getViewBinding().countText
                 val animator = ValueAnimator.ofFloat(countText.text.toString().toFloat(), RatioCalculator.computeRatio(
                     DailyLimitManager, targetValue))
                     .setDuration(400)
@@ -109,7 +109,7 @@ internal class WalletActivityV2 {
             }
 
             override fun onAdLoaded(adFlyweight: AdPresenter) {
-                adFlyweight.show(walletActivity, walletActivity.viewBinding.adLayout, null)
+                adFlyweight.show(walletActivity, walletActivity.getViewBinding().adLayout, null)
             }
         }
     }
@@ -129,8 +129,8 @@ internal class WalletActivityV2 {
                     )
                 }
             )
-            walletActivity.viewBinding.sloganFlipper.setAdapter(flipper)
-            walletActivity.viewBinding.sloganFlipper.startFlipping()
+            walletActivity.getViewBinding().sloganFlipper.setAdapter(flipper)
+            walletActivity.getViewBinding().sloganFlipper.startFlipping()
         }
     }
 
@@ -140,7 +140,7 @@ internal class WalletActivityV2 {
 
         override fun onAdLoaded(adFlyweight: AdPresenter) {
             walletActivity.dismissAdDialog()
-            adFlyweight.show(walletActivity, walletActivity.viewBinding.adLayout, AdRewardCallback(walletActivity))
+            adFlyweight.show(walletActivity, walletActivity.getViewBinding().adLayout, AdRewardCallback(walletActivity))
         }
 
         override fun onAdFailed() {

@@ -11,7 +11,7 @@ import app.tracking.EventTracker
 class WalletAdCallback(private val activity: CWalletActivity) : AdListener {
 
     override fun onAdError(adError: AdErrors) {
-        activity.dismissLoading()
+        activity.dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 
@@ -32,7 +32,7 @@ class WalletAdCallback(private val activity: CWalletActivity) : AdListener {
             WalletManager.withdrawItem(w, WithdrawResultListener(activity))
         } else {
             EventTracker.submitEvent(StringDecoder.decode("", ""))
-            activity.dismissLoading()
+            activity.dismissLoadingDialog()
             Toaster.showToast(StringDecoder.decode("", ""))
         }
     }

@@ -18,7 +18,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 class WalletAdLoadCallback(private val activity: DWalletActivity) : AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         activity.dismissAdDialog()
-        val adContainer: FrameLayout = activity.viewBinding.adContainer
+        val adContainer: FrameLayout = activity.getViewBinding().adContainer
         adFlyweight.show(activity, adContainer, object : AdListener {
             override fun onAdClicked() {
             }

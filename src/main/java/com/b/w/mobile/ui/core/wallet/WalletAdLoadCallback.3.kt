@@ -9,7 +9,7 @@ class WalletAdLoadCallback(private val activity: NewWalletActivity) : AdLoadList
 
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         activity.dismissAdDialog()
-        adFlyweight.showAd(activity, activity.viewBinding.adContainer, WalletAdShowCallback(activity))
+        adFlyweight.showAd(activity, activity.getViewBinding().adContainer, WalletAdShowCallback(activity))
     }
 
     override fun onAdFailed() {

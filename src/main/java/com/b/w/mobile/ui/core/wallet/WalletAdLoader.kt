@@ -10,7 +10,7 @@ class WalletAdLoader(private val activity: CWalletActivity) : AdLoadCallback {
 
     override fun onAdFailed() {
         EventTracker.logEvent(StringDecoder.decode("",""))
-        activity.dismissLoading()
+        activity.dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

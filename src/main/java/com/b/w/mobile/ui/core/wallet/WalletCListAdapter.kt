@@ -32,7 +32,7 @@ class WalletCListAdapter(
 
     override fun bindData(viewBinding: ItemWalletCWithdrawBinding, data: WalletItem) {
         val amount = data.cashAmount
-        val position = items.indexOf(data)
+        val position = getItems().indexOf(data)
         if (selectedPosition == position){
             viewBinding.itemLayout.setBackgroundResource(R.drawable.bg_withdraw_item_selected)
             viewBinding.titleText.setTextColor(context.resources.getColor(R.color.withdraw_tag_text_selected))
@@ -68,7 +68,7 @@ class WalletCListAdapter(
             viewBinding.amountText.text = (amount / 100f).toString()
         }
         viewBinding.itemLayout.setOnClickListener {
-            selectedPosition = items.indexOf(data)
+            selectedPosition = getItems().indexOf(data)
             listener?.onWithdrawItem(data)
         }
     }

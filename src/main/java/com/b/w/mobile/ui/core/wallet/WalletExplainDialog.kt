@@ -10,8 +10,8 @@ import com.b.w.mobile.ui.core.databinding.DialogWithdrawExplainBinding
 
 class WalletExplainDialog : BaseDialog<DialogWithdrawExplainBinding>() {
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     override fun initViews() = with(binding) {
         closeButton.setOnClickListener {

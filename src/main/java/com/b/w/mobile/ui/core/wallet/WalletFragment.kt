@@ -93,7 +93,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
         arguments?.getBoolean(StringDecoder.decode("", ""), false) ?: false
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWalletBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWalletBinding {
         return FragmentWalletBinding.inflate(inflater, container, false)
     }
 
@@ -216,9 +216,9 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
 
         binding.iconView.setOnClickListener {
             val index = adapter.selectedPosition
-            if (index >= adapter.items.size) return@setOnClickListener
-            val item = adapter.items[index]
-            if (!adapter.items[index].locked && !adapter.items[index].novice) {
+            if (index >= adapter.getItems().size) return@setOnClickListener
+            val item = adapter.getItems()[index]
+            if (!adapter.getItems()[index].locked && !adapter.getItems()[index].novice) {
                 if (WalletManager.exchangeRate.value.toInt() >= item.cashAmount && item.flag != null) {
                     withdraw()
                 } else {

@@ -48,11 +48,11 @@ class WalletListAdapter(
 
     // Items must be withdrawn in order: an earlier item still available blocks this one.
     private fun onWithdrawClick(data: WalletItem?, view: View) {
-        val position = items.indexOf(data)
+        val position = getItems().indexOf(data)
         var count = 0
         if (position > 0) {
             for(i in 0 until position) {
-                val item = items[i]
+                val item = getItems()[i]
                 if (item?.remainCount == 1) {
                     ++count
                 }
@@ -69,15 +69,15 @@ class WalletListAdapter(
     // Marks the item with the given flag as used and returns the item after it, if any.
     fun markFlagAndGetNext(flag: String?): WalletItem? = try {
         val currentItem =
-            items.find { it?.additional?.flag == flag }
+            getItems().find { it?.additional?.flag == flag }
         AdCounter.consume(currentItem?.additional?.needViewCount ?: 0)
         currentItem?.let {
             it.remainCount = 0
-            notifyItemChanged(items.indexOf(it))
+            notifyItemChanged(getItems().indexOf(it))
         }
-        val nextIndex = items.indexOf(currentItem) + 1
-        if (items.size > nextIndex) {
-            items[nextIndex]
+        val nextIndex = getItems().indexOf(currentItem) + 1
+        if (getItems().size > nextIndex) {
+            getItems()[nextIndex]
         } else null
     } catch (e: Exception) {
         null

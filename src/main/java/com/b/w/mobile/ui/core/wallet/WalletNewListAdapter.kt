@@ -30,7 +30,7 @@ class WalletNewListAdapter(
     }
 
     override fun bindItem(viewBinding: ItemWalletNewWithdrawBinding, data: WithdrawItem) {
-        val curPos = items.indexOf(data)
+        val curPos = getItems().indexOf(data)
         if (selectedPosition == curPos) {
             viewBinding.container.setBackgroundResource(R.drawable.C895mmmm1mC)
             viewBinding.titleText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
@@ -77,7 +77,7 @@ class WalletNewListAdapter(
     }
 
     private fun onWalletV2Click(data: WithdrawItem, view: View) {
-        selectedPosition = items.indexOf(data)
+        selectedPosition = getItems().indexOf(data)
         onWalletV2ListClickListener?.onWithdrawItem(data)
     }
 }

@@ -26,7 +26,7 @@ class WalletV2ListAdapter constructor(context: Context, onWalletV2ListClickListe
     @JvmField
     var selectedPosition = 0
     override fun bindItem(viewBinding: ItemWalletV2WithdrawBinding, data: WithdrawItem) {
-        if (getSelectedPosition() == items.indexOf(data)) {
+        if (getSelectedPosition() == getItems().indexOf(data)) {
             viewBinding.itemLayout.setBackgroundResource(R.drawable.bg_wallet_v2_item_selected)
             viewBinding.tvAmount.setTextColor(context.resources.getColor(R.color.wallet_v2_item_text_selected))
             viewBinding.tvUnit.setTextColor(context.resources.getColor(R.color.wallet_v2_item_text_selected))
@@ -62,7 +62,7 @@ class WalletV2ListAdapter constructor(context: Context, onWalletV2ListClickListe
             viewBinding.tvAmount.text = (coins / 100.0f).toString()
         }
         viewBinding.itemLayout.setOnClickListener {
-            selectedPosition = items.indexOf(data)
+            selectedPosition = getItems().indexOf(data)
             clickListener?.onWithdrawItem(data)
         }
     }

@@ -14,16 +14,16 @@ class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
     val viewModel : BaseViewModel by viewModels()
     private var empowerListener : EmpowerListener ?=null
 
-    override val trackingName: String get() = StringDecoder.decode("", "")
-    override val gravity: Int get()=Gravity.BOTTOM
+    override fun getTrackingName(): String = StringDecoder.decode("", "")
+    override fun getGravity(): Int = Gravity.BOTTOM
 
     override fun initViews() {
        binding.cancelButton.setOnClickListener {
-           AdReporter.trackEvent(trackingName + StringDecoder.decode("", ""))
+           AdReporter.trackEvent(getTrackingName() + StringDecoder.decode("", ""))
            empowerListener?.cancel()
        }
         binding.confirmButton.setOnClickListener {
-            AdReporter.trackEvent(trackingName + StringDecoder.decode("", ""))
+            AdReporter.trackEvent(getTrackingName() + StringDecoder.decode("", ""))
             empowerListener?.onConfirm()
         }
     }

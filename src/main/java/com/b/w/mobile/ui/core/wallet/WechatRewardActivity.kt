@@ -187,7 +187,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdRequestList
     }
 
     private fun handleClose() {
-        hideLoading()
+        dismissLoadingDialog()
         if (!firstLoading) {
             Toaster.showToast(StringDecoder.decode("", ""))
             needDouble = false

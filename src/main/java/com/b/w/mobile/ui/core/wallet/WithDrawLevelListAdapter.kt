@@ -30,8 +30,8 @@ class WithDrawLevelListAdapter(context: Context) :
         val userManager = UserManager.instance
 
         if(userManager.dailyCount >= data.countValue){
-            if(items.indexOf(data) != items.size -  1){
-                if(userManager.dailyCount < items[items.indexOf(data) + 1].countValue){
+            if(getItems().indexOf(data) != getItems().size -  1){
+                if(userManager.dailyCount < getItems()[getItems().indexOf(data) + 1].countValue){
                     viewBinding.countText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
                     viewBinding.rateText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
                 }
@@ -42,7 +42,7 @@ class WithDrawLevelListAdapter(context: Context) :
 
         }
 
-        if (items.indexOf(data) == items.size - 1) {
+        if (getItems().indexOf(data) == getItems().size - 1) {
             viewBinding.divider.gone()
 
             if (userManager.dailyCount >= data.countValue) {
@@ -51,7 +51,7 @@ class WithDrawLevelListAdapter(context: Context) :
             }
         }else{
             if (userManager.dailyCount >= data.countValue &&
-                userManager.dailyCount < items[items.indexOf(data) + 1].countValue
+                userManager.dailyCount < getItems()[getItems().indexOf(data) + 1].countValue
 
             ) {
                 highlightText(tvLevelTitle)

@@ -11,7 +11,7 @@ class WithdrawAdLoadListener(
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         adFlyweight.showAd(
             activity,
-            activity.viewBinding.adContainer,
+            activity.getViewBinding().adContainer,
             WithdrawAdListener(activity),
         )
     }

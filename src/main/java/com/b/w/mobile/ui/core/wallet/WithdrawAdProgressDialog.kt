@@ -57,12 +57,12 @@ class WithdrawAdProgressDialog : BaseDialog<DialogWithdrawAdProgress2Binding>() 
     }
 
     override
-    val dimAmount: Float
-        get() = 0.85f
+    fun getDimAmount(): Float =
+        0.85f
 
     override
-    val trackingName: String
-        get() = decode("", "")
+    fun getTrackingName(): String =
+        decode("", "")
 
     override
     fun initViews() {

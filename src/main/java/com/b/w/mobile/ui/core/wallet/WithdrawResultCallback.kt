@@ -21,14 +21,14 @@ class WithdrawResultCallback(private val activity: NewWalletActivity) : Withdraw
     override fun onWithdrawItemError(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem) {
         ReportHelper.logEnd(StringDecoder.decode("", ""))
         if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
-            activity.dismissLoading()
+            activity.dismissLoadingDialog()
             val dialog = createWithdrawSuccessDialog(
                 (withdrawItemData.amount / TaskCounter.instance.localManager.rate).roundDouble(1)
                     .toString()
             )
             val manager = activity.supportFragmentManager
             DialogHelper.showDialog("", "", manager, "", "", dialog, manager)
-            if (activity.listAdapter.items[activity.listAdapter.position].needReward) {
+            if (activity.listAdapter.getItems()[activity.listAdapter.position].needReward) {
                 WalletManager.decrementAdCount()
                 ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java).postEvent(
                     (TaskInfo::class.java).name,
@@ -42,7 +42,7 @@ class WithdrawResultCallback(private val activity: NewWalletActivity) : Withdraw
             }
         } else {
             ReportHelper.logEnd(StringDecoder.decode("", ""))
-            activity.dismissLoading()
+            activity.dismissLoadingDialog()
             Toaster.showToast(StringDecoder.decode("", ""))
         }
     }

@@ -25,7 +25,7 @@ class WithdrawResultListener(
         when (withdrawErrorCode) {
             WithdrawErrorCode.SUCCESS -> {
                 activity.dismissLoadingDialog()
-                val dialog: BaseDialog = createRewardSuccessDialog(
+                val dialog: BaseDialog<*> = createRewardSuccessDialog(
                     (withdrawItemData.amount / TaskConfig.getLocalManager().rate).roundDouble(1).toString(),
                 )
                 val supportFragmentManager = activity.supportFragmentManager

@@ -53,7 +53,7 @@ class WithdrawResultListener(private val fragment: WalletFragment) : WithdrawIte
                 supportFragmentManager
             )
         }
-        if (fragment.adapter.items[fragment.adapter.selectedPosition].isLimited) {
+        if (fragment.adapter.getItems()[fragment.adapter.selectedPosition].isLimited) {
             WalletManager.decrementAdCount()
             val taskInfo = TaskInfo("", 0)
             ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)

@@ -21,17 +21,17 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class WithdrawWaitDialog : BaseDialog<DialogWithdrawWaitBinding>() {
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0.0f
+    override fun getDimAmount(): Float =
+        0.0f
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)

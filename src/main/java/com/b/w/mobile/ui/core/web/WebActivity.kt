@@ -27,10 +27,11 @@ class WebActivity : BaseActivity(), WebPageListener {
         ActivityWebBinding.inflate(layoutInflater)
     }
 
-    override val viewBinding: ActivityWebBinding
-        get() = binding
+    override fun getViewBinding(): ActivityWebBinding =
+        binding
 
-    override val viewModel: BaseViewModel by viewModels()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: BaseViewModel by viewModels()
 
     companion object {
 
@@ -51,16 +52,16 @@ class WebActivity : BaseActivity(), WebPageListener {
 
     private var fragment: WebFragment? = null
 
-    override val isTrackingEnabled: Boolean
-        get() = false
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun isTrackingEnabled(): Boolean =
+        false
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
-    override fun initView() {
+    override fun initViews() {
         showLoadingText(StringDecoder.decode("", ""))
-        (viewBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0 , WindowHelper.getStatusBarHeight(this), 0, 0)
+        (binding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0 , WindowHelper.getStatusBarHeight(this), 0, 0)
         WindowHelper.setStatusBarStyle(this, Color.WHITE, true)
-        viewBinding.titleBar.setupTitleBar()
+        binding.titleBar.setupTitleBar()
         val url = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         val needInternal = intent.getIntExtra(StringDecoder.decode("", ""), 0)
         val postData = intent.getByteArrayExtra(StringDecoder.decode("", ""))
@@ -70,13 +71,13 @@ class WebActivity : BaseActivity(), WebPageListener {
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment!!)
             .commitAllowingStateLoss()
-        AppLogger.instance.log(StringDecoder.decode("", "") + viewBinding.titleBar.background)
+        AppLogger.instance.log(StringDecoder.decode("", "") + binding.titleBar.background)
         if(intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
             AdManager.AdType.defaultType().loadAd(
                 1020,
                 callback = object : AdCallback {
                     override fun onAdLoaded(adInstance: AdInstance) {
-                        adInstance.show(this@WebActivity, viewBinding.container, null)
+                        adInstance.show(this@WebActivity, binding.container, null)
                     }
                     override fun onAdFailed() {}
                 },
@@ -86,11 +87,11 @@ class WebActivity : BaseActivity(), WebPageListener {
     }
 
     override fun onTitleReceived(title: String?) {
-        viewBinding.titleBar.setTitle(title)
+        binding.titleBar.setTitle(title)
     }
 
     override fun onPageStarted(url: String?) {
-        hideLoading()
+        dismissLoadingDialog()
     }
 
     override fun onPageFinished(url: String?) {

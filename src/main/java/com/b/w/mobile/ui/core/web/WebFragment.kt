@@ -38,7 +38,7 @@ open class WebFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
 
     val isAgentReady: Boolean get() = ::agent.isInitialized && agent.isReady()
 
-    open override val pageName: String get() = StringDecoder.decode("", "")
+    open override fun getPageName(): String = StringDecoder.decode("", "")
 
     open val url: String? get() = null
 

@@ -25,9 +25,10 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
     }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
     private val adapter: SimpleChatMessageAdapter by lazy { SimpleChatMessageAdapter(this, intent.getIntExtra(StringDecoder.decode("", ""), 0), this) }
-    override val pageName: String get() = StringDecoder.decode("", "")
-    override val viewBinding: ActivitySimpleChatBinding get() = binding
-    override val viewModel: SimpleChatActivityViewModel by viewModels()
+    override fun getPageName(): String = StringDecoder.decode("", "")
+    override fun getViewBinding(): ActivitySimpleChatBinding = binding
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: SimpleChatActivityViewModel by viewModels()
 
     private val tracker by lazy { ChatTracker() }
 
@@ -43,7 +44,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
         pendingPosition = position
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Add marginTop for title. Compatible to full screen.
         (binding.titleView.layoutParams as ConstraintLayout.LayoutParams)
             .setMargins(0, WindowHelper.getStatusBarHeight(this), 0, 0)
@@ -59,7 +60,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
         binding.recyclerView.adapter = adapter
 
         lifecycleScope.launchWhenCreated {
-            viewModel.messages.collect {
+            activityViewModel.messages.collect {
                 if (it != null) {
                     adapter.updateItems(it, false)
                     layoutManager.scrollToPosition(adapter.itemCount - 1)
@@ -68,7 +69,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.newMessage.collect {
+            activityViewModel.newMessage.collect {
                 if (it != null) {
                     adapter.addItem(it)
                     if (!layoutManager.isSmoothScrolling) {
@@ -79,7 +80,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.itemTypeUpdates.collect {
+            activityViewModel.itemTypeUpdates.collect {
                 if (it != null) {
                     adapter.updateItemType(it.first, it.second)
                     layoutManager.scrollToPosition(it.first)
@@ -91,7 +92,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
             StringDecoder.decode("", ""),
             0
         )
-        viewModel.loadChat(groupType, title.toString())
+        activityViewModel.loadChat(groupType, title.toString())
 
         tracker.start(R.raw.chat_enter_sound, 0)
     }
@@ -119,7 +120,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
     }
 
     override fun onReward() {
-        viewModel.handleReward(pendingMessageId, pendingPosition)
+        activityViewModel.handleReward(pendingMessageId, pendingPosition)
         pendingMessageId = 0
         pendingPosition = 0
     }

@@ -49,7 +49,7 @@ class SimpleChatAdapter(context: Context) :
             SimpleChatActivity.start(
                 data.title,
                 data.imageResId,
-                items.indexOf(data),
+                getItems().indexOf(data),
                 context
             )
         }

@@ -91,13 +91,13 @@ class SimpleChatMessageAdapter(
      * 更新项目类型
      */
     fun updateItemType(position: Int, type: Int) {
-        items[position].type = type
+        getItems()[position].type = type
         notifyItemChanged(position)
     }
 
     private companion object {
         fun handleItemClick(adapter: SimpleChatMessageAdapter, item: ChatMessage, view: View) {
-            adapter.onChatRPClickListener.onMessageClick(item.id!!, adapter.items.indexOf(item))
+            adapter.onChatRPClickListener.onMessageClick(item.id!!, adapter.getItems().indexOf(item))
         }
     }
 }

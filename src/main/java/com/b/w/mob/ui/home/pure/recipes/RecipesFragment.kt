@@ -15,8 +15,8 @@ import com.b.w.mobile.ui.core.SpacingItemDecoration
 
 class RecipesFragment : BaseFragment<FragmentRecipesBinding>() {
 
-    override val pageName: String
-        get() = StringDecoder.decode("", "")
+    override fun getPageName(): String =
+        StringDecoder.decode("", "")
 
     private val viewModel: RecipesViewModel by viewModels<RecipesViewModel>()
 
@@ -24,7 +24,7 @@ class RecipesFragment : BaseFragment<FragmentRecipesBinding>() {
     private val secondAdapter by lazy { RecipesAdapter(requireContext()) }
     private val thirdAdapter by lazy { RecipesAdapter(requireContext()) }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRecipesBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRecipesBinding =
         FragmentRecipesBinding.inflate(inflater, container, false)
 
     override fun initViews() {

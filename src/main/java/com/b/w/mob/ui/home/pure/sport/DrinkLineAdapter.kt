@@ -59,7 +59,7 @@ class DrinkLineAdapter(context: Context) :
         }
 
         viewBinding.clickableView.setOnClickListener { view ->
-            itemClickListener?.onItemClick(position)
+            getItemClickListener()?.onItemClick(position)
         }
     }
 

@@ -143,11 +143,11 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
 
         binding.rvDrinkLine.adapter = drinkAdapter
         drinkAdapter.setSelectedIndex(count)
-        drinkAdapter.itemClickListener = object : ClickListener<Int> {
-            override fun onClick(item: Int) {
+        drinkAdapter.setItemClickListener(object : ClickListener<Int> {
+            override fun onItemClick(item: Int) {
                 showDrinkDialog()
             }
-        }
+        })
 
         lifecycleScope.launch {
             observeClockIn(observeNewClockIn = false) {

@@ -28,7 +28,7 @@ class RemittingAdapter(context: Context) : BaseRecyclerViewAdapter<StatusItem, I
 
             2 -> { // loading
                 viewBinding.ivStatus.setImageDrawable(context.getDrawable(R.drawable.ic_remitting_loading))
-                animateRotation(viewBinding.ivStatus, items.indexOf(data))
+                animateRotation(viewBinding.ivStatus, getItems().indexOf(data))
             }
 
             3 -> {
@@ -53,8 +53,8 @@ class RemittingAdapter(context: Context) : BaseRecyclerViewAdapter<StatusItem, I
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    items[position].status = 3
-                    if (position < 2) items[position + 1].status = 2
+                    getItems()[position].status = 3
+                    if (position < 2) getItems()[position + 1].status = 2
                     notifyDataSetChanged()
                 }
 

@@ -27,17 +27,17 @@ class WechatLoadingDialog : BaseDialog<DialogWechatLoadingBinding>() {
         }
     }
 
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0.85f
+    override fun getDimAmount(): Float =
+        0.85f
 
-    override val height: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        WindowManager.LayoutParams.MATCH_PARENT
 
-    override val width: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int =
+        WindowManager.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
         this@WechatLoadingDialog.setCanceledOnTouchOutside(false)

@@ -58,7 +58,7 @@ class LuckyDrawAdapter(context: Context) :
             viewBinding.itemFrame.gone()
         }
 
-        if (selectedIndex == items.indexOf(data)) {
+        if (selectedIndex == getItems().indexOf(data)) {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
         } else {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
@@ -72,7 +72,7 @@ class LuckyDrawAdapter(context: Context) :
         payloads: List<Any>
     ) {
         // Partial rebind: only the selection indicator changes
-        if (selectedIndex == items.indexOf(data)) {
+        if (selectedIndex == getItems().indexOf(data)) {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
         } else {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)

@@ -42,17 +42,17 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
 
     private val viewModel by viewModels<LuckyDrawViewModel>()
     private val adapter by lazy { LuckyDrawAdapter(requireContext()) }
-    override val dimAmount: Float
-        get() = 0f
-    override val trackingName: String
-        get() = StringDecoder.decode("", "")
+    override fun getDimAmount(): Float =
+        0f
+    override fun getTrackingName(): String =
+        StringDecoder.decode("", "")
 
     private var walletItem: WithdrawItem? = null
     private var drawConfig: WalletItem? = null
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
     var hasWon = false
     private var drawCount = 0

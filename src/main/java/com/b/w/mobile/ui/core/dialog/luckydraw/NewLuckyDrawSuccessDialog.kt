@@ -68,14 +68,14 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
         }
     }
 
-    override fun trackingName(): String = StringDecoder.decode("", "")
+    override fun getTrackingName(): String = StringDecoder.decode("", "")
 
 
-    override fun width(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
-    override fun height(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
-    override fun dimAmount(): Float = 0f
+    override fun getDimAmount(): Float = 0f
 
     override fun onDialogPause() {
     }
