@@ -22,7 +22,7 @@ class FontMagnifierActivity : BaseActivity() {
     
     override fun getViewModel(): BaseViewModel = baseViewModel
     
-    override fun initUI() {
+    override fun initViews() {
         // 设置全屏
         WindowHelper.setFullscreen(this, true)
         

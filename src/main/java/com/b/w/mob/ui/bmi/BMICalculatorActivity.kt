@@ -7,7 +7,7 @@ import com.b.w.mobile.ui.core.BaseViewModel
 
 class  BMICalculatorActivity : BaseActivity() {
     override fun getPageName(): String = StringDecoder.decode("", "")
-    override fun addFragment() {
+    override fun initViews() {
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, BMICalculatorFragment())
             .commitAllowingStateLoss()

@@ -21,7 +21,7 @@ class BriveLinStepAdapter(context: Context) : BaseRecyclerViewAdapter<IconTextRe
 
     override fun createBinding(parent: ViewGroup, viewType: Int) = ItemBriveLinStepBinding.inflate(LayoutInflater.from(context), parent, false)
 
-    override fun ItemBriveLinStepBinding.bindItem(data: IconTextRes) {
+    override fun bindItem(viewBinding: ItemBriveLinStepBinding, data: IconTextRes) = with(viewBinding) {
         icon.setImageResource(data.iconRes)
         text.setText(data.text)
     }

@@ -26,7 +26,7 @@ class MusicTimerActivity : BaseActivity() {
     }
 
     @SuppressLint("")
-    override fun addInitialFragment() {
+    override fun initViews() {
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.A190r9Arrrr,

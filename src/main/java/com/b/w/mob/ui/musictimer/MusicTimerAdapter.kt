@@ -17,7 +17,7 @@ import app.strings.StringDecoder
 
 class MusicTimerAdapter(context: Context) : BaseRecyclerViewAdapter<TrackItem, ItemMusicTimerBinding>(context) {
 
-    public override fun bindItem(viewBinding: ItemMusicTimerBinding, data: TrackItem?) {
+    public override fun bindItem(viewBinding: ItemMusicTimerBinding, data: TrackItem) {
         // Cover image, loaded with the same radius on all four corners
         val view = viewBinding.ivCover
         val imageLoader = ImageLoaderProvider.imageLoader(view.context)

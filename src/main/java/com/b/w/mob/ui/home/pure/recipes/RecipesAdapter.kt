@@ -23,7 +23,7 @@ class RecipesAdapter(context: Context) : BaseRecyclerViewAdapter<Dish, ItemRecip
 
   override fun bindItem(
     viewBinding: ItemRecipesBinding,
-    data: Dish?
+    data: Dish
   ) {
     viewBinding.apply {
       title.text = data?.name
