@@ -17,6 +17,8 @@ import app.lifecycle2.ClassTokenHelper
 import network.DataCollectClient
 import app.strings.StringDecoder
 import app.config2.TaskManager
+import JalteLin.AdRewardEvent
+import JalteLin.TaskRecord
 import app.payload.ServerClock
 
 class FirstTaskManager : TaskManager {

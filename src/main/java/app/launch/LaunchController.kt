@@ -1,6 +1,6 @@
 package app.launch
 
-import app.envcheck.EnvCheck
+import envcheck.EnvChecker
 import app.state.DeviceInfo
 import app.storage.Storage
 import app.strings.StringDecoder
@@ -16,6 +16,6 @@ object LaunchController {
 
     fun checkReady(): Boolean {
         DeviceInfo.instance.refresh();
-        return EnvCheck.isReady()
+        return EnvChecker.isReady()
     }
 }

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.ads2.ReadinessChecker
-import envcheck.AdConfig
+import envcheck.EnvChecker
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.util3.AppUtils
@@ -91,7 +91,7 @@ class HeightResultActivity : BaseActivity() {
         }
 
         DeviceInfo.instance.refresh()
-        if (AdConfig.isAdEnabled() && !ReadinessChecker.isReady()) {
+        if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
             showBannerAd()
         }
     }
@@ -102,7 +102,7 @@ class HeightResultActivity : BaseActivity() {
 
     fun showAdThen(action: () -> Unit) {
         DeviceInfo.instance.refresh()
-        if (AdConfig.isAdEnabled() && !ReadinessChecker.isReady()) {
+        if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
             // 显示加载广告的弹窗
             showAdDialog()
 

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads2.ReadinessChecker
-import app.envcheck.Config
+import envcheck.EnvChecker
 import app.error.AdError
 import app.filepath.PhotoUploader
 import app.gallery.PhotoTypes
@@ -74,7 +74,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
 
         binding.recordsButton.gone()
         DeviceInfo.instance.refresh()
-        if (Config.isAdEnabled() && !ReadinessChecker.isReady()) {
+        if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
             loadBannerAd()
             AdManager.instance.preloadAd(1020)
         }
@@ -125,7 +125,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
 
     private fun runWithAd(action: () -> Unit) {
         DeviceInfo.instance.refresh()
-        if (Config.isAdEnabled() && !ReadinessChecker.isReady()) {
+        if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
             showLoadingDialog()
             val adListener = object : AdEventListener {
                 override fun onAdShown() {}
@@ -228,7 +228,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
     override fun onResume() {
         super.onResume()
         DeviceInfo.instance.refresh()
-        if (Config.isAdEnabled() && !ReadinessChecker.isReady()) {
+        if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
             maybeShowAdWithDelay()
         }
     }

@@ -11,7 +11,7 @@ import task.FirstTaskState
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ClickListener
-import env.StringMatcher
+import envcheck.EnvChecker
 import app.util3.Toaster
 import app.state.DeviceInfo
 import app.tracking.EventTracker
@@ -297,7 +297,7 @@ class SFontMagnifierFragment :
                             // 延迟6秒后刷新设备信息，条件不满足时加载并展示另一条广告
                             delay(6000)
                             DeviceInfo.instance.refresh()
-                            if (!StringMatcher.isEnvReady()) {
+                            if (!EnvChecker.isRestricted()) {
                                 EventTracker.pushEvent(getPageName() + StringDecoder.decode("", ""))
 
                                 AdManager.AdSlot.getDefault().loadAd(1025, callback = object : AdFetchCallback {

@@ -8,7 +8,7 @@ import core.AppGlobals
 import app.lifecycle2.LifecycleScopes
 import core.TabJumpEvent
 import app.state.DeviceInfo
-import envcheck.EnvironmentCheck
+import envcheck.EnvChecker
 import app.ads3.FirstTaskManager
 import logging.Logger
 import media.RewardHelper
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(),
         }
         DeviceInfo.instance
             .refresh()
-        val canExit = EnvironmentCheck.isPassed()
+        val canExit = EnvChecker.isPassed()
         if (canExit && !ReadinessChecker.isReady()) {
             val dialog = QuitHintDialog()
             dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
@@ -343,7 +343,7 @@ class MainActivity : BaseActivity(),
         }
         DeviceInfo.instance
             .refresh()
-        val canShow = EnvironmentCheck.isPassed()
+        val canShow = EnvChecker.isPassed()
         val disableFirstCreateTask = ReadinessChecker.isReady()
         if (canShow && !disableFirstCreateTask) {
             // Every second switch marks the ad as pending; otherwise it is only preloaded

@@ -2,7 +2,7 @@ package neo.android.ctscroge.tjb.main
 
 import android.app.Application
 import app.ads2.ReadinessChecker
-import app.envcheck.EnvChecker
+import envcheck.EnvChecker
 import app.navigation.TabRegistry
 import app.navigation.TabSpec
 import app.state.DeviceInfo

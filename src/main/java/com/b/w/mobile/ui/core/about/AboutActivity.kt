@@ -14,8 +14,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ActivityAboutBinding
 import com.b.w.mobile.ui.core.web.WebActivity
 import app.storage.Storage
-import envcheck.EnvInfo
-import envcheck.StringMatcher
+import envcheck.EnvChecker
 import app.state.DeviceInfo
 import app.util3.Toaster
 import tracking.AdReporter
@@ -69,10 +68,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                 val channel = ChannelManager.Holder.getChannel()
                 val separator = StringDecoder.decode("", "")
                 DeviceInfo.instance.appFullVersion
-                val code = EnvInfo.getCode()
+                val code = EnvChecker.getCode()
                 val separator2 = StringDecoder.decode("", "")
                 DeviceInfo.instance.deviceBrand
-                val content2Copy = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
+                val content2Copy = prefix + channel + separator + code + separator2 + EnvChecker.getResult()
 
                 AlertDialog.Builder(this)
                         .setMessage(content2Copy)
@@ -110,10 +109,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         val channel = ChannelManager.Holder.getChannel()
         val separator = StringDecoder.decode("", "")
         DeviceInfo.instance.appFullVersion
-        val code = EnvInfo.getCode()
+        val code = EnvChecker.getCode()
         val separator2 = StringDecoder.decode("", "")
         DeviceInfo.instance.deviceBrand
-        val content = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
+        val content = prefix + channel + separator + code + separator2 + EnvChecker.getResult()
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + content)
     }
 

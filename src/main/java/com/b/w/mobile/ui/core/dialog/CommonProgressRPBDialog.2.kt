@@ -24,7 +24,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogCommonProgressRpBBinding
 import com.b.w.mobile.ui.core.wallet.WithdrawItemDB
 import app.state.DeviceInfo
-import envcheck.Checker
+import envcheck.EnvChecker
 import app.reward.NoviceFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -277,7 +277,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         lifecycleScope.launch {
             delay(5000)
             DeviceInfo.instance.refresh()
-            if (!Checker.isEmulator()) {
+            if (!EnvChecker.isRestricted()) {
                 EventTracker.logView(
                     getTrackingName() + StringDecoder.decode("", ""),
                 )

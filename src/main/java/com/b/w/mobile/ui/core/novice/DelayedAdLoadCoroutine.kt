@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import androidx.lifecycle.lifecycleScope
 import app.state.DeviceInfo
-import app.envcheck.StringMatcher
+import envcheck.EnvChecker
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import NordeDex.AdManager
@@ -14,7 +14,7 @@ internal object DelayedAdLoadCoroutine {
     suspend fun invoke(dialog: NoviceERewardDialog) {
         kotlinx.coroutines.delay(5000)
         DeviceInfo.instance.refresh()
-        if (StringMatcher.matches()) {
+        if (EnvChecker.isRestricted()) {
             return
         }
         EventTracker.trackRequest(dialog.getTrackingName() + StringDecoder.decode("", ""))

@@ -29,7 +29,7 @@ internal suspend fun setupRewardAfterDelay(
     )
 
     DeviceInfo.instance.refresh()
-    if (!EnvChecker.isTrusted()) {
+    if (!EnvChecker.isRestricted()) {
         AdReporter.logNotTrusted(StringDecoder.decode("", ""))
 
         val loadCallback = LoadCallbackAdapter(dialog)

@@ -6,7 +6,7 @@ import ad.core.FlyweightAd
 import app.ads2.ReadinessChecker
 import app.ads3.FirstTaskManager
 import app.config2.ServiceRegistry
-import app.envcheck.StringMatcher
+import envcheck.EnvChecker
 import app.lifecycle2.ConfigRepository
 import app.state.DeviceInfo
 import app.strings.StringDecoder
@@ -181,7 +181,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                     ?: 300) * 10000
                 if (!ReadinessChecker.isReady()) {
                     DeviceInfo.instance.refresh()
-                    if (!StringMatcher.matches()
+                    if (!EnvChecker.isRestricted()
                     ) {
                         AdManager.getInstance().preloadAd(1021)
                     }

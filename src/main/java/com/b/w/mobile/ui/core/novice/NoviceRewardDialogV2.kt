@@ -21,7 +21,7 @@ import app.ads3.FirstTaskManager
 import app.animation.ButtonAnimations
 import app.config2.TaskConfig
 import app.config2.TaskManager
-import app.envcheck.StringMatcher
+import envcheck.EnvChecker
 import app.error.AdError
 import app.format.FormatPatterns
 import app.lifecycle2.ActivityTracker
@@ -282,7 +282,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
             delay(10000)
             if (AdManager.getInstance().isAdReadyForSize(1022, 0, 0)) {
                 DeviceInfo.instance.refresh()
-                if (!StringMatcher.isBlocked()) {
+                if (!EnvChecker.isRestricted()) {
                     AdReporter.trackAdRequest(
                         StringDecoder.decode("", "")
                     )

@@ -7,7 +7,7 @@ import admanager.AdLoadCallback
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
 import app.ads3.FirstTaskManager
-import envcheck.EnvCheck
+import envcheck.EnvChecker
 import aderror.AdError
 import activitylifecycle.ActivityLifecycle
 import app.state.DeviceInfo
@@ -25,7 +25,7 @@ internal class NoviceRewardLoadTask(
     private val dialog: NoviceDRewardDialog,
     private val internalSlot: Int,
 ) {
-    /** 延迟 1 秒后展示广告；其回调 onAdClicked 后延迟 5 秒，EnvCheck.isValid() 为 false 时再加载并展示下一条广告 */
+    /** 延迟 1 秒后展示广告；其回调 onAdClicked 后延迟 5 秒，EnvChecker.isRestricted() 为 false 时再加载并展示下一条广告 */
     suspend fun run() {
         delay(1000L)
         val activity = ActivityLifecycle.getInstanceLazy().currentActivity ?: return
@@ -44,7 +44,7 @@ internal class NoviceRewardLoadTask(
                     )
                     delay(5000L)
                     DeviceInfo.instance.refresh()
-                    if (!EnvCheck.isValid()) {
+                    if (!EnvChecker.isRestricted()) {
                         EventTracker.reportEvent(readRewardScene() + StringDecoder.decode("", ""))
                         AdManager.getInstanceLazy().loadAd(internalSlot, callback = object : AdLoadCallback {
                             override fun onAdLoaded(adFlyweight: AdPresenter) {

@@ -14,7 +14,7 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.core.databinding.ActivityNoviceSplashBinding
 import app.state.DeviceInfo
-import envcheck.EnvCheck
+import envcheck.EnvChecker
 import kotlinx.coroutines.launch
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -44,12 +44,12 @@ class NoviceSplashActivity : BaseActivity() {
             }
         })
         DeviceInfo.instance.refresh()
-        if (EnvCheck.shouldSkipAds()) {
+        if (EnvChecker.isRestricted()) {
             finishWithResult()
             return
         }
         DeviceInfo.instance.refresh()
-        if (EnvCheck.shouldSkipSplash()) {
+        if (EnvChecker.isRestricted()) {
             finishWithResult()
             return
         }

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import NordeDex.AdManager
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import app.envcheck.EnvChecker
+import envcheck.EnvChecker
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.tracking.AdReporter
@@ -23,7 +23,7 @@ internal class WifiNoviceRewardDialogDelayedAdTask(
 
         delay(5000)
         DeviceInfo.instance.refresh()
-        val isSafe = EnvChecker.isSafe()
+        val isSafe = EnvChecker.isRestricted()
         if (!isSafe) {
             AdReporter.reportNotice(StringDecoder.decode("", ""))
             AdManager.getInstance().loadAd(

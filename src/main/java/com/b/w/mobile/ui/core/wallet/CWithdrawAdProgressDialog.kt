@@ -18,7 +18,7 @@ import walletdata.parseItem
 import app.ads2.DialogShower
 import app.animation.ButtonAnimations
 import taskstats.ServerTaskStats
-import envcheck.EnvCheck
+import envcheck.EnvChecker
 import app.lifecycle2.ActivityTracker
 import app.reward.BusPoster
 import app.state.DeviceInfo
@@ -225,7 +225,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
     private fun loadInterstitialAd() {
         lifecycleScope.launch {
             DeviceInfo.instance.refresh()
-            if (!EnvCheck.isRestricted()) {
+            if (!EnvChecker.isRestricted()) {
                 EventTracker.logWithDefaults(getTrackingName() + StringDecoder.decode("", ""))
                 AdManager.getInstance().loadAdWithTimeout(
                     1020,
