@@ -1,7 +1,6 @@
 package api.response
 
-import ads.feed.BuilderAppends
-import ads.feed.TextBuilderAppends
+import textutil.BuilderAppends
 import app.strings.StringDecoder
 
 data class ApiResult(
@@ -12,8 +11,8 @@ data class ApiResult(
     override fun toString(): String {
         return buildString {
             append(StringDecoder.decode("", ""))
-            BuilderAppends.appendIntAndText(this, code, "", "")
-            TextBuilderAppends.appendTwoText(this, msg, "", "")
+            BuilderAppends.append(this, code, "", "")
+            BuilderAppends.append(this, msg, "", "")
             append(data)
             append(')')
         }

@@ -1,7 +1,7 @@
 package api.response
 
 import app.strings.StringDecoder
-import formatting.ValueFormatter
+import textutil.BuilderAppends
 
 internal
 data class Coin(private val coinNum: Int) {
@@ -11,6 +11,6 @@ data class Coin(private val coinNum: Int) {
 
     override fun toString(): String {
         val sb: StringBuilder = StringBuilder(StringDecoder.decode("", ""))
-        return ValueFormatter.append(sb, coinNum, ')')
+        return BuilderAppends.appendAndBuild(sb, coinNum, ')')
     }
 }

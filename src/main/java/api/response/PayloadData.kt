@@ -1,10 +1,10 @@
 package api.response
 
 import app.strings.StringDecoder
-import app.text.StringBuilderOutlines
+import textutil.BuilderAppends
 
 data class PayloadData(val content: String) {
-    override fun toString(): String = StringBuilderOutlines.appendAndClose(
+    override fun toString(): String = BuilderAppends.appendAndBuild(
         StringBuilder().append(StringDecoder.decode("", "")), content, ')'
     )
 }

@@ -1,6 +1,6 @@
 package api.response
 
-import ads.feed.BuilderAppends
+import textutil.BuilderAppends
 import app.strings.StringDecoder
 
 data class WalletItem(

@@ -2,7 +2,7 @@ package api.response
 
 import ElroLia.RequestSigner
 import app.context.AppLogger
-import bridevel.StringConcat
+import textutil.BuilderAppends
 import androidx.core.app.proto.GetPaymentPolicy
 import androidx.core.app.proto.Response
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,7 +29,7 @@ object WalletManager {
                 return
             }
             val decoded = RequestSigner.decodeContent(encoded)
-            AppLogger.instance.debug(StringConcat.build("", "", StringBuilder(), decoded))
+            AppLogger.instance.debug(BuilderAppends.join("", "", StringBuilder(), decoded))
             val coinInfo = decoded.let {
                 parseCoinInfo(decoded)
             }

@@ -1,9 +1,9 @@
 package app.config2
 
-import app.format2.IntAppender
+import textutil.BuilderAppends
 import app.strings.StringDecoder
 
 data class CoinAmount(val coinNum: Int) {
     override fun toString(): String =
-        IntAppender.appendInt(StringBuilder().append(StringDecoder.decode("", "")), coinNum, ')')
+        BuilderAppends.appendAndBuild(StringBuilder().append(StringDecoder.decode("", "")), coinNum, ')')
 }

@@ -1,8 +1,7 @@
 package app.error
 
-import ads.feed.BuilderAppends
+import textutil.BuilderAppends
 import app.strings.StringDecoder
-import builders.ClosingAppends
 
 open class AdErrors(
     val errorCode: Int,
@@ -11,7 +10,7 @@ open class AdErrors(
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
-        BuilderAppends.appendInt(builder, errorCode, "", "")
-        return ClosingAppends.appendString(builder, errorMessage, ')')
+        BuilderAppends.append(builder, errorCode, "", "")
+        return BuilderAppends.appendAndBuild(builder, errorMessage, ')')
     }
 }

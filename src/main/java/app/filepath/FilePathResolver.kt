@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import app.strings.StringDecoder
-import app.text.StringAppender
+import textutil.BuilderAppends
 import java.net.URISyntaxException
 
 object FilePathResolver {
@@ -25,7 +25,7 @@ object FilePathResolver {
                 val split = document_id.split(StringDecoder.decode("", "").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                 filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    StringAppender.append("", "", StringBuilder(), split[1]))
+                    BuilderAppends.join("", "", StringBuilder(), split[1]))
             } else if (StringDecoder.decode("", "") == uri.authority) {
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse(StringDecoder.decode("", "")),

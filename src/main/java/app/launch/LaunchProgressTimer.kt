@@ -1,6 +1,6 @@
 package app.launch
 
-import ads.feed.BuilderAppends
+import textutil.BuilderAppends
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -75,8 +75,8 @@ class LaunchProgressTimer(
 
                     val builder = StringBuilder()
                     builder.append(StringDecoder.decode("", ""))
-                    BuilderAppends.appendInt(builder, progress, "", "")
-                    BuilderAppends.appendInt(builder, maxProgress, "", "")
+                    BuilderAppends.append(builder, progress, "", "")
+                    BuilderAppends.append(builder, maxProgress, "", "")
                     AppLogger.instance.log(builder.append(progressCap).toString())
                     if (progress < maxProgress) {
                         if (progress < progressCap) {

@@ -1,6 +1,6 @@
 package app.navigation
 
-import ads.feed.IntTextAppender
+import textutil.BuilderAppends
 import app.strings.StringDecoder
 
 data class DiscountResponse(
@@ -9,7 +9,7 @@ data class DiscountResponse(
 ) {
     override fun toString() = buildString {
         append(StringDecoder.decode("", ""))
-        IntTextAppender.append(this, ret_code, "", "")
+        BuilderAppends.append(this, ret_code, "", "")
         append(list)
         append(')')
     }

@@ -1,7 +1,6 @@
 package app.navigation
 
-import ads.feed.BuilderAppends
-import ads.feed.IntTextAppender
+import textutil.BuilderAppends
 import app.strings.StringDecoder
 import tabs.TabAdorn
 import com.b.w.mobile.ui.core.BaseFragment
@@ -19,9 +18,9 @@ data class TabSpec(
         return buildString {
             append(tmpSString)
             BuilderAppends.append(this, functionName, "", "")
-            IntTextAppender.append(this, tabTextResId, "", "")
-            IntTextAppender.append(this, tabNormalIconResId, "", "")
-            IntTextAppender.append(this, tabSelectedIconResId, "", "")
+            BuilderAppends.append(this, tabTextResId, "", "")
+            BuilderAppends.append(this, tabNormalIconResId, "", "")
+            BuilderAppends.append(this, tabSelectedIconResId, "", "")
             append(tabFragment)
             append(StringDecoder.decode("", ""))
             append(tabAdorn)

@@ -3,7 +3,7 @@ package app.reflect;
 import app.strings.StringDecoder;
 
 import ads.feed.IntTextAppender;
-import ads.bidding.BuilderUtils;
+import textutil.BuilderAppends;
 import format.ValueAppender;
 
 import android.text.TextUtils;
@@ -91,16 +91,16 @@ public class AdRequestInfo {
         sb.append(StringDecoder.decode("", ""));
         sb.append(endTime);
         sb.append(StringDecoder.decode("", ""));
-        BuilderUtils.appendPart(sb, appName, '\'', "", "");
-        BuilderUtils.appendPart(sb, packageName, '\'', "", "");
-        BuilderUtils.appendPart(sb, deviceId, '\'', "", "");
-        BuilderUtils.appendPart(sb, osVersion, '\'', "", "");
-        BuilderUtils.appendPart(sb, model, '\'', "", "");
-        BuilderUtils.appendPart(sb, brand, '\'', "", "");
-        BuilderUtils.appendPart(sb, networkType, '\'', "", "");
-        BuilderUtils.appendPart(sb, carrier, '\'', "", "");
-        BuilderUtils.appendPart(sb, ipAddress, '\'', "", "");
-        BuilderUtils.appendPart(sb, userAgent, '\'', "", "");
+        BuilderAppends.appendPart(sb, appName, '\'', "", "");
+        BuilderAppends.appendPart(sb, packageName, '\'', "", "");
+        BuilderAppends.appendPart(sb, deviceId, '\'', "", "");
+        BuilderAppends.appendPart(sb, osVersion, '\'', "", "");
+        BuilderAppends.appendPart(sb, model, '\'', "", "");
+        BuilderAppends.appendPart(sb, brand, '\'', "", "");
+        BuilderAppends.appendPart(sb, networkType, '\'', "", "");
+        BuilderAppends.appendPart(sb, carrier, '\'', "", "");
+        BuilderAppends.appendPart(sb, ipAddress, '\'', "", "");
+        BuilderAppends.appendPart(sb, userAgent, '\'', "", "");
         return ValueAppender.append(sb, token, "");
     }
 }

@@ -1,7 +1,7 @@
 package app.reward2
 
 import ads.feed.IntTextAppender
-import app.format.StringAppender
+import textutil.BuilderAppends
 import app.strings.StringDecoder
 
 data class SignInRecord(var day: Int = 0, var money: String = "") {
@@ -9,6 +9,6 @@ data class SignInRecord(var day: Int = 0, var money: String = "") {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
         IntTextAppender.appendIntAndText(builder, day, "", "")
-        return StringAppender.appendStringAndText(builder, money, ')')
+        return BuilderAppends.appendAndBuild(builder, money, ')')
     }
 }

@@ -1,8 +1,7 @@
 package app.widget
 
-import ads.feed.BuilderAppends
+import textutil.BuilderAppends
 import app.strings.StringDecoder
-import app.text.BuilderFinisher
 
 /**
  * A name paired with a background color.
@@ -11,7 +10,7 @@ data class NamedColor (val name:String,val backgroundColor: Int){
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
-        BuilderAppends.appendWithLabel(builder, name, "", "")
-        return BuilderFinisher.appendAndBuild(builder, backgroundColor, ')')
+        BuilderAppends.append(builder, name, "", "")
+        return BuilderAppends.appendAndBuild(builder, backgroundColor, ')')
     }
 }

@@ -2,7 +2,7 @@ package app.task.reward
 
 import app.strings.StringDecoder
 
-import ads.feed.BuilderAppends
+import textutil.BuilderAppends
 
 data class TaskInfo(
     val taskPosition: String,
@@ -13,7 +13,7 @@ data class TaskInfo(
 
     override fun toString(): String {
         val builder = StringBuilder(StringDecoder.decode("", ""))
-        BuilderAppends.appendTwoText(builder, taskPosition, "", "")
+        BuilderAppends.append(builder, taskPosition, "", "")
         return builder.append(taskReward).append(')').toString()
     }
 }

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import app.audio.SoundPlayer
+import sound.SoundPlayer
 import app.login.UserManager
 import brivelin.BriveLinSettings
 import app.strings.StringDecoder

@@ -20,8 +20,7 @@ import app.lifecycle2.ClickListener
 import app.util3.Toaster
 import app.reward.RewardListener
 import app.room.query.DictionaryPreloader
-import app.sound.SoundEffectPlayer
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.gone
@@ -45,7 +44,7 @@ class CrosswordFragment :
         }
     }
 
-    private val soundPlayer by lazy { SoundEffectPlayer() }
+    private val soundPlayer by lazy { SoundPlayer() }
 
     private val levelAdapter by lazy { CrosswordLevelAdapter(requireContext()) }
 

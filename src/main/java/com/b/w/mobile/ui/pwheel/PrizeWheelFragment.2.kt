@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.pwheel
 
 import NordeDex.AdManager
 import audio.PlaybackController
-import audio.SoundPlayer
+import sound.SoundPlayer
 import callbacks.PrizeWheelCallback
 import callbacks.WithdrawAllCallback
 import android.animation.Animator

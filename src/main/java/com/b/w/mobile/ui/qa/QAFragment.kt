@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.qa
 
 import app.media.QaRepository
-import app.media.SoundPlayer
+import sound.SoundPlayer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

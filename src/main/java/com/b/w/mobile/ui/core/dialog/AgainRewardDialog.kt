@@ -15,7 +15,7 @@ import app.strings.StringDecoder
 import task.CoinsEvent
 import task.TaskCounter
 import app.task.reward.TaskInfo
-import textanim.TextAnimations
+import app.widget.FormattedTextUpdater
 import app.util3.Toaster
 import app.util3.gone
 import app.util3.visible
@@ -77,7 +77,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
                 .setDuration(1200L)
             val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
             animator.interpolator = AccelerateInterpolator()
-            animator.addUpdateListener(TextAnimations.FormattedTextUpdater(coinText, format))
+            animator.addUpdateListener(FormattedTextUpdater(coinText, format))
             animator.start()
         }
 
@@ -144,7 +144,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
                         .setDuration(1000L)
                     val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                     animator.interpolator = AccelerateInterpolator()
-                    animator.addUpdateListener(TextAnimations.FormattedTextUpdater(coinText, format))
+                    animator.addUpdateListener(FormattedTextUpdater(coinText, format))
                     animator.start()
                 }
             }

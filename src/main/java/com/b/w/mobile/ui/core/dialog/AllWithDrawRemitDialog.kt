@@ -13,7 +13,7 @@ import app.util2.RatioCalculator
 import app.reward.BusPoster
 import app.storage.Storage
 import app.strings.StringDecoder
-import ads.feed.IntTextAppender
+import textutil.BuilderAppends
 import app.tracking.EventTracker
 import app.login.UserManager
 import api.response.EmptyRewardHolder
@@ -43,7 +43,7 @@ class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding>() {
                         binding.tvAmount.text = remitAmount.toString()
                         val builder = StringBuilder()
                         builder.append(StringDecoder.decode("", ""))
-                        IntTextAppender.append(builder, it.level, "", "")
+                        BuilderAppends.append(builder, it.level, "", "")
                         binding.tvRatio.text = builder.append(it.rate).append('%').toString()
                     }
                 } else if (dailyCount >= it.minCount) {
@@ -54,7 +54,7 @@ class AllWithDrawRemitDialog : BaseDialog<DialogAllWithdrawRemitBinding>() {
                         binding.tvAmount.text = remitAmount.toString()
                         val builder = StringBuilder()
                         builder.append(StringDecoder.decode("", ""))
-                        IntTextAppender.append(builder, it.level, "", "")
+                        BuilderAppends.append(builder, it.level, "", "")
                         binding.tvRatio.text = builder.append(it.rate).append('%').toString()
                     }
                 }

@@ -27,7 +27,7 @@ import com.b.w.mobile.ui.core.databinding.DialogDNoviceRewardBinding
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.showAccountDialog
 import NordeDex.AdManager
-import audio.SoundPlayer
+import sound.SoundPlayer
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

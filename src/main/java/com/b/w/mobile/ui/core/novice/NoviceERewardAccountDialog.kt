@@ -13,7 +13,7 @@ import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import app.eventbus.postBusEvent
 import app.lifecycle2.ConfigStore
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog

@@ -20,7 +20,7 @@ import app.error.AdError
 import app.lifecycle2.ConfigCache
 import app.payload.ServerClock
 import app.reward.BusPoster
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.AppHolder

@@ -27,7 +27,7 @@ import app.format.FormatPatterns
 import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ConfigCache
 import app.reward.BusPoster
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.task.reward.TaskRewardEvent

@@ -20,7 +20,7 @@ import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ConfigCache
 import app.util3.Toaster
 import JalteLin.AdRewardEvent
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.AdReporter
 import app.util3.AppHolder

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.strings.StringDecoder
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator
-import widget.TextAnimator
+import app.widget.FormattedTextUpdater
 
 internal class BalanceTextCollector(private val fragment: NewWalletFragment) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
@@ -29,9 +29,9 @@ internal class BalanceTextCollector(private val fragment: NewWalletFragment) : F
                 duration = 400
                 interpolator = AccelerateInterpolator()
                 addUpdateListener(
-                    TextAnimator.FormattedTextUpdater(
+                    FormattedTextUpdater(
                         target = tv,
-                        prefix = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
+                        format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
                     )
                 )
                 start()

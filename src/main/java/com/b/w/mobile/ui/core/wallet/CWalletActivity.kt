@@ -28,7 +28,7 @@ import app.lifecycle.DismissListener
 import app.util3.Toaster
 import app.login.RefreshListener
 import app.login.UserManager
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.task.reward.TaskInfo
 import com.b.w.mobile.ui.core.wallet.ClickTracker
 import app.strings.StringDecoder

@@ -19,7 +19,7 @@ import app.lifecycle2.LifecycleScopes
 import app.log.EventLogger
 import app.login.RefreshListener
 import app.login.UserManager
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster

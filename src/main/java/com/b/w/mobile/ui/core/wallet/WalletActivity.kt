@@ -24,7 +24,7 @@ import app.lifecycle2.ActivityHandler
 import app.tracking.EventTracker
 import app.login.AdCallback
 import app.login.UserManager
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.util3.roundFloat

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ads.feed.BuilderAppends
+import textutil.BuilderAppends
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ class WithDrawLevelListAdapter(context: Context) :
         val tvLevelTitle = viewBinding.countText
 
         val builder = StringBuilder()
-        BuilderAppends.appendAll(builder, data.level, "", "")
+        BuilderAppends.append(builder, data.level, "", "")
         tvLevelTitle.text =
             builder.append(data.countValue).append(StringDecoder.decode("", "")).toString()
 

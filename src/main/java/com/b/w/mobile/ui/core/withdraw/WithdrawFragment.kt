@@ -17,7 +17,7 @@ import task.TaskCounter
 import JalteLin.AdRewardEvent
 import app.login.UserManager
 import user.LoginStateListener
-import animation.AdCallbackHelper.FormattedTextUpdater
+import app.widget.FormattedTextUpdater
 import app.util3.Toaster
 import app.strings.StringDecoder
 import aderror.AdError

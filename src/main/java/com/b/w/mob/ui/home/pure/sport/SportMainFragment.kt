@@ -30,7 +30,7 @@ import app.context.AppLogger
 import records.DrinkRecords
 import app.storage.Storage
 import app.strings.StringDecoder
-import text.TextJoiner
+import textutil.BuilderAppends
 import app.util3.Toaster
 import app.util3.AppContext
 import app.util3.StoragePermissionHelper
@@ -221,7 +221,7 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
         val dialog = DrinkDialog()
         dialog.title = StringDecoder.decode("", "")
         val elapsed = DrinkRecords.getElapsedSinceStart()
-        dialog.subtitle = TextJoiner.join("", "", StringBuilder(), elapsed)
+        dialog.subtitle = BuilderAppends.join("", "", StringBuilder(), elapsed)
         dialog.onConfirm = { dialog.dismiss() }
         dialog.setOnCancelListener {
             stopTimer()

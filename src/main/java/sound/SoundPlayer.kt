@@ -1,0 +1,47 @@
+package sound
+
+import android.media.MediaPlayer
+import app.util3.AppContext
+
+/**
+ * Plays a raw sound resource with one MediaPlayer: a new sound stops the one before.
+ * [instance] (and the companion's [play]/[playSound]) is the shared player for short effects;
+ * a page that pauses and releases its own sounds makes its own SoundPlayer().
+ */
+class SoundPlayer {
+    private var player: MediaPlayer? = null
+
+    /** Plays [rawRes]; [loop] 0 plays it once, any other value repeats it until paused or released. */
+    fun play(rawRes: Int, loop: Int = 0) {
+        release()
+        val context = AppContext.appContextOrNull ?: return
+        val mediaPlayer = MediaPlayer.create(context, rawRes) ?: return
+        player = mediaPlayer
+        mediaPlayer.isLooping = loop != 0
+        mediaPlayer.setOnCompletionListener {
+            if (player === it) player = null
+            it.release()
+        }
+        mediaPlayer.start()
+    }
+
+    fun pause() {
+        player?.takeIf { it.isPlaying }?.pause()
+    }
+
+    fun release() {
+        player?.release()
+        player = null
+    }
+
+    companion object {
+        @JvmStatic
+        val instance = SoundPlayer()
+
+        @JvmStatic
+        fun play(rawRes: Int) = instance.play(rawRes)
+
+        @JvmStatic
+        fun playSound(rawRes: Int) = instance.play(rawRes)
+    }
+}
