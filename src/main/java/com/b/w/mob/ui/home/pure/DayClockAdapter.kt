@@ -45,7 +45,7 @@ class DayClockAdapter(context: Context) : BaseRecyclerViewAdapter<DayClock, Item
         } else {
             viewBinding.button.text = StringDecoder.decode("", "")
         }
-        viewBinding.button.setOnClickListener { onItemClickListener?.onItemClick(data) }
+        viewBinding.button.setOnClickListener { getItemClickListener()?.onItemClick(data) }
 
         viewBinding.recyclerView.removeItemDecoration(spacingDecoration)
         viewBinding.recyclerView.addItemDecoration(spacingDecoration)

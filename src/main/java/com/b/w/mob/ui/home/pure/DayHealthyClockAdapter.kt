@@ -32,7 +32,7 @@ class DayHealthyClockAdapter(context: Context) : BaseRecyclerViewAdapter<Healthy
         } else {
             viewBinding.button.text = StringDecoder.decode("", "")
         }
-        viewBinding.button.setOnClickListener { onItemClickListener?.onItemClick(data) }
+        viewBinding.button.setOnClickListener { getItemClickListener()?.onItemClick(data) }
     }
 
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ItemDayHealthyClockListBinding {
