@@ -32,8 +32,8 @@ class Day15Adapter(context: Context) : BaseRvAdapter<Shipment.ShipmentLine, Item
         return ItemDay15Binding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun onBindItem(viewBinding: ItemDay15Binding, position: Int) {
-        val item = mDataList[position]
+    override fun bindItem(viewBinding: ItemDay15Binding, position: Int) {
+        val item = getItems()[position]
 
         val festivalName = LocationStore.getFestival(item.fxDate)
 
@@ -72,14 +72,14 @@ class Day15Adapter(context: Context) : BaseRvAdapter<Shipment.ShipmentLine, Item
 
             // 设置今天左侧的温度（昨天）
             if (position > 0) {
-                val prevItem = mDataList[position - 1]
+                val prevItem = getItems()[position - 1]
                 minTemps[0] = (todayMin + prevItem.tempMin.toInt()) / 2
                 maxTemps[0] = (todayMax + prevItem.tempMax.toInt()) / 2
             }
 
             // 设置今天右侧的温度（明天）
-            if (position < mDataList.size - 1) {
-                val nextItem = mDataList[position + 1]
+            if (position < getItems().size - 1) {
+                val nextItem = getItems()[position + 1]
                 minTemps[2] = (todayMin + nextItem.tempMin.toInt()) / 2
                 maxTemps[2] = (todayMax + nextItem.tempMax.toInt()) / 2
             }

@@ -51,10 +51,10 @@ class DayClockAdapter(context: Context) : BaseRecyclerViewAdapter<DayClock, Item
         viewBinding.recyclerView.addItemDecoration(spacingDecoration)
         val itemAdapter = DayClockDayAdapter(context)
         viewBinding.recyclerView.adapter = itemAdapter
-        itemAdapter.setData(data.dayList)
+        itemAdapter.setItems(data.dayList)
     }
 
-    override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ItemDayClockListBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemDayClockListBinding {
         return ItemDayClockListBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

@@ -23,7 +23,7 @@ class DayClockDayAdapter(context: Context) : BaseRecyclerViewAdapter<DayStatus, 
         }
     }
 
-    override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ItemDayClockItemBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemDayClockItemBinding {
         return ItemDayClockItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

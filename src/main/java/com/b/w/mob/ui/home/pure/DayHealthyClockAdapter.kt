@@ -35,7 +35,7 @@ class DayHealthyClockAdapter(context: Context) : BaseRecyclerViewAdapter<Healthy
         viewBinding.button.setOnClickListener { getItemClickListener()?.onItemClick(data) }
     }
 
-    override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ItemDayHealthyClockListBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemDayHealthyClockListBinding {
         return ItemDayHealthyClockListBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

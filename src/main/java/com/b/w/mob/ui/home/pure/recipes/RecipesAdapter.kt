@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.b.w.mob.ui.home.databinding.ItemRecipesBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 
-class RecipesAdapter(context: Context) : BaseRecyclerViewAdapter<Dish, ItemRecipesBinding>(context) {
+class RecipesAdapter(context: Context) : BaseRecyclerViewAdapter<Dish?, ItemRecipesBinding>(context) {
   private val imageBaseUrl = StringDecoder.decode("", "")
 
   override fun createBinding(
@@ -23,7 +23,7 @@ class RecipesAdapter(context: Context) : BaseRecyclerViewAdapter<Dish, ItemRecip
 
   override fun bindItem(
     viewBinding: ItemRecipesBinding,
-    data: Dish
+    data: Dish?
   ) {
     viewBinding.apply {
       title.text = data?.name

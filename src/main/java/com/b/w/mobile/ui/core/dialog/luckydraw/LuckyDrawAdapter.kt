@@ -36,7 +36,7 @@ class LuckyDrawAdapter(context: Context) :
         return ItemLuckyDrawBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         viewBinding: ItemLuckyDrawBinding,
         data: CashState
     ) {
@@ -66,10 +66,10 @@ class LuckyDrawAdapter(context: Context) :
     }
 
 
-    override fun onBindItemWithPayloads(
+    override fun bindItemWithPayloads(
         viewBinding: ItemLuckyDrawBinding,
         data: CashState,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         // Partial rebind: only the selection indicator changes
         if (selectedIndex == getItems().indexOf(data)) {
