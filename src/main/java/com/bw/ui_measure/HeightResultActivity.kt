@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.ads2.ReadinessChecker
-import envcheck.AdConfig
+import envcheck.EnvChecker
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.util3.AppUtils
@@ -49,13 +49,14 @@ class HeightResultActivity : BaseActivity() {
     override fun getViewBinding(): ActivityHeightResultBinding = binding
 
 
-    override val viewModel: BaseViewModel by viewModels()
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: BaseViewModel by viewModels()
 
     override fun getPageName(): String {
         return StringDecoder.decode("", "")
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
 
         (binding.leftIcon.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, WindowHelper.getStatusBarHeight(this) + resources.getDimension(R.dimen.top_bar_margin).toInt(), 0, 0)
@@ -90,7 +91,7 @@ class HeightResultActivity : BaseActivity() {
         }
 
         DeviceInfo.instance.refresh()
-        if (AdConfig.isAdEnabled() && !ReadinessChecker.isReady()) {
+        if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
             showBannerAd()
         }
     }
@@ -101,7 +102,7 @@ class HeightResultActivity : BaseActivity() {
 
     fun showAdThen(action: () -> Unit) {
         DeviceInfo.instance.refresh()
-        if (AdConfig.isAdEnabled() && !ReadinessChecker.isReady()) {
+        if (EnvChecker.isPassed() && !ReadinessChecker.isReady()) {
             // 显示加载广告的弹窗
             showAdDialog()
 

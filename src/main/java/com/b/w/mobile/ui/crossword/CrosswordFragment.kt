@@ -20,8 +20,7 @@ import app.lifecycle2.ClickListener
 import app.util3.Toaster
 import app.reward.RewardListener
 import app.room.query.DictionaryPreloader
-import app.sound.SoundEffectPlayer
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.gone
@@ -41,11 +40,11 @@ class CrosswordFragment :
 
     private val optionsAdapter by lazy {
         CrosswordOptionsAdapter(requireContext()).apply {
-            itemClickListener = this@CrosswordFragment
+            setItemClickListener(this@CrosswordFragment)
         }
     }
 
-    private val soundPlayer by lazy { SoundEffectPlayer() }
+    private val soundPlayer by lazy { SoundPlayer() }
 
     private val levelAdapter by lazy { CrosswordLevelAdapter(requireContext()) }
 
@@ -165,7 +164,7 @@ class CrosswordFragment :
         binding.hintButton.setOnClickListener(clickListener)
     }
 
-    override fun onClick(t: String) {
+    override fun onItemClick(t: String) {
         if (t == binding.crosswordView.highlightLetter) {
             EventTracker.logTap(
                 StringDecoder.decode("", ""),

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.pwheel
 
 import NordeDex.AdManager
 import audio.PlaybackController
-import audio.SoundPlayer
+import sound.SoundPlayer
 import callbacks.PrizeWheelCallback
 import callbacks.WithdrawAllCallback
 import android.animation.Animator
@@ -223,7 +223,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
     }
 
     override fun getSpanForIndex(position: Int): Int {
-        return treasureBoxesAdapter.getBoxStateRes(treasureBoxesAdapter.items[position].id)
+        return treasureBoxesAdapter.getBoxStateRes(treasureBoxesAdapter.getItems()[position].id)
     }
 
     override fun showRewardDialog(id: Int) {

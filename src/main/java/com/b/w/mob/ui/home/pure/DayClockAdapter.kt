@@ -45,16 +45,16 @@ class DayClockAdapter(context: Context) : BaseRecyclerViewAdapter<DayClock, Item
         } else {
             viewBinding.button.text = StringDecoder.decode("", "")
         }
-        viewBinding.button.setOnClickListener { onItemClickListener?.onItemClick(data) }
+        viewBinding.button.setOnClickListener { getItemClickListener()?.onItemClick(data) }
 
         viewBinding.recyclerView.removeItemDecoration(spacingDecoration)
         viewBinding.recyclerView.addItemDecoration(spacingDecoration)
         val itemAdapter = DayClockDayAdapter(context)
         viewBinding.recyclerView.adapter = itemAdapter
-        itemAdapter.setData(data.dayList)
+        itemAdapter.setItems(data.dayList)
     }
 
-    override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ItemDayClockListBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemDayClockListBinding {
         return ItemDayClockListBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

@@ -32,10 +32,10 @@ class DayHealthyClockAdapter(context: Context) : BaseRecyclerViewAdapter<Healthy
         } else {
             viewBinding.button.text = StringDecoder.decode("", "")
         }
-        viewBinding.button.setOnClickListener { onItemClickListener?.onItemClick(data) }
+        viewBinding.button.setOnClickListener { getItemClickListener()?.onItemClick(data) }
     }
 
-    override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ItemDayHealthyClockListBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemDayHealthyClockListBinding {
         return ItemDayHealthyClockListBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

@@ -14,8 +14,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.ActivityAboutBinding
 import com.b.w.mobile.ui.core.web.WebActivity
 import app.storage.Storage
-import envcheck.EnvInfo
-import envcheck.StringMatcher
+import envcheck.EnvChecker
 import app.state.DeviceInfo
 import app.util3.Toaster
 import tracking.AdReporter
@@ -26,8 +25,10 @@ import app.view.WindowHelper
  */
 class AboutActivity : BaseActivity(), View.OnClickListener {
 
-    override val viewModel: AboutViewModel by viewModels()
-    override val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override fun getViewModel() = activityViewModel
+    private val activityViewModel: AboutViewModel by viewModels()
+    override fun getViewBinding() = binding
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityAboutBinding.inflate(layoutInflater)
     }
 
@@ -42,24 +43,24 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     /**
      * 初始化View等
      */
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.transformStatus(this, -1, true)
-        val lp = viewBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
+        val lp = binding.titleBar.layoutParams as ConstraintLayout.LayoutParams
         lp.setMargins(0, WindowHelper.getStatusBarHeight(this), 0, 0)
-        viewBinding.titleBar.disableFadingEdge()
-        viewBinding.ivLogo.setImageDrawable(viewModel.iconFlow.value)
-        viewBinding.tvAppName.text = viewModel.labelFlow.value
-        viewBinding.tvVersion.text =
-            getString(R.string.version_format, viewModel.versionFlow.value)
+        binding.titleBar.disableFadingEdge()
+        binding.ivLogo.setImageDrawable(activityViewModel.iconFlow.value)
+        binding.tvAppName.text = activityViewModel.labelFlow.value
+        binding.tvVersion.text =
+            getString(R.string.version_format, activityViewModel.versionFlow.value)
 
-        viewBinding.tvLink.text = "${StringDecoder.decode("", "")}${getString(R.string.privacy)}"
+        binding.tvLink.text = "${StringDecoder.decode("", "")}${getString(R.string.privacy)}"
 
-        viewBinding.tvRegister.setOnClickListener(this)
-        viewBinding.tvPrivacy.setOnClickListener(this)
-        viewBinding.tvLink.setOnClickListener {
+        binding.tvRegister.setOnClickListener(this)
+        binding.tvPrivacy.setOnClickListener(this)
+        binding.tvLink.setOnClickListener {
             WebActivity.launch(this, StringDecoder.decode("", ""))
         }
-        viewBinding.ivLogo.setOnClickListener {
+        binding.ivLogo.setOnClickListener {
             // 连续点击超过 7 次后弹出可复制的调试信息
             if (clickCount > 7) {
                 clickCount = 0
@@ -67,10 +68,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                 val channel = ChannelManager.getChannel()
                 val separator = StringDecoder.decode("", "")
                 DeviceInfo.instance.appFullVersion
-                val code = EnvInfo.getCode()
+                val code = EnvChecker.getCode()
                 val separator2 = StringDecoder.decode("", "")
                 DeviceInfo.instance.deviceBrand
-                val content2Copy = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
+                val content2Copy = prefix + channel + separator + code + separator2 + EnvChecker.getResult()
 
                 AlertDialog.Builder(this)
                         .setMessage(content2Copy)
@@ -91,12 +92,12 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view) {
-            viewBinding.tvRegister -> {
+            binding.tvRegister -> {
                 AdReporter.logEvent("${getPageName()}${StringDecoder.decode("", "")}")
                 WebActivity.launch(this, getString(R.string.url_user_agreement))
             }
 
-            viewBinding.tvPrivacy -> {
+            binding.tvPrivacy -> {
                 AdReporter.logEvent("${getPageName()}${StringDecoder.decode("", "")}")
                 WebActivity.launch(this, getString(R.string.url_privacy))
             }
@@ -108,10 +109,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         val channel = ChannelManager.getChannel()
         val separator = StringDecoder.decode("", "")
         DeviceInfo.instance.appFullVersion
-        val code = EnvInfo.getCode()
+        val code = EnvChecker.getCode()
         val separator2 = StringDecoder.decode("", "")
         DeviceInfo.instance.deviceBrand
-        val content = prefix + channel + separator + code + separator2 + StringMatcher.getResult()
+        val content = prefix + channel + separator + code + separator2 + EnvChecker.getResult()
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + content)
     }
 

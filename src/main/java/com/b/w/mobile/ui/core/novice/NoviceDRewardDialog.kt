@@ -6,7 +6,7 @@ import ad.core.FlyweightAd
 import app.ads2.ReadinessChecker
 import app.ads3.FirstTaskManager
 import app.config2.ServiceRegistry
-import app.envcheck.StringMatcher
+import envcheck.EnvChecker
 import app.lifecycle2.ConfigRepository
 import app.state.DeviceInfo
 import app.strings.StringDecoder
@@ -27,7 +27,7 @@ import com.b.w.mobile.ui.core.databinding.DialogDNoviceRewardBinding
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.showAccountDialog
 import NordeDex.AdManager
-import audio.SoundPlayer
+import sound.SoundPlayer
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,16 +39,16 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
     private val rewardDialog: BaseDialog<*> by lazy {
         NoviceRewardLoadingDialog()
     }
-    override val trackingName: String
-        get() = readRewardScene() + StringDecoder.decode("", "")
-    override val height: Int
-        get() = -1
-    override val width: Int
-        get() = -1
-    override val gravity: Int
-        get() = Gravity.TOP
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getTrackingName(): String =
+        readRewardScene() + StringDecoder.decode("", "")
+    override fun getHeight(): Int =
+        -1
+    override fun getWidth(): Int =
+        -1
+    override fun getGravity(): Int =
+        Gravity.TOP
+    override fun getDimAmount(): Float =
+        0.9f
 
     override fun initViews() {
         isCanceledOnTouchOutside = false
@@ -181,7 +181,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                     ?: 300) * 10000
                 if (!ReadinessChecker.isReady()) {
                     DeviceInfo.instance.refresh()
-                    if (!StringMatcher.matches()
+                    if (!EnvChecker.isRestricted()
                     ) {
                         AdManager.getInstance().preloadAd(1021)
                     }

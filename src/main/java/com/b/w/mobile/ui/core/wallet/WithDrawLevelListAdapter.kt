@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ads.feed.BuilderAppends
+import textutil.BuilderAppends
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ class WithDrawLevelListAdapter(context: Context) :
         val tvLevelTitle = viewBinding.countText
 
         val builder = StringBuilder()
-        BuilderAppends.appendAll(builder, data.level, "", "")
+        BuilderAppends.append(builder, data.level, "", "")
         tvLevelTitle.text =
             builder.append(data.countValue).append(StringDecoder.decode("", "")).toString()
 
@@ -30,8 +30,8 @@ class WithDrawLevelListAdapter(context: Context) :
         val userManager = UserManager.instance
 
         if(userManager.dailyCount >= data.countValue){
-            if(items.indexOf(data) != items.size -  1){
-                if(userManager.dailyCount < items[items.indexOf(data) + 1].countValue){
+            if(getItems().indexOf(data) != getItems().size -  1){
+                if(userManager.dailyCount < getItems()[getItems().indexOf(data) + 1].countValue){
                     viewBinding.countText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
                     viewBinding.rateText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
                 }
@@ -42,7 +42,7 @@ class WithDrawLevelListAdapter(context: Context) :
 
         }
 
-        if (items.indexOf(data) == items.size - 1) {
+        if (getItems().indexOf(data) == getItems().size - 1) {
             viewBinding.divider.gone()
 
             if (userManager.dailyCount >= data.countValue) {
@@ -51,7 +51,7 @@ class WithDrawLevelListAdapter(context: Context) :
             }
         }else{
             if (userManager.dailyCount >= data.countValue &&
-                userManager.dailyCount < items[items.indexOf(data) + 1].countValue
+                userManager.dailyCount < getItems()[getItems().indexOf(data) + 1].countValue
 
             ) {
                 highlightText(tvLevelTitle)

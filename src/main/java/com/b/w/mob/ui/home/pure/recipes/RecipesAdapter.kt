@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.b.w.mob.ui.home.databinding.ItemRecipesBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 
-class RecipesAdapter(context: Context) : BaseRecyclerViewAdapter<Dish, ItemRecipesBinding>(context) {
+class RecipesAdapter(context: Context) : BaseRecyclerViewAdapter<Dish?, ItemRecipesBinding>(context) {
   private val imageBaseUrl = StringDecoder.decode("", "")
 
   override fun createBinding(

@@ -36,7 +36,7 @@ class LuckyDrawAdapter(context: Context) :
         return ItemLuckyDrawBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         viewBinding: ItemLuckyDrawBinding,
         data: CashState
     ) {
@@ -58,7 +58,7 @@ class LuckyDrawAdapter(context: Context) :
             viewBinding.itemFrame.gone()
         }
 
-        if (selectedIndex == items.indexOf(data)) {
+        if (selectedIndex == getItems().indexOf(data)) {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
         } else {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
@@ -66,13 +66,13 @@ class LuckyDrawAdapter(context: Context) :
     }
 
 
-    override fun onBindItemWithPayloads(
+    override fun bindItemWithPayloads(
         viewBinding: ItemLuckyDrawBinding,
         data: CashState,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         // Partial rebind: only the selection indicator changes
-        if (selectedIndex == items.indexOf(data)) {
+        if (selectedIndex == getItems().indexOf(data)) {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
         } else {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
