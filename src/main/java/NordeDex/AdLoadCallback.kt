@@ -3,6 +3,11 @@ package NordeDex
 import ad.core.AdPresenter
 
 interface AdLoadCallback {
-    fun onAdLoaded(adFlyweight: AdPresenter)
+    /** The loaded ad; implementers override this or [onAdReady]. */
+    fun onAdLoaded(adFlyweight: AdPresenter) = onAdReady(adFlyweight)
+
+    /** Same as [onAdLoaded], for callers that name it so. */
+    fun onAdReady(adPresenter: AdPresenter) {}
+
     fun onAdFailed()
 }

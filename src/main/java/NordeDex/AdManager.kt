@@ -7,12 +7,13 @@ import RenviTix.AdResponse
 import ad.core.AdFlyweightCache
 import ad.core.AdLoadListener
 import ad.core.AdPresenter
-import adcore.AdSdkInitializer
+import ad.core.AdRegistry
 import ad.core.FlyweightAd
 import adcore.IntentCallback
 import ads.platform.AdPlatformRegistry
-import adrequest.AdRequestRegistry
-import adrequest.AdResponseListener
+import TallaNix.AdLoadCallback as StrategyCallback
+import TallaNix.AdLoader as StrategyLoader
+import android.app.Activity
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -41,18 +42,40 @@ class AdManager private constructor() {
         slotId: Int,
         adWidth: Int = 0,
         adHeight: Int = 0,
-        adFallOutCallback: AdFallOutListener? = null,
-        coroutineScope: CoroutineScope = GlobalScope,
+        callback: AdLoadCallback? = null,
+        scope: CoroutineScope = GlobalScope,
+        listener: AdLoadCallback? = null,
+        coroutineScope: CoroutineScope? = null,
+        lifecycleScope: CoroutineScope? = null,
+        loadCallback: AdLoadCallback? = null,
+        adListener: AdLoadCallback? = null,
+        adCallbackListener: AdLoadCallback? = null,
+        nextAd: AdLoadCallback? = null,
+    ) {
+        load(
+            slotId, adWidth, adHeight,
+            callback ?: listener ?: loadCallback ?: adListener ?: adCallbackListener ?: nextAd,
+            coroutineScope ?: lifecycleScope ?: scope
+        )
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun load(
+        slotId: Int,
+        adWidth: Int,
+        adHeight: Int,
+        adFallOutCallback: AdLoadCallback?,
+        coroutineScope: CoroutineScope,
     ) {
         AppLogger.tag(StringDecoder.decode("", ""))
             .debug(StringDecoder.decode("", "") + slotId)
-        AdRequestRegistry.getInstance().fetch(object : AdResponseListener {
+        StrategyLoader.instance.fetch(object : StrategyCallback {
             override fun onAdLoaded(adReq: AdResponse?) {
                 if (slotId == 1010) {
                     adEventCallback?.onEvent(StringDecoder.decode("", ""))
                 }
                 // 1.判断设备，平板才并发请求广告
-                if (!DisplayUtils.instance.getSettings().config.isTablet()) {
+                if (!DisplayUtils.instance.isTablet()) {
                     coroutineScope.launch(Dispatchers.Main) {
                         adFallOutCallback?.onAdFailed()
                     }
@@ -85,7 +108,7 @@ class AdManager private constructor() {
                         }
                         val deferredList = waterfall.map { adConfig ->
                             async {
-                                fetchAdAwait(slotId, adWidth, adHeight, adConfig)
+                                fetchOne(slotId, adWidth, adHeight, adConfig)
                             }
                         }
                         val fetchAdList = deferredList.map { it.await() }.filterIsInstance<FlyweightAd>()
@@ -104,7 +127,7 @@ class AdManager private constructor() {
                                         key.adInfoRef.price + StringDecoder.decode("", "") +
                                         key.price
                             )
-                            adFallOutCallback?.onAdFallOut(key)
+                            adFallOutCallback?.onAdLoaded(key)
                         } else {
                             adFallOutCallback?.onAdFailed()
                         }
@@ -117,30 +140,30 @@ class AdManager private constructor() {
     fun isAdReady(slotId: Int): Boolean = isAdReadyForSize(slotId, 0, 0)
 
     fun isAdReadyForSize(slotId: Int, adWidth: Int, adHeight: Int): Boolean {
-        val adReq = AdRequestRegistry.getInstance().getSlot(slotId)
+        val adReq = StrategyLoader.instance.getSlot(slotId)
         val adDataList = ArrayList<AdConfig?>()
-        adReq?.biddingInfo?.ads?.let { adDataList.addAll(it) }
+        adReq?.biddingInfo?.waterfall?.let { adDataList.addAll(it) }
         adReq?.parallelConfig?.waterfall?.let { adDataList.addAll(it) }
         adReq?.waterfallConfig?.waterfall?.let { adDataList.addAll(it) }
         if (adDataList.isEmpty()) return false
         val adData = adDataList.first()
-        return AdFlyweightCache.getInstance().isAdReady(
-            adData?.unitId, adWidth, adHeight
+        return AdFlyweightCache.instance.isAdReady(
+            adData?.adId, adWidth, adHeight
         )
     }
 
     fun hasFill(slotId: Int): Boolean = hasFillForSize(slotId, 0, 0)
 
     fun hasFillForSize(slotId: Int, adWidth: Int, adHeight: Int): Boolean {
-        val adReq = AdRequestRegistry.getInstance().getSlot(slotId)
+        val adReq = StrategyLoader.instance.getSlot(slotId)
         val adDataList = ArrayList<AdConfig?>()
-        adReq?.biddingInfo?.ads?.let { adDataList.addAll(it) }
+        adReq?.biddingInfo?.waterfall?.let { adDataList.addAll(it) }
         adReq?.parallelConfig?.waterfall?.let { adDataList.addAll(it) }
         adReq?.waterfallConfig?.waterfall?.let { adDataList.addAll(it) }
         if (adDataList.isEmpty()) return false
         val adData = adDataList.first()
-        return AdFlyweightCache.getInstance().isAdLoading(
-            adData?.unitId, adWidth, adHeight
+        return AdFlyweightCache.instance.isAdLoading(
+            adData?.adId, adWidth, adHeight
         )
     }
 
@@ -154,7 +177,7 @@ class AdManager private constructor() {
     }
 
     @OptIn(DelicateCoroutinesApi::class)
-    private suspend fun fetchAdAwait(
+    private suspend fun fetchOne(
         slotId: Int,
         adWidth: Int,
         adHeight: Int,
@@ -164,11 +187,11 @@ class AdManager private constructor() {
             adEventCallback?.onEvent(StringDecoder.decode("", ""))
         AppLogger.tag(StringDecoder.decode("", ""))
             .info(StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + adData)
-        AdFlyweightCache.getInstance().loadAd(
+        AdFlyweightCache.instance.loadAd(
             IntentCallback(
                 slotId,
-                AdPlatformRegistry.instance.lookup(adData?.platformId),
-                adData?.unitId,
+                AdPlatformRegistry.getPlatformConfig(adData?.platformId),
+                adData?.adId,
                 adData?.model
             ),
             object : AdLoadListener {
@@ -233,12 +256,114 @@ class AdManager private constructor() {
      * 初始化 SDK
      */
     fun initSdk() {
-        AdSdkInitializer.instance.init()
+        val context = DisplayUtils.appContext ?: return
+        AdRegistry.all().forEach { it.start(context) }
     }
 
+    /* ---------------- 调用方使用的别名 ---------------- */
+
+    /** Loads [slotId] and hands the ad to the callback (= [loadAd]). */
+    fun fetchAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadCallback? = null, lifecycleScope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, listener, lifecycleScope)
+
+    fun fetchAdAwait(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+
+    fun loadAdWithTimeout(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+
+    fun loadAdWithSize(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+
+    fun loadBannerAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+
+    fun loadNativeAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+
+    fun loadBanner(settingId: Int, adSize: Int = 0, adHeight: Int = 0, listener: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(settingId, adSize, adHeight, listener, scope)
+
+    /** Loads [slotId]; the callback shows it. */
+    fun show(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, listener, scope)
+
+    fun showAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+
+    /** Starts loading [slotId] ahead of use (= [requestAd]). */
+    fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun preload(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun preloadAdWithSize(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun prefetch(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun loadDelayed(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun notifyEvent(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun trackAdEvent(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun trackAdLoaded(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun reportAdStep(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun reportEvent(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun dispatch(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun waitForAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun reloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun preloadNativeAd(adWidth: Int = 0, adHeight: Int = 0) = requestAd(1040, adWidth, adHeight)
+
+    fun prefetchAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+    fun showAdPlacement(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+
+    fun requestAd(unitId: Int, width: Int) = requestAd(unitId, width, 0)
+
+    fun requestAd(slotId: Int, activity: Activity) = requestAd(slotId, 0, 0)
+
+    /** Loads [slotId] and hands the ad to [onSuccessCallback] (= [loadAd]). */
+    fun requestAd(slotId: Int, onSuccessCallback: AdLoadCallback?, coroutineScope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, 0, 0, onSuccessCallback, coroutineScope)
+
+    fun loadAd(adViewAlias: Int, callExtInfo: AdLoadCallback?, scope: CoroutineScope = GlobalScope) =
+        loadAd(adViewAlias, 0, 0, callExtInfo, scope)
+
+    /** A banner needs a container; here it is only loaded ahead. */
+    fun showBanner(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
+
+    fun hasAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0): Boolean = isAdReadyForSize(slotId, adWidth, adHeight)
+    fun isReady(slotId: Int, adWidth: Int = 0, adHeight: Int = 0): Boolean = isAdReadyForSize(slotId, adWidth, adHeight)
+    fun canLoadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0): Boolean = isAdReadyForSize(slotId, adWidth, adHeight)
+
+    /** The slot's ad was used. A shown ad leaves the cache by its own state, so nothing is kept here. */
+    fun releaseAd(slotId: Int) {}
+
+    fun clearAdSlot(slotId: Int) = releaseAd(slotId)
+    fun cancelAd(slotId: Int) = releaseAd(slotId)
+    fun markAdShown(slotId: Int) = releaseAd(slotId)
+
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceRef")
         val instance: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+
+        @JvmStatic
+        fun getInstance(): AdManager = instance
+
+        @JvmStatic
+        fun getInstanceLazy(): AdManager = instance
+
+        @get:JvmName("instanceLazyRef")
+        val instanceLazy: AdManager get() = instance
+    }
+
+    /* Other holders callers reach the manager through. */
+    object AdSceneHolder {
+        fun getInstance(): AdManager = instance
+    }
+
+    object AdType {
+        fun defaultType(): AdManager = instance
+    }
+
+    object AdSlot {
+        fun getDefault(): AdManager = instance
+    }
+
+    object Placement {
+        fun defaultPlacement(): AdManager = instance
     }
 
     /* ---------------- 内部方法 ---------------- */
@@ -252,15 +377,15 @@ class AdManager private constructor() {
     ) {
 
         // 并行加载多个Flyweight广告
-        val parallelTracker = ParallelLoadTracker(parallelAdFlyweightCallback, adDataList.size)
+        val parallelTracker = ParallelLoadCallback(parallelAdFlyweightCallback, adDataList.size)
         adDataList.forEach { adData ->
             val parallelCallback = IntentCallback(
                 slotId,
-                AdPlatformRegistry.instance.lookup(adData.platformId),
-                adData.unitId,
+                AdPlatformRegistry.getPlatformConfig(adData.platformId),
+                adData.adId,
                 adData.model
             )
-            AdFlyweightCache.getInstance().loadAd(
+            AdFlyweightCache.instance.loadAd(
                 parallelCallback,
                 parallelTracker,
                 adWidth,

@@ -1,6 +1,6 @@
 package NordeDex
 
-import ad.core.AdFailure
+import ad.core.FailedAd
 import ad.core.AdLoadListener
 import ad.core.AdPresenter
 import ad.core.FlyweightAd
@@ -34,7 +34,7 @@ class ParallelLoadCallback(val parallelAdFlyweightCallback: AdLoadListener, val 
             if (receivedCount == listSize) {
                 logger.tag(StringDecoder.decode("","",))
                     .log(StringDecoder.decode("","",))
-                parallelAdFlyweightCallback.onAdLoaded(AdFailure(ServerUnavailableError()))
+                parallelAdFlyweightCallback.onAdLoaded(FailedAd(ServerUnavailableError()))
             }
         }
     }

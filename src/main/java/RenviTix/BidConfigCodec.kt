@@ -1,5 +1,6 @@
 package RenviTix
 
+import app.strings.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -11,13 +12,13 @@ object BidConfigCodec {
         return try {
             val jsonObj = JSONObject(json.orEmpty())
             BidConfig(
-                type = jsonObj.optInt(Strings.StringLookup.lookup("", "")),
-                name = jsonObj.optString(Strings.StringLookup.lookup("", "")),
-                timeout = jsonObj.optInt(Strings.StringLookup.lookup("", "")),
-                maxRetries = jsonObj.optInt(Strings.StringLookup.lookup("", "")),
-                biddingInfo = jsonObj.optJSONObject(Strings.StringLookup.lookup("", ""))?.toString().let { BiddingInfoCodec.parse(it) },
-                parallelConfig = jsonObj.optJSONObject(Strings.StringLookup.lookup("", ""))?.toString().let { ParallelConfigCodec.parse(it) },
-                waterfallConfig = jsonObj.optJSONObject(Strings.StringLookup.lookup("", ""))?.toString().let { WaterfallConfigCodec.parse(it) }
+                type = jsonObj.optInt(StringDecoder.decode("", "")),
+                name = jsonObj.optString(StringDecoder.decode("", "")),
+                timeout = jsonObj.optInt(StringDecoder.decode("", "")),
+                maxRetries = jsonObj.optInt(StringDecoder.decode("", "")),
+                biddingInfo = jsonObj.optJSONObject(StringDecoder.decode("", ""))?.toString().let { BiddingInfoCodec.parse(it) },
+                parallelConfig = jsonObj.optJSONObject(StringDecoder.decode("", ""))?.toString().let { ParallelConfigCodec.parse(it) },
+                waterfallConfig = jsonObj.optJSONObject(StringDecoder.decode("", ""))?.toString().let { WaterfallConfigCodec.parse(it) }
             )
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -29,13 +30,13 @@ object BidConfigCodec {
     @Throws(JSONException::class)
     fun BidConfig.toJson(): JSONObject {
         return JSONObject().apply {
-            put(Strings.StringLookup.lookup("", ""), this@toJson.type)
-            put(Strings.StringLookup.lookup("", ""), this@toJson.name)
-            put(Strings.StringLookup.lookup("", ""), this@toJson.timeout)
-            put(Strings.StringLookup.lookup("", ""), this@toJson.maxRetries)
-            put(Strings.StringLookup.lookup("", ""), this@toJson.biddingInfo?.let { BiddingInfoCodec.toJson(it) })
-            put(Strings.StringLookup.lookup("", ""), this@toJson.parallelConfig?.let { ParallelConfigCodec.toJson(it) })
-            put(Strings.StringLookup.lookup("", ""), this@toJson.waterfallConfig?.let { WaterfallConfigCodec.toJson(it) })
+            put(StringDecoder.decode("", ""), this@toJson.type)
+            put(StringDecoder.decode("", ""), this@toJson.name)
+            put(StringDecoder.decode("", ""), this@toJson.timeout)
+            put(StringDecoder.decode("", ""), this@toJson.maxRetries)
+            put(StringDecoder.decode("", ""), this@toJson.biddingInfo?.let { BiddingInfoCodec.toJson(it) })
+            put(StringDecoder.decode("", ""), this@toJson.parallelConfig?.let { ParallelConfigCodec.toJson(it) })
+            put(StringDecoder.decode("", ""), this@toJson.waterfallConfig?.let { WaterfallConfigCodec.toJson(it) })
         }
     }
 }

@@ -1,6 +1,7 @@
 package TallaNix
 
 import RenviTix.AdResponse
+import RenviTix.BidConfig
 import bridevel.StrategyManager
 import android.os.SystemClock
 import app.strings.StringDecoder
@@ -16,8 +17,12 @@ class AdLoader {
         const val STATE_LOADED = 1
         const val STATE_FAILED = 2
         const val TIMEOUT_MS = 9999
+
+        @JvmStatic
+        val instance: AdLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdLoader() }
     }
 
+    @Volatile
     private var state = STATE_IDLE
     private var adResponse: AdResponse? = null
     private val listeners = CopyOnWriteArrayList<AdLoadCallback>()
@@ -29,7 +34,7 @@ class AdLoader {
             AppLogger.tag(StringDecoder.decode("","")).log(StringDecoder.decode("",""))
 
             val startTime = SystemClock.elapsedRealtime()
-            adResponse = StrategyManager.getInstanceLazy().loadStrategy()
+            adResponse = StrategyManager.getInstance().loadStrategy()
 
             if (adResponse != null) {
                 AppLogger.tag(StringDecoder.decode("",""))
@@ -58,6 +63,17 @@ class AdLoader {
     fun addListener(slotStrategyCallback: AdLoadCallback) {
         listeners.add(slotStrategyCallback)
     }
+
+    /** Calls back now when the strategy is already loaded, else once it is. */
+    fun fetch(callback: AdLoadCallback) {
+        if (state == STATE_IDLE) {
+            listeners.add(callback)
+            if (state == STATE_IDLE || !listeners.remove(callback)) return
+        }
+        callback.onAdLoaded(adResponse)
+    }
+
+    fun getSlot(slotId: Int): BidConfig? = adResponse?.slots?.find { it?.slotId == slotId }
 
     fun getState(): Int {
         return state

@@ -3,13 +3,15 @@ package bridevel
 import ad.core.AdLoader
 import ad.core.AdRegistry
 import android.app.Application
-import app.lifecycle.ComponentBase
 
 /**
  * Single entry point of the cluster; initialization runs only once.
  */
 object ClusterFacade {
     private var initialized: Boolean = false
+
+    @get:JvmName("instanceRef")
+    val instance: ClusterFacade get() = this
 
     @JvmStatic
     fun initialize(application: Application, clusterConfig: MediationConfig2) {
@@ -24,10 +26,10 @@ object ClusterFacade {
 
     @JvmStatic
     fun updateStrategy(strategy: String) {
-        ConductProxy.getInstance().dispatchStrategy(strategy)
+        ConductProxy.getInstance().applyStrategy(strategy)
     }
 
-    fun registerContent(platformId: Int, contentWorkshop: ComponentBase) {
+    fun registerContent(platformId: Int, contentWorkshop: AdLoader) {
         AdRegistry
             .registerContent(platformId, contentWorkshop)
     }

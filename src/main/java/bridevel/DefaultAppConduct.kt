@@ -7,7 +7,7 @@ import com.b.w.core.detail.GatherEntry
 class DefaultAppConduct : AppConduct {
 
     override fun applyStrategy(strategy: String) {
-        StrategyManager.getInstanceLazy().updateStrategy(strategy)
+        StrategyManager.getInstance().updateStrategy(strategy)
         val context: Context? = DisplayUtils.instance.appContext
         GatherEntry.init(
             context,

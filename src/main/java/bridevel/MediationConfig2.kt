@@ -67,8 +67,9 @@ class MediationConfig2(builder: Builder) {
             return this
         }
 
-        fun setDebug(value: Boolean) {
+        fun setDebug(value: Boolean): Builder {
             this.isDebug = value
+            return this
         }
 
         fun withDefaultStrategy(value: Boolean): Builder {

@@ -22,4 +22,18 @@ open class PrivacyConfig {
     open fun getUserAgent(): String = ""
 
     open fun isLocationAllowed(): Boolean = false
+
+    open fun isConsentGranted(): Boolean = false
+
+    open fun getUserId(): String = ""
+
+    open fun getDid(): String = ""
+
+    open fun getAppName(): String = ""
+
+    open fun getDeviceId(): String = ""
+
+    open fun getIdfv(): String = ""
+
+    open fun getNetwork(): String = ""
 }

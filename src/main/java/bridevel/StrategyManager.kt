@@ -16,7 +16,7 @@ internal class StrategyManager private constructor() {
     fun findPlatform(platformCode: Int) : String? {
         val platformValue = loadStrategy()?.platformMap?.get(platformCode)
 
-        AppLogger.tag(StringDecoder.decode("", "")).info(MessageBuilder.build("", "", StringBuilder(), platformValue))
+        AppLogger.tag(StringDecoder.decode("", "")).info(AppendHelper.appendTo("", "", StringBuilder(), platformValue))
 
         return platformValue
     }
@@ -27,7 +27,7 @@ internal class StrategyManager private constructor() {
      * remote strategy is used: the one in memory, else the one from the config's
      * strategy provider.
      */
-    private fun loadStrategy(): AdResponse? {
+    internal fun loadStrategy(): AdResponse? {
         val config = DisplayUtils.getConfig()
 
         if ( !config.enabled ) {
@@ -98,7 +98,7 @@ internal class StrategyManager private constructor() {
             Storage.getInstance().putString(storageKey, strategy)
 
             AppLogger.tag(StringDecoder.decode("", ""))
-                .info(MessageBuilder.build("", "", StringBuilder(), strategy))
+                .info(AppendHelper.appendTo("", "", StringBuilder(), strategy))
         } else {
             AppLogger.tag(StringDecoder.decode("", ""))
                 .warn(StringDecoder.decode("", ""))

@@ -1,6 +1,6 @@
 package ad.adapter
 
-import ad.core.AdInstance
+import ad.core.AdPresenter
 import ad.core.AdLoader
 import ad.core.AdSlotInfo
 import bridevel.DisplayUtils
@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.SdkConfig
 
 class AdTypeFactory : AdLoader() {
-    override fun getAdType(): Int {
+    override val adType: Int get() {
         return 5
     }
 
@@ -22,35 +22,35 @@ class AdTypeFactory : AdLoader() {
         }
     }
 
-    override fun createReward(adInfo: AdSlotInfo): AdInstance {
+    override fun createReward(adInfo: AdSlotInfo): AdPresenter {
         return FullScreenAdAdapter(adInfo);
     }
 
-    override fun createFullscreen(adInfo: ad.core.AdSlotInfo): ad.core.AdInstance {
+    override fun createFullscreen(adInfo: ad.core.AdSlotInfo): ad.core.AdPresenter {
         return FullScreenAdAdapter(adInfo);
     }
 
-    override fun createInterstitial(adInfo: ad.core.AdSlotInfo): ad.core.AdInstance {
+    override fun createInterstitial(adInfo: ad.core.AdSlotInfo): ad.core.AdPresenter {
         return KsInterstitialAdWrapper(adInfo);
     }
 
-    override fun createNative(adInfo: ad.core.AdSlotInfo): ad.core.AdInstance {
+    override fun createNative(adInfo: ad.core.AdSlotInfo): ad.core.AdPresenter {
         return KsRewardVideoAdWrapper(adInfo);
     }
 
-    override fun createExpress(adInfo: ad.core.AdSlotInfo): ad.core.AdInstance {
+    override fun createExpress(adInfo: ad.core.AdSlotInfo): ad.core.AdPresenter {
         return FeedAdAdapter(adInfo);
     }
 
-    override fun createFeed(adInfo: ad.core.AdSlotInfo): AdInstance {
+    override fun createFeed(adInfo: ad.core.AdSlotInfo): AdPresenter {
         return FeedAdAdapter(adInfo);
     }
 
-    override fun createDraw(adInfo: ad.core.AdSlotInfo): AdInstance {
+    override fun createDraw(adInfo: ad.core.AdSlotInfo): AdPresenter {
         return FeedAdAdapter(adInfo);
     }
 
-    override fun createSplash(adInfo: ad.core.AdSlotInfo): ad.core.AdInstance {
+    override fun createSplash(adInfo: ad.core.AdSlotInfo): ad.core.AdPresenter {
         return KsSplashAdWrapper(adInfo)
     }
 }

@@ -17,4 +17,6 @@ abstract class BaseAdAdapter(adInfo: ad.core.AdSlotInfo) : FlyweightAd(adInfo) {
     fun formatEcpm(originalECPM: Int?): String {
         return (originalECPM ?: 0).toString()
     }
+
+    fun Int.toPrice(): String = formatEcpm(this)
 }

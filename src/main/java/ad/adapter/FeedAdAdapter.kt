@@ -2,7 +2,7 @@ package ad.adapter
 
 import app.ad.baidu.AdViewValidator
 import ad.core.AdDisplayable
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import app.error.ServerOverloadError
@@ -17,7 +17,7 @@ class FeedAdAdapter(adInfo: ad.core.AdSlotInfo) : BaseAdAdapter(adInfo), AdDispl
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?,
+        flyweightShowCallback: AdEventListener?,
     ) {
         AdViewValidator.validateAdView(
             "",

@@ -1,7 +1,7 @@
 package ad.adapter
 
 import ad.core.AppNavigation
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import app.error.ServerOverloadError
@@ -18,7 +18,7 @@ class FullScreenAdAdapter(adInfo: ad.core.AdSlotInfo) : BaseAdAdapter(adInfo), A
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?,
+        flyweightShowCallback: AdEventListener?,
     ) {
         val playConfig = KsVideoPlayConfig.Builder().build()
         fullScreenAd?.showFullScreenVideoAd(activity, playConfig)

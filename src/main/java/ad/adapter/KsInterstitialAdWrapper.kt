@@ -2,7 +2,7 @@ package ad.adapter
 
 import ad.core.AdShowable
 import ad.core.AdSlotInfo
-import ad.core.FlyweightShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import app.error.ServerOverloadError
@@ -20,7 +20,7 @@ class KsInterstitialAdWrapper(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo), AdSho
         KsAdSDK.getLoadManager()?.loadInterstitialAd(scene, this)
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: FlyweightShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         val videoPlayConfig = KsVideoPlayConfig.Builder().build()
         interstitialAd?.showInterstitialAd(activity, videoPlayConfig)
     }

@@ -1,7 +1,7 @@
 package ad.adapter
 
 import ad.core.AdSlotInfo
-import ad.core.FlyweightShowCallback
+import ad.core.AdEventListener
 import ad.core.RewardAdWrapper
 import ad.core.RewardVerifyCallback
 import android.app.Activity
@@ -17,8 +17,7 @@ class KsRewardVideoAdWrapper(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo),
     KsLoadManager.RewardVideoAdListener {
 
     var rewardVideoAd: KsRewardVideoAd? = null
-    @JvmField
-    var rewardVerifyCallback: RewardVerifyCallback? = null
+    private var rewardVerifyCallback: RewardVerifyCallback? = null
 
     override fun markRequested() {
         super.markRequested()
@@ -29,7 +28,7 @@ class KsRewardVideoAdWrapper(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo),
         this.rewardVerifyCallback = onRewardVerifyCallback
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: FlyweightShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         val videoPlayConfig = KsVideoPlayConfig.Builder().build()
         rewardVideoAd?.showRewardVideoAd(activity, videoPlayConfig)
     }

@@ -2,7 +2,7 @@ package ad.adapter
 
 import ad.core.AdLoadCallback
 import ad.core.AdSlotInfo
-import ad.core.FlyweightShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import com.kwad.sdk.api.KsAdSDK
@@ -20,15 +20,8 @@ class KsSplashAdWrapper(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo), AdLoadCallb
 
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: FlyweightShowCallback?) {
-        AdViewValidator.validateAdView(
-            scene = "",
-            slotId = "",
-            activity = activity,
-            at = "",
-            materialId = "",
-            adView = parentView
-        )
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
+        AdViewValidator.validateAdView("", "", activity, "", "", parentView)
         var view = splashScreenAd?.getView(activity, this)
         //获取开屏视图
         if (view != null) {

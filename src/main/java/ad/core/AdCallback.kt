@@ -3,6 +3,6 @@ package ad.core
 import app.error.AdErrors
 
 interface AdCallback {
-    fun onAdSucceeded()
+    fun onAdSuccess()
     fun onAdFailed(adError: AdErrors)
 }

@@ -1,12 +1,13 @@
 package ad.core
 
 import android.os.SystemClock
-import app.error.AdError
+import adcore.IntentCallback
+import app.error.AdErrors
 import app.error.ClientConfigError
 import app.error.ClientInitError
 import app.error.NoAd
 import app.context.AppLogger
-import app.runtime.AdRuntime
+import bridevel.DisplayUtils
 import app.strings.StringDecoder
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -64,8 +65,8 @@ class AdFlyweightCache private constructor() {
                         >= AD_EXPIRY_MILLIS) || (adFlyweight is FlyweightAd && adFlyweight.state == 5)
             ) {
                 AppLogger.tag(StringDecoder.decode("", ""))
-                    .debug(StringDecoder.decode("", "") + adFlyweight + StringDecoder.decode("", "") + adFlyweight.state)
-                adFlyweight.destroy()
+                    .debug(StringDecoder.decode("", "") + adFlyweight + StringDecoder.decode("", "") + adFlyweight?.state)
+                adFlyweight?.destroy()
             }
         }
 
@@ -77,17 +78,17 @@ class AdFlyweightCache private constructor() {
     fun getOrCreate(adInfo: AdSlotInfo): AdPresenter? {
         val cacheKey = (adInfo.platformAdId + "" + adInfo.adWidth.toString() + adInfo.adHeight.toString())
         if (!cache.containsKey(cacheKey)) {
-            val manager = AdLoaderRegistry.instance.loaderFor(adInfo.platformConfig?.clusterId)
+            val manager = AdRegistry.loaderFor(adInfo.platformInfo?.platformId)
 
             if (manager == null) {
                 // 如果管理器为空，则记录日志
                 AppLogger.tag(StringDecoder.decode("", ""))
-                    .info(StringDecoder.decode("", "") + adInfo.platformConfig?.clusterId)
+                    .info(StringDecoder.decode("", "") + adInfo.platformInfo?.platformId)
                 cache[cacheKey] = FailedAd(ClientInitError())
             } else {
                 // 如果管理器尚未初始化，则启动管理器
                 if (!manager.sdkInitialized() || !manager.sdkInitialized()) {
-                    manager.start(AdRuntime.instance.getContext());
+                    manager.start(DisplayUtils.context);
                 }
                 AppLogger.tag(StringDecoder.decode("", ""))
                     .warn(StringDecoder.decode("", "") + manager::class.simpleName)
@@ -162,7 +163,7 @@ class AdFlyweightCache private constructor() {
                         flyweightCallback?.onAdLoaded(ad)
                     }
 
-                    override fun onAdFailed(adError: AdError) {
+                    override fun onAdFailed(adError: AdErrors) {
                         flyweightCallback?.onAdLoaded(FailedAd(adError))
                     }
 
@@ -234,7 +235,7 @@ class AdFlyweightCache private constructor() {
                             adFlyweightCallback.onAdLoaded(ad)
                         }
 
-                        override fun onAdFailed(adError: AdError) {
+                        override fun onAdFailed(adError: AdErrors) {
                             adFlyweightCallback.onAdLoaded(
                                 FailedAd(adError)
                             )
@@ -249,7 +250,7 @@ class AdFlyweightCache private constructor() {
                             adFlyweightCallback.onAdLoaded(ad)
                         }
 
-                        override fun onAdFailed(adError: AdError) {
+                        override fun onAdFailed(adError: AdErrors) {
                             adFlyweightCallback.onAdLoaded(
                                 FailedAd(adError)
                             )

@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import java.util.concurrent.ConcurrentHashMap
 
 abstract class AdLoader {
     var initDone = false
@@ -32,14 +33,15 @@ abstract class AdLoader {
 
         fun doShow(loader: AdLoader, ctx: Context) {
             val t0 = SystemClock.elapsedRealtime()
-            loader.onShow(ctx)
+            loader.initSdk(ctx)
             AppLogger.tag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", "") + loader.adType + StringDecoder.decode("", "") + (SystemClock.elapsedRealtime() - t0) + StringDecoder.decode("", ""))
         }
     }
 
     open fun onInit(context: Context) {}
-    abstract fun onShow(context: Context)
+    /** SDK init, run once the remote switch is on. */
+    open fun initSdk(context: Context) {}
     open fun onReset() {}
 
     // Runs the one-time init, then the one-time show once the remote strategy allows it.
@@ -64,7 +66,7 @@ abstract class AdLoader {
                 Handler(Looper.getMainLooper()).post { doShow(this, context) }
             } else {
                 val t0 = SystemClock.elapsedRealtime()
-                onShow(context)
+                initSdk(context)
                 val onMain = Thread.currentThread() == Looper.getMainLooper().thread
                 AppLogger.tag(StringDecoder.decode("", "")).log(
                     StringDecoder.decode("", "") + adType + StringDecoder.decode("", "") +
@@ -76,9 +78,13 @@ abstract class AdLoader {
         }
     }
 
-    fun getCacheKey(): String? {
-        return StrategyManager.getInstanceLazy().resolveKey(adType)
-    }
+    /** The SDK app id from the strategy. */
+    val cacheKey: String?
+        get() = StrategyManager.getInstance().findPlatform(adType)
+
+    fun isInitialized(): Boolean = initDone
+    fun sdkInitialized(): Boolean = initDone
+    fun attach(context: Context) = start(context)
 
     open fun createAd(adInfo: AdSlotInfo): AdPresenter? {
         return when (adInfo.modelId) {
@@ -92,12 +98,42 @@ abstract class AdLoader {
         }
     }
 
-    abstract fun createSplash(adInfo: AdSlotInfo): AdPresenter
-    abstract fun createInterstitial(adInfo: AdSlotInfo): AdPresenter
-    abstract fun createBanner(adInfo: AdSlotInfo): AdPresenter
-    abstract fun createReward(adInfo: AdSlotInfo): AdPresenter
-    abstract fun createNative(adInfo: AdSlotInfo): AdPresenter
-    abstract fun createDraw(adInfo: AdSlotInfo): AdPresenter
-    abstract fun createFullscreen(adInfo: AdSlotInfo): AdPresenter
-    abstract fun createExpress(adInfo: AdSlotInfo): AdPresenter
+    open fun createSplash(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createInterstitial(adInfo: AdSlotInfo): AdPresenter? =
+        createInterstitialData(adInfo) ?: createInstreamNative(adInfo)
+    open fun createBanner(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createReward(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createNative(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createDraw(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createFullscreen(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createExpress(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createFeed(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createNativeExpress(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createExpressInterstitial(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createInterstitialData(adInfo: AdSlotInfo): AdPresenter? = null
+    open fun createInstreamNative(adInfo: AdSlotInfo): AdPresenter? = null
+}
+
+/**
+ * The one registry of platform loaders: platformId -> [AdLoader].
+ */
+object AdRegistry {
+    private val loaders = ConcurrentHashMap<Int, AdLoader>()
+
+    @get:JvmName("instanceRef")
+    val instance: AdRegistry get() = this
+
+    fun registerAd(platformId: Int, loader: AdLoader) {
+        loaders[platformId] = loader
+    }
+
+    fun registerContent(platformId: Int, loader: AdLoader) = registerAd(platformId, loader)
+
+    fun getAdLoader(platformId: Int?): AdLoader? = platformId?.let { loaders[it] }
+
+    fun getComponent(platformId: Int?): AdLoader? = getAdLoader(platformId)
+
+    fun loaderFor(platformId: Int?): AdLoader? = getAdLoader(platformId)
+
+    fun all(): Collection<AdLoader> = loaders.values
 }

@@ -21,3 +21,36 @@ fun checkAdParams(
     Intrinsics.checkNotNullParameter(url, StringDecoder.decode(title, content))
     Intrinsics.checkNotNullParameter(requestId, StringDecoder.decode(adId, platform))
 }
+
+/** Callers reach [checkAdParams] through this object. */
+object AdParamChecks {
+    @JvmStatic
+    fun checkAdParams(
+        name: String, tag: String, adUUID: String?, title: String, content: String,
+        url: String?, adId: String, platform: String, requestId: String?
+    ) = ad.core.checkAdParams(name, tag, adUUID, title, content, url, adId, platform, requestId)
+
+    @JvmStatic
+    fun report(
+        name: String, tag: String, adUUID: String?, title: String, content: String,
+        url: String?, adId: String, platform: String, requestId: String?
+    ) = checkAdParams(name, tag, adUUID, title, content, url, adId, platform, requestId)
+
+    @JvmStatic
+    fun check(
+        name: String, tag: String, adUUID: String?, title: String, content: String,
+        url: String?, adId: String, platform: String, requestId: String?
+    ) = checkAdParams(name, tag, adUUID, title, content, url, adId, platform, requestId)
+
+    @JvmStatic
+    fun checkParams(
+        name: String, tag: String, adUUID: String?, title: String, content: String,
+        url: String?, adId: String, platform: String, requestId: String?
+    ) = checkAdParams(name, tag, adUUID, title, content, url, adId, platform, requestId)
+
+    @JvmStatic
+    fun validateParams(
+        name: String, tag: String, adUUID: String?, title: String, content: String,
+        url: String?, adId: String, platform: String, requestId: String?
+    ) = checkAdParams(name, tag, adUUID, title, content, url, adId, platform, requestId)
+}

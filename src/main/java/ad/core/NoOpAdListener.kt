@@ -1,11 +1,11 @@
 package ad.core
 
-import app.error.AdError
+import app.error.AdErrors
 
 /**
  * 默认不做任何事情的广告回调
  */
-open class NoOpAdListener : ShowCallback {
+open class NoOpAdListener : AdEventListener {
     override fun onAdShown() {
         //广告显示,默认不用操作
     }
@@ -14,7 +14,7 @@ open class NoOpAdListener : ShowCallback {
         //点击广告,默认不用操作
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         //广告错误，默认不用操作
     }
 

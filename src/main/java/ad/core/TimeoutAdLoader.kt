@@ -1,6 +1,6 @@
 package ad.core
 
-import app.error.AdError
+import app.error.AdErrors
 import app.context.AppLogger
 import app.strings.StringDecoder
 import kotlinx.coroutines.CoroutineStart
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 * 5) : ShowCallback {
+abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 * 5) : AdEventListener {
 
     private val logTag = StringDecoder.decode("", "")
 
@@ -23,7 +23,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 
         if (!finished) {
             AppLogger.tag(logTag)
                 .log(StringDecoder.decode("", ""))
-            onErrorCallback(AdError(408, StringDecoder.decode("", "")))
+            onErrorCallback(AdErrors(408, StringDecoder.decode("", "")))
         }
         callbackSent = true
     }
@@ -52,7 +52,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 
         }
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         AppLogger.tag(logTag)
             .log(StringDecoder.decode("", "") + adError)
         cancelTimeout()
@@ -63,7 +63,7 @@ abstract class TimeoutAdLoader @JvmOverloads constructor(timeMills: Long = 1000 
 
     abstract fun onFallback()
 
-    abstract fun onErrorCallback(adError: AdError)
+    abstract fun onErrorCallback(adError: AdErrors)
 
 
 }

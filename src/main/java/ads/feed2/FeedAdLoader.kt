@@ -42,7 +42,7 @@ class FeedAdLoader(
         val width = DisplayUtils.pxToDp(DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(28f))
         val position = AdSlot.Builder()
             .setCodeId(codeId)
-            .setExpressViewAcceptedSize(width, 0f)
+            .setExpressViewAcceptedSize(width.toFloat(), 0f)
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -102,19 +102,19 @@ class FeedAdLoader(
 
         override fun onRenderSuccess(p0: View, p1: Float, p2: Float, p3: Boolean) {
             AppLogger.instance.log(StringDecoder.decode("", "") + feedPosition)
-            renderCallback.onAdRendered(feedPosition = feedPosition, ad = wrapper)
+            renderCallback.onAdPosition(feedPosition, wrapper)
         }
 
         override fun onAdShow() {
             AppLogger.instance.log(StringDecoder.decode("", "") + feedPosition)
             val ecpm = nativeAd.mediationManager.showEcpm.ecpm
             AppLogger.instance.log(StringDecoder.decode("", "") + ecpm)
-            eventListener.onAdShow(wrapper)
+            eventListener.onAdLoaded(wrapper)
         }
 
         override fun onAdClick() {
             AppLogger.instance.log(StringDecoder.decode("", "") + feedPosition)
-            eventListener.onAdClick(wrapper)
+            eventListener.onAdClicked(wrapper)
         }
 
         override fun onRenderFail(p0: View?, p1: String?, p2: Int) {

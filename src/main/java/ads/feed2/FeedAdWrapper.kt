@@ -1,12 +1,12 @@
 package ads.feed2
 
-import ads.feed.FeedAd
+import ads.feed.ExpressFeed
 import ads.feed.PlatformAdInfo
 import ads.platform.AdPlatformRegistry
 import android.view.View
 import com.bytedance.sdk.openadsdk.TTFeedAd
 
-class FeedAdWrapper(val nativeAd: TTFeedAd) : FeedAd {
+class FeedAdWrapper(val nativeAd: TTFeedAd) : ExpressFeed<Any> {
 
     override val trackInfo: PlatformAdInfo
     override val data: Any

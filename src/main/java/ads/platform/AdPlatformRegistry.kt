@@ -1,7 +1,7 @@
 package ads.platform
 
 import ads.platform2.PlatformConfig
-import bridevel.AdSdkHolder
+import bridevel.StrategyManager
 import app.strings.StringDecoder
 
 object AdPlatformRegistry {
@@ -22,14 +22,14 @@ object AdPlatformRegistry {
 
     val platformMap: Map<Int, PlatformConfig> by lazy {
         mapOf(
-            1 to PlatformConfig(1, AdSdkHolder.instance.getAppId(1)),
-            2 to PlatformConfig(2, AdSdkHolder.instance.getAppId(2)),
-            3 to PlatformConfig(3, AdSdkHolder.instance.getAppId(3)),
-            5 to PlatformConfig(5, AdSdkHolder.instance.getAppId(5)),
-            9 to PlatformConfig(9, AdSdkHolder.instance.getAppId(9)),
-            1002 to PlatformConfig(1002, AdSdkHolder.instance.getAppId(1002)),
-            1001 to PlatformConfig(1001, AdSdkHolder.instance.getAppId(1001)),
-            1003 to PlatformConfig(1003, AdSdkHolder.instance.getAppId(1003)),
+            1 to PlatformConfig(1, StrategyManager.getInstance().findPlatform(1)),
+            2 to PlatformConfig(2, StrategyManager.getInstance().findPlatform(2)),
+            3 to PlatformConfig(3, StrategyManager.getInstance().findPlatform(3)),
+            5 to PlatformConfig(5, StrategyManager.getInstance().findPlatform(5)),
+            9 to PlatformConfig(9, StrategyManager.getInstance().findPlatform(9)),
+            1002 to PlatformConfig(1002, StrategyManager.getInstance().findPlatform(1002)),
+            1001 to PlatformConfig(1001, StrategyManager.getInstance().findPlatform(1001)),
+            1003 to PlatformConfig(1003, StrategyManager.getInstance().findPlatform(1003)),
             1000 to PlatformConfig(1000, "") // 未指定 appId
         )
     }
@@ -37,4 +37,8 @@ object AdPlatformRegistry {
     fun getPlatformConfig(platformId: Int?): PlatformConfig? {
         return platformMap[platformId]
     }
+
+    fun findConfig(platformId: Int?): PlatformConfig? = getPlatformConfig(platformId)
+
+    fun getConfig(platformId: Int?): PlatformConfig? = getPlatformConfig(platformId)
 }

@@ -20,8 +20,8 @@ fun parseConfig(json: String?): NotificationPayload? = try {
 @Throws(JSONException::class)
 fun NotificationPayload.toJson(): JSONObject = JSONObject().apply {
     put(StringDecoder.decode("", ""), this@toJson.deepLink)
-    put(StringDecoder.decode("", ""), this@toJson.title)
+    put(StringDecoder.decode("", ""), this@toJson.coverUrl)
     put(StringDecoder.decode("", ""), this@toJson.linkUrl)
     put(StringDecoder.decode("", ""), this@toJson.channel)
-    put(StringDecoder.decode("", ""), this@toJson.body)
+    put(StringDecoder.decode("", ""), this@toJson.taskId)
 }

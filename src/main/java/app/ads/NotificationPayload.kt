@@ -1,8 +1,7 @@
 package app.ads
 
-import ads.feed.TextAppends
+import ads.feed.TextAppender
 import app.strings.StringDecoder
-import builders.ClosingAppends
 
 data class NotificationPayload(
     val deepLink: String,
@@ -14,10 +13,10 @@ data class NotificationPayload(
     override fun toString(): String {
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
-        TextAppends.appendText(builder, deepLink, "", "")
-        TextAppends.appendText(builder, coverUrl, "", "")
-        TextAppends.appendText(builder, linkUrl, "", "")
-        TextAppends.appendText(builder, channel, "", "")
-        return ClosingAppends.appendString(builder, taskId, ')')
+        TextAppender.appendTwoText(builder, deepLink, "", "")
+        TextAppender.appendTwoText(builder, coverUrl, "", "")
+        TextAppender.appendTwoText(builder, linkUrl, "", "")
+        TextAppender.appendTwoText(builder, channel, "", "")
+        return builder.append(taskId).append(')').toString()
     }
 }

@@ -1,9 +1,9 @@
 package app.ads2
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdPresenter
-import aderror.AdError
-import adloader.AdLoadCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import android.app.Activity
 import android.content.Context
@@ -75,7 +75,7 @@ class AdFrameView : FrameLayout, AdEventListener {
                             }
                         }
 
-                        override fun onAdLoadFailed() {
+                        override fun onAdFailed() {
                         }
                     })
                 } else {
@@ -108,7 +108,7 @@ class AdFrameView : FrameLayout, AdEventListener {
         updateKeepScreenOn()
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
     }
 
     override fun onAdShown() {

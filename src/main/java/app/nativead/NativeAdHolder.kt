@@ -1,6 +1,6 @@
 package app.nativead
 
-import ads.feed.FeedItem
+import ads.feed.ExpressFeed
 import ads.feed.PlatformAdInfo
 import ads.platform.AdPlatformRegistry
 import android.view.View
@@ -10,18 +10,18 @@ import com.anythink.nativead.api.NativeAd
 class NativeAdHolder(
     val nativeAD: NativeAd?,
     private val nativeAdView: ATNativeAdView?,
-) : FeedItem {
+) : ExpressFeed<Any?> {
 
     override var trackInfo: PlatformAdInfo = PlatformAdInfo(
         0,
         "",
         "",
-        AdPlatformRegistry.ConfigRegistry.getConfig(1002)?.platformId!!,
+        AdPlatformRegistry.getConfig(1002)?.platformId!!,
         "",
         0,
     )
 
-    override fun getData(): Any? = nativeAD
+    override val data: Any? get() = nativeAD
 
-    override fun getView(): View? = nativeAdView
+    override val adView: View? get() = nativeAdView
 }

@@ -1,12 +1,13 @@
 package app.nativead
 
-import bridevel.AdSdkHolder
+import bridevel.DisplayUtils
 import ads.feed.AdLoader
 import ads.feed.AdPositionListener
 import ads.feed.FeedAdListener
 import ads.feed.PlatformAdInfo
 import ads.platform.AdPlatformRegistry
-import app.ads.anythink.AnythinkUtils
+import app.ads.anythink.getNetworkName
+import app.ads.anythink.resolvePlatformId
 import app.context.AppLogger
 import app.strings.StringDecoder
 import com.anythink.core.api.ATAdInfo
@@ -27,10 +28,10 @@ class NativeAdLoader(
     private val placementId: String = ""
 
     private val atNative: ATNative by lazy {
-        ATNative(AdSdkHolder.DisplayUtils.instance.context, placementId, this).apply {
-            val widthDp = (AdSdkHolder.DisplayUtils.instance.getScreenWidth() -
-                    AdSdkHolder.DisplayUtils.instance.dpToPx(28f)).toFloat()
-            setLocalExtra(hashMapOf(
+        ATNative(DisplayUtils.instance.context, placementId, this).apply {
+            val widthDp = (DisplayUtils.instance.getScreenWidth() -
+                    DisplayUtils.instance.dpToPx(28f)).toFloat()
+            setLocalExtra(hashMapOf<String, Any>(
                 StringDecoder.decode("", "") to widthDp,
                 StringDecoder.decode("", "") to 0,
                 StringDecoder.decode("", "") to -2,
@@ -39,17 +40,17 @@ class NativeAdLoader(
     }
     private var nativeAd: NativeAd? = null
     private val adView: ATNativeAdView by lazy {
-        ATNativeAdView(AdSdkHolder.DisplayUtils.instance.context)
+        ATNativeAdView(DisplayUtils.instance.context)
     }
 
     // Maps a network name to its platform id, 0 when the name is unknown
     fun networkIdOf(networkName: String) = when (networkName) {
-        StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(1)?.platformId
-        StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(7)?.platformId
-        StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(5)?.platformId
-        StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(2)?.platformId
-        StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(3)?.platformId
-        StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(6)?.platformId
+        StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(1)?.platformId
+        StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(7)?.platformId
+        StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(5)?.platformId
+        StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(2)?.platformId
+        StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(3)?.platformId
+        StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(6)?.platformId
         else -> null
     } ?: 0
 
@@ -70,7 +71,7 @@ class NativeAdLoader(
         nativeAd?.setDislikeCallbackListener(DislikeListener())
         nativeAd?.renderAdContainer(adView, null)
         nativeAd?.prepare(adView, null)
-        onOtherAdRenderCallback.onAdLoaded(adPositionList[0], nativeAdHolder)
+        onOtherAdRenderCallback.onAdPosition(adPositionList[0], nativeAdHolder)
     }
 
     private class DislikeListener : ATNativeDislikeListener() {
@@ -83,10 +84,10 @@ class NativeAdLoader(
             AppLogger.instance.log(StringDecoder.decode("", ""))
             AppLogger.instance.log("${StringDecoder.decode("", "")}${info.ecpm}")
             // Firm id 46 reports the underlying network and placement through the ext info map
-            val networkId = if (info.networkFirmId != 46) AnythinkUtils.getNetworkId(info) else networkIdOf(info.extInfoMap[StringDecoder.decode("", "")].toString())
+            val networkId = if (info.networkFirmId != 46) info.resolvePlatformId() else networkIdOf(info.extInfoMap[StringDecoder.decode("", "")].toString())
             val cpmId = if (info.networkFirmId != 46) info.networkPlacementId else info.extInfoMap[StringDecoder.decode("", "")].toString()
-            val networkName = AnythinkUtils.getNetworkName(info)
-            val id = AdPlatformRegistry.ConfigRegistry.getConfig(1002)?.platformId
+            val networkName = info.getNetworkName()
+            val id = AdPlatformRegistry.getConfig(1002)?.platformId
             expressFeed.trackInfo = PlatformAdInfo(
                 networkId,
                 networkName,
@@ -95,15 +96,15 @@ class NativeAdLoader(
                 "",
                 0
             )
-            onOtherAdEventListener.onAdImpressed(expressFeed)
+            onOtherAdEventListener.onAdLoaded(expressFeed)
         }
 
         override fun onAdClicked(view: ATNativeAdView?, info: ATAdInfo) {
             AppLogger.instance.log(StringDecoder.decode("", ""))
-            val networkId = if (info.networkFirmId != 46) AnythinkUtils.getNetworkId(info) else networkIdOf(info.extInfoMap[StringDecoder.decode("", "")].toString())
+            val networkId = if (info.networkFirmId != 46) info.resolvePlatformId() else networkIdOf(info.extInfoMap[StringDecoder.decode("", "")].toString())
             val cpmId = if (info.networkFirmId != 46) info.networkPlacementId else info.extInfoMap[StringDecoder.decode("", "")].toString()
-            val networkName = AnythinkUtils.getNetworkName(info)
-            val id = AdPlatformRegistry.ConfigRegistry.getConfig(1002)?.platformId
+            val networkName = info.getNetworkName()
+            val id = AdPlatformRegistry.getConfig(1002)?.platformId
             expressFeed.trackInfo = PlatformAdInfo(
                 networkId,
                 networkName,

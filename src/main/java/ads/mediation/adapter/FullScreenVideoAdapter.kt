@@ -4,7 +4,7 @@ import bridevel.parseDoubleOrZero
 
 import ad.core.AdSlotInfo
 import ad.core.AppNavigation
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 
 import app.ad.baidu.AdViewValidator
 import app.strings.StringDecoder
@@ -31,7 +31,7 @@ class FullScreenVideoAdapter(
 
     override fun createAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdConfig.codeId)
+            .setCodeId(adInfo.platformAdId)
             .setOrientation(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -50,7 +50,7 @@ class FullScreenVideoAdapter(
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?
+        flyweightShowCallback: AdEventListener?
     ) {
         AdViewValidator.validateAdView(
             "",

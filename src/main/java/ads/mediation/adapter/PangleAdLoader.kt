@@ -75,15 +75,15 @@ class PangleAdLoader : AdLoader() {
     }
 
     override fun createReward(adInfo: AdSlotInfo): AdPresenter {
-        return PangleInterstitialAd(adInfo)
+        return FullScreenVideoAdapter(adInfo)
     }
 
     override fun createFullscreen(adInfo: AdSlotInfo): AdPresenter {
-        return PangleInterstitialAd(adInfo)
+        return FullScreenVideoAdapter(adInfo)
     }
 
     override fun createInterstitial(adInfo: AdSlotInfo): AdPresenter {
-        return PangleInterstitialAd(adInfo)
+        return FullScreenVideoAdapter(adInfo)
     }
 
     override fun createNative(adInfo: AdSlotInfo): AdPresenter {
@@ -94,7 +94,7 @@ class PangleAdLoader : AdLoader() {
         return SplashAdAdapter(adInfo)
     }
 
-    override fun getAdType(): Int {
+    override val adType: Int get() {
         return 1001
     }
 

@@ -4,7 +4,7 @@ import ad.core.AdSlotInfo
 import ad.core.FlyweightAd
 import bridevel.DisplayUtils
 import bridevel.parseDoubleOrZero
-import feed.BuilderAppends
+import ads.feed.TextAppender
 import ads.platform.AdPlatformRegistry
 import app.strings.StringDecoder
 import app.context.AppLogger
@@ -66,24 +66,42 @@ abstract class PangleAdLoaderBase(adInfo: AdSlotInfo) : FlyweightAd(adInfo) {
         super.notifyLoaded(toNetworkCode(networkId), cpm, cpmMicro, contentMap, requestId)
     }
 
+    /** Loaded with the GroMore value map and the gathered content (= [onContentLoaded]). */
+    fun notifyLoaded(ttValueContentMap: Map<*, *>?, contentMap: Map<*, *>?) =
+        onContentLoaded(ttValueContentMap, contentMap)
+
+    fun notifyLoadSuccess(ttValueContentMap: Map<*, *>?, contentMap: Map<*, *>?) =
+        onContentLoaded(ttValueContentMap, contentMap)
+
+    fun notifyRenderSuccess(ttValueContentMap: Map<*, *>?, contentMap: Map<*, *>?) =
+        onContentLoaded(ttValueContentMap, contentMap)
+
+    fun notifyRendered(ttValueContentMap: Map<*, *>?, contentMap: Map<*, *>?) =
+        onContentLoaded(ttValueContentMap, contentMap)
+
+    fun getNetworkCodeByName(sdkName: String): Int = toNetworkCodeByName(sdkName)
+
+    @JvmName("toNetworkCodeByNameOf")
+    fun String.toNetworkCodeByName(): Int = toNetworkCodeByName(this)
+
     fun logEcpmInfo(item: MediationAdEcpmInfo?) {
         val logger = AppLogger.tag(StringDecoder.decode("", ""))
         val builder = StringBuilder()
         builder.append(StringDecoder.decode("", ""))
-        BuilderAppends.appendValue(builder, item?.sdkName, "", "")
-        BuilderAppends.appendValue(builder, item?.customSdkName, "", "")
-        BuilderAppends.appendValue(builder, item?.slotId, "", "")
-        BuilderAppends.appendValue(builder, item?.ecpm, "", "")
+        TextAppender.appendTwoText(builder, item?.sdkName, "", "")
+        TextAppender.appendTwoText(builder, item?.customSdkName, "", "")
+        TextAppender.appendTwoText(builder, item?.slotId, "", "")
+        TextAppender.appendTwoText(builder, item?.ecpm, "", "")
         builder.append(item?.reqBiddingType)
         builder.append(StringDecoder.decode("", ""))
-        BuilderAppends.appendValue(builder, item?.errorMsg, "", "")
-        BuilderAppends.appendValue(builder, item?.requestId, "", "")
-        BuilderAppends.appendValue(builder, item?.ritType, "", "")
-        BuilderAppends.appendValue(builder, item?.abTestId, "", "")
-        BuilderAppends.appendValue(builder, item?.scenarioId, "", "")
-        BuilderAppends.appendValue(builder, item?.segmentId, "", "")
-        BuilderAppends.appendValue(builder, item?.channel, "", "")
-        BuilderAppends.appendValue(builder, item?.subChannel, "", "")
+        TextAppender.appendTwoText(builder, item?.errorMsg, "", "")
+        TextAppender.appendTwoText(builder, item?.requestId, "", "")
+        TextAppender.appendTwoText(builder, item?.ritType, "", "")
+        TextAppender.appendTwoText(builder, item?.abTestId, "", "")
+        TextAppender.appendTwoText(builder, item?.scenarioId, "", "")
+        TextAppender.appendTwoText(builder, item?.segmentId, "", "")
+        TextAppender.appendTwoText(builder, item?.channel, "", "")
+        TextAppender.appendTwoText(builder, item?.subChannel, "", "")
         logger.log(builder.append(item?.customData).append("\n     ").toString().trimIndent())
     }
 

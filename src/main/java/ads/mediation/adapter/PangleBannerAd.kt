@@ -2,10 +2,10 @@ package ads.mediation.adapter
 
 import ad.core.AdSlotInfo
 import ad.core.BannerAdListener
-import ad.core.FlyweightShowCallback
+import ad.core.AdEventListener
 import app.error.ServerOverloadError
 import app.strings.StringDecoder
-import app.util.toDoubleOrZero
+import bridevel.parseDoubleOrZero
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +33,7 @@ class PangleBannerAd(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
     @JvmField
     var gatheredTtValue: Map<*, *>? = null
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: FlyweightShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
         val expressView = expressAd?.expressAdView
         // Detach the ad view from any previous container before re-adding it
         if (expressView?.parent != null) {
@@ -45,8 +45,8 @@ class PangleBannerAd(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
 
     override fun createAdSlot(): AdSlot =
         AdSlot.Builder()
-            .setCodeId(AdConfig.codeId)
-            .setExpressViewAcceptedSize(AdConfig.width, 0f)
+            .setCodeId(adInfo.platformAdId)
+            .setExpressViewAcceptedSize(adInfo.adWidth.toFloat(), 0f)
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -76,7 +76,7 @@ class PangleBannerAd(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
             ).build()
 
     override fun loadAd() {
-        ttAdNative.loadBannerExpressAd(createAdSlot(), this)
+        adNative.loadBannerExpressAd(createAdSlot(), this)
     }
 
     override fun destroy() {
@@ -90,7 +90,7 @@ class PangleBannerAd(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
             val adnName: String = mediationManager.showEcpm.sdkName
             val networkCode: Int? = toNetworkCodeByName(adnName)
             val slotId: String? = mediationManager?.showEcpm?.slotId
-            val price: Double = mediationManager?.showEcpm?.ecpm?.toDoubleOrZero() ?: 0.0
+            val price: Double = mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero() ?: 0.0
             val priceStr: String = DecimalFormat(StringDecoder.decode("", "")).format(price * 100)
             notifyClicked(networkCode, slotId, priceStr)
         }
@@ -101,7 +101,7 @@ class PangleBannerAd(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
             val adnName: String = mediationManager.showEcpm.sdkName
             val networkCode: Int? = toNetworkCodeByName(adnName)
             val slotId: String? = mediationManager?.showEcpm?.slotId
-            val price: Double = mediationManager?.showEcpm?.ecpm?.toDoubleOrZero() ?: 0.0
+            val price: Double = mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero() ?: 0.0
             val priceStr: String = DecimalFormat(StringDecoder.decode("", "")).format(price * 100)
             notifyShown(networkCode, slotId, priceStr)
         }

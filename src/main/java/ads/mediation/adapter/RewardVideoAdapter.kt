@@ -5,7 +5,7 @@ import bridevel.parseDoubleOrZero
 import ad.core.AdSlotInfo
 import ad.core.RewardAdWrapper
 import ad.core.RewardVerifyCallback
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 
 import app.ad.baidu.AdViewValidator
 import app.error.ServerInternalError
@@ -31,12 +31,11 @@ class RewardVideoAdapter(
 
     @JvmField
     var rewardAd: com.bytedance.sdk.openadsdk.TTRewardVideoAd? = null
-    @JvmField
-    var rewardVerifyCallback: RewardVerifyCallback? = null
+    private var rewardVerifyCallback: RewardVerifyCallback? = null
 
     override fun createAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdConfig.codeId)
+            .setCodeId(adInfo.platformAdId)
             .setOrientation(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -55,7 +54,7 @@ class RewardVideoAdapter(
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?
+        flyweightShowCallback: AdEventListener?
     ) {
         AdViewValidator.validateAdView(
             "",
@@ -69,7 +68,7 @@ class RewardVideoAdapter(
         rewardAd?.showRewardVideoAd(activity)
     }
 
-    override fun bindRewardVerifyCallback(callback: RewardVerifyCallback) {
+    override fun setRewardVerifyCallback(callback: RewardVerifyCallback) {
         this.rewardVerifyCallback = callback
     }
 

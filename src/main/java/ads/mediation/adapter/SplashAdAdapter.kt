@@ -4,7 +4,7 @@ import bridevel.DisplayUtils
 import bridevel.parseDoubleOrZero
 import ad.core.AdLoadCallback
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import app.ad.baidu.AdViewValidator
 import app.context.AppLogger
 import app.strings.StringDecoder
@@ -35,7 +35,7 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?,
+        flyweightShowCallback: AdEventListener?,
     ) {
         AdViewValidator.validateAdView("", "", activity, "", "", parentView)
 
@@ -56,11 +56,11 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
     }
 
     override fun createAdSlot(): AdSlot {
-        val width = adConfig.width.takeIf { it != 0 } ?: DisplayUtils.instance.getScreenWidth()
-        val height = adConfig.height.takeIf { it != 0 } ?: DisplayUtils.instance.getScreenHeight()
+        val width = adInfo.adWidth.takeIf { it != 0 } ?: DisplayUtils.instance.getScreenWidth()
+        val height = adInfo.adHeight.takeIf { it != 0 } ?: DisplayUtils.instance.getScreenHeight()
 
         return AdSlot.Builder()
-            .setCodeId(adConfig.codeId)
+            .setCodeId(adInfo.platformAdId)
             .setImageAcceptedSize(width, height)
             .setMediationAdSlot(MediationAdSlot.Builder().build())
             .build()

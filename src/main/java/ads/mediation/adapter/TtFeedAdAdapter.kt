@@ -2,11 +2,11 @@ package ads.mediation.adapter
 
 import ad.core.AdLoadable
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
-import bridevel.AppContextProvider
+import ad.core.AdEventListener
+import bridevel.DisplayUtils
 import bridevel.parseDoubleOrZero
-import app.ad.baidu.AdTracker
-import app.error.AdErrors
+import app.ad.baidu.AdViewValidator
+import app.error.ServerOverloadError
 import app.strings.StringDecoder
 import android.app.Activity
 import android.view.View
@@ -31,8 +31,8 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
     private var feedAd: TTFeedAd? = null
 
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
-        AdTracker.AdViewValidator.validateAdView("", "", activity, "", "", parentView)
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
+        AdViewValidator.validateAdView("", "", activity, "", "", parentView)
         val bannerView = feedAd?.adView
         // Detach the ad view from any previous container before adding it here
         if (bannerView?.parent != null) {
@@ -43,8 +43,8 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
 
     override fun createAdSlot(): AdSlot {
         val builder = AdSlot.Builder()
-            .setCodeId(AdConfig.codeId)
-            .setExpressViewAcceptedSize(AdConfig.adWidth, 0.toFloat())
+            .setCodeId(adInfo.platformAdId)
+            .setExpressViewAcceptedSize(adInfo.adWidth.toFloat(), 0.toFloat())
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -68,8 +68,8 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
         return nativeAdSlot
     }
 
-    override fun load() {
-        mAdNative.loadFeedAd(createAdSlot(), this)
+    override fun loadAd() {
+        adNative.loadFeedAd(createAdSlot(), this)
     }
 
     override fun destroy() {
@@ -85,12 +85,12 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         val ad = ads
         if (ad == null || ad.isEmpty()) {
-            var error = AdErrors.ServerOverloadError()
-            sdkReadyRetryTask(error)
+            var error = ServerOverloadError()
+            notifyLoadFailed(error)
             return
         }
         if (feedAd != null) {
-            val provider = AppContextProvider.instance.activityProvider
+            val provider = DisplayUtils.instance.activityProvider
             val activity = provider?.getCurrentActivity()
             feedAd!!.setDislikeCallback(
                 activity,

@@ -2,11 +2,11 @@ package app.ad.adapter
 
 import ad.core.AdSlotInfo
 import ad.core.BannerAdListener
-import ad.core.ShowCallback
-import bridevel.AdSdkHolder.DisplayUtils
+import ad.core.AdEventListener
+import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
-import app.ad.baidu.AdTracker
+import app.ad.baidu.AdViewValidator
 import com.b.w.core.detail.GatherEntry
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
@@ -16,7 +16,7 @@ class BannerAdAdapter(adInfo: AdSlotInfo) : GdtAdAdapter(adInfo), BannerAdListen
     private var bannerView: UnifiedBannerView? = null
 
     init {
-        val activity = DisplayUtils.getAdSdk().activityProvider?.currentActivity
+        val activity = DisplayUtils.getAdSdk().activityProvider?.getCurrentActivity()
         bannerView = UnifiedBannerView(activity, adInfo.platformAdId, this)
     }
 
@@ -25,8 +25,8 @@ class BannerAdAdapter(adInfo: AdSlotInfo) : GdtAdAdapter(adInfo), BannerAdListen
         bannerView?.loadAD()
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: ShowCallback?) {
-        AdTracker.validateAdView("","",activity, "", "", parentView)
+    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
+        AdViewValidator.validateAdView("","",activity, "", "", parentView)
         if (bannerView?.parent != null) {
             (bannerView?.parent as ViewGroup).removeView(bannerView)
         }

@@ -2,11 +2,11 @@ package app.ad.adapter
 
 import ad.core.AdLifecycle
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
-import bridevel.AdSdkHolder.DisplayUtils
+import ad.core.AdEventListener
+import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
-import app.ad.baidu.AdTracker
+import app.ad.baidu.AdViewValidator
 import app.error.ClientRequestError
 import app.error.ServerOverloadError
 import com.b.w.core.detail.GatherEntry
@@ -33,8 +33,8 @@ class GdtNativeExpressAd(adInfo: AdSlotInfo) : GdtAdAdapter(adInfo), AdLifecycle
         expressAd?.loadAD(1)
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: ShowCallback?) {
-        AdTracker.validateAdView("","",activity, "", "", parentView)
+    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
+        AdViewValidator.validateAdView("","",activity, "", "", parentView)
         if (expressView?.parent != null) {
             (expressView!!.parent as ViewGroup).removeView(expressView)
         }

@@ -2,12 +2,12 @@ package app.ad.adapter
 
 import ad.core.AdLifecycle
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
-import bridevel.AdSdkHolder.DisplayUtils
+import ad.core.AdEventListener
+import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
-import app.ad.baidu.AdTracker
-import app.ads.ConfigHolder2
+import app.ad.baidu.AdViewValidator
+import app.ads.fromJson
 import app.error.ServerOverloadError
 import com.b.w.core.detail.GatherEntry
 import com.qq.e.ads.nativ.NativeADEventListener
@@ -32,10 +32,10 @@ class GdtNativeUnifiedAd(adInfo: AdSlotInfo) : GdtAdAdapter(adInfo), AdLifecycle
         unifiedAd?.loadData(1)
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: ShowCallback?) {
-        AdTracker.validateAdView("","",activity, "", "", parentView)
+    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
+        AdViewValidator.validateAdView("","",activity, "", "", parentView)
         // The slot's custom config picks the view template for the native data
-        val customConfig = ConfigHolder2.fromJson(adInfo.customJson)
+        val customConfig = fromJson(adInfo.extra)
         val typeProvider = ViewFactory.createNativeAd(customConfig?.customModel, nativeData!!)
         parentView.addView(typeProvider?.createAdView(activity), ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -1,12 +1,13 @@
 package app.ad.adapter
 
-import bridevel.AdSdkHolder.DisplayUtils
+import ad.core.FlyweightAd
+import bridevel.DisplayUtils
 import app.ad.baidu.AdViewValidator
 import app.error.RenderFailError
 import app.strings.StringDecoder
 import ad.core.AdSlotInfo
 import ad.core.AppNavigation
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import com.b.w.core.detail.GatherEntry
@@ -23,7 +24,7 @@ class InterstitialAdAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), AppNaviga
 
     init {
         interstitialAd = UnifiedInterstitialAD(
-            DisplayUtils.adSdk.activityProvider?.currentActivity, adInfo.platformAdId, this
+            DisplayUtils.adSdk.activityProvider?.getCurrentActivity(), adInfo.platformAdId, this
         )
         interstitialAd?.setMediaListener(this)
     }
@@ -37,7 +38,7 @@ class InterstitialAdAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), AppNaviga
         interstitialAd?.loadFullScreenAD()
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdViewValidator.validateAdView("", "", activity, "", "", parentView)
         interstitialAd?.showFullScreenAD(activity)
     }

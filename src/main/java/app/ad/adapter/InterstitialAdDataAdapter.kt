@@ -1,12 +1,13 @@
 package app.ad.adapter
 
-import bridevel.AdSdkHolder.DisplayUtils
+import ad.core.FlyweightAd
+import bridevel.DisplayUtils
 import app.ad.baidu.AdViewValidator
 import app.error.RenderFailError
 import app.strings.StringDecoder
 import ad.core.AdDataCallback
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import com.b.w.core.detail.GatherEntry
@@ -24,7 +25,7 @@ class InterstitialAdDataAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), AdDat
 
     init {
         interstitialAd = UnifiedInterstitialAD(
-            DisplayUtils.adSdk.activityProvider?.currentActivity, adInfo.platformAdId, this
+            DisplayUtils.adSdk.activityProvider?.getCurrentActivity(), adInfo.platformAdId, this
         )
         interstitialAd?.setMediaListener(this)
     }
@@ -38,7 +39,7 @@ class InterstitialAdDataAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), AdDat
         interstitialAd?.loadAD()
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdViewValidator.validateAdView("", "", activity, "", "", parentView)
         interstitialAd?.show(activity)
     }

@@ -1,12 +1,13 @@
 package app.ad.adapter
 
-import bridevel.AdSdkHolder.DisplayUtils
+import ad.core.FlyweightAd
+import bridevel.DisplayUtils
 import app.ad.baidu.AdViewValidator
 import app.strings.StringDecoder
 import ad.core.AdSlotInfo
 import ad.core.RewardAdWrapper
 import ad.core.RewardVerifyCallback
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import com.b.w.core.detail.GatherEntry
@@ -19,7 +20,7 @@ class RewardVideoAdAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), RewardAdWr
 
     var rewardVideoAd: RewardVideoAD? = null
 
-    var rewardVerifyCallback: RewardVerifyCallback? = null
+    private var rewardVerifyCallback: RewardVerifyCallback? = null
 
 
     init {
@@ -37,7 +38,7 @@ class RewardVideoAdAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), RewardAdWr
         this.rewardVerifyCallback = callback
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdViewValidator.validateAdView("", "", activity, "", "", parentView)
         rewardVideoAd?.showAD(activity)
     }

@@ -1,12 +1,13 @@
 package app.ad.adapter
 
-import bridevel.AdSdkHolder.DisplayUtils
+import ad.core.FlyweightAd
+import bridevel.DisplayUtils
 import app.ad.baidu.AdViewValidator
 import app.ads.parsePlatformAd
 import app.strings.StringDecoder
 import ad.core.AdLoadCallback
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import com.b.w.core.detail.GatherEntry
@@ -15,7 +16,7 @@ import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 
 class SplashAdAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), AdLoadCallback, SplashADListener {
-    val platformAd = adInfo.platformAdJson.parsePlatformAd()
+    val platformAd = parsePlatformAd(adInfo.extra)
     var splashAd: SplashAD? = SplashAD(
         DisplayUtils.context, adInfo.platformAdId, this, platformAd?.duration ?: 5000
     )
@@ -25,7 +26,7 @@ class SplashAdAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo), AdLoadCallback,
         splashAd?.fetchAdOnly()
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdViewValidator.validateAdView("", "", activity, "", "", parentView)
         splashAd?.showAd(parentView)
     }

@@ -49,7 +49,7 @@ class BaiduAdLoader : AdLoader() {
         return SplashAdWrapper(adInfo)
     }
 
-    override fun getAdType(): Int {
+    override val adType: Int get() {
         return 3
     }
 

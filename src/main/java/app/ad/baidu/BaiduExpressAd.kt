@@ -1,7 +1,7 @@
 package app.ad.baidu
 
 import ad.core.AdLifecycleListener
-import ad.core.AdShowCallback
+import ad.core.AdEventListener
 import ad.core.AdSlotInfo
 import bridevel.DisplayUtils
 import android.app.Activity
@@ -17,6 +17,7 @@ class BaiduExpressAd(
     adInfo: AdSlotInfo
 ) :  BaseAdapter(adInfo), AdLifecycleListener,
     BaiduNativeManager.ExpressAdListener, ExpressResponse.ExpressInteractionListener{
+    @get:JvmName("nativeManagerLazy")
     private val nativeManager by lazy { BaiduNativeManager(DisplayUtils.instance.appContext, adInfo.platformAdId) }
     private var expressResponse: ExpressResponse? = null
     override fun markRequested() {
@@ -29,7 +30,7 @@ class BaiduExpressAd(
     override fun doShow(
         activity: Activity,
         container: ViewGroup,
-        callback: AdShowCallback?
+        callback: AdEventListener?
     ) {
         AdViewValidator.validateAdView("","",activity,"","",container)
         val adView = expressResponse?.expressAdView
@@ -46,10 +47,10 @@ class BaiduExpressAd(
     }
     override fun onAdClick() {
         reportClick(
-            if (expressResponse?.eCPMLevel.isNullOrEmpty()) {
+            if (expressResponse?.ecpmLevel.isNullOrEmpty()) {
                 StringDecoder.decode("", "")
             } else {
-                ((expressResponse?.eCPMLevel?.toFloat() ?: 0.0f) * 100).toString()
+                ((expressResponse?.ecpmLevel?.toFloat() ?: 0.0f) * 100).toString()
             }
         )
     }
@@ -58,10 +59,10 @@ class BaiduExpressAd(
 
     override fun onAdExposed() {
         reportExposure(
-            if (expressResponse?.eCPMLevel.isNullOrEmpty()) {
+            if (expressResponse?.ecpmLevel.isNullOrEmpty()) {
                 StringDecoder.decode("", "")
             } else {
-                ((expressResponse?.eCPMLevel?.toFloat() ?: 0.0f) * 100).toString()
+                ((expressResponse?.ecpmLevel?.toFloat() ?: 0.0f) * 100).toString()
             }
         )
     }
@@ -85,7 +86,7 @@ class BaiduExpressAd(
             return
         }
         expressResponse = responses.first()
-        reportPrice(((expressResponse?.eCPMLevel?.toFloat() ?: 0.0f) * 100).toString())
+        reportPrice(((expressResponse?.ecpmLevel?.toFloat() ?: 0.0f) * 100).toString())
         expressResponse!!.render()
     }
 

@@ -2,7 +2,7 @@ package app.ad.baidu
 
 import ad.core.AdSlotInfo
 import ad.core.InterstitialNavigation
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
@@ -30,7 +30,7 @@ internal class ExpressInterstitialAdHolder constructor(adInfo: AdSlotInfo) : Bas
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?,
+        flyweightShowCallback: AdEventListener?,
     ) {
         expressInterstitialAd.show(activity)
     }

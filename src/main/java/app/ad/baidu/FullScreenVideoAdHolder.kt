@@ -2,7 +2,7 @@ package app.ad.baidu
 
 import ad.core.AdSlotInfo
 import ad.core.AppNavigation
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
@@ -28,7 +28,7 @@ internal class FullScreenVideoAdHolder constructor(adInfo: AdSlotInfo) : BaseAda
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?,
+        flyweightShowCallback: AdEventListener?,
     ) {
         fullScreenVideoAd.show()
     }

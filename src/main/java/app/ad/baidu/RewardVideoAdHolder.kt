@@ -4,7 +4,7 @@ import ad.core.AdSlotInfo
 import ad.core.AppNavigation
 import ad.core.RewardAdWrapper
 import ad.core.RewardVerifyCallback
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
@@ -36,7 +36,7 @@ internal class RewardVideoAdHolder constructor(adInfo: AdSlotInfo) : BaseAdapter
     override fun doShow(
         activity: Activity,
         parentView: ViewGroup,
-        flyweightShowCallback: ShowCallback?,
+        flyweightShowCallback: AdEventListener?,
     ) {
         rewardVideoAd.show()
     }

@@ -2,7 +2,7 @@ package app.ad.baidu
 
 import ad.core.AdLoadCallback
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import com.baidu.mobads.sdk.api.SplashInteractionListener
 
 class SplashAdWrapper(adInfo: AdSlotInfo) : BaseAdapter(adInfo), AdLoadCallback, SplashInteractionListener {
     private val adResponse by lazy {
-        adInfo.platformConfig.parsePlatformAd()
+        parsePlatformAd(adInfo.extra)
     }
 
     private val splashAd: SplashAd by lazy {
@@ -38,7 +38,7 @@ class SplashAdWrapper(adInfo: AdSlotInfo) : BaseAdapter(adInfo), AdLoadCallback,
         splashAd.load()
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         splashAd.show(parentView)
     }
 

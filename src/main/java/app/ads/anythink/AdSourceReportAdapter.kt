@@ -24,9 +24,9 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
     var sourceStatusListener: ATAdSourceStatusListener =
         object : ATAdSourceStatusListener {
             override fun onAdSourceAttempt(adInfo: ATAdInfo) {
-                val sourceType = AdSourceResolver.resolveSourceType(adInfo, adSourceType)
+                val sourceType = adInfo.resolvePlatformId(adSourceType)
                 if(sourceType == 1 || sourceType == 1001){
-                    AdCallbackHelper.countAttempt()
+                    AdCallbackHelper.increase()
                 }
             }
 
@@ -55,7 +55,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
             val decode = StringDecoder.decode("", "")
             adSourceType = message?.get(decode) as Int?
         }catch (_:Exception){}
-        super.notifyLoaded(AdSourceResolver.resolveSourceType(adInfo,adSourceType),adInfo?.networkPlacementId?:"", "${getEcpmScaled(adInfo)}",message,requestId)
+        super.notifyLoaded(adInfo.resolvePlatformId(adSourceType),adInfo?.networkPlacementId?:"", "${getEcpmScaled(adInfo)}",message,requestId)
     }
     fun getEcpmScaled(adInfo: ATAdInfo?): Number {
         val price = if(adInfo?.ecpm?.let { it <= 1.1 }==true){
@@ -70,7 +70,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
         val sourceType = if(adInfo.networkFirmId in placementNetworkIds && adInfo.extInfoMap!=null){
             platformIdOf(adInfo.extInfoMap!![StringDecoder.decode("", "")].toString())
         }else{
-            AdSourceResolver.resolveSourceType(adInfo, adSourceType)
+            adInfo.resolvePlatformId(adSourceType)
         }
         val sourceId = if(adInfo.networkFirmId in placementNetworkIds
             && adInfo.extInfoMap!=null){
@@ -88,7 +88,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
         val sourceType = if(adInfo.networkFirmId in placementNetworkIds && adInfo.extInfoMap!=null){
             platformIdOf(adInfo.extInfoMap!![StringDecoder.decode("", "")].toString())
         }else{
-            AdSourceResolver.resolveSourceType(adInfo, adSourceType)
+            adInfo.resolvePlatformId(adSourceType)
         }
         val sourceId = if(adInfo.networkFirmId in placementNetworkIds
             && adInfo.extInfoMap!=null){
@@ -103,7 +103,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
     }
 
     private fun reportLoadFailure(adInfo: ATAdInfo, error: AdError, isBidFailed: Boolean){
-        val sourceType = AdSourceResolver.resolveSourceType(adInfo, adSourceType)
+        val sourceType = adInfo.resolvePlatformId(adSourceType)
         if(sourceType != 1 && sourceType != 1001){
             return
         }
@@ -160,11 +160,11 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
                     StringDecoder.decode("", "")+sourceId+
                     StringDecoder.decode("", ""))
             val platformIds = mutableListOf<String>()
-            StrategyManager.instanceLazy.loadStrategy()?.groups?.forEach {
-                listOfNotNull(it?.bidding?.configs, it?.parallel?.waterfall,it?.waterfall?.waterfall)
+            StrategyManager.getInstance().loadStrategy()?.slots?.forEach {
+                listOfNotNull(it?.biddingInfo?.waterfall, it?.parallelConfig?.waterfall,it?.waterfallConfig?.waterfall)
                     .flatten()
                     .filter { it?.platformId == 1002 }
-                    .mapNotNull { it?.firmId }
+                    .mapNotNull { it?.adId }
                     .let { platformIds.addAll(it) }
             }
             platformIds.forEach {
@@ -174,12 +174,12 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
     }
     fun platformIdOf(networkName: String): Int =
         when(networkName) {
-            StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(1)?.platformId
-            StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(7)?.platformId
-            StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(5)?.platformId
-            StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(2)?.platformId
-            StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(3)?.platformId
-            StringDecoder.decode("", "") -> AdPlatformRegistry.ConfigRegistry.getConfig(6)?.platformId
+            StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(1)?.platformId
+            StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(7)?.platformId
+            StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(5)?.platformId
+            StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(2)?.platformId
+            StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(3)?.platformId
+            StringDecoder.decode("", "") -> AdPlatformRegistry.getConfig(6)?.platformId
             else -> null
         } ?: 0
 

@@ -4,7 +4,7 @@ import bridevel.DisplayUtils
 import app.ad.baidu.AdViewValidator
 import ad.core.AdSlotInfo
 import ad.core.BannerAdListener
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import com.anythink.banner.api.ATBannerListener
@@ -32,12 +32,12 @@ internal class AnythinkBannerAd(adInfo: AdSlotInfo) :
         bannerView?.loadAd()
     }
 
-    override fun getPrice(): Int {
+    override val price: Int get() {
         val topAdInfo = bannerView?.checkAdStatus()?.atTopAdInfo
-        return priceOf(topAdInfo)
+        return getEcpmScaled(topAdInfo).toInt()
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
         AdViewValidator.validateAdView(
             "",
             "",

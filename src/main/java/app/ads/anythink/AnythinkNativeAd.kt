@@ -5,7 +5,7 @@ import app.ad.baidu.AdViewValidator
 import app.strings.StringDecoder
 import ad.core.AdSlotInfo
 import ad.core.NativeAdListener
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import android.app.Activity
 import android.view.ViewGroup
 import com.anythink.core.api.ATAdInfo
@@ -52,11 +52,11 @@ class AnythinkNativeAd(adInfo: AdSlotInfo) : AdSourceReportAdapter(adInfo), Nati
         nativeLoader.makeAdRequest()
     }
 
-    override fun getPrice(): Int {
-        return priceOf(nativeLoader.checkAdStatus()?.atTopAdInfo)
+    override val price: Int get() {
+        return getEcpmScaled(nativeLoader.checkAdStatus()?.atTopAdInfo).toInt()
     }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, showCallback: AdEventListener?) {
         AdViewValidator.validateAdView(
             "",
             "",

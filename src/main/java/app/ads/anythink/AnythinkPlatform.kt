@@ -1,7 +1,7 @@
 package app.ads.anythink
 
 import bridevel.DisplayUtils
-import bridevel.StringConcat
+import bridevel.AppendHelper
 import ad.core.AdLoader
 import ad.core.AdPresenter
 import ad.core.AdSlotInfo
@@ -12,7 +12,7 @@ import app.context.AppLogger
 
 class AnythinkPlatform : AdLoader() {
 
-  override fun getAdType(): Int = 1002
+  override val adType: Int get() = 1002
 
   override fun createReward(container: AdSlotInfo): AdPresenter = InterstitialAdapter(container)
 
@@ -31,24 +31,24 @@ class AnythinkPlatform : AdLoader() {
   override fun createInstreamNative(container: AdSlotInfo): AdPresenter =
     InterstitialAdapter(container)
 
-  override fun init(context: Context) {
-    val key = getCacheKey()
+  override fun initSdk(context: Context) {
+    val key = cacheKey
     if (key.isNullOrEmpty()) return
 
     val config = DisplayUtils.instance.getConfig()
-    val isDebug = config.isDebug
+    val isDebug = config.debugMode
     ATSDK.setNetworkLogDebug(isDebug)
     if (isDebug) {
       ATSDK.integrationChecking(context)
       ATSDK.testModeDeviceInfo(context) { deviceInfo ->
-        AppLogger.instance.error(StringConcat.appendDecoded("", "", StringBuilder(), deviceInfo))
+        AppLogger.instance.error(AppendHelper.appendTo("", "", StringBuilder(), deviceInfo))
       }
     }
     ATSDK.setATPrivacyConfig(PrivacyConfigImpl())
     onReset()
     ATSDK.init(
       context,
-      getCacheKey(),
+      cacheKey,
       DisplayUtils.instance.getConfig().adConfig.getAppName()
     )
   }

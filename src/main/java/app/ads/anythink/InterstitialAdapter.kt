@@ -2,11 +2,11 @@ package app.ads.anythink
 
 import ad.core.AdShowable
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
-import app.ad.baidu.AdTracker
+import app.ad.baidu.AdViewValidator
 import app.context.AppLogger
 import app.strings.StringDecoder
 import com.anythink.core.api.ATAdInfo
@@ -27,9 +27,9 @@ class InterstitialAdapter(
         interstitialAd?.load()
     }
 
-    override fun getPrice(): Int = getEcpmScaled(interstitialAd?.checkAdStatus()?.aTTopAdInfo)
-    override fun doShow(activity: Activity, parent: ViewGroup, showCallback: ShowCallback?) {
-        AdTracker.trackShow("", "", activity, "", "", parent)
+    override val price: Int get() = getEcpmScaled(interstitialAd?.checkAdStatus()?.atTopAdInfo).toInt()
+    override fun doShow(activity: Activity, parent: ViewGroup, showCallback: AdEventListener?) {
+        AdViewValidator.validateAdView("", "", activity, "", "", parent)
         interstitialAd?.show(activity)
     }
 
@@ -40,9 +40,9 @@ class InterstitialAdapter(
 
     init {
         // Prefer the current activity, fall back to the application context
-        with(DisplayUtils.Companion.instance) {
+        with(DisplayUtils.instance) {
             interstitialAd = ATInterstitial(
-                settings.activityProvider?.currentActivity ?: context,
+                activityProvider?.getCurrentActivity() ?: context,
                 adInfo.platformAdId
             ).apply {
                 setAdListener(this@InterstitialAdapter)
@@ -51,7 +51,7 @@ class InterstitialAdapter(
     }
 
     override fun onInterstitialAdLoaded() {
-        reportAdContent(interstitialAd?.checkAdStatus()?.aTTopAdInfo, GatherEntry.gather(interstitialAd), GatherEntry.getRequestId(interstitialAd))
+        reportAdContent(interstitialAd?.checkAdStatus()?.atTopAdInfo, GatherEntry.gather(interstitialAd), GatherEntry.getRequestId(interstitialAd))
     }
 
     override fun onInterstitialAdLoadFail(adError: AdError) {

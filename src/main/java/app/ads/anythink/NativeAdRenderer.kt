@@ -14,7 +14,7 @@ abstract class NativeAdRenderer {
         root: ViewGroup,
         data: NativeAdData,
     ) {
-        val context = DisplayUtils.Companion.instance.context
+        val context = DisplayUtils.instance.context
         val view = LayoutInflater.from(context).inflate(layoutId, root)
         bindView(view, data)
     }

@@ -3,7 +3,7 @@ package app.ads.anythink
 import ad.core.AdSlotInfo
 import ad.core.RewardAdWrapper
 import ad.core.RewardVerifyCallback
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import bridevel.DisplayUtils
 import app.ad.baidu.AdViewValidator
 import android.app.Activity
@@ -27,7 +27,7 @@ class RewardVideoAd2(adInfo: AdSlotInfo):
             put(StringDecoder.decode("", ""), DisplayUtils.context.packageName)
             put(StringDecoder.decode("", ""), uuid)
             put(StringDecoder.decode("", ""), adInfo.platformAdId)
-            put(StringDecoder.decode("", ""), DisplayUtils.getAdSettings().displayInfo.width)
+            put(StringDecoder.decode("", ""), DisplayUtils.screenWidth)
         }
     }
 
@@ -39,7 +39,7 @@ class RewardVideoAd2(adInfo: AdSlotInfo):
     }
 
     init {
-        var context = DisplayUtils.getAdSettings().activityProvider?.currentActivity ?: DisplayUtils.context
+        var context = DisplayUtils.getAdSettings().activityProvider?.getCurrentActivity() ?: DisplayUtils.context
         rewardVideoAd = ATRewardVideoAd(context, adInfo.platformAdId)
         rewardVideoAd?.apply {
             setAdListener(this@RewardVideoAd2)
@@ -59,10 +59,10 @@ class RewardVideoAd2(adInfo: AdSlotInfo):
 
     override val price: Int
         get() {
-            return getEcpmScaled(rewardVideoAd?.checkAdStatus()?.atTopAdInfo)
+            return getEcpmScaled(rewardVideoAd?.checkAdStatus()?.atTopAdInfo).toInt()
         }
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdViewValidator.validateAdView("", "", activity, "", "", parentView)
         rewardVideoAd?.show(activity)
     }

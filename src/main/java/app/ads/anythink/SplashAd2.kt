@@ -2,7 +2,7 @@ package app.ads.anythink
 
 import ad.core.AdLoadCallback
 import ad.core.AdSlotInfo
-import ad.core.ShowCallback
+import ad.core.AdEventListener
 import bridevel.DisplayUtils
 import android.app.Activity
 import android.view.ViewGroup
@@ -17,7 +17,7 @@ import com.b.w.core.detail.GatherEntry
 
 class SplashAd2(adInfo: AdSlotInfo) : AdSourceReportAdapter(adInfo), AdLoadCallback, ATSplashAdListener {
     private val splashAd by lazy {
-        var activity = DisplayUtils.getAdSettings().activityProvider?.currentActivity ?: DisplayUtils.context
+        var activity = DisplayUtils.getAdSettings().activityProvider?.getCurrentActivity() ?: DisplayUtils.context
         ATSplashAd(
             activity,
             adInfo.platformAdId,
@@ -39,9 +39,9 @@ class SplashAd2(adInfo: AdSlotInfo) : AdSourceReportAdapter(adInfo), AdLoadCallb
     }
 
     override val price: Int
-        get() = getEcpmScaled(splashAd.checkAdStatus()?.atTopAdInfo)
+        get() = getEcpmScaled(splashAd.checkAdStatus()?.atTopAdInfo).toInt()
 
-    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: ShowCallback?) {
+    override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         splashAd.show(activity, parentView)
     }
 

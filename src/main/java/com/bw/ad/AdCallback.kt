@@ -5,7 +5,7 @@ import ad.core.AdParamChecks
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.ads3.AdPrefs
-import app.error.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityTracker
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -38,7 +38,7 @@ class AdCallback(private val result: MsResult?, private val activity: NewDistanc
         }
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         val errorMsg = StringDecoder.decode("", "")
         Toaster.showToast(errorMsg)
 

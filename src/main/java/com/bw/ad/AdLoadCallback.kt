@@ -1,11 +1,11 @@
 package com.bw.ad
 
-import ad.core.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.envcheck.EnvChecker
-import app.error.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityTracker
 import app.state.DeviceInfo
 import app.strings.StringDecoder
@@ -56,7 +56,7 @@ class AdLoadCallback(
         }
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

@@ -1,8 +1,8 @@
 package com.bw.ad
 
 import ad.core.AdParamChecks
-import adcore.AdPresenterListener
-import aderror.AdError
+import ad.core.AdEventListener as AdPresenterListener
+import app.error.AdErrors
 
 class BottomAdListener : AdPresenterListener {
 
@@ -14,7 +14,7 @@ class BottomAdListener : AdPresenterListener {
 
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
 
     }
 

@@ -1,11 +1,11 @@
 package com.bw.ad
 
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import NordeDex.AdManager
 import app.ads3.AdPrefs
 import app.ads3.FirstTaskManager
-import app.error.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityTracker
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -33,7 +33,7 @@ class InterstitialAdCallback(
         AdManager.getInstanceLazy().notifyEvent(1020)
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         EventTracker.logEvent(activity.pageName + StringDecoder.decode("", ""))
     }
 

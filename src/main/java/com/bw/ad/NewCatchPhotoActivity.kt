@@ -1,7 +1,7 @@
 package com.bw.ad
 
 import NordeDex.AdManager
-import adcore.AdRequestCallback
+import NordeDex.AdLoadCallback as AdRequestCallback
 import app.lifecycle2.ClickListener
 import imageengine.SelectorImageEngine
 import ad.core.AdPresenter

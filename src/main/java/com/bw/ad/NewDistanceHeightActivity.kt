@@ -1,7 +1,7 @@
 package com.bw.ad
 
 import ad.core.AdPresenter
-import ads.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.bw.ad
 
-import admanager.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 
 import ad.core.AdEventListener

@@ -3,7 +3,7 @@ package com.bw.ad
 import coil.Coil
 import coil.request.ImageRequest
 import NordeDex.AdManager
-import admanager.AdManagerCallback
+import NordeDex.AdLoadCallback as AdManagerCallback
 import ad.core.AdPresenter
 import app.filepath.FileUtils
 import app.strings.StringDecoder

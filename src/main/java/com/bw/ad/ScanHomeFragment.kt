@@ -1,10 +1,10 @@
 package com.bw.ad
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import aderror.AdError
-import adloader.AdCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 import app.ads3.AdPrefs
 import app.ads3.FirstTaskManager
@@ -138,7 +138,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
 
                     override fun onAdShown() {}
 
-                    override fun onAdError(adError: AdError) {}
+                    override fun onAdError(adError: AdErrors) {}
                 })
             }
 
@@ -213,7 +213,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
                     loadingDialog.dismissAllowingStateLoss()
                     EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
                     ad.show(ActivityTracker.instance.currentActivity ?: return, getBinding().rootLayout, object : AdEventListener {
-                        override fun onAdError(adError: AdError) {
+                        override fun onAdError(adError: AdErrors) {
                             EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
                             showGuideOverlay()
                         }

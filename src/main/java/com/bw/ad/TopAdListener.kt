@@ -1,8 +1,8 @@
 package com.bw.ad
 
 import ad.core.AdParamChecks
-import adcore.AdPresenterListener
-import aderror.AdError
+import ad.core.AdEventListener as AdPresenterListener
+import app.error.AdErrors
 import app.util3.gone
 
 class TopAdListener(private val activity: NewResultShowActivity) : AdPresenterListener {
@@ -14,7 +14,7 @@ class TopAdListener(private val activity: NewResultShowActivity) : AdPresenterLi
 
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         activity.getViewBinding().adFrameLayout.gone()
     }
 

@@ -1,10 +1,10 @@
 package com.bw.ui_measure
 
-import adcore.AdEventListener
-import adcore.AdInstance
+import ad.core.AdEventListener
+import ad.core.AdPresenter
 import ad.core.AdParamChecks
-import aderror.AdError
-import admanager.AdFetchCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback as AdFetchCallback
 import NordeDex.AdManager
 import android.content.Context
 import android.content.Intent
@@ -111,7 +111,7 @@ class HeightResultActivity : BaseActivity() {
                 override fun onAdShown() {
                 }
 
-                override fun onAdError(adError: AdError) {
+                override fun onAdError(adError: AdErrors) {
                 }
 
                 override fun onAdClicked() {
@@ -146,7 +146,7 @@ class HeightResultActivity : BaseActivity() {
 
             // 创建广告获取回调
             val adFetchCallback = object : AdFetchCallback {
-                override fun onAdLoaded(adFlyweight: AdInstance) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     // 广告加载成功，关闭加载弹窗
                     dismissAdDialog()
                     // 在广告展示前再次检查
@@ -182,7 +182,7 @@ class HeightResultActivity : BaseActivity() {
             resources.getDimension(R.dimen.banner_ad_size).toInt(),
             0,
             object : AdFetchCallback {
-                override fun onAdLoaded(adFlyweight: AdInstance) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     binding.frameLayout.visible()
                     adFlyweight.show(
                         this@HeightResultActivity,
@@ -191,7 +191,7 @@ class HeightResultActivity : BaseActivity() {
                             override fun onAdShown() {
                             }
 
-                            override fun onAdError(adError: AdError) {
+                            override fun onAdError(adError: AdErrors) {
                                 binding.frameLayout.gone()
                             }
 

@@ -3,7 +3,7 @@ package com.bw.ui_measure
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.manager.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads2.ReadinessChecker
 import envcheck.EnvChecker
-import app.error.AdError
+import app.error.AdErrors
 import app.filepath.PhotoUploader
 import app.gallery.PhotoTypes
 import app.gallery.TipItem
@@ -130,7 +130,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
             val adListener = object : AdEventListener {
                 override fun onAdShown() {}
                 override fun onAdClicked() {}
-                override fun onAdError(error: AdError) {}
+                override fun onAdError(error: AdErrors) {}
 
                 override fun onAdPriceReported(
                     uuid: String, slotId: Int, platformId: Int, adId: String,
@@ -199,7 +199,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
                     flyweight.show(requireActivity(), binding.container, object : AdEventListener {
                         override fun onAdShown() {}
                         override fun onAdClicked() {}
-                        override fun onAdError(error: AdError) {
+                        override fun onAdError(error: AdErrors) {
                             binding.container.gone()
                         }
 
@@ -244,7 +244,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
                 val adListener = object : AdEventListener {
                     override fun onAdShown() {}
                     override fun onAdClicked() {}
-                    override fun onAdError(error: AdError) {}
+                    override fun onAdError(error: AdErrors) {}
 
                     override fun onAdPriceReported(
                         uuid: String, slotId: Int, platformId: Int, adId: String,

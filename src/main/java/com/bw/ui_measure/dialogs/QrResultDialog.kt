@@ -3,11 +3,11 @@ package com.bw.ui_measure.dialogs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import adcore.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import aderror.AdError
-import adloader.AdLoadListener
+import app.error.AdErrors
+import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
 import envcheck.EnvChecker
 import app.ads2.ReadinessChecker
@@ -72,7 +72,7 @@ class QrResultDialog : BaseDialog<DialogQrResultBinding>() {
 
                         }
 
-                        override fun onAdError(errorResult: AdError) {
+                        override fun onAdError(errorResult: AdErrors) {
                             binding.adContainer.gone()
                         }
 

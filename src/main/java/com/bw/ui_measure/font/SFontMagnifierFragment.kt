@@ -1,11 +1,11 @@
 package com.bw.ui_measure.font
 
-import adloader.AdFetchCallback
+import NordeDex.AdLoadCallback as AdFetchCallback
 import NordeDex.AdManager
-import adview.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import aderror.AdErrors
+import app.error.AdErrors
 import app.ads3.FirstTaskManager
 import task.FirstTaskState
 import app.lifecycle2.ActivityHandler

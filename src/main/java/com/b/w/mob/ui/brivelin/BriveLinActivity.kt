@@ -2,11 +2,11 @@ package com.b.w.mob.ui.brivelin
 
 import account.AuthCallback
 import app.login.UserManager
-import aderror.AdLoadError
+import app.error.AdErrors
 import NordeDex.AdManager
-import NordeDex.ContinuationAdCallback
-import ads.AdEventCallback
-import ads.AdInstance
+import NordeDex.AdLoadCallback as ContinuationAdCallback
+import ad.core.AdEventListener as AdEventCallback
+import ad.core.AdPresenter
 import ad.core.AdParamChecks
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
@@ -24,7 +24,7 @@ import flipper.TextFlipperAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util3.Toaster
-import ad.core.AdLoadListener
+import NordeDex.AdLoadCallback as AdLoadListener
 import novice.NoviceProgress
 import coil.Coil
 import coil.request.ImageRequest
@@ -213,7 +213,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
             2 -> {
                 showLoadingWithResId(com.b.w.mobile.ui.core.R.string.ArrAr2r162r)
                 AdManager.getInstance().loadAd(2000, listener = object : ContinuationAdCallback() {
-                    override fun onAdLoaded(adFlyweight: AdInstance) {
+                    override fun onAdLoaded(adFlyweight: AdPresenter) {
                         dismissLoadingDialog()
 
                         adFlyweight.show(
@@ -262,7 +262,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
 
                                 override fun onAdClicked() = Unit
 
-                                override fun onAdError(adError: AdLoadError) = Unit
+                                override fun onAdError(adError: AdErrors) = Unit
                             },
                         )
                     }

@@ -1,8 +1,8 @@
 package com.b.w.mob.ui.home
 
-import adcore.AdInstance
+import ad.core.AdPresenter
 import android.view.ViewGroup
 
-internal fun adPresentRoutine(adInstance: AdInstance, fragment: BaseHomeFragment<*>) {
+internal fun adPresentRoutine(adInstance: AdPresenter, fragment: BaseHomeFragment<*>) {
     adInstance.showIn(fragment.requireActivity(), fragment.binding.root as ViewGroup, null)
 }

@@ -3,7 +3,7 @@ package com.b.w.mob.ui.home
 import ad.core.AdPresenter
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import ads.AdListener
+import NordeDex.AdLoadCallback as AdListener
 import NordeDex.AdManager
 
 class AdViewReadyListener(private val fragment: BaseHomeFragment<*>) : AdListener {

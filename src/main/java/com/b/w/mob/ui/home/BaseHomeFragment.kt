@@ -1,7 +1,7 @@
 package com.b.w.mob.ui.home
 
 import NordeDex.AdManager
-import app.ads.AdRequestListener
+import NordeDex.AdLoadCallback as AdRequestListener
 import app.ads2.AdFrameView
 import brivelin.BriveLinSettings
 import android.content.Intent
@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import ad.core.AdInstance
+import ad.core.AdPresenter
 import app.ads2.DialogShower
 import app.ads2.RpDialogShower
 import app.ads3.EmptyMarker
@@ -92,7 +92,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 AdManager.getInstanceLazy().loadAd(
                     1020,
                     listener = object : AdRequestListener {
-                        override fun onAdLoaded(ad: AdInstance) {
+                        override fun onAdLoaded(ad: AdPresenter) {
                             AdManager.getInstanceLazy().preloadAd(1020)
                             lifecycleScope.launchWhenResumed {
                                 ad.onAdLoadedResumed(this@BaseHomeFragment)
@@ -118,7 +118,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 AdManager.getInstanceLazy().loadAd(
                     1020,
                     listener = object : AdRequestListener {
-                        override fun onAdLoaded(ad: AdInstance) {
+                        override fun onAdLoaded(ad: AdPresenter) {
                         }
 
                         override fun onAdFailed() {
@@ -173,7 +173,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
             AdManager.getInstanceLazy().loadAd(
                 1020,
                 listener = object : AdRequestListener {
-                    override fun onAdLoaded(ad: AdInstance) {
+                    override fun onAdLoaded(ad: AdPresenter) {
                         AdManager.getInstanceLazy().preloadAd(1020)
 
                         lifecycleScope.launchWhenResumed {

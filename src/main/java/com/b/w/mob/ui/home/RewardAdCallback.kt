@@ -1,12 +1,12 @@
 package com.b.w.mob.ui.home
 
 import NordeDex.AdManager
-import adloader.AdRequestCallback
-import adcore.AdInstance
+import NordeDex.AdLoadCallback as AdRequestCallback
+import ad.core.AdPresenter
 import androidx.lifecycle.lifecycleScope
 
 class RewardAdCallback(private val fragment: BaseHomeFragment<*>) : AdRequestCallback {
-    override fun onAdLoaded(adInstance: AdInstance) {
+    override fun onAdLoaded(adInstance: AdPresenter) {
         AdManager.getInstanceLazy().trackAdLoaded(1020)
         fragment.lifecycleScope.launchWhenResumed {
             adPresentRoutine(adInstance, fragment)

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads2.DialogHelper
-import app.error.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.ClickListener
 import app.util3.Toaster
@@ -242,7 +242,7 @@ class CrosswordFragment :
                                     viewModel.loadPuzzle()
                                 }
 
-                                override fun onAdError(adError: AdError) {
+                                override fun onAdError(adError: AdErrors) {
                                     Toaster.showToast(StringDecoder.decode("", ""))
                                 }
                             }

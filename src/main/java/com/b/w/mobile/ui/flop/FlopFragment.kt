@@ -1,14 +1,14 @@
 package com.b.w.mobile.ui.flop
 
-import adloader.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
-import adcore.AdInstance
+import ad.core.AdPresenter
 import ad.core.AdParamChecks
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.ActivityTracker
 import app.reward.RewardListener
-import aderror.AdError
+import app.error.AdErrors
 import dialogs.DialogShower
 import app.util3.Toaster
 import app.util3.gone
@@ -47,7 +47,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
     override fun initViews() {
         if (AdManager.getInstance().canLoadAd(1020, 0, 0)) {
             AdManager.getInstance().loadAd(1020, callback = object : AdCallback {
-                override fun onAdLoaded(adInstance: AdInstance) {
+                override fun onAdLoaded(adInstance: AdPresenter) {
                     val activity = ActivityTracker.instance.currentActivity
                     if (activity == null) {
                         return
@@ -108,7 +108,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
         }
         AdManager.getInstance().loadAdWithSize(1040, resources.getDimension(R.dimen.k45dp).toInt(), 0, object :
             AdCallback {
-            override fun onAdLoaded(adInstance: AdInstance) {
+            override fun onAdLoaded(adInstance: AdPresenter) {
                 // 显示广告容器
                 binding.adContainer.visible()
                 adInstance.show(
@@ -119,7 +119,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
                         override fun onAdClicked() {
                         }
 
-                        override fun onAdError(error: AdError) {
+                        override fun onAdError(error: AdErrors) {
                             binding.adContainer.gone()
                         }
 

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.pwheel
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
-import aderror.AdErrors
+import app.error.AdErrors
 import app.util3.gone
 
 class AdEventHandler(private val fragment: PrizeWheelFragment) : AdEventListener {

@@ -1,13 +1,13 @@
 package com.b.w.mob.ui.home.normal
 
 import app.lifecycle2.ActivityTracker
-import adloader.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
-import ads.AdEventCallback
+import ad.core.AdEventListener as AdEventCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import androidx.lifecycle.lifecycleScope
-import errors.AdError
+import app.error.AdErrors
 import JalteLin.AdRewardEvent
 import app.ads3.FirstTaskManager
 import kotlinx.coroutines.delay
@@ -77,6 +77,6 @@ class AdEventListener(
         }
     }
 
-    override fun onAdError(error: AdError) {
+    override fun onAdError(error: AdErrors) {
     }
 }

@@ -1,9 +1,9 @@
 package com.b.w.mob.ui.home.normal
 
-import ad.core.AdEvents
-import ad.core.AdInstance
+import ad.core.AdEventListener as AdEvents
+import ad.core.AdPresenter
 import ad.core.AdParamChecks
-import ad.fetch.AdFetchCallback
+import NordeDex.AdLoadCallback as AdFetchCallback
 import NordeDex.AdManager
 import app.config2.ServerManager
 import app.error.AdErrors
@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.wallet.Reward5CompleteDialog
 
 class RewardAdFetchCallback(val fragment: WalkHomeFragment) : AdFetchCallback {
-    override fun onAdLoaded(adInstance: AdInstance) {
+    override fun onAdLoaded(adInstance: AdPresenter) {
         fragment.popActivityBack()
         adInstance.show(
             fragment.requireActivity(), fragment.binding.adFrame,
@@ -58,7 +58,7 @@ class RewardAdFetchCallback(val fragment: WalkHomeFragment) : AdFetchCallback {
                             AdManager.instance.loadAd(
                                 1020,
                                 callback = object : AdFetchCallback {
-                                    override fun onAdLoaded(adInstance: AdInstance) {
+                                    override fun onAdLoaded(adInstance: AdPresenter) {
                                         AdManager.instance.markAdShown(1020)
                                         adInstance.show(dialog.requireActivity(), fragment.binding.adFrame, null)
                                     }

@@ -1,11 +1,11 @@
 package com.b.w.mobile.ui.core.about
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import NordeDex.AdManager
-import adsdk.AdRequestCallback
-import aderror.AdError
+import NordeDex.AdLoadCallback as AdRequestCallback
+import app.error.AdErrors
 import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
@@ -62,7 +62,7 @@ class PreventUninstallActivity : BaseActivity(), View.OnClickListener {
                         EventTracker.trackAdEvent("${getPageName()}${StringDecoder.decode("", "")}")
                     }
 
-                    override fun onAdError(adError: AdError) {
+                    override fun onAdError(adError: AdErrors) {
                         EventTracker.trackAdEvent("${getPageName()}${StringDecoder.decode("", "")}")
                     }
 

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import ad.core.AdEventListener
 import android.widget.FrameLayout
-import app.error.AdError
+import app.error.AdErrors
 import app.util3.gone
 
 internal class AdCallback(private val adContainer: FrameLayout) : AdEventListener {
@@ -14,7 +14,7 @@ internal class AdCallback(private val adContainer: FrameLayout) : AdEventListene
 
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         adContainer.gone()
     }
 

@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.dialog
 
-import adcore.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import aderror.AdError
-import adload.AdLoadListener
+import app.error.AdErrors
+import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle2.ActivityTracker
@@ -29,7 +29,7 @@ internal class AdLayoutLoader(
                     EventTracker.trackAdClicked(dialog.getTrackingName() + StringDecoder.decode("", ""))
                 }
 
-                override fun onAdError(adError: AdError) {
+                override fun onAdError(adError: AdErrors) {
                 }
 
                 override fun onAdPriceReported(

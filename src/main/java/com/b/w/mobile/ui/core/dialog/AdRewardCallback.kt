@@ -1,15 +1,15 @@
 package com.b.w.mobile.ui.core.dialog
 
-import ads.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
-import errors.AdError
+import app.error.AdErrors
 import app.task.reward.TaskInfo
 
 internal class AdRewardCallback(
     private val dialog: CommonProgressRPDialog,
     private val taskInfo: TaskInfo
 ) : AdEventListener {
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
     }
 
     override fun onAdPriceReported(

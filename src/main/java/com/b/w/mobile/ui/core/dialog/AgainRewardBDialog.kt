@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.dialog
 
-import adcore.AdEventListener
-import adcore.AdInstance
+import ad.core.AdEventListener
+import ad.core.AdPresenter
 import adcore.AdReporter
-import aderror.AdError
-import ads.AdLoadCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import calc.computeRatio
 import coin.CoinRewardEvent
@@ -213,7 +213,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
             1041, resources.getDimension(com.b.w.mobile.ui.core.R.dimen.ad_width)
                 .toInt(), 0,
             object : AdLoadCallback {
-                override fun onAdLoaded(adFlyweight: AdInstance) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     binding.flAdContainer.visible()
                     AdManager.getInstance().requestAd(
                         1041,
@@ -227,7 +227,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
                         override fun onAdClicked() {
                         }
 
-                        override fun onAdError(adError: AdError) {
+                        override fun onAdError(adError: AdErrors) {
                             binding.flAdContainer.gone()
                         }
 
@@ -326,13 +326,13 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
         }
     }
 
-    override fun onAdLoaded(adFlyweight: AdInstance) {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
         hideViewLoading()
         binding.ivGuide.invisible()
         adFlyweight.show(requireActivity(), binding.clContent, this)
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
         hideViewLoading()
     }

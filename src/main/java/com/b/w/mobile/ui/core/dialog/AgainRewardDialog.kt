@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.dialog
 
-import adcore.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdPresenter
-import aderror.AdError
-import adloader.AdEventListener
+import app.error.AdErrors
+import NordeDex.AdLoadCallback as AdEventListener
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
 import app.animation.ButtonAnimations
@@ -102,7 +102,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
                 adFlyweight.show(requireActivity(), binding.adContainer, object : AdCallback {
                     override fun onAdShown() {}
                     override fun onAdClicked() {}
-                    override fun onAdError(adError: AdError) {
+                    override fun onAdError(adError: AdErrors) {
                         binding.adContainer.gone()
                     }
 
@@ -229,7 +229,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
         adFlyweight.show(requireActivity(), binding.rootLayout, this)
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityDismiss()
     }

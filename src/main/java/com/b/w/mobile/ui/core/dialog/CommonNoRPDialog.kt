@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.dialog
 
 import NordeDex.AdManager
-import adloader.AdReadyCallback
+import NordeDex.AdLoadCallback as AdReadyCallback
 import JalteLin.AdRewardEvent
 import ad.core.AdEventListener
 import ad.core.AdPresenter

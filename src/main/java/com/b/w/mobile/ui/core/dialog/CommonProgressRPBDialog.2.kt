@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.dialog
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import aderror.AdError
-import admanager.AdLoadCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -311,7 +311,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
         AdManager.getInstance().preloadAd(1020)
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

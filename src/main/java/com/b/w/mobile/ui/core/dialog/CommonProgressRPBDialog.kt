@@ -4,13 +4,13 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import app.error.AdError
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import adload.AdLoadListener
+import NordeDex.AdLoadCallback as AdLoadListener
 import app.context.AppLogger
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
@@ -76,7 +76,7 @@ class CommonProgressRPBDialog : BaseVBDialogFragment<DialogCommonProgressRpbBind
 
                             override fun onAdClosed() {}
 
-                            override fun onAdError(adError: AdError) {
+                            override fun onAdError(adError: AdErrors) {
                             }
 
                             override fun onAdShown(

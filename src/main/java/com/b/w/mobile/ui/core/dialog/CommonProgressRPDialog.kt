@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.dialog
 
-import ad.AdFlyweight
+import ad.core.AdPresenter
 import ad.core.AdParamChecks
 import ad.AdShowListener
-import aderror.AdError
-import ad.core.AdLoadListener
+import app.error.AdErrors
+import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -150,7 +150,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
             resources.getDimension(R.dimen.ad_banner_width).toInt(),
             0,
             object : AdLoadListener {
-                override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     activity?.let { adFlyweight.show(it, binding.adView, null) }
                 }
 
@@ -209,7 +209,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
                         AdManager.getInstance().fetchAd(
                             pendingSlotId!!,
                             listener = object : AdLoadListener {
-                                override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                                override fun onAdLoaded(adFlyweight: AdPresenter) {
                                     activity?.let { adFlyweight.show(it, binding.clRoot, null) }
                                     showCoinAnimation(event.coinNum)
                                 }
@@ -234,7 +234,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         }
     }
 
-    override fun onAdLoaded(adFlyweight: AdFlyweight) {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventTracker.logAdLoaded(getTrackingName() + StringDecoder.decode("", ""))
         notifyActivityDismiss()
         activity?.let {
@@ -242,7 +242,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         }
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

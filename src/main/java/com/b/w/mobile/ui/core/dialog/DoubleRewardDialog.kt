@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.dialog
 
-import adloader.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
 import app.util3.Toaster
@@ -11,7 +11,7 @@ import app.animation.ButtonAnimations
 import app.config2.CoinUpdateEvent
 import app.config2.TaskCheckCallback
 import app.config2.TaskStats
-import app.error.AdError
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util2.RatioCalculator
@@ -166,7 +166,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
             )
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityHide()
     }

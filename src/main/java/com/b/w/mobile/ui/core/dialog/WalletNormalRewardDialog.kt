@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.dialog
 
-import adloader.AdListener
+import NordeDex.AdLoadCallback as AdListener
 import NordeDex.AdManager
-import ads.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import android.animation.Animator
@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
-import errors.AdError
+import app.error.AdErrors
 import event.CoinEvent
 import app.login.UserManager
 import app.view.WindowHelper
@@ -185,7 +185,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
         override fun onAdClosed() {
         }
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: AdErrors) {
             dialog.binding.adContainer.gone()
         }
 

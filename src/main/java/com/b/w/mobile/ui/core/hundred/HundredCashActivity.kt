@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.hundred
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import android.animation.ValueAnimator
@@ -10,14 +10,14 @@ import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import aderror.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.streak.StreakManager
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper
 import NordeDex.AdManager
-import adloader.AdRequestCallback
+import NordeDex.AdLoadCallback as AdRequestCallback
 import app.storage.Storage
 import flipper.MessageFlipAdapter
 import app.util3.Toaster
@@ -174,7 +174,7 @@ class HundredCashActivity : BaseActivity() {
                         Storage.getInstance().putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
                     }
 
-                    override fun onAdError(error: AdError) {
+                    override fun onAdError(error: AdErrors) {
                     }
 
                     override fun onAdPriceReported(

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.novice
 
-import ads.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
-import errors.AdError
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 
@@ -16,7 +16,7 @@ class AdCallbackAdapter : AdCallback {
         EventTracker.logEvent(StringDecoder.decode("", ""))
     }
 
-    override fun onAdError(adError: AdError) {}
+    override fun onAdError(adError: AdErrors) {}
 
     override fun onAdPriceReported(
         uuid: String,

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.novice
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
-import aderror.AdErrors
+import app.error.AdErrors
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import config.AdInitializer

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import androidx.lifecycle.lifecycleScope
-import app.error.AdError
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.AppHolder
@@ -29,6 +29,6 @@ internal class AdLoadListener(private val dialog: NoviceERewardDialog) : AdEvent
         }
     }
 
-    override fun onAdError(err: AdError) {
+    override fun onAdError(err: AdErrors) {
     }
 }

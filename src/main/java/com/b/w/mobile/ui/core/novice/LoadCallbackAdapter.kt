@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import app.lifecycle2.ActivityTracker
 import ad.core.AdPresenter
-import adloader.AdLoadCallback
+import NordeDex.AdLoadCallback
 import app.strings.StringDecoder
 import tracking.AdReporter
 

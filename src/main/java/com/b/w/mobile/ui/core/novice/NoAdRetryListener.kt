@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
-import app.error.AdError
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 
@@ -23,6 +23,6 @@ internal class NoAdRetryListener(private val dialog: NoviceERewardDialog) : AdEv
         EventTracker.trackImpression(dialog.getTrackingName() + StringDecoder.decode("", ""))
     }
 
-    override fun onAdError(err: AdError) {
+    override fun onAdError(err: AdErrors) {
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads3.FirstTaskManager
 import config.TaskState
 import config.completeTask
-import aderror.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityTracker
 import appstate.RewardProgressStore
 import JalteLin.AdRewardEvent
@@ -24,11 +24,11 @@ import app.util3.Toaster
 import app.util3.gone
 import app.util3.invisible
 import app.util3.visible
-import adcore.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import NordeDex.AdManager
-import admanager.AdRequestListener
+import NordeDex.AdLoadCallback as AdRequestListener
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.createAdLoadingDialog
@@ -239,7 +239,7 @@ class NoviceBRewardDialog :
                                                                         )
                                                                     }
 
-                                                                    override fun onAdError(adError: AdError) = Unit
+                                                                    override fun onAdError(adError: AdErrors) = Unit
 
                                                                     override fun onAdPriceReported(
                                                                         uuid: String,
@@ -271,7 +271,7 @@ class NoviceBRewardDialog :
                                 }
 
 
-                                override fun onAdError(adError: AdError) {
+                                override fun onAdError(adError: AdErrors) {
                                     baseDialog.dismissAllowingStateLoss()
                                     Toaster.showToast(StringDecoder.decode("", ""))
                                     binding.closeButton.isClickable = true

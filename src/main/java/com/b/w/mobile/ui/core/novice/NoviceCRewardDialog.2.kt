@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import NordeDex.AdManager
-import app.ads.AdRequestListener
+import NordeDex.AdLoadCallback as AdRequestListener
 import app.lifecycle2.ConfigStore
 import app.strings.StringDecoder
 import app.text.NumberFormatter

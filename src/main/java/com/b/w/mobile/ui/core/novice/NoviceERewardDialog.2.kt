@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdPresenter
 
-import ads.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 
 import app.config2.TaskManager

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdPresenter
-import ads.AdLoadListener
+import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
 import android.animation.ValueAnimator
 import android.content.Intent

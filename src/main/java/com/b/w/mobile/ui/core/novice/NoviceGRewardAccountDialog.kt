@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.novice
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.manager.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -16,7 +16,7 @@ import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import app.animation.ButtonAnimations
 import app.config2.TaskManagerImpl
-import app.error.AdError
+import app.error.AdErrors
 import app.lifecycle2.ConfigCache
 import app.payload.ServerClock
 import app.reward.BusPoster
@@ -212,7 +212,7 @@ class NoviceGRewardAccountDialog : BaseDialog<DialogNoviceGRewardAccountBinding>
                                     loadingDialog.dismissAllowingStateLoss()
                                 }
 
-                                override fun onAdError(adError: AdError) {
+                                override fun onAdError(adError: AdErrors) {
                                     loadingDialog.dismissAllowingStateLoss()
                                     lifecycleScope.launch {
                                         delay(2000)

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import NordeDex.AdManager
-import adload.AdRequestListener
+import NordeDex.AdLoadCallback as AdRequestListener
 import config.ConfigCache
 import report.AdReporter
 import ad.core.AdPresenter

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdPresenter
-import ads.AdShowCallback
+import ad.core.AdEventListener as AdShowCallback
 import api.response.EmptyRewardHolder
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
-import aderror.AdErrors
+import app.error.AdErrors
 import config.ConfigCache
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -24,7 +24,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogNoviceRewardAccountBinding
 import NordeDex.AdManager
-import adrequest.AdRequestListener
+import NordeDex.AdLoadCallback as AdRequestListener
 import sound.SoundPlayer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

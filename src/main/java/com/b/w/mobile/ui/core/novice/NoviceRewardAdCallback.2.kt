@@ -2,10 +2,10 @@ package com.b.w.mobile.ui.core.novice
 
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
-import ads.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import app.ads3.FirstTaskManager
-import error.AdError
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
@@ -51,7 +51,7 @@ class NoviceRewardAdCallback(
         AdManager.getInstance().dispatch(1020)
     }
 
-    override fun onAdError(error: AdError) {
+    override fun onAdError(error: AdErrors) {
         NoviceERewardDialog.getNextDialogOf(dialog).dismissAllowingStateLoss()
         Toaster.showToast(StringDecoder.decode("", ""))
         dialog.binding.button.isClickable = true

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
-import ad.core.AdInstance
-import ad.manager.AdLoadCallback
+import ad.core.AdPresenter
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
@@ -14,7 +14,7 @@ class NoviceRewardAdCallback(
     private val position: Int,
     private val dialog: NoviceDRewardDialog
 ) : AdLoadCallback {
-    override fun onAdLoaded(ad: AdInstance) {
+    override fun onAdLoaded(ad: AdPresenter) {
         EventTracker.reportEvent(readRewardScene() + StringDecoder.decode("", ""))
         AdManager.getInstance().preloadAd(position)
         dialog.lifecycleScope.launch {

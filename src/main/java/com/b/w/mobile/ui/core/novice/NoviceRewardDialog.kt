@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.novice
 
-import adloader.AdCallbackListener
+import NordeDex.AdLoadCallback as AdCallbackListener
 import NordeDex.AdManager
-import adsdk.AdEventListener
-import adsdk.AdInstance
-import aderror.AdError
+import ad.core.AdEventListener
+import ad.core.AdPresenter
+import app.error.AdErrors
 import JalteLin.AdRewardEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -160,7 +160,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
             resources.getDimension(R.dimen.novice_reward_ad_width).toInt(),
             0,
             object : AdCallbackListener {
-                override fun onAdLoaded(adFlyweight: AdInstance) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     adFlyweight.show(
                         this@NoviceRewardDialog.requireActivity(),
                         binding.flAdContainer,
@@ -202,10 +202,10 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
     override fun onAdError(code: Int, message: String) {
 
     }
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
 
     }
-    override fun onAdLoaded(adFlyweight: AdInstance) {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
         lifecycleScope.launchWhenResumed {
             // 计算需要延迟的时间
             val currentTime = SystemClock.elapsedRealtime()

@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.novice
 
-import ad.core.AdInteractionListener
+import ad.core.AdEventListener as AdInteractionListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.manager.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import android.animation.ValueAnimator
 import android.content.DialogInterface
@@ -22,7 +22,7 @@ import app.animation.ButtonAnimations
 import app.config2.TaskConfig
 import app.config2.TaskManager
 import envcheck.EnvChecker
-import app.error.AdError
+import app.error.AdErrors
 import app.format.FormatPatterns
 import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ConfigCache
@@ -312,7 +312,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                                                 AdManager.getInstance().requestAd(1020)
                                             }
 
-                                            override fun onAdError(adError: AdError) {
+                                            override fun onAdError(adError: AdErrors) {
                                             }
 
                                             override fun onAdPriceReported(
@@ -370,7 +370,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         AdReporter.trackAdShown(StringDecoder.decode("", ""))
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
     }
 
     override fun onAdPriceReported(

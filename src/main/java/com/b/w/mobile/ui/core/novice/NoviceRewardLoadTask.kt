@@ -1,14 +1,14 @@
 package com.b.w.mobile.ui.core.novice
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import admanager.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
 import app.ads3.FirstTaskManager
 import envcheck.EnvChecker
-import aderror.AdError
+import app.error.AdErrors
 import activitylifecycle.ActivityLifecycle
 import app.state.DeviceInfo
 import app.strings.StringDecoder
@@ -60,7 +60,7 @@ internal class NoviceRewardLoadTask(
                                         EventTracker.trackEvent(readRewardScene() + StringDecoder.decode("", ""))
                                     }
 
-                                    override fun onAdError(adError: AdError) {
+                                    override fun onAdError(adError: AdErrors) {
                                     }
 
                                     override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
@@ -77,7 +77,7 @@ internal class NoviceRewardLoadTask(
                 }
             }
 
-            override fun onAdError(adError: AdError) {
+            override fun onAdError(adError: AdErrors) {
                 dialog.rewardDialogLazy.value.dismissAllowingStateLoss()
                 Toaster.showToast(StringDecoder.decode("", ""))
                 dialog.binding.button.setClickable(true)

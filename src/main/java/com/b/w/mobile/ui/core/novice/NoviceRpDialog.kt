@@ -9,12 +9,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 import app.ads3.FirstTaskManager
 import app.animation.ButtonAnimations
 import app.config2.TaskCounter
-import app.error.AdError
+import app.error.AdErrors
 import app.events.NetworkEvent
 import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ConfigCache
@@ -97,7 +97,7 @@ class NoviceRpDialog : BaseDialog<DialogNoviceRpBinding>(), AdCallback, AdEventL
         }
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         rewardRequested = false
     }
 

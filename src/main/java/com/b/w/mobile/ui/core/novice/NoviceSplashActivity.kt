@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.novice
 
 import com.b.w.mobile.ui.core.novice.AdEventListener
 import ad.core.AdPresenter
-import aderror.AdErrors
-import adload.AdLoadCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels

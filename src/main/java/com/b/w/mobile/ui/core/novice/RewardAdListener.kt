@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.novice
 
-import adcore.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import NordeDex.AdManager
-import aderror.AdErrors
+import app.error.AdErrors
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R
 import kotlinx.coroutines.launch

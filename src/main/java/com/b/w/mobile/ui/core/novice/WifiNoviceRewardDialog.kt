@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import ads.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 import sound.SoundPlayer
 import ad.core.AdPresenter

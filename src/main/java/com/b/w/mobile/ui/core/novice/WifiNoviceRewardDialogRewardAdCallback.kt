@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import ad.core.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope

@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.signin
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import aderror.AdError
-import admanager.AdLoadCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
 import android.view.LayoutInflater
@@ -147,7 +147,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
                             override fun onAdClicked() {
                             }
 
-                            override fun onAdError(adError: AdError) {
+                            override fun onAdError(adError: AdErrors) {
                                 binding.adContainer.gone()
                             }
 
@@ -185,7 +185,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
             override fun onAdClicked() {
             }
 
-            override fun onAdError(adError: AdError) {
+            override fun onAdError(adError: AdErrors) {
                 binding.adIcon.isClickable = true
             }
 

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
-import errors.AdErrors
+import app.error.AdErrors
 
 class AdDismissCallback(
     private val activity: NewWalletActivity,

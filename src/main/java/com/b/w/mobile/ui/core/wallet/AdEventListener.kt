@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdEventCallback
+import ad.core.AdEventListener as AdEventCallback
 import ad.core.AdParamChecks
 import app.reward.BusPoster
 import app.config2.AppConfig
-import app.error.AdError
+import app.error.AdErrors
 import app.util3.Toaster
 import JalteLin.AdRewardEvent
 import app.strings.StringDecoder
@@ -21,7 +21,7 @@ class AdEventListener(private val activity: CWalletActivity) : AdEventCallback {
         // No action needed
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

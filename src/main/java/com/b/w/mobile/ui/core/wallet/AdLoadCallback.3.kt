@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
-import app.error.AdError
+import app.error.AdErrors
 
 /**
  * Ad listener that dismisses the ad loading dialog on click and, if requested,
@@ -16,7 +16,7 @@ class AdLoadCallback(
         activity.adLoadingDialog.dismissAllowingStateLoss()
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
     }
 
     override fun onAdPriceReported(

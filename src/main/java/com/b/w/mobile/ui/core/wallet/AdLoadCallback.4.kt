@@ -1,14 +1,14 @@
 package com.b.w.mobile.ui.core.wallet
 
-import adunit.AdInstance
+import ad.core.AdPresenter
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
-import adcallback.AdListener
+import NordeDex.AdLoadCallback as AdListener
 
 class AdLoadCallback(private val fragment: DWalletFragment) : AdListener {
 
-    override fun onAdLoaded(adFlyweight: AdInstance) {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventTracker.trackEvent(StringDecoder.decode("", ""))
         adFlyweight.show(
             fragment.requireActivity(),

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import app.error.AdErrors
 import app.util3.Toaster
 import app.strings.StringDecoder
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import api.response.WalletItem
 

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ads.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
-import errors.AdErrors
+import app.error.AdErrors
 
 internal class AdRewardCallback(
     private val fragment: NewWalletFragment,

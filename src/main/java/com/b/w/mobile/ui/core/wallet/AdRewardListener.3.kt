@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdShowListener
+import ad.core.AdEventListener as AdShowListener
 import ad.core.AdParamChecks
-import ad.error.AdError
+import app.error.AdErrors
 import api.response.WalletManager
 import app.tracking.EventTracker
 import app.strings.StringDecoder
@@ -14,7 +14,7 @@ import app.util3.Toaster
  * @property fragment 所属的fragment
  */
 class AdRewardListener(private val fragment: WalletFragment) : AdShowListener {
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         fragment.notifyActivityHide()
         Toaster.showToast(StringDecoder.decode("", ""))
     }

@@ -1,11 +1,11 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
 import app.adsize.AdSizeHelper
 import app.config2.TaskCounter
-import app.error.AdError
+import app.error.AdErrors
 import app.util3.Toaster
 import app.strings.StringDecoder
 import api.response.EmptyRewardHolder
@@ -20,7 +20,7 @@ class AdRewardListener(
     private val activity: DWalletActivity,
     private val adSizeActivity: DWalletActivity
 ) : AdListener {
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         activity.dismissAdDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }

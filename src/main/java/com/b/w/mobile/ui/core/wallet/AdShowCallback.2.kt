@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.callback.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import ad.core.AdPresenter
 import app.util3.Toaster
 import app.report.ReportHelper

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import adload.AdStateListener
+import NordeDex.AdLoadCallback as AdStateListener
 import app.util3.Toaster
 import app.strings.StringDecoder
 

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdLoadListener
+import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
-import ad.model.AdInstance
+import ad.core.AdPresenter
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import android.view.View
@@ -317,7 +317,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
         AdManager.getInstance().loadAd(
             1020,
             listener = object : AdLoadListener {
-                override fun onAdLoaded(adFlyweight: AdInstance) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     // 再次预加载
                     AdManager.getInstance().preloadAd(1020)
                     adFlyweight.show (

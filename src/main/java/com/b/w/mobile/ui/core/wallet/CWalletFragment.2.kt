@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager
-import adunit.AdFlyweight
+import ad.core.AdPresenter
 import analytics.Analytics
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
@@ -265,7 +265,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                     AdManager.getInstance().loadAd(
                         2000,
                         nextAd = object : AdLoadCallback {
-                            override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                            override fun onAdLoaded(adFlyweight: AdPresenter) {
                                 adFlyweight.show(
                                     requireActivity(), binding.flAdContainer,
                                     preEcpmCall = { coinNum: Int -> showCoinAnimation(coinNum) })
@@ -363,7 +363,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                     AdManager.getInstance().loadAd(
                         2000,
                         nextAd = object : AdLoadCallback {
-                            override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                            override fun onAdLoaded(adFlyweight: AdPresenter) {
                                 notifyActivityHide()
                                 adFlyweight.show(
                                     requireActivity(), binding.flAdContainer,
@@ -402,7 +402,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
     ) {
         AdManager.getInstance().loadAd(1020,
             nextAd = object : AdLoadCallback {
-                override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     AdManager.getInstance().preloadAd(1020)
                     adFlyweight.show(
                         requireActivity(), binding.flAdContainer,

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import adapi.AdError
+import app.error.AdErrors
 import ad.core.AdParamChecks
-import adcore.AdShowListener
+import ad.core.AdEventListener as AdShowListener
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -40,7 +40,7 @@ class CWalletFragment : Fragment() {
 
         }
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: AdErrors) {
             fragment.notifyActivityHide()
             Toaster.showToast(StringDecoder.decode("", ""))
         }
@@ -121,7 +121,7 @@ class CWalletFragment : Fragment() {
 
         }
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: AdErrors) {
         }
 
         override fun onAdPriceReported(

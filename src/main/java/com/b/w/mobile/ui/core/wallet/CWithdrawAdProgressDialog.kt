@@ -1,16 +1,16 @@
 package com.b.w.mobile.ui.core.wallet
 
-import adloader.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import adsize.AdSizeHelper
 import sound.SoundPlayer
 import JalteLin.AdRewardEvent
 import adsdk.AdCompleteListener
-import adsdk.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.RewardAdWrapper
 import adsdk.parseAdCheckParams
-import aderror.AdError
+import app.error.AdErrors
 import walletdata.CoinItem
 import api.response.EmptyRewardHolder
 import api.response.WalletManager
@@ -298,7 +298,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
             EventTracker.pushEvent(getTrackingName() + StringDecoder.decode("", ""))
         }
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: AdErrors) {
         }
 
         override fun onAdPriceReported(
@@ -355,7 +355,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
             }
         }
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: AdErrors) {
 
             notifyActivityDismiss()
 

@@ -44,7 +44,7 @@ import app.util3.Toaster
 import app.util3.gone
 import app.util3.visible
 import statusbar.StatusBarUtil
-import adcore.AdFlyweight
+import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import adloader.AdLoader
 import callback.DialogActionListener
@@ -184,7 +184,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
             } else {
                 showAdDialog()
                 AdLoader.getInstance().loadAd(2000, callback = object : AdLoadCallback {
-                    override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                    override fun onAdLoaded(adFlyweight: AdPresenter) {
                         dismissAdDialog()
                         adFlyweight.show(this@DWalletActivity, binding.flAdContainer) { refreshTaskProgress() }
                     }
@@ -310,7 +310,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
 
     private fun loadRewardAd(allowFallback: Boolean) {
         AdLoader.getInstance().loadAd(1020, callback = object : AdLoadCallback {
-            override fun onAdLoaded(adFlyweight: AdFlyweight) {
+            override fun onAdLoaded(adFlyweight: AdPresenter) {
                 AdLoader.getInstance().preloadAd(1020)
                 adFlyweight.show(this@DWalletActivity, binding.flAdContainer) {
                     if (allowFallback) {
@@ -332,7 +332,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
         Analytics.reportEvent(StringDecoder.decode("", ""))
         showAdDialog()
         AdLoader.getInstance().loadAd(2000, callback = object : AdLoadCallback {
-            override fun onAdLoaded(adFlyweight: AdFlyweight) {
+            override fun onAdLoaded(adFlyweight: AdPresenter) {
                 dismissAdDialog()
                 adFlyweight.show(this@DWalletActivity, binding.flAdContainer) { refreshTaskProgress() }
 
@@ -354,7 +354,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
                     override fun onAction(activity: FragmentActivity) {
                         Analytics.reportClick(StringDecoder.decode("", ""))
                         AdLoader.getInstance().loadAd(2000, callback = object : AdLoadCallback {
-                            override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                            override fun onAdLoaded(adFlyweight: AdPresenter) {
                                 dismissLoadingDialog()
                                 adFlyweight.show(this@DWalletActivity, binding.flAdContainer) { refreshTaskProgress() }
                             }

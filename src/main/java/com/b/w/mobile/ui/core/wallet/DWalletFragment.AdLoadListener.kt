@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import androidx.fragment.app.FragmentActivity
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import app.error.AdErrors
 import app.reward.BusPoster

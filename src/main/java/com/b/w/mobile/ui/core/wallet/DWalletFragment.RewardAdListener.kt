@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.error.AdErrors
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 
 class RewardAdListener(

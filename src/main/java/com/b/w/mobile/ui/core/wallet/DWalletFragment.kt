@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdPresenter
-import ad.manager.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 import api.response.ShortcutWidgetProvider
 import api.response.WalletItem

@@ -1,11 +1,11 @@
 package com.b.w.mobile.ui.core.wallet
 
 import NordeDex.AdManager
-import ads.AdRequestListener
-import adcore.AdEventListener
-import adcore.AdInstance
+import NordeDex.AdLoadCallback as AdRequestListener
+import ad.core.AdEventListener
+import ad.core.AdPresenter
 import ad.core.AdParamChecks
-import aderror.AdError
+import app.error.AdErrors
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -158,7 +158,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
             resources.getDimension(R.dimen.ad_native_width).toInt(),
             resources.getDimension(R.dimen.ad_native_height).toInt(),
             object : AdRequestListener {
-                override fun onAdLoaded(adFlyweight: AdInstance) {
+                override fun onAdLoaded(adFlyweight: AdPresenter) {
                     binding.flAdContainer.visible()
                     AdManager.instanceLazy.preloadNativeAd(
                         resources.getDimension(R.dimen.ad_preload_width).toInt(),
@@ -185,7 +185,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
     class AdLoadCallback(
         private val dialog: DefaultWithdrawAdProgressDialog
     ) : AdRequestListener {
-        override fun onAdLoaded(adFlyweight: AdInstance) {
+        override fun onAdLoaded(adFlyweight: AdPresenter) {
             val activity = dialog.activity
             activity?.let {
                 dialog.notifyActivityDismiss()
@@ -221,7 +221,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
                 )
             }
 
-            override fun onAdError(adError: AdError) {
+            override fun onAdError(adError: AdErrors) {
                 dialog.notifyActivityDismiss()
                 Toaster.showToast(StringDecoder.decode("", ""))
             }
@@ -254,7 +254,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         override fun onAdClicked() {
         }
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: AdErrors) {
             dialog.binding.flAdContainer.gone()
         }
 

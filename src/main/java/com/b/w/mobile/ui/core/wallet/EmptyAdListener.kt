@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
-import errors.AdError
+import app.error.AdErrors
 import NordeDex.AdManager
 
 class EmptyAdListener : AdListener {
@@ -12,7 +12,7 @@ class EmptyAdListener : AdListener {
     override fun onAdClicked() {
     }
 
-    override fun onAdError(error: AdError) {
+    override fun onAdError(error: AdErrors) {
     }
 
     override fun onAdPriceReported(

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ads.AdInteractionListener
+import ad.core.AdEventListener as AdInteractionListener
 import ad.core.AdParamChecks
-import aderror.AdErrors
+import app.error.AdErrors
 import NordeDex.AdManager
 import app.util3.Toaster
 import screen.AdSizeHelper

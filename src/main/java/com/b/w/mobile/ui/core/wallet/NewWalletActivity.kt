@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.AdFlyweight
-import ad.core.AdLoadListener
+import ad.core.AdPresenter
+import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -248,7 +248,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
 
     private fun loadAd(flag:Boolean){
         AdManager.getInstance().loadAd(1020, listener = object : AdLoadListener {
-            override fun onAdLoaded(adFlyweight: AdFlyweight) {
+            override fun onAdLoaded(adFlyweight: AdPresenter) {
                 AdManager.getInstance().preloadAd(1020)
                 val activity = this@NewWalletActivity
                 val layout = activity.binding.adContainer
@@ -319,7 +319,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                 } else {
                     activity.showLoading()
                     AdManager.getInstance().loadAd(2000, listener = object : AdLoadListener {
-                        override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                        override fun onAdLoaded(adFlyweight: AdPresenter) {
                             activity.dismissLoadingDialog()
                             activity.handleWithdraw()
                         }
@@ -355,7 +355,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                 override fun handle(activity: FragmentActivity) {
                     EventReporter.onClickEvent(StringDecoder.decode("", ""))
                     AdManager.getInstance().loadAd(2000, listener = object : AdLoadListener {
-                        override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                        override fun onAdLoaded(adFlyweight: AdPresenter) {
                             handleWithdraw()
                         }
 

@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.wallet
 
-import adcore.AdCallback
+import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import aderror.AdError
-import adload.AdLoadListener
+import app.error.AdErrors
+import NordeDex.AdLoadCallback as AdLoadListener
 import app.tracking.EventTracker
 import androidx.fragment.app.Fragment
 import wechat.login.WechatLogin
@@ -71,7 +71,7 @@ class NewWalletFragment : Fragment() {
 
                 override fun onAdClicked() {}
 
-                override fun onAdError(adError: AdError) {
+                override fun onAdError(adError: AdErrors) {
                     fragment.notifyActivityHide()
                     Toaster.showToast(StringDecoder.decode("", ""))
                 }

@@ -1,19 +1,19 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import callback.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import config.TaskReporter
 import app.view.WindowHelper
-import errors.AdError
+import app.error.AdErrors
 import JalteLin.AdRewardEvent
 import kotlin.comparisons.compareValues
 import kotlinx.coroutines.flow.FlowCollector
@@ -104,7 +104,7 @@ class NewWalletFragment : Fragment() {
 
         override fun onAdClicked() {}
 
-        override fun onAdError(adError: AdError) {
+        override fun onAdError(adError: AdErrors) {
             Toaster.showToast(StringDecoder.decode("", ""))
         }
 

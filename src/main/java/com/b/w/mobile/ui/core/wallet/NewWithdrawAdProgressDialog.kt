@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdShowCallback
 import adcore.checkAdParams
-import aderrors.AdErrors
+import app.error.AdErrors
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager
 import adsize.AdSizeHelper

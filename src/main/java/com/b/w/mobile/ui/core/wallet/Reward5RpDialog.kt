@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.manager.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import android.animation.Animator
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.animation.ButtonAnimations
 import app.config2.TaskCounter
-import app.error.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.util3.Toaster
 import app.payload.ServerClock
@@ -91,7 +91,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(), AdLoadCallback, Ad
         dismissActivityDialog()
     }
 
-    override fun onAdError(adError: AdError) {}
+    override fun onAdError(adError: AdErrors) {}
 
     override fun onAdPriceReported(
         uuid: String,

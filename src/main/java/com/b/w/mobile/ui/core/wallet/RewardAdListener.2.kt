@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +8,7 @@ import api.response.AdCounter
 import launcher.DialogLauncher
 import app.config2.TaskCheckCallback
 import app.config2.TaskReporter
-import errors.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.util3.Toaster
 import app.strings.StringDecoder
@@ -34,7 +34,7 @@ class RewardAdListener(private val activity: WalletActivity) : AdListener {
         AdManager.instanceLazy.requestAd(1040, screenWidth, 0)
     }
 
-    override fun onAdError(error: AdError) {
+    override fun onAdError(error: AdErrors) {
         activity.isAdPendingFlag = false
         activity.hideLoading()
         Toaster.showToast(StringDecoder.decode("", ""))

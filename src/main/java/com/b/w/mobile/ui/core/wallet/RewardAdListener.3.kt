@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import app.error.AdErrors
 import app.config2.TaskConfig

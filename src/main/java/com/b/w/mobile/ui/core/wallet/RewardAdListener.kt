@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import adsdk.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
-import aderror.AdError
+import app.error.AdErrors
 import JalteLin.AdRewardEvent
 import api.response.EmptyRewardHolder
 import app.config2.TaskManager
@@ -20,7 +20,7 @@ class RewardAdListener(private val fragment: DWalletFragment) : AdListener {
     override fun onAdClicked() {
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

@@ -2,14 +2,14 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.core.AdShowListener
-import ad.manager.AdLoadCallback
+import ad.core.AdEventListener as AdShowListener
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import api.response.EmptyRewardHolder
 import app.config2.ServerConfig
-import app.error.AdError
+import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.payload.ServerClock
 import app.reward.BusPoster
@@ -29,7 +29,7 @@ class RewardLoadCallback(private val fragment: WalletFragment) : AdLoadCallback 
             object : AdShowListener {
                 override fun onAdShown() {}
                 override fun onAdClicked() {}
-                override fun onAdError(adError: AdError) {
+                override fun onAdError(adError: AdErrors) {
                     Toaster.showToast(StringDecoder.decode("", ""))
                 }
 

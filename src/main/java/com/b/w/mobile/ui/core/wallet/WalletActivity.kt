@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import ad.manager.AdFetchCallback
+import NordeDex.AdLoadCallback as AdFetchCallback
 import NordeDex.AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import ads.AdShowListener
+import ad.core.AdEventListener as AdShowListener
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import wallet.WalletItem
@@ -9,7 +9,7 @@ import api.response.WalletListener
 import api.response.WalletManager
 import api.response.WithdrawItem
 import config.DailyLimitManager
-import errors.AdErrors
+import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.util3.Toaster
 import app.strings.StringDecoder
@@ -19,7 +19,7 @@ import app.widget.FormattedTextUpdater
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import NordeDex.AdManager
-import adrequest.AdRequestCallback
+import NordeDex.AdLoadCallback as AdRequestCallback
 import JalteLin.AdRewardEvent
 import slogan.SloganAdapter
 import android.animation.ValueAnimator

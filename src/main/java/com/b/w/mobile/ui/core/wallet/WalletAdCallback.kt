@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ads.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import api.response.WalletManager
-import errors.AdErrors
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.tracking.EventTracker

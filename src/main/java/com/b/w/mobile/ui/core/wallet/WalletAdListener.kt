@@ -1,16 +1,16 @@
 package com.b.w.mobile.ui.core.wallet
 
-import adcore.AdInstance
+import ad.core.AdPresenter
 import android.widget.FrameLayout
 import app.util3.Toaster
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import adlistener.AdListener
+import NordeDex.AdLoadCallback as AdListener
 
 /** Shows the loaded ad on the wallet screen, or continues directly when no ad is available. */
 class WalletAdListener(private val activity: DWalletActivity) : AdListener {
 
-    override fun onAdLoaded(adFlyweight: AdInstance) {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventTracker.trackEvent(StringDecoder.decode("", ""))
 
         // Show the ad, passing a new listener to handle its completion.

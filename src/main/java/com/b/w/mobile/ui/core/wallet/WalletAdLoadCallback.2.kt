@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdListener
+import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.load.AdLoadCallback
+import NordeDex.AdLoadCallback
 import JalteLin.AdRewardEvent
 import android.widget.FrameLayout
 import api.response.EmptyRewardHolder

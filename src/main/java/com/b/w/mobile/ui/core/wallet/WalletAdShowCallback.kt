@@ -1,9 +1,9 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import api.response.EmptyRewardHolder
-import errors.AdErrors
+import app.error.AdErrors
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.util3.Toaster

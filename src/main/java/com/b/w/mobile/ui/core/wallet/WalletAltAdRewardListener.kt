@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
-import aderror.AdError
+import app.error.AdErrors
 import JalteLin.AdRewardEvent
-import ads.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -24,7 +24,7 @@ class WalletAltAdRewardListener(private val fragment: WalletFragment) : AdEventL
 
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 

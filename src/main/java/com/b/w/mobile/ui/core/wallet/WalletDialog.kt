@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import admanager.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import ad.core.AdPresenter
 import com.binioter.guideview.GuideBuilder

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.loader.AdListener
+import NordeDex.AdLoadCallback as AdListener
 import NordeDex.AdManager
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,12 +1,12 @@
 package com.b.w.mobile.ui.core.wallet
 
 import NordeDex.AdManager
-import admanager.AdRequestListener
+import NordeDex.AdLoadCallback as AdRequestListener
 import adsize.AdSizeHelper
 import app.task.reward.TaskInfo
 import JalteLin.AdRewardEvent
 import app.util3.Toaster
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import android.app.Activity
@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import config.CoinsEvent
 import config.TaskStats
-import aderror.AdErrors
+import app.error.AdErrors
 import app.strings.StringDecoder
 import app.util3.gone
 import app.util3.visible

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdListener
-import app.error.AdError
+import ad.core.AdEventListener as AdListener
+import app.error.AdErrors
 import app.util3.Toaster
 import app.strings.StringDecoder
 import api.response.WalletManager
@@ -14,7 +14,7 @@ class WithdrawAdListener(
     private val activity: DWalletActivity
 ) : AdListener {
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         activity.dismissLoadingDialog()
         Toaster.showToast(StringDecoder.decode("", ""))
     }

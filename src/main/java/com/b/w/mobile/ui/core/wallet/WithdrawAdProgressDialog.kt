@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.wallet
 
-import adcore.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdPresenter
-import aderror.AdErrors
+import app.error.AdErrors
 import JalteLin.AdRewardEvent
-import ads.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import adsize.AdSizeHelper
 import android.graphics.Color

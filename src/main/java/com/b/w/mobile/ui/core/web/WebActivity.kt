@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.web
 
-import adcore.AdInstance
+import ad.core.AdPresenter
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import app.strings.StringDecoder
 import app.util3.Toaster
 import app.view.WindowHelper
 import webpage.WebPageListener
-import ads.AdCallback
+import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 import app.context.AppLogger
 import com.b.w.mobile.ui.core.BaseActivity
@@ -76,7 +76,7 @@ class WebActivity : BaseActivity(), WebPageListener {
             AdManager.AdType.defaultType().loadAd(
                 1020,
                 callback = object : AdCallback {
-                    override fun onAdLoaded(adInstance: AdInstance) {
+                    override fun onAdLoaded(adInstance: AdPresenter) {
                         adInstance.show(this@WebActivity, binding.container, null)
                     }
                     override fun onAdFailed() {}

@@ -20,7 +20,7 @@ import user.LoginStateListener
 import app.widget.FormattedTextUpdater
 import app.util3.Toaster
 import app.strings.StringDecoder
-import aderror.AdError
+import app.error.AdErrors
 import app.context.AppLogger
 import wallet.WalletManager
 import app.tracking.EventTracker
@@ -86,7 +86,7 @@ class WithdrawFragment : BaseFragment<FragmentWithdrawBinding>(), AdFailureCallb
         adFlyweight.show(requireActivity(), binding.adContainer, this)
     }
 
-    override fun onAdError(adError: AdError) {
+    override fun onAdError(adError: AdErrors) {
         Toaster.showToast(StringDecoder.decode("", ""))
         callActivityAction()
     }

@@ -1,11 +1,11 @@
 package com.b.w.mobile.ui.core.dialog.luckydraw
 
-import ad.core.AdLoadListener
+import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
-import adshow.AdFlyweight
+import ad.core.AdPresenter
 import adshow.AdReporter
 import adshow.AdShowListener
-import aderror.AdError
+import app.error.AdErrors
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -162,7 +162,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
                 val waitCallback: WaitCallback = object : WaitCallback {
                     override fun onReady(activity: FragmentActivity) {
                         AdManager.getInstance().loadAd(2000, listener = object : AdLoadListener {
-                            override fun onAdLoaded(adFlyweight: AdFlyweight) {
+                            override fun onAdLoaded(adFlyweight: AdPresenter) {
                                 if (activity != null) {
                                     val layout: ConstraintLayout = binding.adContainer
                                     adFlyweight.show(activity, layout, object : AdShowListener {
@@ -172,7 +172,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
                                         override fun onAdClick() {
                                         }
 
-                                        override fun onAdError(adError: AdError) {
+                                        override fun onAdError(adError: AdErrors) {
                                             notifyActivityHide()
                                             Toaster.showToast(StringDecoder.decode("", ""))
                                         }

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle2.ActivityHandler
-import aderror.AdError
-import adloader.AdLoadCallback
+import app.error.AdErrors
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
-import adshow.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdPresenter
 import adshow.checkAdParams
 import app.ads2.DialogShower
@@ -236,7 +236,7 @@ class NewLuckyDrawSuccessDialog : BaseDialog<DialogNewLuckyDrawSuccessBinding>()
                 override fun onAdClicked() {
                 }
 
-                override fun onAdError(adError: AdError) {
+                override fun onAdError(adError: AdErrors) {
                     mDialog.notifyActivityHide()
                     Toaster.showToast(StringDecoder.decode("", ""))
                 }

@@ -1,0 +1,7 @@
+package app.error
+
+import app.strings.StringDecoder
+
+class NoAd() : AdErrors(
+    errorCode = -7004, errorMessage = StringDecoder.decode("", "")
+)

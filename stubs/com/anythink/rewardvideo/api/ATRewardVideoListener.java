@@ -1,0 +1,16 @@
+// Stand-in for com.anythink.rewardvideo.api.ATRewardVideoListener (TopOn SDK).
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoListener {
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdFailed(AdError error);
+    void onRewardedVideoAdPlayStart(ATAdInfo info);
+    void onRewardedVideoAdPlayEnd(ATAdInfo info);
+    void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info);
+    void onRewardedVideoAdClosed(ATAdInfo info);
+    void onRewardedVideoAdPlayClicked(ATAdInfo info);
+    void onReward(ATAdInfo info);
+}

@@ -1,0 +1,35 @@
+// Stand-in for com.qq.e.ads.rewardvideo.RewardVideoAD (GDT SDK): a load succeeds at once; showing
+// reports shown, exposed, complete, reward, then closed.
+package com.qq.e.ads.rewardvideo;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qq.e.comm.util.StubMain;
+
+import java.util.HashMap;
+
+public class RewardVideoAD {
+    private final RewardVideoADListener listener;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        StubMain.post(() -> {
+            listener.onADLoad();
+            listener.onVideoCached();
+        });
+    }
+
+    public void showAD(Activity activity) {
+        listener.onADShow();
+        listener.onADExpose();
+        StubMain.post(() -> {
+            listener.onVideoComplete();
+            listener.onReward(new HashMap<>());
+            listener.onADClose();
+        });
+    }
+}

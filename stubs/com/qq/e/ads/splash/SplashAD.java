@@ -1,0 +1,35 @@
+// Stand-in for com.qq.e.ads.splash.SplashAD (GDT SDK): fetching loads at once; showing puts a
+// placeholder view in the container, reports present and exposure, then dismissed.
+package com.qq.e.ads.splash;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.StubMain;
+
+public class SplashAD {
+    private final Context context;
+    private final SplashADListener listener;
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void fetchAdOnly() {
+        StubMain.post(() -> listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000L));
+    }
+
+    public void showAd(ViewGroup container) {
+        View placeholder = new View(container.getContext());
+        container.addView(placeholder, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listener.onADPresent();
+        listener.onADExposure();
+        StubMain.post(() -> {
+            container.removeView(placeholder);
+            listener.onADDismissed();
+        });
+    }
+}

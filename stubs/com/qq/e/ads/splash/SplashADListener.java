@@ -1,0 +1,14 @@
+// Stand-in for com.qq.e.ads.splash.SplashADListener (GDT SDK).
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+    void onNoAD(AdError error);
+    void onADPresent();
+    void onADClicked();
+    void onADTick(long millisUntilFinished);
+    void onADExposure();
+    void onADLoaded(long expireTimestamp);
+}
