@@ -292,6 +292,8 @@ class AdManager private constructor() {
         loadAd(slotId, adWidth, adHeight, callback, scope)
 
     /** Starts loading [slotId] ahead of use (= [requestAd]). */
+    /** Gets the ad SDKs ready before the main screen shows ads (= [initSdk]). */
+    fun preload() = initSdk()
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
     fun preload(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)
     fun preloadAdWithSize(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = requestAd(slotId, adWidth, adHeight)

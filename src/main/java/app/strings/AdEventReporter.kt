@@ -1,9 +1,8 @@
 package app.strings
 
 import bridevel.AdTrackListener
-import bridevel.LogFormat
 import ad.core.AdParamChecks
-import adhelper.AdCallbackHelper
+import app.ads.anythink.AdCallbackHelper
 import NordeDex.AdManager
 import app.state.DeviceInfo
 import adtypes.AdActionType
@@ -14,7 +13,7 @@ import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.readRewardLevel
+import com.b.w.mobile.ui.core.readRewardStage
 import counters.TaskCounter
 import events.BackgroundEvent
 import app.lifecycle2.ClassTokenHelper
@@ -23,14 +22,14 @@ import app.lifecycle2.LifecycleScopes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.context.AppLogger
 import org.json.JSONObject
-import requests.CommonParams
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import rewardtip.RewardTipGate
 import app.ads3.FirstTaskManager
 import textutil.BuilderAppends
-import timing.AppTimeProvider
+import app.payload.ServerClock
 import app.login.UserManager
 
 class AdEventReporter : AdTrackListener {
@@ -39,7 +38,7 @@ class AdEventReporter : AdTrackListener {
     @JvmField
     var loadReported = false
 
-    override fun onAdLoad(
+    override fun onAdLoaded(
         uuid: String, slotId: Int, modelId: Int, platformId: Int,
         adId: String, waterfallPlatformId: Int, waterfallId: String, price: Int
     ) {
@@ -64,7 +63,7 @@ class AdEventReporter : AdTrackListener {
         }
     }
 
-    override fun onAdShowEnd(
+    override fun onAdClose(
         uuid: String, slotId: Int, modelId: Int, platformId: Int,
         adId: String, waterfallPlatformId: Int, waterfallId: String, price: Int,
         result: Int, timeLength: Long, activityTime: Long, showActivity: Activity?, requestId: String
@@ -94,8 +93,8 @@ class AdEventReporter : AdTrackListener {
             UserManager.instance.saveEcpm(price)
         }
 
-        if (slotId == 1022 && (readRewardLevel() == StringDecoder.decode("", "") ||
-                    readRewardLevel() == StringDecoder.decode("", ""))
+        if (slotId == 1022 && (readRewardStage() == StringDecoder.decode("", "") ||
+                    readRewardStage() == StringDecoder.decode("", ""))
         ) {
             RewardTipGate.showTipOnce(showActivity, slotId)
         }
@@ -106,7 +105,7 @@ class AdEventReporter : AdTrackListener {
         adId: String, waterfallPlatformId: Int, waterfallId: String, price: Int,
         timeLength: Long, requestId: String
     ) {
-        Logger.Default.log(StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + requestId)
+        AppLogger.instance.log(StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + requestId)
         DeviceInfo.reportAdEvent(
             AdActionType.CLOSE, uuid, slotId, modelId, platformId, adId, waterfallPlatformId,
             waterfallId, price, 1, timeLength, requestId
@@ -134,7 +133,7 @@ class AdEventReporter : AdTrackListener {
         val owner = ProcessLifecycleOwner.get()
         LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
             delay(500)
-            val logger = Logger.Default.withTag(StringDecoder.decode("", ""))
+            val logger = AppLogger.tag(StringDecoder.decode("", ""))
             val builder = StringBuilder()
             builder.append(StringDecoder.decode("", ""))
             BuilderAppends.appendIntAndText(builder, slotId, "", "")
@@ -184,7 +183,7 @@ class AdEventReporter : AdTrackListener {
         }
 
         if (slotId == 1010 || slotId == 1014) {
-            Logger.Default.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + price)
+            AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + price)
             FirstTaskManager.saveCount(price)
         }
     }
@@ -203,9 +202,9 @@ class AdEventReporter : AdTrackListener {
     ) {
         AdParamChecks.checkAdParams("", "", uuid, "", "", platformAdId, "", "", fullMessage)
         if (code0 == -8 || code1 == -8) {
-            Logger.Default.withTag(StringDecoder.decode("", ""))
+            AppLogger.tag(StringDecoder.decode("", ""))
                 .log(
-                    LogFormat.appendLog(
+                    BuilderAppends.join(
                         "", "",
                         StringBuilder()
                             .append(StringDecoder.decode("", "")).append(slotId)
@@ -233,14 +232,14 @@ class AdEventReporter : AdTrackListener {
         LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
             val request =
                 RewardAdReportDot.TaskReportDotRequest.newBuilder().setCommon(CommonParams.shared.buildCommonParams())
-                    .setTs(AppTimeProvider.instance.elapsedMillis() / 1000).setUuid(uuid).setActtype(actionType.typeCode)
+                    .setTs(ServerClock.elapsedMillis() / 1000).setUuid(uuid).setActtype(actionType.typeCode)
                     .setSlotid(slotId).setPfid(platformId).setPfadid(adId).setWfid(waterfallId)
                     .setWfadid(wfId).setPr(price).setResult(result).setTl(timeLength).build()
 
             val apiUrl = StringDecoder.decode("", "")
-            val signedRequest = RequestSigner.signRequest(apiUrl, request)
+            val signedRequest = RequestSigner.postRequest(apiUrl, request)
 
-            val responseType = ClassTokenHelper.forClass(Response.CommonResponse::class.java)
+            val responseType = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow(
                 "", "",
                 responseType,

@@ -3,9 +3,9 @@ package app.strings
 import bridevel.ClusterFacade
 import bridevel.MediationConfig2
 import ad.adapter.AdTypeFactory
-import ads.mediation.adapter.AdapterProvider
+import ads.mediation.adapter.PangleAdLoader
 import app.ad.adapter.GdtAdProvider
-import app.ad.baidu.AdTrackerProvider
+import app.ad.baidu.BaiduAdLoader
 import NordeDex.AdManager
 import app.ads.anythink.AnythinkPlatform
 import app.assets.readAssetBytes
@@ -188,10 +188,10 @@ class AppInitializer : SdkInitializer {
         // Register ad content providers
         ClusterFacade.run {
             registerContent(2, GdtAdProvider())
-            registerContent(3, AdTrackerProvider())
+            registerContent(3, BaiduAdLoader())
             registerContent(5, AdTypeFactory())
             registerContent(1002, AnythinkPlatform())
-            registerContent(1001, AdapterProvider())
+            registerContent(1001, PangleAdLoader())
         }
 
         // On this channel crash reporting starts only in a supported environment

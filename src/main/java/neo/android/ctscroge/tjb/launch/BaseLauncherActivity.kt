@@ -93,7 +93,7 @@ open class BaseLauncherActivity : BaseActivity(), AdEventListener {
 
     private fun loadSplashAd() {
         adPresenter.preload()
-        AdManager.instance.loadAd(1010, adFallOutCallback = AdLoadCallback(this, NoOpAction), coroutineScope = lifecycleScope)
+        AdManager.instance.loadAd(1010, callback = AdLoadCallback(this, NoOpAction), scope = lifecycleScope)
     }
 
     fun setAdReady(ready: Boolean) {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ApplicationLifecycleObserver
 import app.ads2.ReadinessChecker
 import app.channel.ChannelManager
-import config.ConfigManager
+import bridevel.DisplayUtils
 import envcheck.EnvChecker
 import app.launch.LaunchController
 import app.state.DeviceInfo
@@ -101,7 +101,7 @@ class LauncherViewModel(application: Application) : BaseViewModel(application) {
         DeviceInfo.instance.refresh()
         return EnvChecker.isPassed() ||
                 ChannelManager.getChannel() == StringDecoder.decode("", "") ||
-                ConfigManager.getConfig()?.enabled == true
+                DisplayUtils.getConfig().enabled
     }
 
     fun markSplashShown() {
