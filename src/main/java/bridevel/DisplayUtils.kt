@@ -1,5 +1,6 @@
 package bridevel
 
+import app.util3.truncateToHour
 import android.content.Context
 import org.json.JSONObject
 
@@ -80,6 +81,8 @@ object DisplayUtils {
 
     fun getScreenWidth(): Int = screenWidth
     fun getScreenHeight(): Int = screenHeight
+
+    fun truncateToHour(time: Long): Long = time.truncateToHour()
 
     fun dpToPx(dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
     fun pxToDp(px: Int): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()

@@ -12,7 +12,7 @@ object RewardDialogShower {
         manager: FragmentManager,
         tagLeft: String,
         tagRight: String,
-        dialog: BaseRPDialog,
+        dialog: BaseRPDialog<*>,
         dialogManager: FragmentManager
     ) {
         StringDecoder.decode(leftCheck, rightCheck)

@@ -56,15 +56,13 @@ object FirstTaskManager {
         if (!Storage.getInstance().contains(StringDecoder.decode("", ""))) {
             Storage.getInstance().putString(
                 StringDecoder.decode("", ""),
-                AdImpressionJson.toJson(
-                    AdImpression(uuid, slotId, platformId, adId, price)
-                ).toString()
+                AdImpression(uuid, slotId, platformId, adId, price).toJson().toString()
             )
         }
     }
 
     fun loadConfig(): AdImpression? =
-        AdImpressionJson.fromJson(Storage.getInstance().getString(StringDecoder.decode("", ""), ""))
+        fromJson(Storage.getInstance().getString(StringDecoder.decode("", ""), ""))
 
     fun getCount(): Int = Storage.getInstance().getInt(COUNT_KEY, 0)
     fun isCountOverLimit(): Boolean = getCount() > 2500

@@ -16,7 +16,7 @@ import app.lifecycle2.AppConfig
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.R
-import com.b.w.mobile.ui.core.readRewardLevel
+import com.b.w.mobile.ui.core.readRewardStage
 
 object NotificationHelper {
 
@@ -27,7 +27,7 @@ object NotificationHelper {
     const val NOTIFICATION_ID = 1
 
     fun showNotification(context: Context) {
-        when(readRewardLevel()) {
+        when(readRewardStage()) {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -47,7 +47,7 @@ object NotificationHelper {
             EventTracker.track(StringDecoder.decode("", ""))
         }
         val pack = context.packageName
-        val notificationLayout = when(readRewardLevel()) {
+        val notificationLayout = when(readRewardStage()) {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "") -> RemoteViews(pack, R.layout.C5233Cnnnnn)
 
@@ -56,7 +56,7 @@ object NotificationHelper {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "") -> {
                 // Layout style depends on the configured variant
-                when (LayoutVariantSelector.getVariant()) {
+                when (AdPrefs.getStyle()) {
                     1 -> RemoteViews(pack, R.layout.Caa2467aCaa)
                     2 -> RemoteViews(pack, R.layout.Caa5a478aCa)
                     3 -> RemoteViews(pack, R.layout.CaaaaaC1144)
@@ -74,7 +74,7 @@ object NotificationHelper {
             else -> null
         }
         val intent = Intent(context.packageName + StringDecoder.decode("", ""))
-        intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", "") + readRewardLevel())
+        intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", "") + readRewardStage())
         val flagImmutable =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_IMMUTABLE
         } else PendingIntent.FLAG_UPDATE_CURRENT
