@@ -21,6 +21,9 @@ fun recordFromJson(json: String): CacheRecord? {
             },
             obj.optJSONObject(StringDecoder.decode("", ""))?.let {
                 parseIntHolder(it.toString())
+            },
+            obj.optJSONObject(StringDecoder.decode("", ""))?.let {
+                parseRecallConfig(it)
             }
         )
     } catch (e: Exception) {
@@ -68,9 +71,9 @@ fun parseGroup(json: String?): StyleInterval? {
             obj.optInt(StringDecoder.decode("", "")),
             obj.optJSONArray(StringDecoder.decode("", "")).let { 
                 if (it != null) {
-                    val list = ArrayList<StyleItem?>()
+                    val list = ArrayList<StyleItem>()
                     for (i in 0 until it.length()) {
-                        list.add(it.optJSONObject(i).toString().let { it2 -> parseItem(it2) })
+                        it.optJSONObject(i).toString().let { it2 -> parseItem(it2) }?.let { item -> list.add(item) }
                     }
                     list
                 } else {
@@ -139,6 +142,36 @@ fun parseIntHolder(json: String?): IntHolder? {
     }
 }
 
+fun parseRecallConfig(obj: JSONObject): RecallConfig {
+    return RecallConfig(
+        obj.optLong(StringDecoder.decode("", "")),
+        obj.optJSONArray(StringDecoder.decode("", ""))?.let {
+            val list = ArrayList<RecallContent?>()
+            for (i in 0 until it.length()) {
+                list.add(it.optJSONObject(i)?.let { item -> parseRecallContent(item) })
+            }
+            list
+        }
+    )
+}
+
+fun parseRecallContent(obj: JSONObject): RecallContent {
+    return RecallContent(
+        obj.optString(StringDecoder.decode("", "")),
+        obj.optJSONArray(StringDecoder.decode("", ""))?.let {
+            val list = ArrayList<String>()
+            for (i in 0 until it.length()) {
+                list.add(it.optString(i))
+            }
+            list
+        },
+        obj.optInt(StringDecoder.decode("", "")),
+        obj.optLong(StringDecoder.decode("", "")),
+        obj.optString(StringDecoder.decode("", "")),
+        obj.optString(StringDecoder.decode("", ""))
+    )
+}
+
 @Throws(JSONException::class)
 fun CacheRecord.toJson(): JSONObject {
     return JSONObject().apply {
@@ -159,7 +192,7 @@ fun NoviceRewardConfig.toJson(): JSONObject {
         putOpt(StringDecoder.decode("", ""), noviceRewardGet)
         putOpt(StringDecoder.decode("", ""), noviceDoubleRewardShow)
         putOpt(StringDecoder.decode("", ""), noviceDoubleRewardGet)
-        putOpt(StringDecoder.decode("", ""), noviceRewardLimit)
+        putOpt(StringDecoder.decode("", ""), rewardCeilingValue)
         put(StringDecoder.decode("", ""), JSONArray().apply {
             hugeCashItems?.let {
                 for (i in it) {
@@ -176,7 +209,7 @@ fun StyleInterval.toJson(): JSONObject {
     val obj = JSONObject()
     obj.put(StringDecoder.decode("", ""), interval)
     obj.put(StringDecoder.decode("", ""), JSONArray().apply {
-        items?.let { list ->
+        styles?.let { list ->
             for (item in list) {
                 put(item?.toJson())
             }

@@ -8,7 +8,7 @@ import app.context.AppLogger
 import app.network.CommonParams
 import ElroLia.RequestSigner
 import app.util3.AppContext
-import app.shortcut.ShortcutLauncher
+import app.shortcut.ShortcutHelper
 import app.storage.Storage
 import app.strings.StringDecoder
 import kotlinx.coroutines.flow.catch
@@ -35,11 +35,13 @@ object ConfigCache {
         if (cachedConfig == null) {
             if (Storage.getInstance().contains(configKey)) {
                 val json = Storage.getInstance().getString(configKey, null)
-                cachedConfig = recordFromJson(json)
+                cachedConfig = json?.let { recordFromJson(it) }
             }
         }
         return cachedConfig
     }
+
+    fun getCachedConfig(): CacheRecord? = loadCachedConfig()
     
     fun getConfigOrDefault(): NoviceRewardConfig {
         return cachedConfig?.config ?: defaultConfig
@@ -81,7 +83,7 @@ object ConfigCache {
                             
                             // A missing value counts as 0.
                             if ((loadCachedConfig()?.tokenRate?.value ?: 0) == 0) {
-                                ShortcutLauncher.getInstance()
+                                ShortcutHelper.getInstance()
                                     .removeAllShortcuts(AppContext.appContext)
                             }
                         } 

@@ -11,6 +11,11 @@ import androidx.core.app.proto.El
 import androidx.core.app.proto.GetMarketingRisk
 import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.UserLogin
+import androidx.core.app.proto.Response
+import ElroLia.RequestSigner
+import app.lifecycle2.ClassTokenHelper
+import app.lifecycle2.ConfigFlowFactory
+import kotlinx.coroutines.flow.catch
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,19 +102,19 @@ object UserManager {
     /**
      * 发起登录请求。
      *
-     * @param scope          协程作用域
-     * @param platform       登录平台
-     * @param code           授权码
-     * @param loginCallback  登录完成回调
+     * @param coroutineScope 协程作用域
+     * @param method         登录平台
+     * @param value          授权码
+     * @param callback       登录完成回调
      */
-    fun login(scope: CoroutineScope, platform: Int, code: String, loginCallback: LoginCallback? = null) {
+    fun login(coroutineScope: CoroutineScope, method: Int, value: String, callback: LoginCallback? = null) {
         val req = UserLogin.UserLoginReq.newBuilder()
             .setCommon(CommonParams.shared.buildCommonParams())
-            .setPlatform(platform)
-            .setCode(code)
+            .setPlatform(method)
+            .setCode(value)
             .build()
 
-        scope.launch(block = LoginCoroutine(req, loginCallback))
+        coroutineScope.launch { loginCoroutine(req, callback) }
     }
 
     // --------------- 用户信息管理 ---------------
@@ -126,7 +131,7 @@ object UserManager {
             .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(userInfoState.value?.openid ?: "")
             .build()
-        scope.launch(block = UserInfoRequestCollector(req, userInfoCallback))
+        scope.launch { UserInfoRequestCollector(req, userInfoCallback).collect() }
     }
 
     // --------------- eCPM 等级管理 ---------------
@@ -154,7 +159,7 @@ object UserManager {
             Storage.getInstance().putInt(KEY_ECPM_LEVEL, level)
             ecpmLevelState.value = level
             AppLogger.instance.log("${StringDecoder.decode("", "")}$level")
-            AdManager.Companion.getInstanceLazy().initSdk()
+            AdManager.instance.initSdk()
             onResult(level)
         } else {
             // 服务器模式：请求服务端计算等级
@@ -163,8 +168,31 @@ object UserManager {
                 .setOpenid(userInfoState.value?.openid ?: "")
                 .setPr(price)
                 .build()
-            GlobalScope.launch(block = EcpmLevelCoroutine(req, onResult))
+            GlobalScope.launch { requestEcpmLevel(req, onResult) }
         }
+    }
+
+    /**
+     * ECPM等级请求：保存服务端返回的等级，初始化广告 SDK 并回调。
+     */
+    private suspend fun requestEcpmLevel(body: El.GetEcpmLevelReq, onResult: (Int) -> Unit) {
+        val request = RequestSigner.postRequest(StringDecoder.decode("", ""), body)
+        val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
+        ConfigFlowFactory.createResponseFlow("", "", type, request, type)
+            .catch { AppLogger.instance.info(StringDecoder.decode("", "") + it) }
+            .collect { response ->
+                if (response.code == 200) {
+                    EventTracker.emitEvent(StringDecoder.decode("", ""))
+                    val resp = El.GetEcpmLevelResp.parseFrom(response.data.value.toByteArray())
+                    Storage.getInstance().putInt(KEY_ECPM_LEVEL, resp.level)
+                    ecpmLevelState.value = resp.level
+                    AppLogger.instance.debug(StringDecoder.decode("", "") + resp.level)
+                    AdManager.instance.initSdk()
+                    onResult(resp.level)
+                } else {
+                    AppLogger.instance.warn(StringDecoder.decode("", "") + response.msg)
+                }
+            }
     }
 
     // --------------- eCPM 存储 ---------------
@@ -178,7 +206,7 @@ object UserManager {
         if (!Storage.getInstance().getBoolean(KEY_ECPM_SAVED, false)) {
             Storage.getInstance().putBoolean(KEY_ECPM_SAVED, true)
             Storage.getInstance().putInt(KEY_ECPM, ecpm)
-            GlobalScope.launch(context = Dispatchers.IO, block = EcpmSaveCoroutine(ecpm))
+            GlobalScope.launch(Dispatchers.IO) { loadCoroutine(ecpm) }
         }
     }
 
@@ -194,7 +222,7 @@ object UserManager {
                 .setOpenid(userInfoState.value?.openid!!)
                 .build()
 
-            GlobalScope.launch(block = MarketingRiskRequest(req))
+            GlobalScope.launch { marketingRiskRequest(req) }
         }
     }
     // --------------- 每日计数重置 ---------------
@@ -261,5 +289,39 @@ object UserManager {
         Storage.getInstance().putBoolean(KEY_LOGIN_FLAG, false)
         Storage.getInstance().remove(KEY_AD_CACHE)
     }
+
+    // --------------- 调用方使用的别名 ---------------
+
+    val instance: UserManager get() = this
+
+    /** 用户信息状态流（同 [userInfoState]） */
+    @get:JvmName("userInfoFlow")
+    val userInfo: MutableStateFlow<GetUinfo.GetUserInfoResp?> get() = userInfoState
+
+    /** 退出登录：清除登录标记并更新登录状态流。 */
+    fun logout() {
+        clearLoginState()
+        loginState.value = false
+    }
+
+    /** 登录成功后拉取用户信息以确认登录态。 */
+    fun checkLoginState(coroutineScope: CoroutineScope, callback: UserInfoCallback?) =
+        refreshUserInfo(coroutineScope, callback)
+
+    /** 使用天数（签到天数、提现天数均为此计数） */
+    @JvmName("readDayCount")
+    fun getDayCount(): Int = dayCount
+    fun getSignDays(): Int = dayCount
+    fun getSignInDays(): Int = dayCount
+    val withdrawalDays: Int get() = dayCount
+
+    /** 登录只有微信一种方式：已登录即已绑定/授权微信 */
+    fun isWechatLoggedIn(): Boolean = isLoggedIn()
+    fun isWechatBound(): Boolean = isLoggedIn()
+    fun isWechatAuthorized(): Boolean = isLoggedIn()
+    fun isWechatEmpowered(): Boolean = isLoggedIn()
+
+    /** 新手任务页：已登录时补齐需登录解锁的任务进度 */
+    val promptShown: Boolean get() = isLoggedIn()
 
 }

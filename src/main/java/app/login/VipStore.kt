@@ -95,8 +95,8 @@ object VipStore {
     fun activateVip(vipType: Int): Long {
         val nextExpire = when (vipType) {
             VIP_TYPE_DAY -> System.currentTimeMillis().addHours(24)
-            VIP_TYPE_WEEK -> addYears(System.currentTimeMillis(),1)
-            VIP_TYPE_MONTH ->  addYears(System.currentTimeMillis(),10)
+            VIP_TYPE_WEEK -> System.currentTimeMillis().addYears(1)
+            VIP_TYPE_MONTH ->  System.currentTimeMillis().addYears(10)
             else -> 0L
         }
 

@@ -1,7 +1,7 @@
 package neo.android.ctscroge.tjb.login
 
-import account.LoginCallback
-import account.UserInfoCallback
+import app.login.LoginCallback
+import app.login.UserInfoCallback
 import app.login.UserManager
 import NordeDex.AdManager
 import android.animation.ValueAnimator
@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import config.ConfigRepository
+import app.lifecycle2.ConfigCache
 import display.AdSizeHelper
 import kotlinx.coroutines.Dispatchers
 import app.log.TextLogger
@@ -31,7 +31,7 @@ import strategy.StrategyManager
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.view.WindowHelper
-import wxauth.AuthResultEvent
+import wechat.login.AuthResult as AuthResultEvent
 
 /**
  * 登录页面
@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
     UserInfoCallback {
 
     private val wxApi: IWXAPI by lazy {
-        val config = ConfigRepository.peekCachedConfig()
+        val config = ConfigCache.getCachedConfig()
         WXAPIFactory.createWXAPI(this, config?.appId, false)
     }
     private val permissionDialog: PermissionHintDialog by lazy { PermissionHintDialog() }
@@ -132,7 +132,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
         }
     }
 
-    override fun onLoginRequested() {
+    override fun onSuccess() {
         dismissLoading()
         UserManager.instance.checkLoginState(
             coroutineScope = lifecycleScope,
@@ -143,25 +143,25 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(),
         showLoadingWithResId(com.b.w.mobile.ui.core.R.string.loading_user_info)
     }
 
-    override fun onLoginCancelled() {
+    override fun onCancel() {
 
     }
 
-    override fun onAuthError() {
+    override fun onDenied() {
         dismissLoading()
         TextLogger.logPair("", "", Toaster)
     }
 
-    override fun onAuthFailed() {
+    override fun onFailure() {
         dismissLoading()
         TextLogger.logPair("", "", Toaster)
     }
 
-    override fun onSessionExpired() {
+    fun onSessionExpired() {
 
     }
 
-    override fun onUserInfoReceived(userInfo: GetUinfo.GetUserInfoResp) {
+    override fun onSuccess(userInfo: GetUinfo.GetUserInfoResp) {
         dismissLoading()
         StrategyManager.fetchStrategy(permission = {  }, show = {})
         AdManager.getInstanceLazy().waitForAd(2000)

@@ -54,7 +54,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
         }
     }
 
-    override fun refreshUserInfo() {
+    override fun onCancelConfirmed() {
         viewModel.loadUserInfo()
     }
 
