@@ -2,7 +2,7 @@ package wechat.login
 
 import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.lifecycleScope
-import app.lifecycle2.ConfigStore
+import app.lifecycle2.ConfigCache
 import app.login.LoginCallback
 import app.login.UserManager
 import app.strings.StringDecoder
@@ -24,7 +24,7 @@ object WechatLogin {
     val defaultText = StringDecoder.decode("", "")
 
     private val appIdLazy by lazy {
-        ConfigStore.getCachedConfig()?.appId
+        ConfigCache.getCachedConfig()?.appId
     }
     
     val wxApi: IWXAPI? by lazy {
@@ -55,7 +55,7 @@ object WechatLogin {
             when (message.errorCode) {
                 0 -> {
                     if (code != null) {
-                        UserManager.getInstance().login(activity.lifecycleScope, 1, code, object : LoginCallback {
+                        UserManager.login(activity.lifecycleScope, 1, code, object : LoginCallback {
                             override fun onSuccess() {
                                 EventTracker.trackEvent(StringDecoder.decode("", ""))
                                 Toaster.showToastRes(R.string.C5931kkCkkk)

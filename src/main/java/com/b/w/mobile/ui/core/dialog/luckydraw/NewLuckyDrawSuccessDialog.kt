@@ -27,7 +27,7 @@ import app.tracking.EventTracker
 import app.util3.Toaster
 import app.util3.roundDouble
 import wechat.login.WechatLogin
-import wechatlogin.WechatLoginResult
+import wechat.login.AuthResult as WechatLoginResult
 import withdraw.WalletItem
 import withdraw.WalletItemJson
 import api.response.WalletManager
