@@ -1,5 +1,6 @@
 package app.recall
 
+import android.app.Application
 import android.os.SystemClock
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.events.AppConstants
@@ -14,7 +15,7 @@ import app.events.WifiState
 import app.lifecycle2.ConfigCache
 import app.lifecycle2.LifecycleScopes
 import app.context.AppLogger
-import app.provider.AppRuntime
+import app.util3.AppContext
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.recall.RecallNotifier
 import kotlinx.coroutines.launch
@@ -44,7 +45,7 @@ object RecallScheduler : BaseRecallHandler() {
     override fun onTaskEvent(event: ConnectionState) {
         val logger2 = AppLogger.tag(StringDecoder.decode("", ""))
         logger2.debug(StringDecoder.decode("", ""))
-        launchScene(if (event.connected) TypeTag.ResolverTag.name else TypeTag.StatusTag.name)
+        launchScene(if (event.isConnected) TypeTag.ResolverTag.name else TypeTag.StatusTag.name)
     }
 
     override fun onPageEvent(event: PageEvent) {
@@ -80,7 +81,7 @@ object RecallScheduler : BaseRecallHandler() {
     override fun onNetworkEvent(event: PresentState) {
         val logger8 = AppLogger.tag(StringDecoder.decode("", ""))
         logger8.debug(StringDecoder.decode("", ""))
-        if (event.present) {
+        if (event.isPresent) {
             launchScene(TypeTag.NetworkTag.name)
         }
     }
@@ -88,7 +89,7 @@ object RecallScheduler : BaseRecallHandler() {
     override fun onLoadEvent(load: WifiState) {
         val logger9 = AppLogger.tag(StringDecoder.decode("", ""))
         logger9.debug(StringDecoder.decode("", ""))
-        launchScene(if (load.wifi) TypeTag.RouteTag.name else TypeTag.OfflineTag.name)
+        launchScene(if (load.hasWifi) TypeTag.RouteTag.name else TypeTag.OfflineTag.name)
     }
 
     fun launchScene(scene: String) {
@@ -127,7 +128,10 @@ object RecallScheduler : BaseRecallHandler() {
                             if (now - lastShown > minDelay) {
                                 // 满足条件，展示通知
                                 RecallNotifier.instance
-                                    .showRecallNotification(AppRuntime.AppContextHolder.getInstanceLazy().requireContext(), content, scene)
+                                    .showRecallNotification(AppContext.appContext, content, scene)
+                                // 记录展示时间，使全局间隔与内容级间隔生效
+                                lastRecallTime = now
+                                lastShownTimes[content.id] = now
                                 continue
                             }
                             // 因内容级延迟未满足而跳过，仅记录日志
@@ -142,4 +146,13 @@ object RecallScheduler : BaseRecallHandler() {
                 }
             }
     }
+}
+
+/**
+ * 召回入口（AppInitializer 在设备状态 SDK 启动后调用）：注册系统事件监听，交给 [RecallScheduler]。
+ */
+object RecallManager {
+    private val receiver by lazy { RecallReceiver(RecallScheduler) }
+
+    fun register(app: Application) = receiver.register(app)
 }
