@@ -1,16 +1,8 @@
 package tracking
 
-interface AdReporter {
-    fun logImpression(action: String, customParams: Map<String, Any>? = null)
-    fun logError(action: String, customParams: Map<String, Any>? = null)
-    fun logClose(action: String, customParams: Map<String, Any>? = null)
-    fun logOpen(action: String, customParams: Map<String, Any>? = null)
-    fun logClick(action: String, customParams: Map<String, Any>? = null)
-    fun logLoad(action: String, customParams: Map<String, Any>? = null)
-    fun logPause(action: String, customParams: Map<String, Any>? = null)
-    fun logResume(action: String, customParams: Map<String, Any>? = null)
-    fun logComplete(action: String, customParams: Map<String, Any>? = null)
-    fun logRefresh(action: String, customParams: Map<String, Any>? = null)
-    fun logStart(action: String, customParams: Map<String, Any>? = null)
-    fun logView(action: String, customParams: Map<String, Any>? = null)
+import app.tracking.EventTracker
+
+/** Reports one event name (FontUpdateSuccessDialog) through the app's event tracker. */
+object AdReporter {
+    fun report(event: String) = EventTracker.reportEvent(event)
 }

@@ -56,6 +56,16 @@ public class AngleMeasurer {
         }
     }
 
+    /** Name DistanceHeightActivity uses for {@link #requestRecord()}. */
+    public void recordPoint() {
+        requestRecord();
+    }
+
+    /** Name NewDistanceHeightActivity uses for {@link #requestRecord()}. */
+    public void startScan() {
+        requestRecord();
+    }
+
     public void requestRecord() {
         if (recording)
             return;
@@ -167,6 +177,9 @@ public class AngleMeasurer {
                     null, gravity, geomagnetic);
             SensorManager.getOrientation(rotation, orientation);
             orientation[1] = (float) Math.toDegrees(orientation[1]);
+            // pitch only spans -90..90: with the screen facing down (rotation[8] < 0) the camera points above the
+            // horizon, so the angle from straight down is 180 - |pitch| (0 = down, 90 = level, >90 = up)
+            if (rotation[8] < 0) orientation[1] = 180f - Math.abs(orientation[1]);
             if (recording) {
                 recordAngle(orientation[1]);
                 recording = false;

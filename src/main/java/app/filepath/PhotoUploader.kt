@@ -209,4 +209,9 @@ object PhotoUploader {
 
         ResponseUtil.closeResponse(response)
     }
+
+    /** Makes the recognition usable again: fetches a new token when the stored one is missing or expired. */
+    fun reset() {
+        if (!isTokenValid()) refreshToken()
+    }
 }

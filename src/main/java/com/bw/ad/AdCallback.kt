@@ -10,7 +10,7 @@ import app.lifecycle2.ActivityTracker
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.ui.reward.RewardToast
-import com.b.w.mobile.ui.core.readRewardSource
+import com.b.w.mobile.ui.core.readRewardScene as readRewardSource
 import com.bw.ui_measure.data.MsResult
 import kotlinx.coroutines.launch
 import app.util3.Toaster

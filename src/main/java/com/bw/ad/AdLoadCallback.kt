@@ -4,7 +4,7 @@ import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
-import app.envcheck.EnvChecker
+import envcheck.EnvChecker
 import app.error.AdErrors
 import app.lifecycle2.ActivityTracker
 import app.state.DeviceInfo

@@ -67,7 +67,7 @@ class NewCatchPhotoActivity : BaseActivity() {
     private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { onPermissionResult(it) }
-    private val loadingDialog by lazy { ScanLoadingDialog() }
+    private val scanLoadingDialog by lazy { ScanLoadingDialog() }
     private var lensFacing = CameraSelector.LENS_FACING_BACK
     private val cameraProviderFuture by lazy { ProcessCameraProvider.getInstance(this) }
     private val executor by lazy { Executors.newSingleThreadExecutor() }
@@ -85,7 +85,7 @@ class NewCatchPhotoActivity : BaseActivity() {
         intent?.let { photoType = it.getIntExtra(StringDecoder.decode("", ""), 0) }
         binding.resultList.adapter = adapter
         adapter.itemClickListener = object : ClickListener<TipItem> {
-            override fun onClick(item: TipItem) {
+            override fun onItemClick(item: TipItem) {
                 photoType = item.type
                 adapter.selectByType(item.type)
             }
@@ -106,7 +106,7 @@ class NewCatchPhotoActivity : BaseActivity() {
     }
 
     private fun onScoreResult(photoType: Int, data: ScoreResult) {
-        loadingDialog.dismissAllowingStateLoss()
+        scanLoadingDialog.dismissAllowingStateLoss()
         binding.shutterButton.isEnabled = true
         if (data.resultType != 0) {
             openResultPage(data)
@@ -169,7 +169,7 @@ class NewCatchPhotoActivity : BaseActivity() {
         PermissionRequester.requestWithRationale(this, StringDecoder.decode("", ""), 1001)
     }
 
-    private fun recognizeFileAt(filePath: String, photoType: Int) {
+    internal fun recognizeFileAt(filePath: String, photoType: Int) {
         if (filePath.isEmpty()) {
             Toaster.showToast(StringDecoder.decode("", ""))
             return
@@ -234,7 +234,7 @@ class NewCatchPhotoActivity : BaseActivity() {
 
                 override fun onAdFailed() {
                     Toaster.showToast(StringDecoder.decode("", ""))
-                    loadingDialog.dismissAllowingStateLoss()
+                    scanLoadingDialog.dismissAllowingStateLoss()
                 }
             }, scope = lifecycleScope
         )
@@ -290,7 +290,7 @@ class NewCatchPhotoActivity : BaseActivity() {
         } else {
 
             takePhoto()
-            loadingDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+            scanLoadingDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
         }
     }
 
@@ -335,6 +335,13 @@ class NewCatchPhotoActivity : BaseActivity() {
             }
         }
     }
+
+    /** Binds the camera again (the retry/refresh coroutines call it). */
+    internal suspend fun bindCameraSuspend() = bindCamera()
+
+    /** Shows the ad and then runs the recognition of [filePath] (SavePhotoCoroutine calls it). */
+    internal fun launchAdAndScan(activity: NewCatchPhotoActivity, filePath: String, photoType: Int) =
+        activity.showAdAndScan(filePath, photoType)
 
     companion object {
         fun start(from: Context, photoType: Int) {

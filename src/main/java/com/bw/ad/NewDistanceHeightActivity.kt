@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.BaseViewModel
-import com.b.w.mobile.ui.core.readRewardSource
+import com.b.w.mobile.ui.core.readRewardScene as readRewardSource
 import com.bw.ad.dialog.CheckPermissionDialog
 import com.bw.ad.dialog.ScanLoadingDialog
 import com.bw.ui_measure.R
@@ -79,7 +79,7 @@ class NewDistanceHeightActivity : BaseActivity() {
         BtmOptionsAdapter(this)
     }
 
-    override val binding: ActivityNewDistanceHeightBinding by lazy {
+    val binding: ActivityNewDistanceHeightBinding by lazy {
         ActivityNewDistanceHeightBinding.inflate(layoutInflater)
     }
 
@@ -88,6 +88,9 @@ class NewDistanceHeightActivity : BaseActivity() {
     }
 
     companion object {
+        /** Opens the result page for [result] (AdCallback, when the ad fails). */
+        fun showResultOf(activity: NewDistanceHeightActivity, result: MsResult) = activity.openResultPage(result)
+
         fun start(activity: android.app.Activity, type: Int) {
             val intent = Intent(activity, NewDistanceHeightActivity::class.java)
             intent.putExtra(StringDecoder.decode("", ""), type)
@@ -122,9 +125,9 @@ class NewDistanceHeightActivity : BaseActivity() {
         }
     }
 
-    override val viewModel by viewModels<BaseViewModel>()
+    @get:JvmName("viewModelOf") val viewModel by viewModels<BaseViewModel>()
 
-    override fun setupViews() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
 
         binding.backButton.setOnClickListener { view -> onBackClick(view) }
@@ -205,11 +208,8 @@ class NewDistanceHeightActivity : BaseActivity() {
 
                     EventTracker.notifyAdEvent(getPageName() + StringDecoder.decode("", ""))
 
-                    adFlyweight.show(this@NewDistanceHeightActivity, binding.rootLayout, {
-                        if (result != null) {
-                            openResultPage(result)
-                        }
-                    })
+                    adFlyweight.show(this@NewDistanceHeightActivity, binding.rootLayout,
+                        AdCallback(result, this@NewDistanceHeightActivity))
                 }
 
                 override fun onAdFailed() {
@@ -229,7 +229,7 @@ class NewDistanceHeightActivity : BaseActivity() {
         )
     }
 
-    private fun openResultPage(text: MsResult) {
+    internal fun openResultPage(text: MsResult) {
         if (measureType == 11) {
             AdPrefs.disableFlagThree()
         }
@@ -253,7 +253,7 @@ class NewDistanceHeightActivity : BaseActivity() {
         return PermissionHelper.isCameraGranted(this)
     }
 
-    private fun checkCameraAndStart() {
+    internal fun checkCameraAndStart() {
         if (!hasCameraPermission()) {
             requestCameraPermission()
         } else {
@@ -377,4 +377,8 @@ class NewDistanceHeightActivity : BaseActivity() {
     override fun getPageName(): String {
         return StringDecoder.decode("", "")
     }
+
+    override fun getViewBinding(): ActivityNewDistanceHeightBinding = binding
+
+    override fun getViewModel(): BaseViewModel = viewModel
 }

@@ -39,20 +39,20 @@ class NewHeightResultActivity : BaseActivity() {
 
     var msResult: MsResult? = null
 
-    override val pageName: String
+    @get:JvmName("pageNameOf") val pageName: String
         get() = StringDecoder.decode("", "")
 
 
     private val viewBindingLazy =
         lazy { ActivityNewHeightResultBinding.inflate(layoutInflater) }
 
-    override val viewBinding: ActivityNewHeightResultBinding get() = viewBindingLazy.value
+    @get:JvmName("viewBindingOf") val viewBinding: ActivityNewHeightResultBinding get() = viewBindingLazy.value
 
     private val viewModelLazy = viewModels<BaseViewModel>()
 
-    override val viewModel: BaseViewModel get() = viewModelLazy.value
+    @get:JvmName("viewModelOf") val viewModel: BaseViewModel get() = viewModelLazy.value
 
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
         intent?.let { msResult = it.getParcelableExtra(StringDecoder.decode("", "")) }
         viewBinding.run {
@@ -147,4 +147,10 @@ class NewHeightResultActivity : BaseActivity() {
     }
 
 
+
+    override fun getPageName(): String = pageName
+
+    override fun getViewBinding(): ActivityNewHeightResultBinding = viewBinding
+
+    override fun getViewModel(): BaseViewModel = viewModel
 }

@@ -45,6 +45,10 @@ class NewResultShowActivity : BaseActivity() {
         val EXTRA_FROM_RECORD = StringDecoder.decode("", "")
         val EXTRA_SUBTITLE = StringDecoder.decode("", "")
 
+        /** Name NewCatchPhotoActivity uses for [launch]. */
+        @JvmStatic
+        fun openResult(context: Context, data: ScoreResult) = launch(context, data)
+
         @JvmStatic
         fun launch(context: Context, data: ScoreResult, fromRecord: Boolean = false) {
             val intent = Intent(context, NewResultShowActivity::class.java)
@@ -58,7 +62,7 @@ class NewResultShowActivity : BaseActivity() {
     private var scoreResult: ScoreResult? = null
     private var title=""
     private val adapter = ResultAdapter()
-    override fun initView() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
         intent?.let {
             fromRecord = it.getBooleanExtra(EXTRA_FROM_RECORD,false)
@@ -77,7 +81,7 @@ class NewResultShowActivity : BaseActivity() {
             val loader = Coil.imageLoader(imageView.context)
 
             val builder = ImageRequest.Builder(imageView.context)
-            builder.path = data.filePath
+            builder.data(data.filePath)
             loader.enqueue(builder.target(imageView).build())
 
             if (data.resultType == 1) { //文字
@@ -109,14 +113,14 @@ class NewResultShowActivity : BaseActivity() {
         val slotId =  1040
         AdManager.getInstanceLazy().loadAd(
             slotId = slotId,
-            height = resources.getDimension(R.dimen.ad_height).toInt(),
+            adWidth = resources.getDimension(R.dimen.ad_height).toInt(),
             0,
             adListener = object : AdManagerCallback{
                 override fun onAdLoaded(adPresenter: AdPresenter) {
                     binding.adFrameLayout.visible()
                     adPresenter.show(
                         activity = this@NewResultShowActivity,
-                    viewGroup = binding.adFrameLayout,
+                    container = binding.adFrameLayout,
                     listener = TopAdListener(this@NewResultShowActivity))
                 }
 
@@ -136,7 +140,7 @@ class NewResultShowActivity : BaseActivity() {
                     AdManager.getInstanceLazy().releaseAd(slotId)
                     adPresenter.show(
                         activity = this@NewResultShowActivity,
-                        viewGroup = binding.rootView,
+                        container = binding.rootView,
                         listener = BottomAdListener())
                 }
 

@@ -30,3 +30,11 @@ suspend fun NewCatchPhotoActivity.savePhotoCoroutine(
         Toaster.showToast(StringDecoder.decode("", ""))
     }
 }
+
+/** Name NewCatchPhotoActivity uses for [savePhotoCoroutine]. */
+suspend fun NewCatchPhotoActivity.recognizeSavedUri(
+    savedUri: Uri,
+    context: NewCatchPhotoActivity,
+    activity: NewCatchPhotoActivity,
+    photoType: Int
+) = savePhotoCoroutine(savedUri, context, activity, photoType)

@@ -112,7 +112,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
             override fun onAdLoaded(ad: AdPresenter) {
                 AdManager.instance.requestAd(1020)
                 ad.show(requireActivity(), getBinding().rootLayout, object : AdEventListener {
-                    override fun onAdClosed(
+                    override fun onAdPriceReported(
                         uuid: String,
                         slotId: Int,
                         platformId: Int,
@@ -205,7 +205,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
 
     private fun launchScanFlow() {
         getBinding().scanButton.gone()
-        DeviceInfo.getInstance().refresh()
+        DeviceInfo.instance.refresh()
         if (!AppConfig.isAdFree()) {
             EventTracker.reportEvent("${getPageName()}${StringDecoder.decode("", "")}")
             AdManager.instance.loadAd(1020, callback = object : AdCallback {
@@ -222,7 +222,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
                             EventTracker.trackEvent("${getPageName()}${StringDecoder.decode("", "")}")
                         }
 
-                        override fun onAdClosed(
+                        override fun onAdPriceReported(
                             uuid: String,
                             slotId: Int,
                             platformId: Int,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 
 class DistanceHeightActivity : BaseActivity() {
 
-    private var measureActive = false
+    private var measureActive = true
 
     private var cameraProvider: ProcessCameraProvider? = null
     private var preview: Preview? = null
@@ -152,7 +152,9 @@ class DistanceHeightActivity : BaseActivity() {
     private fun handleHeightEditClick(view: View) {
         HeightEditDialog().apply {
             setOnHeightConfirmed { newValue ->
-                this@DistanceHeightActivity.getViewBinding().resultText.text = newValue
+                this@DistanceHeightActivity.getViewBinding().resultText.text =
+                    this@DistanceHeightActivity.resources.getString(R.string.deviceHeightFormat, newValue)
+                measureHelper.setDeviceHeight(newValue.toInt())
             }
             show(supportFragmentManager, StringDecoder.decode("", ""))
         }
@@ -339,6 +341,9 @@ class DistanceHeightActivity : BaseActivity() {
     }
 
     companion object {
+        /** Name HeightResultActivity uses ("measure again"). */
+        fun start(context: Context) = startActivity(context)
+
         fun startActivity(context: Context) {
             val intent = Intent(context, DistanceHeightActivity::class.java)
             context.startActivity(intent)

@@ -49,4 +49,9 @@ class RecordsViewModel(app: Application) : BaseViewModel(app) {
         @JvmField
         val LABEL_PREFIX = StringDecoder.decode("", "")
     }
+
+    /** Takes [sr] off the shown records. */
+    fun removeRecord(sr: ScoreResult) {
+        records.value = ArrayList(records.value.filter { it != sr })
+    }
 }

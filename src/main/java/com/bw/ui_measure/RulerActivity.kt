@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.bw.ui_measure.databinding.ActivityRulerBinding
-import ruler.RulerView
+import widget.RulerView
 import app.strings.StringDecoder
 import app.view.WindowHelper
 

@@ -65,7 +65,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
     override fun initViews() {
         binding.recyclerView.adapter = optionAdapter
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(2, 20, false))
-        optionAdapter.setItems(PhotoTypes.firstItems)
+        optionAdapter.replaceItems(PhotoTypes.firstItems)
         optionAdapter.setItemClickListener(object : ClickListener<TipItem> {
             override fun onItemClick(item: TipItem) = requestItemPermission(item)
         })

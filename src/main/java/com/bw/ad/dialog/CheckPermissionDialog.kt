@@ -14,7 +14,7 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.databinding.DialogCheckPermissionBinding
 
 class CheckPermissionDialog : BaseDialog<DialogCheckPermissionBinding>() {
-    override val trackingName: String
+    @get:JvmName("trackingNameOf") val trackingName: String
         get() = StringDecoder.decode("", "")
 
     override fun initViews() {
@@ -40,4 +40,6 @@ class CheckPermissionDialog : BaseDialog<DialogCheckPermissionBinding>() {
     ): DialogCheckPermissionBinding {
         return DialogCheckPermissionBinding.inflate(inflater, container, false)
     }
+
+    override fun getTrackingName(): String = trackingName
 }

@@ -12,7 +12,7 @@ import com.bw.ui_measure.databinding.DialogRequestPermissionBinding
 
 class RequestPermissionDialog : BaseDialog<DialogRequestPermissionBinding>() {
     private var permissionListener: PermissionListener? = null
-    override val trackingName: String
+    @get:JvmName("trackingNameOf") val trackingName: String
         get() = StringDecoder.decode("", "")
 
     override fun initViews() {
@@ -57,4 +57,6 @@ class RequestPermissionDialog : BaseDialog<DialogRequestPermissionBinding>() {
             return requestPermissionDialog
         }
     }
+
+    override fun getTrackingName(): String = trackingName
 }

@@ -15,7 +15,7 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.bw.ui_measure.databinding.DialogScanAdLoadingBinding
 
 class ScanLoadingDialog : BaseDialog<DialogScanAdLoadingBinding>() {
-    override val trackingName: String
+    @get:JvmName("trackingNameOf") val trackingName: String
         get() = StringDecoder.decode("", "")
 
     override fun initViews() {
@@ -23,10 +23,10 @@ class ScanLoadingDialog : BaseDialog<DialogScanAdLoadingBinding>() {
         startRotation(binding.loadingImage)
     }
 
-    override val width: Int
+    @get:JvmName("widthOf") val width: Int
         get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val height: Int
+    @get:JvmName("heightOf") val height: Int
         get() = ViewGroup.LayoutParams.MATCH_PARENT
 
     private fun startRotation(image: ImageView) {
@@ -62,4 +62,10 @@ class ScanLoadingDialog : BaseDialog<DialogScanAdLoadingBinding>() {
         }
     }
 
+
+    override fun getTrackingName(): String = trackingName
+
+    override fun getWidth(): Int = width
+
+    override fun getHeight(): Int = height
 }

@@ -40,4 +40,10 @@ class BtmOptionsAdapter(context: Context) : BaseRvAdapter<TipItem, ItemOptionTab
             }
         }
     }
+
+    /** Adds the tabs after the current ones. */
+    fun addItems(list: List<TipItem>) = appendItems(list)
+
+    /** Replaces all tabs. */
+    fun submitItems(list: List<TipItem>) = replaceItems(list)
 }

@@ -17,15 +17,15 @@ class ResultHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-    var titleView: TextView = itemView.findViewById<TextView>(R.id.idRes2131232841)
+    var titleView: TextView = itemView.findViewById<TextView>(R.id.idRes2131232841)!!
 
-    var scoreView: TextView = itemView.findViewById<TextView>(R.id.idRes2131232842)
+    var scoreView: TextView = itemView.findViewById<TextView>(R.id.idRes2131232842)!!
 
-    var infoIcon: ImageView = itemView.findViewById<ImageView>(R.id.idRes2131232843)
+    var infoIcon: ImageView = itemView.findViewById<ImageView>(R.id.idRes2131232843)!!
 
     fun bind(nameScore: NameScore) {
         titleView.text = nameScore.text
-        val mulStr = (nameScore.score * 100).toString()
+        val mulStr = String.format(java.util.Locale.US, "%.1f", nameScore.score * 100)
         // keep at most the first four characters of the percentage value
         scoreView.text = StringDecoder.decode("", "") + mulStr.take(4) + StringDecoder.decode("", "")
         infoIcon.setOnClickListener {

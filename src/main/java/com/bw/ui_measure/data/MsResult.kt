@@ -26,4 +26,27 @@ data class MsResult(
         "${StringDecoder.decode("", "")}${upAngle}\n" +
         "${StringDecoder.decode("", "")}${downAngle}\n"
 
+    // Parcelable members (the parcelize plugin is not part of this build)
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+        dest.writeFloat(upAngle)
+        dest.writeFloat(middleAngle)
+        dest.writeFloat(downAngle)
+        dest.writeFloat(distance)
+        dest.writeFloat(userHeight)
+        dest.writeFloat(height)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MsResult> = object : Parcelable.Creator<MsResult> {
+            override fun createFromParcel(source: android.os.Parcel): MsResult = MsResult(
+                source.readFloat(), source.readFloat(), source.readFloat(),
+                source.readFloat(), source.readFloat(), source.readFloat()
+            )
+
+            override fun newArray(size: Int): Array<MsResult?> = arrayOfNulls(size)
+        }
+    }
 }

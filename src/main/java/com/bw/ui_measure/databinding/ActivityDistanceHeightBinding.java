@@ -198,4 +198,40 @@ public final class ActivityDistanceHeightBinding implements ViewBinding {
         // Reports the first view that is missing from the layout.
         throw new NullPointerException(StringDecoder.decode("","").concat(rootView.getResources().getResourceName(id)));
     }
+
+    /** Name the screen code uses for {@link #iconImage}. */
+    @NonNull
+    public ImageView getBackButton() {
+        return iconImage;
+    }
+
+    /** Name the screen code uses for {@link #pointerImage}. */
+    @NonNull
+    public ImageView getMeasureButton() {
+        return pointerImage;
+    }
+
+    /** Name the screen code uses for {@link #distanceValue}. */
+    @NonNull
+    public TextView getDistanceText() {
+        return distanceValue;
+    }
+
+    /** Name the screen code uses for {@link #markerImage}. */
+    @NonNull
+    public ImageView getRightIcon() {
+        return markerImage;
+    }
+
+    /** Name the screen code uses for {@link #titleText}. */
+    @NonNull
+    public TextView getAngleText() {
+        return titleText;
+    }
+
+    /** Name the screen code uses for {@link #bottomDivider}. */
+    @NonNull
+    public View getBottomLayout() {
+        return bottomDivider;
+    }
 }

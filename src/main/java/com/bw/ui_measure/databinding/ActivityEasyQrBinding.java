@@ -87,4 +87,16 @@ public final class ActivityEasyQrBinding implements ViewBinding {
         // Reports the first view that is missing from the layout.
         throw new NullPointerException(StringDecoder.decode("","").concat(rootView.getResources().getResourceName(id)));
     }
+
+    /** Name the screen code uses for {@link #previewView}. */
+    @NonNull
+    public PreviewView getCameraPreview() {
+        return previewView;
+    }
+
+    /** Name the screen code uses for {@link #actionImage}. */
+    @NonNull
+    public ImageView getTorchView() {
+        return actionImage;
+    }
 }

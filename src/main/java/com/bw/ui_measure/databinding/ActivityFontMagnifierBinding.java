@@ -77,4 +77,10 @@ public final class ActivityFontMagnifierBinding implements ViewBinding {
         // Reports the first view that is missing from the layout.
         throw new NullPointerException(StringDecoder.decode("","").concat(rootView.getResources().getResourceName(id)));
     }
+
+    /** Name the screen code uses for {@link #magnifiedImage}. */
+    @NonNull
+    public AppCompatImageView getMagnifierImage() {
+        return magnifiedImage;
+    }
 }

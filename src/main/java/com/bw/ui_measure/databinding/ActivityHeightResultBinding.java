@@ -299,4 +299,10 @@ public final class ActivityHeightResultBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #button}. */
+    @NonNull
+    public MaterialButton getNextButton() {
+        return button;
+    }
 }

@@ -161,4 +161,10 @@ public final class ActivityMagnifierBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #valueLabelView}. */
+    @NonNull
+    public TextView getMinValueView() {
+        return valueLabelView;
+    }
 }

@@ -137,4 +137,34 @@ public final class ActivityNewCaptureBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
     }
+
+    /** Name the screen code uses for {@link #recyclerView}. */
+    @NonNull
+    public RecyclerView getResultList() {
+        return recyclerView;
+    }
+
+    /** Name the screen code uses for {@link #imageButton}. */
+    @NonNull
+    public ImageButton getShutterButton() {
+        return imageButton;
+    }
+
+    /** Name the screen code uses for {@link #firstTextView}. */
+    @NonNull
+    public TextView getTitleText() {
+        return firstTextView;
+    }
+
+    /** Name the screen code uses for {@link #secondTextView}. */
+    @NonNull
+    public TextView getFlashButton() {
+        return secondTextView;
+    }
+
+    /** Name the screen code uses for {@link #previewView}. */
+    @NonNull
+    public PreviewView getCameraPreview() {
+        return previewView;
+    }
 }

@@ -175,4 +175,52 @@ public final class ActivityNewDistanceHeightBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
     }
+
+    /** Name the screen code uses for {@link #firstImageView}. */
+    @NonNull
+    public ImageView getBackButton() {
+        return firstImageView;
+    }
+
+    /** Name the screen code uses for {@link #secondImageView}. */
+    @NonNull
+    public ImageView getHeightIcon() {
+        return secondImageView;
+    }
+
+    /** Name the screen code uses for {@link #imageButton}. */
+    @NonNull
+    public ImageButton getCaptureButton() {
+        return imageButton;
+    }
+
+    /** Name the screen code uses for {@link #firstTextView}. */
+    @NonNull
+    public TextView getHeightText() {
+        return firstTextView;
+    }
+
+    /** Name the screen code uses for {@link #secondTextView}. */
+    @NonNull
+    public TextView getUnitText() {
+        return secondTextView;
+    }
+
+    /** Name the screen code uses for {@link #recyclerView}. */
+    @NonNull
+    public RecyclerView getItemList() {
+        return recyclerView;
+    }
+
+    /** Name the screen code uses for {@link #thirdImageView}. */
+    @NonNull
+    public ImageView getScanIcon() {
+        return thirdImageView;
+    }
+
+    /** Name the screen code uses for {@link #frameLayout}. */
+    @NonNull
+    public FrameLayout getContentFrame() {
+        return frameLayout;
+    }
 }

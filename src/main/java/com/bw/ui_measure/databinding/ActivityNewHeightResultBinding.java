@@ -318,4 +318,58 @@ public final class ActivityNewHeightResultBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
     }
+
+    /** Name the screen code uses for {@link #firstImageView}. */
+    @NonNull
+    public ImageView getBackButton() {
+        return firstImageView;
+    }
+
+    /** Name the screen code uses for {@link #secondImageView}. */
+    @NonNull
+    public ImageView getIconOne() {
+        return secondImageView;
+    }
+
+    /** Name the screen code uses for {@link #firstTextView}. */
+    @NonNull
+    public TextView getValueOne() {
+        return firstTextView;
+    }
+
+    /** Name the screen code uses for {@link #secondTextView}. */
+    @NonNull
+    public TextView getValueTwo() {
+        return secondTextView;
+    }
+
+    /** Name the screen code uses for {@link #fourthTextView}. */
+    @NonNull
+    public TextView getValueFour() {
+        return fourthTextView;
+    }
+
+    /** Name the screen code uses for {@link #fifthTextView}. */
+    @NonNull
+    public TextView getLabelOne() {
+        return fifthTextView;
+    }
+
+    /** Name the screen code uses for {@link #sixthTextView}. */
+    @NonNull
+    public TextView getLabelThree() {
+        return sixthTextView;
+    }
+
+    /** Name the screen code uses for {@link #seventhTextView}. */
+    @NonNull
+    public TextView getLabelFive() {
+        return seventhTextView;
+    }
+
+    /** Name the screen code uses for {@link #frameLayout}. */
+    @NonNull
+    public FrameLayout getContentFrame() {
+        return frameLayout;
+    }
 }

@@ -148,4 +148,10 @@ public final class ActivityNewResultShowBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #secondFrameLayout}. */
+    @NonNull
+    public FrameLayout getAdFrameLayout() {
+        return secondFrameLayout;
+    }
 }

@@ -116,4 +116,10 @@ public final class ActivityProtractorBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #textView}. */
+    @NonNull
+    public TextView getCaptureButton() {
+        return textView;
+    }
 }

@@ -136,4 +136,10 @@ public final class ActivityResultShowBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #titleView}. */
+    @NonNull
+    public TextView getResultText() {
+        return titleView;
+    }
 }

@@ -113,4 +113,16 @@ public final class DialogFontUpdateSuccessBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #buttonText}. */
+    @NonNull
+    public TextView getConfirmButton() {
+        return buttonText;
+    }
+
+    /** Name the screen code uses for {@link #detailText}. */
+    @NonNull
+    public TextView getCountdownText() {
+        return detailText;
+    }
 }

@@ -114,4 +114,10 @@ public final class DialogHeightBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #iconImage}. */
+    @NonNull
+    public ImageView getPreviewImage() {
+        return iconImage;
+    }
 }

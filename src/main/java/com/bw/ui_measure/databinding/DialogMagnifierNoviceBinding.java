@@ -137,4 +137,16 @@ public final class DialogMagnifierNoviceBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #iconImage}. */
+    @NonNull
+    public ImageView getDismissButton() {
+        return iconImage;
+    }
+
+    /** Name the screen code uses for {@link #secondOption}. */
+    @NonNull
+    public RadioButton getMiddleOption() {
+        return secondOption;
+    }
 }

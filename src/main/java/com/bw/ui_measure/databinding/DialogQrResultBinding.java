@@ -115,4 +115,16 @@ public final class DialogQrResultBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("","").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #footerText}. */
+    @NonNull
+    public TextView getCloseButton() {
+        return footerText;
+    }
+
+    /** Name the screen code uses for {@link #imageContainer}. */
+    @NonNull
+    public FrameLayout getAdContainer() {
+        return imageContainer;
+    }
 }

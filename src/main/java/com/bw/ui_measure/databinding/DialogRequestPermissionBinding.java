@@ -111,4 +111,10 @@ public final class DialogRequestPermissionBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #tertiaryText}. */
+    @NonNull
+    public TextView getCancelButton() {
+        return tertiaryText;
+    }
 }

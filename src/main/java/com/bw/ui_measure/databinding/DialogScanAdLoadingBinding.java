@@ -89,4 +89,10 @@ public final class DialogScanAdLoadingBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #iconView}. */
+    @NonNull
+    public ImageView getLoadingImage() {
+        return iconView;
+    }
 }

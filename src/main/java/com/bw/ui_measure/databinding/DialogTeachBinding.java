@@ -66,4 +66,10 @@ public final class DialogTeachBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #pager}. */
+    @NonNull
+    public ViewPager getViewPager() {
+        return pager;
+    }
 }

@@ -90,4 +90,10 @@ public final class FragmentFontMagnifierBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #rootView}. */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
 }

@@ -131,4 +131,22 @@ public final class FragmentScanHomeBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #scanDraw}. */
+    @NonNull
+    public ImageView getScanButton() {
+        return scanDraw;
+    }
+
+    /** Name the screen code uses for {@link #middleImage}. */
+    @NonNull
+    public ImageView getSecondItemView() {
+        return middleImage;
+    }
+
+    /** Name the screen code uses for {@link #rootView}. */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
 }

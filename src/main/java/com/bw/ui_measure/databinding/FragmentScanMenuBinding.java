@@ -100,4 +100,16 @@ public final class FragmentScanMenuBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #button}. */
+    @NonNull
+    public MaterialButton getRecordsButton() {
+        return button;
+    }
+
+    /** Name the screen code uses for {@link #rootView}. */
+    @NonNull
+    public NestedScrollView getRootScrollView() {
+        return rootView;
+    }
 }

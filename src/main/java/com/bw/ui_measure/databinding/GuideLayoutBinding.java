@@ -87,4 +87,10 @@ public final class GuideLayoutBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #information2}. */
+    @NonNull
+    public TextView getCloseButton() {
+        return information2;
+    }
 }

@@ -86,4 +86,28 @@ public final class ItemFontMagnifierBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #screenTitle}. */
+    @NonNull
+    public TextView getLabelText() {
+        return screenTitle;
+    }
+
+    /** Name the screen code uses for {@link #fontNumber}. */
+    @NonNull
+    public TextView getValueText() {
+        return fontNumber;
+    }
+
+    /** Name the screen code uses for {@link #screenSize}. */
+    @NonNull
+    public TextView getBadgeText() {
+        return screenSize;
+    }
+
+    /** Name the screen code uses for {@link #rootView}. */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
 }

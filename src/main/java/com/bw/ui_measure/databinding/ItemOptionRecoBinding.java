@@ -86,4 +86,28 @@ public final class ItemOptionRecoBinding implements ViewBinding {
     throw new NullPointerException(StringDecoder.decode("",
         "").concat(missingId));
   }
+
+    /** Name the screen code uses for {@link #ivImage}. */
+    @NonNull
+    public ImageView getIconView() {
+        return ivImage;
+    }
+
+    /** Name the screen code uses for {@link #tvName}. */
+    @NonNull
+    public TextView getDescriptionText() {
+        return tvName;
+    }
+
+    /** Name the screen code uses for {@link #percent}. */
+    @NonNull
+    public TextView getTitleText() {
+        return percent;
+    }
+
+    /** Name the screen code uses for {@link #rootView}. */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
 }

@@ -57,4 +57,16 @@ public final class ItemOptionTabBinding implements ViewBinding {
 
     return new ItemOptionTabBinding((TextView) rootView, tvName);
   }
+
+    /** Name the screen code uses for {@link #tvName}. */
+    @NonNull
+    public TextView getTextView() {
+        return tvName;
+    }
+
+    /** Name the screen code uses for {@link #rootView}. */
+    @NonNull
+    public TextView getRootTextView() {
+        return rootView;
+    }
 }

@@ -68,4 +68,10 @@ public final class ItemScanMenuBinding implements ViewBinding {
 
         return new ItemScanMenuBinding((ConstraintLayout) rootView, imageView);
     }
+
+    /** Name the screen code uses for {@link #imageView}. */
+    @NonNull
+    public ImageView getIconView() {
+        return imageView;
+    }
 }

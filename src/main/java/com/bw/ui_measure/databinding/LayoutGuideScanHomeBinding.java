@@ -68,4 +68,10 @@ public final class LayoutGuideScanHomeBinding implements ViewBinding {
 
         return new LayoutGuideScanHomeBinding((LinearLayout) rootView, textView);
     }
+
+    /** Name the screen code uses for {@link #textView}. */
+    @NonNull
+    public TextView getCountText() {
+        return textView;
+    }
 }

@@ -137,4 +137,40 @@ public final class LayoutMsGuideBinding implements ViewBinding {
         throw new NullPointerException(StringDecoder.decode("",
                 "").concat(missingId));
     }
+
+    /** Name the screen code uses for {@link #containerA}. */
+    @NonNull
+    public ConstraintLayout getGuideImage() {
+        return containerA;
+    }
+
+    /** Name the screen code uses for {@link #containerB}. */
+    @NonNull
+    public ConstraintLayout getGuideContent() {
+        return containerB;
+    }
+
+    /** Name the screen code uses for {@link #textA}. */
+    @NonNull
+    public TextView getGuideHint() {
+        return textA;
+    }
+
+    /** Name the screen code uses for {@link #textB}. */
+    @NonNull
+    public TextView getGuideTitle() {
+        return textB;
+    }
+
+    /** Name the screen code uses for {@link #textC}. */
+    @NonNull
+    public TextView getPrimaryButton() {
+        return textC;
+    }
+
+    /** Name the screen code uses for {@link #textD}. */
+    @NonNull
+    public TextView getSecondaryButton() {
+        return textD;
+    }
 }

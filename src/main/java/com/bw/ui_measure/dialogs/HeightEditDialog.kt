@@ -34,7 +34,6 @@ class HeightEditDialog : BaseDialog<DialogHeightBinding>() {
         targetBuilder.transformations(
             RoundedCornersTransformation(radius, radius, radius, radius)
         )
-        targetBuilder.clipToBounds(true)
         imageLoader.enqueue(targetBuilder.build())
 
         binding.labelText.setOnClickListener {
@@ -50,4 +49,10 @@ class HeightEditDialog : BaseDialog<DialogHeightBinding>() {
     }
 
     var onHeightConfirmed: (String) -> Unit = {}
+
+    /** Call-style setter the measure screens use for [onHeightConfirmed]. */
+    @JvmName("setHeightConfirmedListener")
+    fun setOnHeightConfirmed(listener: (String) -> Unit) {
+        onHeightConfirmed = listener
+    }
 }

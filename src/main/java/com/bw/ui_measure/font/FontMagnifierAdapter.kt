@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.strings.StringDecoder
-import app.util3.DimensionUtils
+import app.util3.spToPx
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.bw.ui_measure.R
 import com.bw.ui_measure.databinding.ItemFontMagnifierBinding
@@ -14,7 +14,7 @@ class FontMagnifierAdapter constructor(context: Context) :
     BaseRecyclerViewAdapter<FontMagnifierViewModel.FontScaleOption, ItemFontMagnifierBinding>(context) {
 
     override fun bindItem(viewBinding: ItemFontMagnifierBinding, data: FontMagnifierViewModel.FontScaleOption) {
-        val basePx = DimensionUtils.toPx(context, 13f)
+        val basePx = 13f.spToPx(context)
         when (data.fontScale) {
             0.9f -> viewBinding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, basePx * 0.9f)
             1.0f -> viewBinding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, basePx)
@@ -33,7 +33,7 @@ class FontMagnifierAdapter constructor(context: Context) :
         }
 
         viewBinding.rootLayout.setOnClickListener {
-            clickListener?.onClick(data)
+            getItemClickListener()?.onItemClick(data)
         }
     }
 

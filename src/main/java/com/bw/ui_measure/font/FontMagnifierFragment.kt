@@ -46,7 +46,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
 
         binding.fontList.adapter = adapter
 
-        adapter.updateItems(viewModel.getFontScaleOptions(resources.configuration.fontScale), force = true)
+        adapter.updateItems(viewModel.getFontScaleOptions(resources.configuration.fontScale), reset = true)
 
         adapter.setItemClickListener(object : ClickListener<FontMagnifierViewModel.FontScaleOption> {
             @RequiresApi(Build.VERSION_CODES.M)
@@ -77,7 +77,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
     fun applyFontScale(scale: Float) {
         if (resources.configuration.fontScale != scale) {
             Settings.System.putFloat(requireActivity().contentResolver, StringDecoder.decode("", ""), scale)
-            adapter.updateItems(viewModel.getFontScaleOptions(resources.configuration.fontScale), force = true)
+            adapter.updateItems(viewModel.getFontScaleOptions(scale), reset = true)
             Toaster.showToast(StringDecoder.decode("", ""))
         }
     }

@@ -28,5 +28,17 @@ class FontMagnifierViewModel(application: Application) : BaseViewModel(applicati
     data class FontScaleOption(
         val mCurrentFont: Float,
         val useFont: Boolean = false
-    )
+    ) {
+        /** The scale this option applies. */
+        val fontScale: Float get() = mCurrentFont
+
+        /** Whether this option is the current one. */
+        val isEnabled: Boolean get() = useFont
+    }
+
+    /** Name FontMagnifierFragment uses for [buildFontScaleOptions]. */
+    fun getFontScaleOptions(fontScale: Float): List<FontScaleOption> = buildFontScaleOptions(fontScale)
+
+    /** Name SFontMagnifierFragment uses for [buildFontScaleOptions]. */
+    fun buildItems(fontScale: Float): List<FontScaleOption> = buildFontScaleOptions(fontScale)
 }

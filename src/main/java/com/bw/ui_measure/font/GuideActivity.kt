@@ -54,7 +54,7 @@ class GuideActivity : BaseActivity() {
      * 设置窗口：全屏显示、透明背景与关闭按钮
      */
     @RequiresApi(Build.VERSION_CODES.Q)
-    override fun setupWindow() {
+    override fun initViews() {
 
         // 设置全屏显示
         WindowHelper.setFullscreen(this, true)

@@ -96,4 +96,11 @@ class MagnifierNoviceDialog : BaseDialog<DialogMagnifierNoviceBinding>() {
             }
         }
     }
+
+    /** The base's dismiss handler, under the name SFontMagnifierFragment uses (called with the activity on dismiss). */
+    var confirmHandler: app.lifecycle2.ActivityHandler?
+        get() = dismissListener
+        set(value) {
+            dismissListener = value
+        }
 }

@@ -7,6 +7,7 @@ import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
 import app.ads3.FirstTaskManager
+import app.tracking.AdReporter
 import task.FirstTaskState
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.ActivityTracker
@@ -20,7 +21,7 @@ import overlay.RewardTipsOverlay
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.R
-import com.b.w.mobile.ui.core.readRewardMode
+import com.b.w.mobile.ui.core.readRewardStage as readRewardMode
 import com.bw.ad.dialog.RequestPermissionDialog
 import com.bw.ad.dialog.ScanLoadingDialog
 import com.bw.ui_measure.databinding.FragmentFontMagnifierBinding

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import health.ClipboardLog
+import app.log.ClipboardLog
 import app.context.AppLogger
 import app.strings.StringDecoder
 import app.view.WindowHelper

@@ -28,7 +28,7 @@ class MusicTimerAdapter(context: Context) : BaseRecyclerViewAdapter<TrackItem, I
         request.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
         imageLoader.enqueue(request.build())
         viewBinding.tvTitle.text = data?.title
-        viewBinding.tvTime.text = data?.timeValue
+        viewBinding.tvTime.text = data?.time
         viewBinding.layoutItem.setOnClickListener { openDetailActivity(data, it) }
     }
 

@@ -85,10 +85,10 @@ class MusicTimerDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener,
         }
 
         player.reset()
-        player.setDataSource(audioTrack?.url)
+        player.setDataSource(audioTrack?.mp3Url)
         player.prepareAsync()
 
-        AppLogger.instance.log(StringDecoder.decode("", "") + audioTrack?.url)
+        AppLogger.instance.log(StringDecoder.decode("", "") + audioTrack?.mp3Url)
     }
 
     public override fun onDestroy() {

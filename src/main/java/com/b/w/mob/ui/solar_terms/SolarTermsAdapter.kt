@@ -8,7 +8,7 @@ import app.strings.StringDecoder
 import com.b.w.mob.ui.solar_terms.databinding.ItemSolarTermsBinding
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 
-class SolarTermsAdapter(context: Context) :
+internal class SolarTermsAdapter(context: Context) :
     BaseRecyclerViewAdapter<NamedTimestamp, ItemSolarTermsBinding>(context) {
     override fun bindItem(viewBinding: ItemSolarTermsBinding, data: NamedTimestamp) {
         val context = context
@@ -17,7 +17,7 @@ class SolarTermsAdapter(context: Context) :
         val drawableName = StringDecoder.decode("", "") + getItems().indexOf(data)
         val drawableId = resources.getIdentifier(drawableName, StringDecoder.decode("", ""), context.packageName)
         viewBinding.title.text = data.name
-        viewBinding.subtitle.text = data.timestamp
+        viewBinding.subtitle.text = data.time
         viewBinding.icon.setImageResource(drawableId)
     }
 

@@ -10,7 +10,7 @@ class SolarTermsViewModel(application: Application) : BaseViewModel(application)
 
     // One entry per solar term, built on first access
     @JvmField
-    val termsLazy = lazy {
+    internal val termsLazy = lazy {
         MutableStateFlow(listOf(
             NamedTimestamp(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
             NamedTimestamp(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
@@ -39,7 +39,11 @@ class SolarTermsViewModel(application: Application) : BaseViewModel(application)
         ))
     }
 
-    fun termsFlow(): MutableStateFlow<List<NamedTimestamp>> {
+    internal fun termsFlow(): MutableStateFlow<List<NamedTimestamp>> {
         return termsLazy.value
     }
+
+    /** The list SolarTermsFragment shows. */
+    internal val items: MutableStateFlow<List<NamedTimestamp>>
+        get() = termsFlow()
 }

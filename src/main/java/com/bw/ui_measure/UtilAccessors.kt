@@ -1,0 +1,25 @@
+package com.bw.ui_measure
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.util3.AppUtils
+import app.util3.PermissionHelper
+
+// Names the measure screens use on the app's utility objects.
+
+/** `AppUtils.instance` = the object itself. */
+internal val AppUtils.instance: AppUtils
+    get() = this
+
+/** `PermissionHelper.instance` = the object itself. */
+internal val PermissionHelper.instance: PermissionHelper
+    get() = this
+
+/** Whether the camera permission (PermissionHelper's first permission) is granted. */
+internal fun PermissionHelper.isGranted(context: Context): Boolean = isFirstPermissionGranted(context)
+
+/** Hands a scanned text back to the caller of [activity] (RESULT_OK, the text as Intent.EXTRA_TEXT). */
+internal fun AppUtils.setResult(activity: Activity, content: String) {
+    activity.setResult(Activity.RESULT_OK, Intent().putExtra(Intent.EXTRA_TEXT, content))
+}

@@ -1,0 +1,8 @@
+// Stand-in for PictureSelector (com.luck.picture.lib, io.github.lucksiege:pictureselector; not served by the registry),
+// under the obfuscated names NewCatchPhotoActivity calls (ads.md section 2). There is no photo album on this host: the
+// picker opens nothing and reports a cancel. Only the members called.
+package com.luck.picture.lib.engine;
+
+/** The image loader the picker draws thumbnails with. */
+public interface ImageEngine {
+}
