@@ -156,7 +156,7 @@ class MagnifierActivity: BaseActivity() {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // progress 表示当前滑动到的进度值
                     // 根据进度值进行相应的操作
-                    camera?.cameraControl?.setZoomRatio(progress.toFloat())
+                    if (fromUser) camera?.cameraControl?.setZoomRatio(progress.toFloat().coerceAtLeast(1f))
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -48,7 +48,7 @@ class ProtractorActivity : BaseActivity() {
     //开户摄像头并预览
     private val surfaceCallback: SurfaceHolder.Callback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
-            camera = Camera.open()
+            camera = try { Camera.open() } catch (e: RuntimeException) { null }
             previewing = true
             try {
                 val parameters = camera?.parameters
@@ -59,7 +59,7 @@ class ProtractorActivity : BaseActivity() {
                         it
                     )
                 }
-                parameters?.setPreviewSize(bestSize!!.width, bestSize.height)
+                if (bestSize != null) parameters?.setPreviewSize(bestSize.width, bestSize.height)
 
                 camera?.parameters = parameters
 
@@ -75,8 +75,8 @@ class ProtractorActivity : BaseActivity() {
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
-            camera!!.stopPreview()
-            camera!!.release()
+            camera?.stopPreview()
+            camera?.release()
             camera = null
         }
     }

@@ -94,6 +94,7 @@ class ResultShowActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isFromRecord) return // a record keeps its photo
         result?.let {
             FileUtils.deleteFile(it.filePath)
         }

@@ -412,7 +412,7 @@ class SFontMagnifierFragment :
                 val intent = Intent(StringDecoder.decode("", ""))
                 intent.data = Uri.parse(StringDecoder.decode("", "") + requireContext().packageName)
                 ActivityTracker.broadcastEnabled = false
-                requireActivity().startActivityForResult(intent, 1030)
+                startActivityForResult(intent, 1030)
                 
                 FirstTaskState.markShown()
                 openGuide()

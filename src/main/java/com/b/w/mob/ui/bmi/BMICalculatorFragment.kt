@@ -45,6 +45,7 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) = Unit
         })
+        height = binding.heightSeekBar.progress.toFloat() / 100
 
         binding.weightPlus.setOnClickListener {
             weightKg++
@@ -52,7 +53,7 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
         }
 
         binding.weightMinus.setOnClickListener {
-            weightKg--
+            if (weightKg > 1) weightKg--
             this.binding.weightText.text = weightKg.toString()
         }
 
@@ -62,7 +63,7 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
         }
 
         binding.ageMinus.setOnClickListener {
-            age--
+            if (age > 1) age--
             this.binding.ageText.text = age.toString()
         }
 

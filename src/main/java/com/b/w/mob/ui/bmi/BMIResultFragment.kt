@@ -31,7 +31,7 @@ class BMIResultFragment : BaseFragment<FragmentBmiResultBinding>() {
 
         binding.bmiValueText.text = roundedBMI.toString()
 
-        binding.categoryText.text = ClipboardLog.categorize(age.toInt(), roundedBMI)
+        binding.categoryText.text = ClipboardLog.categorize(age.toIntOrNull() ?: 0, roundedBMI)
 
         binding.backButton.setOnClickListener {
             requireActivity().onBackPressed()
@@ -44,7 +44,7 @@ class BMIResultFragment : BaseFragment<FragmentBmiResultBinding>() {
         fullAdviceText.setSpan(ForegroundColorSpan(color), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.adviceText.text = fullAdviceText
 
-        val fullWeightText = SpannableString(age + StringDecoder.decode("", "") + ageGroupLabel(age.toInt()) + ")")
+        val fullWeightText = SpannableString(age + StringDecoder.decode("", "") + ageGroupLabel(age.toIntOrNull() ?: 0) + ")")
         binding.ageText.text = fullWeightText
     }
 

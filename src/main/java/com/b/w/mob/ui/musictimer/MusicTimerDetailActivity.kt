@@ -115,6 +115,7 @@ class MusicTimerDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener,
 
     override fun onCompletion(mp: MediaPlayer?) {
         binding.playPauseButton.setImageResource(R.drawable.ic_play)
+        timer?.cancel()
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -130,6 +131,8 @@ class MusicTimerDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener,
     public override fun onPause() {
         super.onPause()
         player.pause()
+        timer?.pause()
+        binding.playPauseButton.setImageResource(R.drawable.ic_play)
     }
 
     override fun onTick(millisUntilFinished: Long) {
