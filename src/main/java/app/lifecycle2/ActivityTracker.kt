@@ -77,7 +77,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                         processLifecycleScope.launch {
                             delay(3_000)
                             if (FeatureFlags.enabled.not() && ApplicationLifecycleObserver.isInBackground()) {
-                                if (FirstTaskManager.enabled) {
+                                if (FirstTaskManager.canShowFirstTask()) {
                                     val application = AppContext.appContext
                                     NotificationHelper.showNotification(application)
                                 }

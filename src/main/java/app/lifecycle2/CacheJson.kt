@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun recordFromJson(json: String): CacheRecord? {
+fun recordFromJson(json: String?): CacheRecord? {
     return try {
         val obj = JSONObject(json)
         CacheRecord(

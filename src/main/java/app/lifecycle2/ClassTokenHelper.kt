@@ -9,4 +9,6 @@ object ClassTokenHelper {
     fun <T : Any> toKClass(type: Class<T>): KClass<T> = type.kotlin
 
     fun <T : Any> typeTokenOf(type: Class<T>): KClass<T> = type.kotlin
+
+    fun <T : Any> forClass(type: Class<T>): KClass<T> = type.kotlin
 }

@@ -8,7 +8,7 @@ import app.context.AppLogger
 import app.network.CommonParams
 import ElroLia.RequestSigner
 import app.util3.AppContext
-import app.shortcut.ShortcutLauncher
+import app.shortcut.ShortcutHelper as ShortcutLauncher
 import app.storage.Storage
 import app.strings.StringDecoder
 import kotlinx.coroutines.flow.catch
@@ -41,6 +41,15 @@ object ConfigCache {
         return cachedConfig
     }
     
+    /** The cached config (= [loadCachedConfig]). */
+    fun getConfig(): CacheRecord? = loadCachedConfig()
+
+    /** The cached config (= [loadCachedConfig]). */
+    fun getCachedConfig(): CacheRecord? = loadCachedConfig()
+
+    /** The cached config (= [loadCachedConfig]). */
+    fun peekCachedConfig(): CacheRecord? = loadCachedConfig()
+
     fun getConfigOrDefault(): NoviceRewardConfig {
         return cachedConfig?.config ?: defaultConfig
     }
@@ -66,7 +75,7 @@ object ConfigCache {
                 Response.CommonResponse::class
             )
                 // Request errors are swallowed; nothing is emitted then.
-                .catch { }
+                .catch { onEnd() }
                 .collect { response ->
                     if (response.code == 200) {
                         val content = GetAppCfg.GetAppCfgResponse

@@ -2,5 +2,5 @@ package app.lifecycle2
 
 data class StyleInterval(
     val interval:Int,
-   val styles:List<StyleItem>?
+   val styles:List<StyleItem?>?
 )

@@ -1,5 +1,5 @@
 package app.lifecycle2
 
 fun interface TextSink {
-    fun accept(content:String?=null)
+    fun accept(content: String?)
 }

@@ -24,15 +24,18 @@ object TabRegistry {
     fun tabSpecsFor(functionCodeList: List<String>): List<TabSpec> {
         return functionCodeList.map { code ->
             TabSpec(
-                functionCode = code,
-                titleRes = titleFor(code),
-                iconRes = iconFor(code),
-                activeAdornIconRes = adornFor(code),
-                fragment = fragmentFor(code),
-                functionType = functionTypeOf(code)
+                functionName = code,
+                textRes = titleFor(code),
+                normalIconResId = iconFor(code),
+                selectedIconResId = adornFor(code),
+                tabFragment = fragmentFor(code),
+                adorn = functionTypeOf(code)
             )
         }
     }
+
+    /** The tab specs for [functionCodeList], in order (same as [tabSpecsFor]). */
+    fun buildTabs(functionCodeList: List<String>): List<TabSpec> = tabSpecsFor(functionCodeList)
 
     fun functionTypeOf(functionName: String): TabAdorn {
         return when (functionName) {

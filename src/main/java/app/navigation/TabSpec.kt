@@ -7,23 +7,23 @@ import com.b.w.mobile.ui.core.BaseFragment
 
 data class TabSpec(
     val functionName: String,
-    val tabTextResId: Int,
-    val tabNormalIconResId: Int,
-    val tabSelectedIconResId: Int,
+    val textRes: Int,
+    val normalIconResId: Int,
+    val selectedIconResId: Int,
     val tabFragment: BaseFragment<*>,
-    var tabAdorn: TabAdorn
+    var adorn: TabAdorn
 ) {
     override fun toString(): String {
         val tmpSString = StringDecoder.decode("", "")
         return buildString {
             append(tmpSString)
             BuilderAppends.append(this, functionName, "", "")
-            BuilderAppends.append(this, tabTextResId, "", "")
-            BuilderAppends.append(this, tabNormalIconResId, "", "")
-            BuilderAppends.append(this, tabSelectedIconResId, "", "")
+            BuilderAppends.append(this, textRes, "", "")
+            BuilderAppends.append(this, normalIconResId, "", "")
+            BuilderAppends.append(this, selectedIconResId, "", "")
             append(tabFragment)
             append(StringDecoder.decode("", ""))
-            append(tabAdorn)
+            append(adorn)
             append(')')
         }
     }

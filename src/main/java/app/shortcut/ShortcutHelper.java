@@ -112,6 +112,11 @@ public class ShortcutHelper {
         this.listener = entry;
     }
 
+    /** Registers the listener told about shortcut taps (same as {@link #setListener}). */
+    public void register(ShortcutListener entry) {
+        setListener(entry);
+    }
+
     public void setPendingIntent(Intent intent) {
         this.pendingIntent = intent;
     }

@@ -1,9 +1,9 @@
 package app.strings
 
 import bridevel.AdTrackListener
-import bridevel.LogFormat
+import app.text.TextBuilder as LogFormat
 import ad.core.AdParamChecks
-import adhelper.AdCallbackHelper
+import app.ads.anythink.AdCallbackHelper
 import NordeDex.AdManager
 import app.state.DeviceInfo
 import adtypes.AdActionType
@@ -25,12 +25,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.json.JSONObject
-import requests.CommonParams
+import app.network.CommonParams
 import ElroLia.RequestSigner
 import rewardtip.RewardTipGate
 import app.ads3.FirstTaskManager
 import textutil.BuilderAppends
-import timing.AppTimeProvider
+import app.payload.AppTimeProvider
 import app.login.UserManager
 
 class AdEventReporter : AdTrackListener {
@@ -39,7 +39,7 @@ class AdEventReporter : AdTrackListener {
     @JvmField
     var loadReported = false
 
-    override fun onAdLoad(
+    override fun onAdLoaded(
         uuid: String, slotId: Int, modelId: Int, platformId: Int,
         adId: String, waterfallPlatformId: Int, waterfallId: String, price: Int
     ) {
@@ -64,7 +64,7 @@ class AdEventReporter : AdTrackListener {
         }
     }
 
-    override fun onAdShowEnd(
+    override fun onAdClose(
         uuid: String, slotId: Int, modelId: Int, platformId: Int,
         adId: String, waterfallPlatformId: Int, waterfallId: String, price: Int,
         result: Int, timeLength: Long, activityTime: Long, showActivity: Activity?, requestId: String
@@ -238,7 +238,7 @@ class AdEventReporter : AdTrackListener {
                     .setWfadid(wfId).setPr(price).setResult(result).setTl(timeLength).build()
 
             val apiUrl = StringDecoder.decode("", "")
-            val signedRequest = RequestSigner.signRequest(apiUrl, request)
+            val signedRequest = RequestSigner.postRequest(apiUrl, request)
 
             val responseType = ClassTokenHelper.forClass(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow(

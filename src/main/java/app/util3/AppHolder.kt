@@ -21,6 +21,21 @@ import kotlinx.coroutines.flow.onStart
 
 /* 时间小东西 */
 object AppHolder {
+    /** Keeps the application context ([AppContext]). */
+    @JvmStatic
+    fun init(context: android.content.Context) = AppContext.attach(context.applicationContext ?: context)
+
+    @JvmStatic
+    val appContext: android.content.Context get() = AppContext.appContext
+
+    /** The application context, null before [init]. */
+    @JvmStatic
+    val context: android.content.Context? get() = AppContext.appContextOrNull
+
+    /** The toast helper ([app.util3.Toaster]). */
+    @JvmStatic
+    val Toaster: app.util3.Toaster get() = app.util3.Toaster
+
     @JvmField
     val formatter: SimpleDateFormat = SimpleDateFormat(StringDecoder.decode("", ""), Locale.CHINA)
 

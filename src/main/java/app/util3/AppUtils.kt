@@ -29,6 +29,10 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
 object AppUtils {
+    /** The object itself, for callers that ask for an instance. */
+    @JvmStatic
+    val instance: AppUtils get() = this
+
     private val dispatcher = lazy {
         Executors.newFixedThreadPool(8).asCoroutineDispatcher()
     }

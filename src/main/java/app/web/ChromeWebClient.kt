@@ -5,14 +5,10 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.picker.ActionFilter
-import app.picker.AdHelper
-import app.pickerresult.FeatureFlags
-import app.pickerstyle.SelectionStyle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.web2.WebPageListener
 import app.webchrome.BaseChromeClient
-import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 
 class ChromeWebClient(
     private val webPageListener: WebPageListener? = null,
@@ -29,27 +25,20 @@ class ChromeWebClient(
         filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean {
-        val selector = ActionFilter.from(activity)
-        val model = AdHelper(selector, 1)
-        PictureSelectionConfig.BkBk3442kkk = SelectionStyle()
-        val singleModel = model.setSelectionMode(1)
-        singleModel.selectionConfig.AiAiii1786i = false
-        singleModel.forResult(object : FeatureFlags<LocalMedia> {
-            override fun onResult(result: ArrayList<LocalMedia>?) {
-                if (result == null) {
-                    return
-                }
-                val media = result.get(0)
-                if (media == null) {
-                    return
-                }
-                val callback = filePathCallback ?: return
-                callback.onReceiveValue(arrayOf(Uri.parse(media.A767jjAjj6j())))
-            }
-
-            override fun onCancel() {
-            }
-        })
+        // One image from the system picker (the picture-selector library is not part of this build)
+        val callback = filePathCallback ?: return false
+        var launcher: ActivityResultLauncher<String>? = null
+        launcher = activity.activityResultRegistry.register(
+            "web_file_chooser_" + System.nanoTime(), ActivityResultContracts.GetContent()
+        ) { uri ->
+            callback.onReceiveValue(uri?.let { arrayOf(it) })
+            launcher?.unregister()
+        }
+        launcher.launch(IMAGE_TYPE)
         return true
+    }
+
+    private companion object {
+        const val IMAGE_TYPE = "image/*"
     }
 }

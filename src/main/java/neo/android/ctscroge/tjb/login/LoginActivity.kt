@@ -20,8 +20,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import config.ConfigRepository
-import display.AdSizeHelper
+import app.lifecycle2.ConfigCache as ConfigRepository
+import app.size.AdSizeHelper
 import kotlinx.coroutines.Dispatchers
 import app.log.TextLogger
 import neo.android.ctscroge.tjb.R
@@ -31,7 +31,7 @@ import strategy.StrategyManager
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.view.WindowHelper
-import wxauth.AuthResultEvent
+import wechat.login.AuthResult as AuthResultEvent
 
 /**
  * 登录页面
@@ -113,24 +113,24 @@ class LoginActivity : BaseActivity(),
                         )
                     } else {
                         dismissLoadingDialog()
-                        Toaster.showToast(R.string.login_failed)
+                        Toaster.showToastRes(R.string.login_failed)
                     }
                 }
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                     dismissLoadingDialog()
-                    Toaster.showToast(R.string.login_denied)
+                    Toaster.showToastRes(R.string.login_denied)
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     dismissLoadingDialog()
-                    Toaster.showToast(R.string.login_cancelled)
+                    Toaster.showToastRes(R.string.login_cancelled)
                 }
                 else -> {
                     dismissLoadingDialog()
-                    Toaster.showToast(R.string.login_failed)
+                    Toaster.showToastRes(R.string.login_failed)
                 }
             }
         } else {
-            Toaster.showToast(R.string.login_failed)
+            Toaster.showToastRes(R.string.login_failed)
         }
     }
 

@@ -3,10 +3,10 @@ package neo.android.ctscroge.tjb.main
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import log.BmiCategories
+import app.log.ClipboardLog as BmiCategories
 import app.log.TextLogger
 import app.strings.StringDecoder
-import util.AppHolder
+import app.util3.AppHolder
 import com.b.w.mobile.ui.core.BaseFragment
 import neo.android.ctscroge.tjb.databinding.FragmentBmiCalculatorBinding
 

@@ -14,8 +14,8 @@ class ExchangeRateAdapter(context: Context) :
     }
 
     override fun bindItem(viewBinding: ItemExchangeRateBinding, data: ExchangeRate) {
-        viewBinding.codeText.text = data.code
+        viewBinding.bz.text = data.code
         viewBinding.bzSecondText.text = data.currencyName
-        viewBinding.jeText.text = data.huiIn
+        viewBinding.jeText.text = data.convertedAmount
     }
 }

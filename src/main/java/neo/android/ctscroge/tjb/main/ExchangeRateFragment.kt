@@ -20,7 +20,7 @@ class ExchangeRateFragment : BaseFragment<FragmentExchangeRateBinding>(),
 
     // Converts the entered amount for each record using its first non-empty rate.
     private fun updateRates() {
-        val records = viewModel.records?.also { records ->
+        val records = viewModel.getRecords()?.also { records ->
             for (record in records) {
                 val textAmount = when {
                     !TextUtils.isEmpty(record.chaoIn) -> record.chaoIn
@@ -38,7 +38,7 @@ class ExchangeRateFragment : BaseFragment<FragmentExchangeRateBinding>(),
     }
 
     override fun initViews() {
-        viewModel.listener = this
+        viewModel.setListener(this)
         viewModel.fetchRecords()
 
         binding.amountInput.addTextChangedListener(object : TextWatcher {
@@ -67,6 +67,7 @@ class ExchangeRateFragment : BaseFragment<FragmentExchangeRateBinding>(),
     }
 
     override fun success() {
+        updateRates()
 
     }
 

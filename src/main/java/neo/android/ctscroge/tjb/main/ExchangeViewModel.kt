@@ -7,6 +7,8 @@ import app.lifecycle2.ClassTokenHelper
 import app.log.Logger
 import app.navigation.ExchangeRecord
 import app.navigation.ResponseParser
+import app.navigation.body
+import app.navigation.code
 import app.net.HttpClient
 import app.payload.AppTimeProvider
 import app.storage.Storage

@@ -1,8 +1,8 @@
 package neo.android.ctscroge.tjb.main
 
-import adload.AdLoadCallback
+import NordeDex.AdLoadCallback
 import NordeDex.AdManager
-import admodel.AdInstance
+import ad.core.AdPresenter as AdInstance
 import app.ads2.ReadinessChecker
 import core.AppGlobals
 import app.lifecycle2.LifecycleScopes
@@ -11,15 +11,15 @@ import app.state.DeviceInfo
 import envcheck.EnvChecker
 import app.ads3.FirstTaskManager
 import logging.Logger
-import media.RewardHelper
+import sound.SoundPlayer as RewardHelper
 import calendar.reminder.EventScheduler
 import report.EventReporter
 import app.shortcut.ShortcutListener
-import shortcut.ShortcutManager
+import app.shortcut.ShortcutHelper as ShortcutManager
 import app.strings.StringDecoder
 import tabs.TabAdorn
-import viewext.hideView
-import viewext.showView
+import app.util3.gone as hideView
+import app.util3.visible as showView
 import web.WebNavigator
 import app.view.WindowHelper
 import android.content.Intent
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(),
     val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == MSG_SHOW_REWARD) {
-                WalletTipPopup.showPopup(
+                WalletTipPopup.showTipForTopActivity(
                     2131492866,
                     0,
                     CoreR.string.wallet_tip_title,
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity(),
         }
 
         private fun onWalletClick(v: View) {
-            WechatRewardActivity.start(
+            WechatRewardActivity.launch(
                 AppGlobals.getInstance().context,
                 false,
                 0,
@@ -268,7 +268,7 @@ class MainActivity : BaseActivity(),
                     )
                 )
                 val owner = ProcessLifecycleOwner.get()
-                LifecycleScopes.scopeOf("", "", owner, owner).launch(Dispatchers.IO) {
+                LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
                     EventScheduler.scheduleReminders(
                         this@MainActivity,
                         true
@@ -427,7 +427,7 @@ class MainActivity : BaseActivity(),
             }
 
             val tabInfo = mainViewModel.tabs.value[position]
-            val tabText = customView.findViewById<TextView>(R.id.tab_text)
+            val tabText = customView.findViewById<TextView>(R.id.tab_text)!!
             tabText.setText(tabInfo.textRes)
             tabText.setTextColor(
                 customView.resources
@@ -435,11 +435,11 @@ class MainActivity : BaseActivity(),
                         if (selected) R.color.tab_text_selected else R.color.tab_text_normal
                     )
             )
-            val tabIcon = customView.findViewById<ImageView>(R.id.tab_icon)
+            val tabIcon = customView.findViewById<ImageView>(R.id.tab_icon)!!
             tabIcon.setImageResource(
                 if (selected) tabInfo.selectedIconResId else tabInfo.normalIconResId
             )
-            val imageViewNew = customView.findViewById<ImageView>(R.id.tab_adorn)
+            val imageViewNew = customView.findViewById<ImageView>(R.id.tab_adorn)!!
             if (tabInfo.adorn == TabAdorn.NORMAL) {
                 imageViewNew.hideView()
             } else {

@@ -18,7 +18,7 @@ class MeasureFragment : BaseFragment<FragmentMeasureBinding>() {
     }
     
     override fun initViews() {
-        binding.measureRuler.setOnClickListener {
+        binding.measureCd.setOnClickListener {
             startActivity(Intent(requireActivity(), RulerActivity::class.java))
         }
         

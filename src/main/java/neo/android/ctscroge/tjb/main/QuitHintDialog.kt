@@ -1,10 +1,10 @@
 package neo.android.ctscroge.tjb.main
 
-import ad.core.AdInteractionListener
+import ad.core.AdEventListener as AdInteractionListener
 import ad.core.AdPresenter
-import ad.error.AdError
+import app.error.AdErrors as AdError
 import NordeDex.AdManager
-import ad.manager.AdRequestCallback
+import NordeDex.AdLoadCallback as AdRequestCallback
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -17,13 +17,14 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog.DialogHelper
 import JalteLin.AdRewardEvent
 import app.size.AdSizeHelper
-import app.task.TaskCountManager
+import app.config2.TaskConfig as TaskCountManager
 import app.task.reward.TaskInfo
 import app.strings.StringDecoder
 import app.toast.ToastUtil
+import app.toast.toastMsg
 import app.util.AppContextHolder
-import app.util.hideView
-import app.util.showView
+import app.util3.gone as hideView
+import app.util3.visible as showView
 import app.view.WindowHelper
 import com.b.w.mob.ui.home.databinding.DialogQuitHintBinding
 import com.b.w.mobile.ui.core.BaseDialog
@@ -92,7 +93,7 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdRequestCallback, A
             }
             pulseAnimator.start()
             delay(3000)
-            showView(binding.closeButton)
+            binding.closeButton.showView()
         }
 
         // 设置按钮点击事件
@@ -148,7 +149,6 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdRequestCallback, A
         // 使用 lifecycleScope 监听页面的生命周期
         lifecycleScope.launchWhenResumed {
             // 清空已有的对话框实例
-            coinDialog = null
             // 获取金币奖励对话框实例
             val dialog = coinNum.createCoinRewardDialog()
             // 显示金币奖励对话框
@@ -192,7 +192,7 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdRequestCallback, A
     }
 
     private fun onCloseClick(view: View) {
-        hideView(binding.closeButton)
+        binding.closeButton.hideView()
         dismissAllowingStateLoss()
     }
 
@@ -272,7 +272,7 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdRequestCallback, A
     ) {
         StringDecoder.decode("", "").toastMsg()
 
-        TaskCountManager.instance.reportTask(
+        TaskCountManager.reportTask(
             StringDecoder.decode("", ""),
             AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime)
         )

@@ -79,6 +79,9 @@ fun createAgainRewardDialog(coinNum: Int, taskPosition: String? = null): BaseRPD
     }
 }
 
+/** The coin reward dialog for this many coins (= [createAgainRewardDialog]). */
+fun Int.createCoinRewardDialog(): BaseRPDialog<*> = createAgainRewardDialog(this)
+
 fun createCommonProgressDialog(taskPosition: String, novice: Boolean = false): BaseRPDialog<*> {
     return if (readRewardStage() == StringDecoder.decode("", "")) {
         CommonProgressRPDialog.newInstance(taskPosition, novice)
@@ -147,6 +150,9 @@ fun readRewardStage(): String? {
     ConfigStore.getInstance().refresh()
     return GroupStore.current()
 }
+
+/** The reward stage under the name the ad reporter uses (= [readRewardStage]). */
+fun readRewardLevel(): String? = readRewardStage()
 
 fun readLoadingScene(): String? {
     ConfigStore.getInstance().refresh()

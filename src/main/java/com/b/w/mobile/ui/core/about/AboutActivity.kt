@@ -17,7 +17,7 @@ import app.storage.Storage
 import envcheck.EnvChecker
 import app.state.DeviceInfo
 import app.util3.Toaster
-import tracking.AdReporter
+import report.EventReporter as AdReporter
 import app.view.WindowHelper
 
 /**

@@ -15,5 +15,5 @@ class AboutViewModel(application: Application) : BaseViewModel(application) {
     private val appInfo: ApplicationInfo = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
     val iconFlow: MutableStateFlow<Drawable> = MutableStateFlow(appInfo.loadIcon(application.packageManager))
     val labelFlow: MutableStateFlow<CharSequence> = MutableStateFlow(appInfo.loadLabel(application.packageManager))
-    val versionFlow: MutableStateFlow<String> = MutableStateFlow(application.packageManager.getPackageInfo(application.packageName, 0).versionName)
+    val versionFlow: MutableStateFlow<String> = MutableStateFlow(application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "")
 }

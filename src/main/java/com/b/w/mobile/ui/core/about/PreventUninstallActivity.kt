@@ -37,7 +37,7 @@ class PreventUninstallActivity : BaseActivity(), View.OnClickListener {
     override fun getViewBinding(): ActivityPreventUninstallBinding = bindingLazy.value
 
     override fun initViews() {
-        val statusColor = Color.parseColor(StringDecoder.decode("", ""))
+        val statusColor = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.WHITE)
         WindowHelper.setStatusBarColor(this, statusColor, true)
 
         val statusBarLayoutParams = getViewBinding().statusBar.layoutParams as ConstraintLayout.LayoutParams

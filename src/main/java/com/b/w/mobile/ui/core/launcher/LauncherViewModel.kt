@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ApplicationLifecycleObserver
 import app.ads2.ReadinessChecker
 import app.channel.ChannelManager
-import config.ConfigManager
+import app.lifecycle2.ConfigCache as ConfigManager
 import envcheck.EnvChecker
 import app.launch.LaunchController
 import app.state.DeviceInfo

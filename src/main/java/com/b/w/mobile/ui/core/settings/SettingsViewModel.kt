@@ -16,7 +16,7 @@ import app.settings.SwitchSettings
 class SettingsViewModel(application: Application) : BaseViewModel(application) {
 
   // Initialize the first flow with the value of the first setting
-  private val firstFlowLazy = lazy { MutableStateFlow(SwitchSettings.isFirstSettingOn()) }
+  private val firstFlowLazy = lazy { MutableStateFlow(SwitchSettings.isNotificationOn()) }
   private val firstFlow by firstFlowLazy
 
   // Initialize the second flow with the value of the second setting
@@ -65,7 +65,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
    */
   fun setSecondSetting(value: Boolean) {
     // Set the value of the setting
-    SwitchSettings.setSecondSetting(value)
+    SwitchSettings.setNotificationOn(value)
   }
 
   /**

@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.login.UserInfoCallbacks
 import app.strings.StringDecoder
 import app.view.WindowHelper
 import app.widget.ColorSpan
@@ -36,7 +35,7 @@ class CancellationDialog(cancellationListener: UserInfoCallbacks) : BaseDialog<D
         binding.confirmButton.setOnClickListener(this)
 
         val spanStr = SpannableString(getString(R.string.Ab108bA1bbb))
-        val colorStr = Color.parseColor(StringDecoder.decode("", "")) //获取指定颜色
+        val colorStr = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLUE) //获取指定颜色
 
         spanStr.setSpan(object : ColorSpan(colorStr) {
             override fun onClick(v: View) {
@@ -58,8 +57,8 @@ class CancellationDialog(cancellationListener: UserInfoCallbacks) : BaseDialog<D
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            R.id.Acccc36Ac6 -> dismissAllowingStateLoss()
-            R.id.Acc4305ccAc -> listener.onCancelConfirmed()
+            R.id.dismiss_button -> dismissAllowingStateLoss()
+            R.id.confirm_button -> listener.onCancelConfirmed()
         }
 
     }

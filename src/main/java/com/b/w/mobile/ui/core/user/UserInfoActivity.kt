@@ -8,8 +8,6 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.databinding.ActivityUserInfoBinding
 import com.b.w.mobile.ui.core.web.WebActivity
 import kotlinx.coroutines.flow.FlowCollector
-import app.login.OnFunctionItemClickListener
-import app.login.UserInfoCallbacks
 import app.login.UserManager
 import app.strings.StringDecoder
 import app.util3.Toaster
@@ -26,7 +24,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
         private fun handleResponse(resp: AccountDel.AccountDelResp?) {
             if (resp != null) {
                 Toaster.showToast(StringDecoder.decode("", ""))
-                UserManager.instance.logout()
+                UserManager.clearLoginState()
                 val intent = Intent().apply {
                     action = activity.packageName +
                         StringDecoder.decode("", "")
@@ -48,8 +46,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
                 cancellationDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
             }
             3 -> {
-                intent.action = packageName + StringDecoder.decode("", "")
-                startActivity(intent)
+                startActivity(Intent(packageName + StringDecoder.decode("", "")))
             }
         }
     }

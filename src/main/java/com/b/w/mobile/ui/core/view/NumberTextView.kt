@@ -14,11 +14,11 @@ class NumberTextView : AppCompatTextView {
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
     val attributes = context.obtainStyledAttributes(attrs, R.styleable.Adddd190d1A)
-    val fontPath = attributes.getString(R.styleable.Ah1Ahh26hh)
+    val fontPath = attributes.getString(R.styleable.Adddd190d1A_Ah1Ahh26hh)
     if (fontPath != null) {
       typeface = Typeface.createFromAsset(context.assets, fontPath)
     } else {
-      when(attributes.getInt(R.styleable.Af9178fffAf, 0)) {
+      when(attributes.getInt(R.styleable.Adddd190d1A_Af9178fffAf, 0)) {
         1 -> {
           typeface = Typeface.createFromAsset(context.assets, StringDecoder.decode("", ""))
         }

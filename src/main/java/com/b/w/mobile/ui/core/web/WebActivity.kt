@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
 import app.util3.Toaster
 import app.view.WindowHelper
+import app.web2.LoadMode
 import webpage.WebPageListener
 import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
@@ -63,10 +64,10 @@ class WebActivity : BaseActivity(), WebPageListener {
         WindowHelper.setStatusBarStyle(this, Color.WHITE, true)
         binding.titleBar.setupTitleBar()
         val url = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
-        val needInternal = intent.getIntExtra(StringDecoder.decode("", ""), 0)
+        val needInternal = if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) LoadMode.LOAD_IN_VIEW else LoadMode.OPEN_EXTERNAL
         val postData = intent.getByteArrayExtra(StringDecoder.decode("", ""))
         fragment = WebFragment.newInstance(url, needInternal, postData).apply {
-            webPageListener = this@WebActivity
+            setWebPageListener(this@WebActivity)
         }
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment!!)
@@ -103,7 +104,7 @@ class WebActivity : BaseActivity(), WebPageListener {
     }
 
     override fun onBackPressed() {
-        fragment?.takeIf { it.isAgentReady }?.let { return }
+        if (fragment?.takeIf { it.isAgentReady }?.agent?.back() == true) return
         super.onBackPressed()
     }
 

@@ -50,7 +50,7 @@ open class WebFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
 
     @CallSuper
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        FragmentWebBinding.A444b1bbbAb(inflater, container, false)
+        FragmentWebBinding.inflate(inflater, container, false)
 
     @CallSuper
     override fun initViews() {
@@ -59,7 +59,7 @@ open class WebFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
         val byteArray = arguments?.getByteArray(StringDecoder.decode("", ""))
 
         val builder = WebAgent.with(this)
-            .setWebParent(binding.A190r9Arrrr, FrameLayout.LayoutParams(-1, -1))
+            .setWebParent(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
             .setWebChromeClient(TitleChromeClient(this))
             .setWebViewClient(PageClient(loadModel, this))

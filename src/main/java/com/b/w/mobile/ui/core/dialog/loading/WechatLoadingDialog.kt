@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import BaaaBa1a498.A2ff346ffAf_2
-import BaaaBa1a498.A5nnnn982An_2
-import BccBc6cc38.AAr34rrrr1_2
-import BccBc6cc38.Ajj7291jjjA_2
-import Bll159l9llB.A980nn5nnAn_2
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -45,20 +45,21 @@ class WechatLoadingDialog : BaseDialog<DialogWechatLoadingBinding>() {
 
         val context = requireContext()
         // load the raw resource into the image view
-        val loaderBuilder = A5nnnn982An_2.A1512jjjjjA_2(context)
-        val registryBuilder = A2ff346ffAf_2.A1512jjjjjA_2()
+        val registryBuilder = ComponentRegistry.Builder()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            registryBuilder.A1512jjjjjA(Ajj7291jjjA_2.A1512jjjjjA_2())
+            registryBuilder.add(ImageDecoderDecoder(context))
         } else {
-            registryBuilder.A1512jjjjjA(AAr34rrrr1_2.A190r9Arrrr_2())
+            registryBuilder.add(GifDecoder())
         }
-        loaderBuilder.A767jjAjj6j = registryBuilder.A9jj878jjjA()
-        val imageLoader = loaderBuilder.A9jj878jjjA()
-        val requestBuilder = A980nn5nnAn_2.A1512jjjjjA_2(binding.ivLoading.context)
-        requestBuilder.A2ff346ffAf_4 = R.raw.wechat_loading
-        imageLoader.A444b1bbbAb(requestBuilder
-            .B6Bff506fff(binding.ivLoading)
-            .A5nnnn982An())
+        val imageLoader = ImageLoader.Builder(context)
+            .componentRegistry(registryBuilder.build())
+            .build()
+        imageLoader.enqueue(
+            ImageRequest.Builder(binding.ivLoading.context)
+                .data(R.raw.wechat_loading)
+                .target(binding.ivLoading)
+                .build()
+        )
     }
 
     override fun isTrackingEnabled(): Boolean = false

@@ -1,0 +1,4 @@
+package messagestyles
+
+/** How a short message is shown. */
+enum class MessageStyle { NORMAL, SUCCESS, ERROR }
