@@ -15,4 +15,7 @@ interface LoginCallback {
 /** The user's info arrived after the login. */
 interface UserInfoCallback {
     fun onUserInfoReceived(userInfo: GetUinfo.GetUserInfoResp)
+
+    /** The user's info could not be fetched. */
+    fun onUserInfoFailed() {}
 }
