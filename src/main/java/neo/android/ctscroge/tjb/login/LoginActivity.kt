@@ -20,8 +20,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.lifecycle2.ConfigCache
-import display.AdSizeHelper
+import app.lifecycle2.ConfigCache as lifecycle2.ConfigCache
+import app.size.AdSizeHelper
 import kotlinx.coroutines.Dispatchers
 import app.log.TextLogger
 import neo.android.ctscroge.tjb.R
@@ -113,24 +113,24 @@ class LoginActivity : BaseActivity(),
                         )
                     } else {
                         dismissLoadingDialog()
-                        Toaster.showToast(R.string.login_failed)
+                        Toaster.showToastRes(R.string.login_failed)
                     }
                 }
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                     dismissLoadingDialog()
-                    Toaster.showToast(R.string.login_denied)
+                    Toaster.showToastRes(R.string.login_denied)
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     dismissLoadingDialog()
-                    Toaster.showToast(R.string.login_cancelled)
+                    Toaster.showToastRes(R.string.login_cancelled)
                 }
                 else -> {
                     dismissLoadingDialog()
-                    Toaster.showToast(R.string.login_failed)
+                    Toaster.showToastRes(R.string.login_failed)
                 }
             }
         } else {
-            Toaster.showToast(R.string.login_failed)
+            Toaster.showToastRes(R.string.login_failed)
         }
     }
 
