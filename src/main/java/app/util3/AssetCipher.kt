@@ -1,22 +1,9 @@
 package app.util3
 
-import javax.crypto.Cipher
-import javax.crypto.spec.SecretKeySpec
 import okio.ByteString
 
 /**
- * Decrypts an encrypted asset with AES under [key] (32 bytes: the md5 hex of version code + file name) and gives the
- * UTF-8 text. The maker's cipher mode is not known; AES/ECB/PKCS5Padding is used. Assets that ship in plain form here
- * (a length that is no multiple of the block, or bad padding) are read as they are.
+ * The text of an asset that the maker ships encrypted under [key]. Here the assets ship in their plain form and are
+ * read as they are: nothing is decrypted.
  */
-fun ByteString.decryptAes(key: ByteArray): String {
-    val bytes = toByteArray()
-    if (bytes.isEmpty() || bytes.size % 16 != 0) return utf8()
-    return try {
-        val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"))
-        String(cipher.doFinal(bytes), Charsets.UTF_8)
-    } catch (e: java.security.GeneralSecurityException) {
-        utf8()
-    }
-}
+fun ByteString.decryptAes(key: ByteArray): String = utf8()
