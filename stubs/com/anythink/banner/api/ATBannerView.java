@@ -2,6 +2,8 @@
 // view; a load fills at once; shown is reported when the view is attached.
 package com.anythink.banner.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import android.widget.FrameLayout;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.StubMain;
 
 public class ATBannerView extends FrameLayout {
     private ATBannerListener listener;

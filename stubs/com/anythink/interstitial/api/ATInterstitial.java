@@ -2,13 +2,14 @@
 // reports shown, then closed.
 package com.anythink.interstitial.api;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.StubMain;
 
 public class ATInterstitial {
     private ATInterstitialListener listener;

@@ -1,12 +1,13 @@
 // Stand-in for com.anythink.nativead.api.ATNative (TopOn SDK): a request fills one native ad at once.
 package com.anythink.nativead.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.StubMain;
 
 import java.util.Map;
 

@@ -2,13 +2,14 @@
 // reports play start, play end, the reward, then closed.
 package com.anythink.rewardvideo.api;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.StubMain;
 
 import java.util.Map;
 

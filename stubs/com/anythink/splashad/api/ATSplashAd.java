@@ -2,6 +2,8 @@
 // placeholder view in the container, reports shown, then dismissed.
 package com.anythink.splashad.api;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.content.Context;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.StubMain;
 
 import java.util.Map;
 

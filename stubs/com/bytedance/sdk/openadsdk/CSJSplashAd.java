@@ -2,6 +2,8 @@
 // placeholder view; once attached it reports shown, then closed.
 package com.bytedance.sdk.openadsdk;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 import android.view.View;
 

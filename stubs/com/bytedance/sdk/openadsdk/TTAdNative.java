@@ -1,6 +1,8 @@
 // Stand-in for com.bytedance.sdk.openadsdk.TTAdNative (CSJ/GroMore SDK): every request loads at once.
 package com.bytedance.sdk.openadsdk;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
 import java.util.ArrayList;

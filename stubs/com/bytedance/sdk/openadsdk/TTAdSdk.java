@@ -1,6 +1,8 @@
 // Stand-in for com.bytedance.sdk.openadsdk.TTAdSdk (CSJ/GroMore SDK): init records the config, start succeeds.
 package com.bytedance.sdk.openadsdk;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment;

@@ -2,6 +2,8 @@
 // video complete, then closed.
 package com.bytedance.sdk.openadsdk;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;

@@ -2,6 +2,8 @@
 // plain placeholder view; render succeeds at once; shown is reported when the view is attached.
 package com.bytedance.sdk.openadsdk;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

@@ -2,6 +2,8 @@
 // video complete, the reward, then closed.
 package com.bytedance.sdk.openadsdk;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.os.Bundle;
 

@@ -2,6 +2,8 @@
 // play end, then the page dismissed.
 package com.kwad.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 
 public class KsFullScreenVideoAd {

@@ -1,6 +1,8 @@
 // Stand-in for com.kwad.sdk.api.KsInterstitialAd (Kuaishou SDK): showing reports shown, then closed.
 package com.kwad.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 
 public class KsInterstitialAd {

@@ -1,6 +1,8 @@
 // Stand-in for com.kwad.sdk.api.KsLoadManager (Kuaishou SDK): every request loads one ad at once.
 package com.kwad.sdk.api;
 
+import stubsupport.StubMain;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -2,6 +2,8 @@
 // view; once attached it reports show start, then show end.
 package com.kwad.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 import android.view.View;
 

@@ -1,6 +1,8 @@
 // Stand-in for com.baidu.mobads.sdk.api.BaiduNativeManager (Baidu SDK): an express request loads one ad at once.
 package com.baidu.mobads.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
 import java.util.ArrayList;

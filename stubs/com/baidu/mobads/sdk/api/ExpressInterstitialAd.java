@@ -2,6 +2,8 @@
 // showing reports exposed, then closed.
 package com.baidu.mobads.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.content.Context;
 

@@ -2,6 +2,8 @@
 // placeholder view; render succeeds at once; exposure is reported when the view is attached.
 package com.baidu.mobads.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 import android.view.View;
 

@@ -2,6 +2,8 @@
 // showing reports shown, play completion, then closed.
 package com.baidu.mobads.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
 public class FullScreenVideoAd {

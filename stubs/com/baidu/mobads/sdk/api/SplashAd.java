@@ -2,6 +2,8 @@
 // placeholder view in the container, reports present and exposed, then dismissed.
 package com.baidu.mobads.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

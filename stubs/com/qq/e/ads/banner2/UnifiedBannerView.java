@@ -2,11 +2,12 @@
 // placeholder view; a load is received at once; exposure is reported when the view is attached.
 package com.qq.e.ads.banner2;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.StubMain;
 
 public class UnifiedBannerView extends FrameLayout {
     private UnifiedBannerADListener listener;

@@ -2,10 +2,11 @@
 // rendered at once; showing (full screen or not) reports opened and exposure, then closed.
 package com.qq.e.ads.interstitial2;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.StubMain;
 
 public class UnifiedInterstitialAD {
     private UnifiedInterstitialADListener listener;

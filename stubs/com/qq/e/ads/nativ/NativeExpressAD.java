@@ -1,11 +1,12 @@
 // Stand-in for com.qq.e.ads.nativ.NativeExpressAD (GDT SDK): a load returns the asked number of views.
 package com.qq.e.ads.nativ;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StubMain;
 
 import java.util.ArrayList;
 import java.util.List;

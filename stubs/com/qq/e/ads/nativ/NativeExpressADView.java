@@ -2,11 +2,12 @@
 // render succeeds at once; exposure is reported when the view is attached.
 package com.qq.e.ads.nativ;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.StubMain;
 
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;

@@ -1,9 +1,10 @@
 // Stand-in for com.qq.e.ads.nativ.NativeUnifiedAD (GDT SDK): a load returns the asked number of ad data.
 package com.qq.e.ads.nativ;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
-import com.qq.e.comm.util.StubMain;
 
 import java.util.ArrayList;
 import java.util.List;

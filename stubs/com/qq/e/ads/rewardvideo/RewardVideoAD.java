@@ -2,10 +2,11 @@
 // reports shown, exposed, complete, reward, then closed.
 package com.qq.e.ads.rewardvideo;
 
+import stubsupport.StubMain;
+
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.util.StubMain;
 
 import java.util.HashMap;
 

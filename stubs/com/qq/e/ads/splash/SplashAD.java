@@ -2,11 +2,12 @@
 // placeholder view in the container, reports present and exposure, then dismissed.
 package com.qq.e.ads.splash;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.StubMain;
 
 public class SplashAD {
     private final Context context;

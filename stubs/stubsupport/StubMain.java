@@ -1,15 +1,15 @@
-// Stand-in helper for the Baidu (com.baidu.mobads.sdk.api) SDK stand-ins: runs SDK callbacks on the main thread.
-package com.baidu.mobads.sdk.api;
+// Helper of the ad SDK stand-ins in stubs/: runs their callbacks on the main thread.
+package stubsupport;
 
 import android.os.Handler;
 import android.os.Looper;
 
-final class StubMain {
+public final class StubMain {
     private static Handler handler;
 
     private StubMain() {}
 
-    static void post(Runnable r) {
+    public static void post(Runnable r) {
         if (handler == null) handler = new Handler(Looper.getMainLooper());
         handler.post(r);
     }
