@@ -47,9 +47,6 @@ object ConfigCache {
     fun getConfig(): CacheRecord? = loadCachedConfig()
 
     /** The cached config (= [loadCachedConfig]). */
-    fun getCachedConfig(): CacheRecord? = loadCachedConfig()
-
-    /** The cached config (= [loadCachedConfig]). */
     fun peekCachedConfig(): CacheRecord? = loadCachedConfig()
 
     fun getConfigOrDefault(): NoviceRewardConfig {

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.lifecycle2.ConfigCache as lifecycle2.ConfigCache
+import app.lifecycle2.ConfigCache as ConfigRepository
 import app.size.AdSizeHelper
 import kotlinx.coroutines.Dispatchers
 import app.log.TextLogger
@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity(),
     UserInfoCallback {
 
     private val wxApi: IWXAPI by lazy {
-        val config = ConfigCache.getCachedConfig()
+        val config = ConfigRepository.peekCachedConfig()
         WXAPIFactory.createWXAPI(this, config?.appId, false)
     }
     private val permissionDialog: PermissionHintDialog by lazy { PermissionHintDialog() }

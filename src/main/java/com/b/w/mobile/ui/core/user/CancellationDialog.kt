@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.login.UserInfoCallbacks
 import app.strings.StringDecoder
 import app.view.WindowHelper
 import app.widget.ColorSpan

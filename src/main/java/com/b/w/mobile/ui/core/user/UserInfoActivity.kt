@@ -8,6 +8,8 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.databinding.ActivityUserInfoBinding
 import com.b.w.mobile.ui.core.web.WebActivity
 import kotlinx.coroutines.flow.FlowCollector
+import app.login.OnFunctionItemClickListener
+import app.login.UserInfoCallbacks
 import app.login.UserManager
 import app.strings.StringDecoder
 import app.util3.Toaster
@@ -51,7 +53,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
         }
     }
 
-    override fun onCancelConfirmed() {
+    override fun refreshUserInfo() {
         viewModel.loadUserInfo()
     }
 

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.databinding.ItemUserInfoFunctionBinding
+import app.login.OnFunctionItemClickListener
+import app.login.UserInfoFunctionItem
 
 /**
  * 用户信息页功能列表适配器
