@@ -369,3 +369,16 @@ fun readHomeScene(): String? {
     ConfigStore.getInstance().refresh()
     return GroupStore.current()
 }
+
+/** The account ("credited") screen, as called from the novice dialogs: `activity?.showAccountDialog()`. */
+fun FragmentActivity.showAccountDialog() = showAccountDialog(this)
+
+/** The coin reward dialog under the name most callers use: the again-reward dialog of the current stage. */
+fun createRewardDialog(coinNum: Int, taskPosition: String? = null): BaseRPDialog<*> =
+    createAgainRewardDialog(coinNum, taskPosition)
+
+/** Same, for the callers that name the argument `coins`. */
+fun createRewardDialog(coins: Int): BaseRPDialog<*> = createAgainRewardDialog(coins)
+
+/** The cash variant (lucky-draw prizes pass the cash amount as text): the withdraw-success dialog. */
+fun createRewardDialog(cashNum: String?): BaseDialog<*> = createWithdrawSuccessDialog(cashNum)

@@ -2,13 +2,13 @@ package com.b.w.mobile.ui.core.dialog
 
 import ad.core.AdEventListener
 import ad.core.AdPresenter
-import adcore.AdReporter
+import app.tracking.AdReporter
 import app.error.AdErrors
 import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import calc.computeRatio
 import coin.CoinRewardEvent
-import coin.RewardManager
+import app.config2.TaskCenter as RewardManager
 import JalteLin.AdRewardEvent
 import app.reward.NoviceFlag
 import app.strings.StringDecoder

@@ -13,7 +13,7 @@ import api.response.EmptyRewardHolder
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import task.CoinsEvent
-import task.TaskCounter
+import app.config2.TaskCenter as TaskCounter
 import app.task.reward.TaskInfo
 import app.widget.FormattedTextUpdater
 import app.util3.Toaster

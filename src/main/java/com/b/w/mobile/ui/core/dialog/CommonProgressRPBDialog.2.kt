@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logger.Logger
 import JalteLin.AdRewardEvent
-import stats.TaskStats
+import app.config2.TaskCenter as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import task.TaskRewardEvent

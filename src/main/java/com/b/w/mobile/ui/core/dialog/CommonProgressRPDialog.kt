@@ -38,8 +38,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.context.AppLogger
-import model.AdRewardRecord
-import task.TaskReporter
+import JalteLin.AdRewardEvent as AdRewardRecord
+import app.config2.TaskCenter as TaskReporter
 import app.tracking.EventTracker
 import app.util3.AppContext
 import app.util3.gone

@@ -5,13 +5,13 @@ import ad.core.AdParamChecks
 import app.error.AdErrors
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import config.AdInitializer
+import app.ads3.FirstTaskManager as AdInitializer
 import JalteLin.AdRewardEvent
 import kotlinx.coroutines.launch
 import app.strings.StringDecoder
-import tasks.DailyTaskCounter
+import app.config2.TaskCenter as DailyTaskCounter
 import app.util3.Toaster
-import tracking.AdReporter
+import app.tracking.AdReporter
 
 // 广告事件回调适配器
 internal class AdEventCallbackAdapter(
@@ -41,7 +41,7 @@ internal class AdEventCallbackAdapter(
         Toaster.showToast(StringDecoder.decode("", ""))
 
         // 恢复点击状态
-        dialog.binding.rewardButton.isClickable = true
+        dialog.binding.clickTarget.isClickable = true
     }
 
     override fun onAdPriceReported(
@@ -80,6 +80,6 @@ internal class AdEventCallbackAdapter(
                 adActivityTime
             )
         )
-        dialog.setupRewardContent()
+        dialog.deliverRewardContent()
     }
 }

@@ -20,5 +20,23 @@ abstract class BaseNoviceRewardDialog<VB : ViewBinding> : BaseDialog<VB>() {
     fun markNoviceRewardSeen() {
         // Shared flag, set but never cleared here; calling again changes nothing.
         FirstTaskManager.noviceRewardSeen = true
+        rewardAdSeen = true
+    }
+
+    private var rewardAdSeen = false
+    private var rewardContentDelivered = false
+
+    /** Runs [setupRewardContent] once per dialog: on the paid impression, or when the host comes back after the ad. */
+    fun deliverRewardContent() {
+        if (rewardContentDelivered) return
+        rewardContentDelivered = true
+        setupRewardContent()
+    }
+
+    /** The home screen is resumed with this dialog up: if its reward ad was clicked or paid, hand out the reward. */
+    open fun onHostResume() {
+        if (rewardAdSeen) {
+            deliverRewardContent()
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import android.animation.Animator
 import androidx.lifecycle.lifecycleScope
-import app.lifecycle2.RemoteConfig
+import app.lifecycle2.ConfigCache as RemoteConfig
 import app.util3.AppHolder
 import app.util3.visible
 import kotlinx.coroutines.delay

@@ -8,7 +8,7 @@ import envcheck.EnvChecker
 import kotlinx.coroutines.delay
 import app.state.DeviceInfo
 import app.strings.StringDecoder
-import tracking.AdReporter
+import app.tracking.AdReporter
 
 // 延迟设置
 internal suspend fun setupRewardAfterDelay(

@@ -4,7 +4,7 @@ import app.lifecycle2.ActivityTracker
 import ad.core.AdPresenter
 import NordeDex.AdLoadCallback
 import app.strings.StringDecoder
-import tracking.AdReporter
+import app.tracking.AdReporter
 
 // 加载回调
 internal class LoadCallbackAdapter(

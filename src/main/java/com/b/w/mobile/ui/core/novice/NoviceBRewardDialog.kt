@@ -9,17 +9,16 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.ads3.FirstTaskManager
-import config.TaskState
-import config.completeTask
+import app.config2.TaskCenter as TaskState
 import app.error.AdErrors
 import app.lifecycle2.ActivityTracker
 import appstate.RewardProgressStore
 import JalteLin.AdRewardEvent
 import app.state.DeviceInfo
-import adgate.AdGate
+import envcheck.EnvChecker
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import utils.Countdown
+import app.util3.AppHolder as Countdown
 import app.util3.Toaster
 import app.util3.gone
 import app.util3.invisible
@@ -70,7 +69,7 @@ class NoviceBRewardDialog :
     }
 
     override fun initViews() {
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         // 入场动画
         lifecycleScope.launch {
@@ -141,7 +140,7 @@ class NoviceBRewardDialog :
                     binding.closeButton.performClick()
             }
         )
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
     }
 
@@ -215,7 +214,7 @@ class NoviceBRewardDialog :
                                         AdManager.getInstance().trackAdEvent(1020)
                                         delay(5000)
                                         DeviceInfo.instance.refresh()
-                                        if (!AdGate.isLimited()) {
+                                        if (!EnvChecker.isRestricted()) {
                                             EventTracker.trackAdRequest(StringDecoder.decode("", ""))
                                             AdManager.getInstance().loadAd(
                                                 1022,
@@ -329,7 +328,7 @@ class NoviceBRewardDialog :
                                             sourceType,
                                            finalEvent
                                         )
-                                    setupRewardContent()
+                                    deliverRewardContent()
                                 }
                             })
                         }

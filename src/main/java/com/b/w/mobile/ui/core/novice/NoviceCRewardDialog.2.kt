@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import NordeDex.AdManager
 import NordeDex.AdLoadCallback as AdRequestListener
-import app.lifecycle2.ConfigStore
+import app.lifecycle2.ConfigCache as ConfigStore
 import app.strings.StringDecoder
 import app.text.NumberFormatter
 import app.tracking.EventTracker
@@ -22,11 +22,12 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogCNoviceRewardBinding
 import com.b.w.mobile.ui.core.showAccountDialog
+import com.b.w.mobile.ui.core.createAdLoadingDialog
 import kotlinx.coroutines.launch
 
 class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>() {
 
-    private val rewardDialog: BaseDialog<*> by lazy { RewardLoadingDialog() }
+    private val rewardDialog: BaseDialog<*> by lazy { createAdLoadingDialog() }
     private val speedFactor = 1L
     private var startTimestamp = 0L
 
@@ -365,5 +366,10 @@ class NoviceCRewardDialog : BaseNoviceRewardDialog<DialogCNoviceRewardBinding>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCNoviceRewardBinding =
         DialogCNoviceRewardBinding.inflate(inflater, container, false)
+
+    companion object {
+        /** The ad-loading dialog, for the reward-ad listener. */
+        internal fun getRewardDialogOf(dialog: NoviceCRewardDialog): BaseDialog<*> = dialog.rewardDialog
+    }
 
 }

@@ -5,9 +5,9 @@ import ad.core.AdPresenterListener
 import ad.core.FlyweightAd
 import app.ads2.ReadinessChecker
 import app.ads3.FirstTaskManager
-import app.config2.ServiceRegistry
+import app.config2.TaskCenter as ServiceRegistry
 import envcheck.EnvChecker
-import app.lifecycle2.ConfigRepository
+import app.lifecycle2.ConfigCache as ConfigRepository
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogDNoviceRewardBinding
+import com.b.w.mobile.ui.core.createAdLoadingDialog
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.showAccountDialog
 import NordeDex.AdManager
@@ -37,8 +38,14 @@ import kotlin.coroutines.suspendCoroutine
 class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>() {
 
     private val rewardDialog: BaseDialog<*> by lazy {
-        NoviceRewardLoadingDialog()
+        createAdLoadingDialog()
     }
+
+    // The loading dialog and binding as the reward-ad helpers reach them.
+    internal val rewardDialogLazy: Lazy<BaseDialog<*>> = lazy { rewardDialog }
+    internal val loadingDialog: BaseDialog<*> get() = rewardDialog
+    internal fun accessRewardDialog(): BaseDialog<*> = rewardDialog
+    internal fun accessBinding(): DialogDNoviceRewardBinding = binding
     override fun getTrackingName(): String =
         readRewardScene() + StringDecoder.decode("", "")
     override fun getHeight(): Int =
@@ -51,7 +58,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         0.9f
 
     override fun initViews() {
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         val sliderValue = ConfigRepository
             .getConfigOrDefault().rewardAmount
@@ -116,7 +123,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
             binding.guideView.gone()
             showRewardDialog()
         }
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
     }
 
@@ -277,20 +284,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
             readRewardScene() + StringDecoder.decode("", "")
         )
         AdManager.getInstance().loadAd(
-            rewardSlot, listener = object : AdPresenterListener() {
-                override fun onAdShow(adPresenter: AdPresenter) {
-                    AdManager.getInstance().loadAd(
-                        internalSlot, listener = object : AdPresenterListener() {
-                            override fun onAdShow(adPresenter: AdPresenter) {
-                                lifecycleScope.launch {
-                                    delay(50)
-                                    adPresenter.show()
-                                }
-                            }
-                        }, scope = lifecycleScope
-                    )
-                }
-            }, scope = lifecycleScope
+            rewardSlot, listener = NoviceRewardAdCallback(internalSlot, this), scope = lifecycleScope
         )
     }
 

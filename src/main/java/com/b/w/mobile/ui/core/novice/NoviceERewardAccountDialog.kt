@@ -12,7 +12,7 @@ import api.response.EmptyRewardHolder
 import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import app.eventbus.postBusEvent
-import app.lifecycle2.ConfigStore
+import app.lifecycle2.ConfigCache as ConfigStore
 import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.util3.visible

@@ -5,12 +5,12 @@ import ad.core.AdPresenter
 import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 
-import app.config2.TaskManager
+import app.config2.TaskCenter as TaskManager
 
 import app.ads3.FirstTaskManager
 
 import app.lifecycle2.ActivityTracker
-import lifecycle.ConfigManager
+import app.lifecycle2.ConfigCache as ConfigManager
 
 
 import app.tracking.EventTracker
@@ -59,7 +59,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
-        setCancelOnTouchOutside(false)
+        setCanceledOnTouchOutside(false)
         isCancelable = false
 
         val rewardCount = ConfigManager.getConfigOrDefault().rewardCount
@@ -104,7 +104,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
             }
         }
 
-        setCancelOnTouchOutside(false)
+        setCanceledOnTouchOutside(false)
         isCancelable = false
     }
 

@@ -13,7 +13,7 @@ import app.animation.ButtonAnimations
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogNoviceGGuideBinding
 import com.b.w.mobile.ui.core.showAccountDialog
-import config.AppConfig
+import com.b.w.mobile.ui.core.novice.NoviceGuideFlags as AppConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sound.SoundPlayer

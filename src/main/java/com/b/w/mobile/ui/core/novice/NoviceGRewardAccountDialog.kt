@@ -15,7 +15,7 @@ import app.ads3.EmptyMarker
 import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import app.animation.ButtonAnimations
-import app.config2.TaskManagerImpl
+import app.config2.TaskCenter as TaskManagerImpl
 import app.error.AdErrors
 import app.lifecycle2.ConfigCache
 import app.payload.ServerClock

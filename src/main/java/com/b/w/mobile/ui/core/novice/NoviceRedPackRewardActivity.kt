@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.novice
 
 import NordeDex.AdManager
 import NordeDex.AdLoadCallback as AdRequestListener
-import config.ConfigCache
-import report.AdReporter
+import app.lifecycle2.ConfigCache
+import app.tracking.AdReporter
 import ad.core.AdPresenter
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope

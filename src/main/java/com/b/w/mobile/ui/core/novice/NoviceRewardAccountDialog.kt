@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import app.error.AdErrors
-import config.ConfigCache
+import app.lifecycle2.ConfigCache
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import util.CountdownLauncher

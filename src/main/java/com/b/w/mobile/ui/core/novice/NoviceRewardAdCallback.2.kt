@@ -12,7 +12,7 @@ import app.util3.Toaster
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class NoviceRewardAdCallback(
+class NoviceERewardAdCallback(
     private val dialog: NoviceERewardDialog
 ) : AdListener {
     override fun onAdShown() {
@@ -48,6 +48,7 @@ class NoviceRewardAdCallback(
             adActivityTime
         )
         FirstTaskManager.cachedConfig = event
+        dialog.deliverRewardContent()
         AdManager.getInstance().dispatch(1020)
     }
 

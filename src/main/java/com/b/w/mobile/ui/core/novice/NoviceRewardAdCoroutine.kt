@@ -20,8 +20,8 @@ internal suspend fun NoviceRewardAdCoroutine(
         ?.let { activity ->
             adFlyweight.show(
                 activity = activity,
-                root = dialog.binding.adContainer,
-                adCallback = WifiNoviceRewardDialogRewardAdCallback(dialog, activity)
+                container = dialog.binding.adContainer,
+                listener = WifiNoviceRewardDialogRewardAdCallback(dialog, activity)
             )
         }
 }

@@ -221,7 +221,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
         )
 
         lifecycleScope.launchWhenResumed {
-            TaskManager.completeTask(TaskConfig.getInstance(), true)
+            TaskConfig.completeTask(true)
         }
 
         AppHolder.launchCountdown(3, lifecycleScope, {}) {
@@ -397,6 +397,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
                 adActivityTime,
             )
         )
+        deliverRewardContent()
     }
 
     companion object {

@@ -9,7 +9,7 @@ import JalteLin.AdRewardEvent
 import app.ads3.FirstTaskManager
 import envcheck.EnvChecker
 import app.error.AdErrors
-import activitylifecycle.ActivityLifecycle
+import app.lifecycle2.ActivityTracker
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -28,7 +28,7 @@ internal class NoviceRewardLoadTask(
     /** 延迟 1 秒后展示广告；其回调 onAdClicked 后延迟 5 秒，EnvChecker.isRestricted() 为 false 时再加载并展示下一条广告 */
     suspend fun run() {
         delay(1000L)
-        val activity = ActivityLifecycle.getInstanceLazy().currentActivity ?: return
+        val activity = ActivityTracker.instance.currentActivity ?: return
         adFlyweight.show(activity, dialog.binding.layout, object : AdEventListener {
             override fun onAdShown() {
                 EventTracker.sendEvent(readRewardScene() + StringDecoder.decode("", ""))
@@ -50,7 +50,7 @@ internal class NoviceRewardLoadTask(
                             override fun onAdLoaded(adFlyweight: AdPresenter) {
                                 AdManager.getInstanceLazy().reportAdStep(1020)
                                 EventTracker.logAdEvent(readRewardScene() + StringDecoder.decode("", ""))
-                                val act = ActivityLifecycle.getInstanceLazy().currentActivity ?: return
+                                val act = ActivityTracker.instance.currentActivity ?: return
                                 adFlyweight.show(act, dialog.binding.layout, object : AdEventListener {
                                     override fun onAdShown() {
                                         EventTracker.trackEvent(readRewardScene() + StringDecoder.decode("", ""))
@@ -87,6 +87,7 @@ internal class NoviceRewardLoadTask(
                 AdParamChecks.checkAdParams("", "", uuid, "", "", adId, "", "", requestId)
                 EventTracker.recordEvent(readRewardScene() + StringDecoder.decode("", ""))
                 FirstTaskManager.cachedConfig = AdRewardEvent(uuid, slotId, platformId, adId, price, adActivityTime)
+                dialog.deliverRewardContent()
             }
         })
     }

@@ -11,6 +11,6 @@ suspend fun NoviceRewardShowAdCoroutine(
     adFlyweight.show(
         dialog.requireActivity(),
         dialog.binding.root,
-        NoviceRewardAdCallback(dialog)
+        NoviceERewardAdCallback(dialog)
     )
 }

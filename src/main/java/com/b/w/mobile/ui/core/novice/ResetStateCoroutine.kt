@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import api.response.WalletManager
-import app.config2.TaskCounter
+import app.config2.TaskCenter as TaskCounter
 import app.payload.ServerClock
 
 /**

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
-import config.RewardConfig
+import app.lifecycle2.ConfigCache as RewardConfig
 import app.strings.StringDecoder
 import app.util3.AppHolder
 import app.util3.gone

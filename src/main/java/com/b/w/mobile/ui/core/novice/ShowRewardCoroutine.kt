@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import api.response.WalletManager
-import app.config2.TaskCounters
+import app.config2.TaskCenter as TaskCounters
 import app.config2.TaskManager
 import app.payload.ServerClock
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal object ShowRewardCoroutine {
 
     suspend fun invoke(scope: CoroutineScope): kotlin.Unit {
-        TaskManager.completeTask(TaskCounters.instance)
+        TaskCounters.completeTask(true)
         WalletManager.setLastTimestamp(ServerClock.elapsedMillis())
     }
 }

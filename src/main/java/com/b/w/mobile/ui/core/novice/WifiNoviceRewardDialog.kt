@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.ads3.FirstTaskManager
-import taskmanager.TaskManagerImpl
-import config.ConfigCache
+import app.config2.TaskCenter as TaskManagerImpl
+import app.lifecycle2.ConfigCache
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.AppUtils
@@ -25,12 +25,13 @@ import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogWifiNoviceRewardBinding
 import com.b.w.mobile.ui.core.showAccountDialog
+import com.b.w.mobile.ui.core.createAdLoadingDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBinding>() {
 
-    private val baseDialog: BaseDialog<*> by lazy { RewardLoadingDialog() }
+    private val baseDialog: BaseDialog<*> by lazy { createAdLoadingDialog() }
 
     override fun getWidth(): Int = -1
     override fun getHeight(): Int = -1
@@ -115,6 +116,9 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         }
     }
 
+    /** Completes the novice task and stamps the wallet (= [WifiNoviceRewardDialogStartAction]). */
+    private fun syncRewardState() = WifiNoviceRewardDialogStartAction().run()
+
     private fun pulseAnimator(vararg buttonViews: View) : Animator {
         val ofFloat = ValueAnimator.ofFloat(1.0f, 1.1f)
         ofFloat.addUpdateListener {
@@ -162,7 +166,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
                     EventTracker.trackAdEvent(StringDecoder.decode("", ""))
                     AdManager.getInstance().requestAd(1022)
                     lifecycleScope.launch {
-                        NoviceRewardAdCoroutine(it)
+                        NoviceRewardAdCoroutine(it, this@WifiNoviceRewardDialog)
                     }
                 }
 

@@ -54,5 +54,6 @@ internal class WifiNoviceRewardDialogRewardAdCallback(
             price,
             adActivityTime
         )
+        dialog.deliverRewardContent()
     }
 }

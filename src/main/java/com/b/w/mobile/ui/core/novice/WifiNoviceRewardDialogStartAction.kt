@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import api.response.WalletManager
-import app.config2.DailyTaskCounter
+import app.config2.TaskCenter as DailyTaskCounter
 import app.payload.ServerClock
 
 internal class WifiNoviceRewardDialogStartAction {

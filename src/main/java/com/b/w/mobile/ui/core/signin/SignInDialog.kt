@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.reward2.RewardPrefs
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import taskreport.TaskTracker
+import app.config2.TaskCenter as TaskTracker
 import app.util3.Toaster
 import app.util3.AppUtils
 import app.util3.gone
