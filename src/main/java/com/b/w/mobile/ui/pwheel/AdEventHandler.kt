@@ -26,7 +26,7 @@ class AdEventHandler(private val fragment: PrizeWheelFragment) : AdEventListener
         adActivityTime: Long,
         requestId: String
     ) {
-        AdParamChecks.StringDecoder(
+        AdParamChecks.checkAdParams(
             "",
             "",
             uuid,

@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.pwheel
 import NordeDex.AdManager
 import audio.PlaybackController
 import sound.SoundPlayer
-import callbacks.PrizeWheelCallback
-import callbacks.WithdrawAllCallback
+import treasure.OnTreasureBoxClickListener as PrizeWheelCallback
+import treasure.WithdrawAllCallback
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dialogs.DialogPresenter
+import app.ads2.DialogShower as DialogPresenter
 import app.reward.RewardListener
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -47,7 +47,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
 
     private var rotation = -45f
 
-    private val bounceAnimator by lazy {
+    internal val bounceAnimator by lazy {
         ValueAnimator.ofFloat(1.0f, 1.2f, 1.0f).apply {
             duration = 1300L
             interpolator = BounceInterpolator()
@@ -66,7 +66,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
         }
     }
 
-    private var canSpin = true
+    internal var canSpin = true
 
     override fun initViews() {
         (binding.headerLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -93,7 +93,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
 
         lifecycleScope.launchWhenCreated {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.ticketsFlow.collect { tickets ->
+                viewModel.getTicketsFlow().collect { tickets ->
                     binding.coinValue.text = if (tickets < 10000) tickets.toString() else
                         (tickets.toFloat() / 10000f).decimalFormatter(
                             "",
@@ -105,14 +105,14 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
 
         lifecycleScope.launchWhenCreated {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.prizeListFlow.collect {
-                    treasureBoxesAdapter.updateList(it)
+                viewModel.getTreasureBoxesFlow().collect {
+                    treasureBoxesAdapter.setItems(it)
                 }
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.flagFlow.collect {
+            viewModel.getFlagFlow().collect {
                 binding.toggleSwitch.isChecked = it
             }
         }
@@ -123,7 +123,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
 
         binding.spinButton.setOnClickListener {
             EventTracker.sendEvent(StringDecoder.decode("", ""))
-            if (viewModel.ticketsFlow.value == 0) {
+            if (viewModel.getTicketsFlow().value == 0) {
                 Toaster.showToast(StringDecoder.decode("", ""))
                 return@setOnClickListener
             }
@@ -167,22 +167,16 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
                         ""
                     )
                 ).apply {
-                    var canClose = false
+                    val canClose = kotlin.jvm.internal.Ref.BooleanRef()
 
                     setOnRewardListener(object : RewardListener {
                         override fun onReward() {
                             (R.string.Coin_Prize_3909744j7RA).showShortToast()
-                            canClose = true
+                            canClose.element = true
                         }
                     })
 
-                    setDismissCallback(object : DismissCallback {
-                        override fun onDismiss() {
-                            if (canClose) {
-                                this@PrizeWheelFragment.requireActivity().finish()
-                            }
-                        }
-                    })
+                    setDismissCallback(CanSpinActivityHandler(this@PrizeWheelFragment, canClose))
                 }
                 DialogPresenter.show(
                     "",
@@ -211,7 +205,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
                 1040,
                 resources.getDimension(R.dimen.F562ooooFo).toInt(),
                 0,
-                { _, _, _ -> },
+                AdLoadHandler(this@PrizeWheelFragment),
                 lifecycleScope
             )
         }
@@ -222,11 +216,11 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
         playbackController.release()
     }
 
-    override fun getSpanForIndex(position: Int): Int {
-        return treasureBoxesAdapter.getBoxStateRes(treasureBoxesAdapter.getItems()[position].id)
+    override fun getBitmapRes(position: Int): Int {
+        return treasureBoxesAdapter.getBoxBackground(treasureBoxesAdapter.getItems()[position].status)
     }
 
-    override fun showRewardDialog(id: Int) {
+    override fun onTreasureBoxClick(id: Int) {
         EventTracker.sendEvent(StringDecoder.decode("", ""))
         val dialog = createCommonProgressDialog(
             StringDecoder.decode(

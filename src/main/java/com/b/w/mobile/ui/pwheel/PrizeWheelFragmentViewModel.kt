@@ -72,6 +72,9 @@ class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(appl
     fun getTreasureBoxesFlow(): MutableStateFlow<List<StringTable>> = treasureBoxesFlow
 
     // 0: not reached yet, 1: reached but not opened, 2: opened.
+    /** The reward of the box unlocked by [count] spins was earned: the box opens (= [markUnlocked]). */
+    fun claimBox(count: Int) = markUnlocked(count)
+
     fun getBoxStatus(count: Int): Int {
         var status = 0
         if (progressFlow.value >= count) status += 1

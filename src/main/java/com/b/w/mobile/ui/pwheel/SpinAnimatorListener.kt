@@ -17,7 +17,7 @@ class SpinAnimatorListener(
         // Replay the animation after a pause while the fragment still wants it
         fragment.lifecycleScope.launch {
             delay(2600)
-            if (fragment.keepAnimating) {
+            if (fragment.canSpin) {
                 animator.start()
             }
         }

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.pwheel
 
-import screen.AdSizeHelper
+import app.util3.AppUtils as AdSizeHelper
 import treasure.WithdrawAllCallback
 import android.content.Context
 import android.graphics.BitmapFactory

@@ -6,8 +6,7 @@ import app.tracking.AdReporter
 import app.error.AdErrors
 import NordeDex.AdLoadCallback
 import NordeDex.AdManager
-import calc.computeRatio
-import coin.CoinRewardEvent
+import event.CoinEvent as CoinRewardEvent
 import app.config2.TaskCenter as RewardManager
 import JalteLin.AdRewardEvent
 import app.reward.NoviceFlag

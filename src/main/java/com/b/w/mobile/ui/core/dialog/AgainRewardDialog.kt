@@ -12,7 +12,7 @@ import app.util2.RatioCalculator
 import api.response.EmptyRewardHolder
 import app.reward.BusPoster
 import app.strings.StringDecoder
-import task.CoinsEvent
+import event.CoinEvent as CoinsEvent
 import app.config2.TaskCenter as TaskCounter
 import app.task.reward.TaskInfo
 import app.widget.FormattedTextUpdater
@@ -47,7 +47,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
         coinCount = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
         taskPosition = arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
 
-        setCancelOnTouchOutside(false)
+        setCanceledOnTouchOutside(false)
         isCancelable = false
 
         // 按钮呼吸动画
@@ -214,7 +214,7 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
         val holder = EmptyRewardHolder()
         val core1 = ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
         val holderName = EmptyRewardHolder::class.java.name
-        BusPoster.post("", "", holderName, core1, holderName, holder, 0L)
+        BusPoster.postToBus("", "", holderName, core1, holderName, holder, 0L)
         super.onDismiss(dialog)
     }
 

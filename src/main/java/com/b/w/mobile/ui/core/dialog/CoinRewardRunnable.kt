@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.dialog
 
-import presenter.DialogPresenter
+import app.ads2.DialogShower as DialogPresenter
 import com.b.w.mobile.ui.core.createRewardDialog
 
 class CoinRewardRunnable(
@@ -10,7 +10,7 @@ class CoinRewardRunnable(
     fun run() {
         val dialog = createRewardDialog(coinNum)
         dialog.setOnRewardListener(progressDialog.rewardListener)
-        dialog.setDismissCallback(progressDialog.getAdHolder())
+        dialog.setDismissCallback(progressDialog.dismissListener)
         progressDialog.pendingDialog = null
         progressDialog.activity?.supportFragmentManager?.let { fm ->
             DialogPresenter.show("", "", fm, "", "", dialog, fm)

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.createRewardDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogCommonProgressRpBBinding
@@ -34,7 +35,7 @@ import JalteLin.AdRewardEvent
 import app.config2.TaskCenter as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import task.TaskRewardEvent
+import app.task.reward.TaskRewardEvent
 import app.tracking.EventTracker
 import app.util3.AppContext
 import app.util3.gone
@@ -107,6 +108,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
                     override fun onAnimationEnd(animation: android.animation.Animator) {
                         binding.layout.visible()
+                        countdownInterval.start()
                     }
 
                     override fun onAnimationCancel(animation: android.animation.Animator) {
@@ -170,6 +172,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
             }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                watchWindowFocus()
             }
         }
     }
@@ -222,6 +225,29 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
     private fun playCoinAnimation(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
+            val dialog = createRewardDialog(coinNum, taskPosition)
+            dialog.setOnRewardListener(rewardListener)
+            dialog.setDismissCallback(dismissListener)
+            activity?.supportFragmentManager?.let { dialog.show(it, StringDecoder.decode("", "")) }
+            notifyActivityDismiss()
+            notifyActivityHide()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /** Whether the window had focus at the last poll. */
+    private var windowFocused = true
+
+    /** Polls the window focus every 333 ms; the countdown pauses while another window (an ad) is on top. */
+    private suspend fun watchWindowFocus() {
+        delay(333L)
+        while (true) {
+            val hasWindowFocus = binding.root.hasWindowFocus()
+            if (windowFocused != hasWindowFocus) {
+                updateFocus(hasWindowFocus)
+                windowFocused = hasWindowFocus
+            }
+            delay(333L)
         }
     }
 
@@ -358,7 +384,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
     }
 
 
-    override fun getViewBindingClass(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): DialogCommonProgressRpBBinding {

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
-import ad.AdShowListener
+import ad.core.AdEventListener as AdShowListener
 import app.error.AdErrors
 import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
@@ -24,7 +24,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.animation.ButtonAnimations
 import busevent.AdShowingEvent
-import busevent.TaskRewardEvent
+import app.task.reward.TaskRewardEvent
+import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -63,7 +64,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         }
     }
 
-    private var dialogShown = false
+    internal var dialogShown = false
     private var pendingSlotId: Int? = null
 
     private val taskPosition by lazy {
@@ -87,14 +88,19 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
 
     private var firstResume = true
 
+    /** The coin dialog waiting to be shown (cleared once shown). */
+    internal var pendingDialog: BaseDialog<*>? = null
+
+    fun isNovice(): Boolean = isNovice
+
     private fun showCoinAnimation(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
             dialogShown = false
-            dismissAllowingStateLoss()
+            CoinRewardRunnable(coinNum, this@CommonProgressRPDialog).run()
         }
     }
 
-    private fun updateCountdown(showing: Boolean) {
+    internal fun updateCountdown(showing: Boolean) {
         if (showing) {
                 AppLogger.instance.log(StringDecoder.decode("", ""))
                 countdown.resume()
@@ -131,7 +137,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         AdManager.getInstance().requestAd(2000)
         AdManager.getInstance()
             .requestAd(1020)
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         val pulseBtnAnim = ButtonAnimations.createPulseAnimator(binding.btnConfirm)
         val handAnim = ButtonAnimations.createHandWaveAnimator(binding.handTop, binding.handBottom)

@@ -68,6 +68,10 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
     
 
     
+    fun setOnConfirm(action: () -> Unit) {
+        onConfirm = action
+    }
+
     fun startPulse() {
         val pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f)
         pulseAnimator.duration = 600

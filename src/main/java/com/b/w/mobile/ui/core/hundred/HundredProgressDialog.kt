@@ -10,7 +10,7 @@ import app.streak.StreakManager
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogHundredProgressBinding
-import display.AdSizeHelper
+import app.util3.AppUtils as AdSizeHelper
 import app.storage.Storage
 
 class HundredProgressDialog : BaseDialog<DialogHundredProgressBinding>() {
@@ -49,6 +49,11 @@ class HundredProgressDialog : BaseDialog<DialogHundredProgressBinding>() {
     }
 
     var onConfirmAction: () -> Unit = {}
+
+    @JvmName("assignOnConfirmAction")
+    fun setOnConfirmAction(action: () -> Unit) {
+        onConfirmAction = action
+    }
 
     private fun startAnimations() {
         delayMillis.takeIf { it != 0L } ?: return

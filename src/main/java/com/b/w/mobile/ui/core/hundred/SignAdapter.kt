@@ -53,6 +53,13 @@ class SignAdapter(context: Context) :
         }
     }
 
+    fun setOnItemClick(listener: (DayRecord) -> Unit) {
+        onItemClick = listener
+    }
+
+    /** A signed day: marked done (= [markPending]). */
+    fun handleItemClick(data: DayRecord) = markPending(data)
+
     fun markPending(data: DayRecord) {
         val pos = getItems().indexOf(data)
         data.state = 2

@@ -11,7 +11,7 @@ import NordeDex.AdManager
  * 延迟加载广告协程。
  */
 internal object DelayedAdLoadCoroutine {
-    suspend fun invoke(dialog: NoviceERewardDialog) {
+    suspend operator fun invoke(dialog: NoviceERewardDialog) {
         kotlinx.coroutines.delay(5000)
         DeviceInfo.instance.refresh()
         if (EnvChecker.isRestricted()) {

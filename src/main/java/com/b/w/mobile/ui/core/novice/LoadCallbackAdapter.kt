@@ -11,7 +11,7 @@ internal class LoadCallbackAdapter(
     private val dialog: NoviceCRewardDialog
 ) : AdLoadCallback {
 
-    override fun onLoaded(adFlyweight: AdPresenter) {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
         AdReporter.logLoad(StringDecoder.decode("", ""))
 
         // 获取当前Activity用于显示广告

@@ -46,6 +46,12 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
     internal val loadingDialog: BaseDialog<*> get() = rewardDialog
     internal fun accessRewardDialog(): BaseDialog<*> = rewardDialog
     internal fun accessBinding(): DialogDNoviceRewardBinding = binding
+
+    // The countdown and ad-await steps as the D helpers call them.
+    internal fun onCountdownTick(count: Int) = CountLabelUpdater(this).invoke(count)
+    internal fun onCountdownFinish() = clickIfClickable(this)
+    internal suspend fun awaitBonusAd(): AdPresenter = checkNotNull(fetchBonusAd())
+    internal suspend fun awaitRewardAd(): AdPresenter = checkNotNull(fetchRewardAd())
     override fun getTrackingName(): String =
         readRewardScene() + StringDecoder.decode("", "")
     override fun getHeight(): Int =

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import api.response.EmptyRewardHolder
 import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
-import app.eventbus.postBusEvent
+import app.reward.BusPoster.postToBus as postBusEvent
 import app.lifecycle2.ConfigCache as ConfigStore
 import sound.SoundPlayer
 import app.strings.StringDecoder
@@ -56,7 +56,7 @@ class NoviceERewardAccountDialog : BaseDialog<DialogNoviceERewardAccountBinding>
 
 
     override fun initViews() {
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         SoundPlayer.play(R.raw.AbbAb6bb424)
         val amount = ConfigStore.getConfigOrDefault().amount
@@ -138,7 +138,7 @@ class NoviceERewardAccountDialog : BaseDialog<DialogNoviceERewardAccountBinding>
             val holderName = EmptyRewardHolder::class.java.name
             postBusEvent("", "", holderName, core, holderName, rewardHolder, 0L)
         }
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
     }
 

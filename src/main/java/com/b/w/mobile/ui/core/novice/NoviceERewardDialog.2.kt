@@ -48,7 +48,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
 
     private var rewarded: Boolean = false
 
-    private var rewardDialogShown: Boolean = false
+    internal var rewardDialogShown: Boolean = false
     private val loadingDialog: NoviceAdLoadingDialog by lazy { NoviceAdLoadingDialog() }
     private val nextDialog: BaseDialog<*> by lazy { NoviceAdLoadingDialog() }
 
@@ -174,7 +174,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     }
 
 
-    private fun showRewardDialog() {
+    internal fun showRewardDialog() {
         finishActivityIfNotBase()
         rewardDialogShown = true
         nextDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
@@ -228,4 +228,9 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     }
 
 
+
+    companion object {
+        /** The loading dialog shown while the reward ad loads, for the reward-ad listener. */
+        internal fun getNextDialogOf(dialog: NoviceERewardDialog): BaseDialog<*> = dialog.nextDialog
+    }
 }

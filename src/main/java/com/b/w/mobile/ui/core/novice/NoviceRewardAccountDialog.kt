@@ -15,7 +15,7 @@ import app.error.AdErrors
 import app.lifecycle2.ConfigCache
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import util.CountdownLauncher
+import app.util3.AppHolder
 import app.util3.gone
 import app.util3.visible
 import com.b.w.mobile.ui.core.BaseDialog
@@ -45,8 +45,8 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
     override fun getWidth(): Int =
         -1
 
-    override val dialogHeight: Int
-        get() = -1
+    override fun getHeight(): Int =
+        -1
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)
@@ -140,8 +140,8 @@ class NoviceRewardAccountDialog : BaseDialog<DialogNoviceRewardAccountBinding>()
     fun startCountdown() {
         lifecycleScope.launch {
             binding.countdownText.visible()
-            CountdownLauncher.instance.launchCountdown(
-                seconds = 4,
+            AppHolder.launchCountdown(
+                total = 4,
                 scope = lifecycleScope,
                 onTick = {
                     if (it == 0) {

@@ -55,6 +55,6 @@ class NoviceERewardAdCallback(
     override fun onAdError(error: AdErrors) {
         NoviceERewardDialog.getNextDialogOf(dialog).dismissAllowingStateLoss()
         Toaster.showToast(StringDecoder.decode("", ""))
-        dialog.binding.button.isClickable = true
+        dialog.binding.confirmButton.isClickable = true
     }
 }

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import com.b.w.mobile.ui.core.novice.AdEventListener
+import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors
 import NordeDex.AdLoadCallback

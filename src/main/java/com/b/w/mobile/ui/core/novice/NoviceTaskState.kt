@@ -5,6 +5,7 @@ import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.FlyweightAd
 import android.app.Activity
+import com.airbnb.lottie.LottieAnimationView
 import app.util3.AppUtils
 import android.view.ViewGroup
 import app.error.AdErrors
@@ -127,3 +128,11 @@ val AdImpression.amount: Int get() = price
 
 /** [AppUtils] itself, for the callers that reach it through `instance`. */
 val AppUtils.instance: AppUtils get() = this
+
+/** The red-pack screen's amount: the novice amount over the cents divisor. */
+val NoviceRewardConfig.numerator: Int get() = noviceRewardShow
+val NoviceRewardConfig.denominator: Int get() = tokenRate
+
+/** Lottie's playAnimation under the names the novice screens use. */
+fun LottieAnimationView.startAnim() = playAnimation()
+fun LottieAnimationView.play() = playAnimation()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBinding>() {
 
-    private val baseDialog: BaseDialog<*> by lazy { createAdLoadingDialog() }
+    internal val baseDialog: BaseDialog<*> by lazy { createAdLoadingDialog() }
 
     override fun getWidth(): Int = -1
     override fun getHeight(): Int = -1
@@ -118,6 +118,9 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
 
     /** Completes the novice task and stamps the wallet (= [WifiNoviceRewardDialogStartAction]). */
     private fun syncRewardState() = WifiNoviceRewardDialogStartAction().run()
+
+    /** The pulsing scale animation of the reward icon (= [pulseAnimator]). */
+    internal fun createIconAnimator(vararg views: View): Animator = pulseAnimator(*views)
 
     private fun pulseAnimator(vararg buttonViews: View) : Animator {
         val ofFloat = ValueAnimator.ofFloat(1.0f, 1.1f)

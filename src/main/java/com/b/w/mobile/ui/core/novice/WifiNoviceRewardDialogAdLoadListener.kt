@@ -13,7 +13,7 @@ internal class WifiNoviceRewardDialogAdLoadListener(
         AdReporter.reportLoad(StringDecoder.decode("", ""))
         val currentActivity = ActivityTracker.instance.currentActivity
         if (currentActivity != null) {
-            adFlyweight.show(currentActivity, dialog.binding.layout, WifiNoviceRewardDialogAdCallback())
+            adFlyweight.show(currentActivity, dialog.binding.adContainer, WifiNoviceRewardDialogAdCallback())
         }
     }
 

@@ -21,8 +21,8 @@ internal class WifiNoviceRewardDialogRewardAdCallback(
     }
 
     override fun onAdClicked() {
-        dialog.dismissAllowingStateLoss()
-        dialog.onRewardClosed()
+        dialog.baseDialog.dismissAllowingStateLoss()
+        dialog.markNoviceRewardSeen()
         AdReporter.reportAction(StringDecoder.decode("", ""))
         dialog.lifecycleScope.launch {
             WifiNoviceRewardDialogDelayedAdTask(activity, dialog).run()
@@ -30,9 +30,9 @@ internal class WifiNoviceRewardDialogRewardAdCallback(
     }
 
     override fun onAdError(adError: AdErrors) {
-        dialog.dismissAllowingStateLoss()
+        dialog.baseDialog.dismissAllowingStateLoss()
         Toaster.showToast(StringDecoder.decode("", ""))
-        dialog.binding.button.isClickable = true
+        dialog.binding.closeButton.isClickable = true
     }
 
     override fun onAdPriceReported(

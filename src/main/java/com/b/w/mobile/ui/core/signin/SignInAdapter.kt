@@ -56,7 +56,7 @@ class SignInAdapter(context: Context) :
             }
         }
 
-        viewBinding.rewardText.text = record.reward
+        viewBinding.rewardText.text = record.money
         if (record.day <= selectedDay) {
             viewBinding.itemLayout.alpha = 0.5f
             viewBinding.overlay.visible()

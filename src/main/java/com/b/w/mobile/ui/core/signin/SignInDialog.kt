@@ -243,7 +243,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
     private fun incrementSignCount() {
         val prefs = RewardPrefs
         val newCount = prefs.count + 1
-        prefs.count = newCount
+        prefs.setCount(newCount)
         prefs.saveTime()
         adapter.setSelectedDay(newCount)
         binding.daysText.text = StringDecoder.decode("", "") + newCount + StringDecoder.decode("", "")
