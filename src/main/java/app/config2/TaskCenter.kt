@@ -7,6 +7,7 @@ package app.config2
  */
 object TaskCenter : TaskManager by TaskConfig {
 
+    @get:JvmName("instanceRef")
     val instance: TaskCenter get() = this
 
     @JvmStatic
@@ -26,6 +27,7 @@ object TaskCenter : TaskManager by TaskConfig {
 
     fun getConfig(): TaskCenter = this
 
+    @JvmName("rateValue")
     fun getRate(): Float = rate
 
     /** Coins to their display amount: the value divided by the task rate. */

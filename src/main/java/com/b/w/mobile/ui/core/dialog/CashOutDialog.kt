@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import api.response.WalletManager
-import tasks.LocalTaskManager
+import app.config2.TaskCenter as LocalTaskManager
 import app.strings.StringDecoder
 import app.util2.RatioCalculator
 import app.view.WindowHelper
@@ -45,7 +45,7 @@ class CashOutDialog : BaseDialog<DialogCashOutBinding>() {
     }
 
     override fun initViews() {
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         val currentRate = WalletManager.exchangeRate.value
         val amount = RatioCalculator.computeRatio(LocalTaskManager, currentRate)

@@ -9,7 +9,6 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.flow.FlowCollector
 import app.strings.StringDecoder
-import util.toCoins
 import app.widget.ColorSpan
 import api.response.WalletManager
 import api.response.WithdrawItem

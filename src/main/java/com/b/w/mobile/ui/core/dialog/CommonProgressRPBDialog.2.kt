@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.util3.Toaster
+import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.createRewardDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -45,6 +46,9 @@ import java.util.concurrent.TimeUnit
 class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), AdLoadCallback,
     AdEventListener {
     private var firstResume = true
+
+    /** The coin dialog waiting to be shown (cleared once shown). */
+    internal var rewardDialog: BaseDialog<*>? = null
     private var shown: Boolean = false
     private var pendingCoins: Int? = null
     private val taskPosition: String by lazy {

@@ -91,7 +91,11 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
     /** The coin dialog waiting to be shown (cleared once shown). */
     internal var pendingDialog: BaseDialog<*>? = null
 
+    @JvmName("isNoviceDialog")
     fun isNovice(): Boolean = isNovice
+
+    /** Shows the coin dialog for the rewarded task (for the reward-ad listener). */
+    internal fun showCoinRewardStatic(coinNum: Int) = showCoinAnimation(coinNum)
 
     private fun showCoinAnimation(coinNum: Int) {
         lifecycleScope.launchWhenResumed {

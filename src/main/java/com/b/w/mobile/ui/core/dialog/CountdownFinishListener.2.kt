@@ -12,6 +12,6 @@ class CountdownFinishListener(private val progressDialog: CommonProgressRPDialog
         progressDialog.binding.claimButton.isClickable = false
         progressDialog.dismissActivityDialog()
         val adManager = AdManager.getInstanceLazy()
-        adManager.loadAd(2000, lifecycleOwner = progressDialog, scope = progressDialog.lifecycleScope)
+        adManager.loadAd(2000, listener = progressDialog, scope = progressDialog.lifecycleScope)
     }
 }

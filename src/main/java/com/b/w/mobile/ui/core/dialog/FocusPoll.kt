@@ -13,9 +13,9 @@ internal suspend fun CommonProgressRPDialog.pollWindowFocus() {
 
             if(dialogShown != hasFocus) {
                 if (hasFocus)
-                    updateCountdown(countDownIsActive = true)
+                    updateCountdown(true)
                 else
-                    updateCountdown(countDownIsActive = false)
+                    updateCountdown(false)
 
                 dialogShown = hasFocus
             }

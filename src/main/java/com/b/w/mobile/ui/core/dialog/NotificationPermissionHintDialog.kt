@@ -13,7 +13,7 @@ import app.util3.spToPx
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogNotificaitionPermissionHintBinding
-import app.util.AdSizeHelper
+import app.util3.AppUtils as AdSizeHelper
 
 class NotificationPermissionHintDialog : BaseDialog<DialogNotificaitionPermissionHintBinding>() {
 

@@ -8,7 +8,7 @@ import app.strings.StringDecoder
 import app.util3.spToPx
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogPermissionHintBinding
-import app.util.AdSizeHelper
+import app.util3.AppUtils as AdSizeHelper
 
 class PermissionHintDialog : BaseDialog<DialogPermissionHintBinding>() {
 

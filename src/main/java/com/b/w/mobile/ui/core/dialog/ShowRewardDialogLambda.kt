@@ -1,12 +1,12 @@
 package com.b.w.mobile.ui.core.dialog
 
 import com.b.w.mobile.ui.core.createRewardDialog
-import dialogs.DialogLauncher
+import app.ads2.DialogShower as DialogLauncher
 
 internal fun CommonProgressRPBDialog.showRewardDialog(coinNum: Int) {
     val rewardDialog = createRewardDialog(coinNum)
     rewardDialog.setOnRewardListener(rewardListener)
-    rewardDialog.setDismissCallback(dismissCallback)
+    rewardDialog.setDismissCallback(dismissListener)
     this@showRewardDialog.rewardDialog = null
     activity?.run {
         val manager = supportFragmentManager

@@ -21,7 +21,7 @@ import event.CoinEvent
 import app.login.UserManager
 import app.view.WindowHelper
 import app.strings.StringDecoder
-import app.util3.formatDouble
+import app.util3.roundDouble
 import app.util3.gone
 import app.util3.visible
 import app.widget.FormattedTextUpdater
@@ -87,7 +87,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
             // 设置奖励文字
             val userInfo = UserManager.getUserInfo()
             val gold = userInfo?.let { it.cbGold + it.taskGold }
-            binding.rewardText.text = getString(R.string.wallet_gold_balance, gold.toString(), ((gold ?: 0) / 10000.0).formatDouble(2).toString())
+            binding.rewardText.text = getString(R.string.wallet_gold_balance, gold.toString(), ((gold ?: 0) / 10000.0).roundDouble(2).toString())
         }
         
         binding.closeButton.setOnClickListener(::onCloseClick)
@@ -182,7 +182,7 @@ class WalletNormalRewardDialog : BaseDialog<DialogWalletNormalRewardBinding>() {
 
         }
 
-        override fun onAdClosed() {
+        override fun onAdShown() {
         }
 
         override fun onAdError(adError: AdErrors) {

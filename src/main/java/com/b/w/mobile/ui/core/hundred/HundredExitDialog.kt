@@ -68,6 +68,7 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
     
 
     
+    @JvmName("assignOnConfirm")
     fun setOnConfirm(action: () -> Unit) {
         onConfirm = action
     }

@@ -53,6 +53,7 @@ class SignAdapter(context: Context) :
         }
     }
 
+    @JvmName("assignOnItemClick")
     fun setOnItemClick(listener: (DayRecord) -> Unit) {
         onItemClick = listener
     }

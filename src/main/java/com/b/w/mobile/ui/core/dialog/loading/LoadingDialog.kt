@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
-import app.AppHolder
+import app.util3.AppContext
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogLoadingBinding
@@ -32,7 +32,7 @@ class LoadingDialog(val cancelable: Boolean = true) : BaseDialog<DialogLoadingBi
     }
 
     /** 默认显示内容 */
-    private val defaultHint: String = AppHolder.context!!.getString(R.string.loading_default_hint)
+    private val defaultHint: String = AppContext.appContext.getString(R.string.loading_default_hint)
     /** 当前显示内容 */
     private var hint: String = defaultHint
 

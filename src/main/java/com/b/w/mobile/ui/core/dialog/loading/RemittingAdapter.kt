@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import app.status.StatusItem
+import app.status.StatusInfo as StatusItem
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseRecyclerViewAdapter
 import com.b.w.mobile.ui.core.R

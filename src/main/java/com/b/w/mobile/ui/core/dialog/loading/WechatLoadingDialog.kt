@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import BaaaBa1a498.A2ff346ffAf_2
-import BaaaBa1a498.A5nnnn982An_2
-import BccBc6cc38.AAr34rrrr1_2
-import BccBc6cc38.Ajj7291jjjA_2
-import Bll159l9llB.A980nn5nnAn_2
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -45,20 +44,20 @@ class WechatLoadingDialog : BaseDialog<DialogWechatLoadingBinding>() {
 
         val context = requireContext()
         // load the raw resource into the image view
-        val loaderBuilder = A5nnnn982An_2.A1512jjjjjA_2(context)
-        val registryBuilder = A2ff346ffAf_2.A1512jjjjjA_2()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            registryBuilder.A1512jjjjjA(Ajj7291jjjA_2.A1512jjjjjA_2())
-        } else {
-            registryBuilder.A1512jjjjjA(AAr34rrrr1_2.A190r9Arrrr_2())
+        val loaderBuilder = ImageLoader.Builder(context)
+        loaderBuilder.componentRegistry {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                add(ImageDecoderDecoder(context))
+            } else {
+                add(GifDecoder())
+            }
         }
-        loaderBuilder.A767jjAjj6j = registryBuilder.A9jj878jjjA()
-        val imageLoader = loaderBuilder.A9jj878jjjA()
-        val requestBuilder = A980nn5nnAn_2.A1512jjjjjA_2(binding.ivLoading.context)
-        requestBuilder.A2ff346ffAf_4 = R.raw.wechat_loading
-        imageLoader.A444b1bbbAb(requestBuilder
-            .B6Bff506fff(binding.ivLoading)
-            .A5nnnn982An())
+        val imageLoader = loaderBuilder.build()
+        val requestBuilder = ImageRequest.Builder(binding.ivLoading.context)
+        requestBuilder.data(R.raw.wechat_loading)
+        imageLoader.enqueue(requestBuilder
+            .target(binding.ivLoading)
+            .build())
     }
 
     override fun isTrackingEnabled(): Boolean = false
