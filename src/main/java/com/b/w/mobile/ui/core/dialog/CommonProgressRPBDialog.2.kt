@@ -266,7 +266,12 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
     }
 
     // 加载广告并展示到广告容器
+    /** The banner is requested once, though the countdown asks on each of its last ticks and at its end. */
+    private var bannerRequested = false
+
     fun loadRewardAd() {
+        if (bannerRequested) return
+        bannerRequested = true
         AdManager.getInstance().loadBannerAd(
             1041,
             resources.getDimension(R.dimen.ad_width).toInt(),

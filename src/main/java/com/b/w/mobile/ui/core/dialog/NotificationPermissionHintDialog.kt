@@ -56,11 +56,11 @@ class NotificationPermissionHintDialog : BaseDialog<DialogNotificaitionPermissio
             val spannable = SpannableString(it)
             val richSpan = StyleSpan(Typeface.BOLD)
             // Bold the hint key inside the content text
-            if (hintKey != null) {
+            if (hintKey != null && it.indexOf(hintKey) >= 0) {
                 spannable.setSpan(
                     richSpan,
                     it.indexOf(hintKey),
-                    it.indexOf(hintKey) + 6,
+                    it.indexOf(hintKey) + hintKey.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }

@@ -86,8 +86,8 @@ class TipDialog : BaseDialog<DialogTipBinding>() {
             confirm: () -> Unit = DefaultConfirmAction
         ): TipDialog {
             val versionUpdateDialog = TipDialog()
-            versionUpdateDialog.message = title
-            versionUpdateDialog.title = msg
+            versionUpdateDialog.message = msg
+            versionUpdateDialog.title = title
             versionUpdateDialog.primaryAction = confirm
             return versionUpdateDialog
         }

@@ -167,6 +167,7 @@ class HundredCashActivity : BaseActivity() {
             override fun onAdLoaded(flyweight: AdPresenter) {
                 flyweight.show(this@HundredCashActivity, binding.scrollView, object : AdEventListener {
                     override fun onAdShown() {
+                        dismissAdDialog()
                     }
 
                     override fun onAdClicked() {
@@ -175,6 +176,7 @@ class HundredCashActivity : BaseActivity() {
                     }
 
                     override fun onAdError(error: AdErrors) {
+                        dismissAdDialog()
                     }
 
                     override fun onAdPriceReported(
@@ -204,6 +206,7 @@ class HundredCashActivity : BaseActivity() {
             }
 
             override fun onAdFailed() {
+                dismissAdDialog()
             }
 
         })

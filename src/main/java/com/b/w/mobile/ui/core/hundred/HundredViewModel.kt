@@ -64,7 +64,7 @@ class HundredViewModel(application: Application) : BaseViewModel(application) {
     )
 
     val _labels = MutableStateFlow(labels)
-    val _items = MutableStateFlow(items)
+    val _items = MutableStateFlow(items.map { it.copy() })
 
     fun refreshStatuses() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -77,7 +77,7 @@ class HundredViewModel(application: Application) : BaseViewModel(application) {
             if (next in 1..7 && !doneDigits.contains(next)) {
                 items[next - 1].state = 1
             }
-            _items.value = items
+            _items.value = items.map { it.copy() }
         }
     }
 }
