@@ -190,11 +190,9 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
                 AdManager.instance.preload(1012)
                 lifecycleScope.launch {
                     nextDialog.dismissAllowingStateLoss()
-                    ActivityTracker.instance.currentActivity?.let { activity ->
-                        adPresenter.showIn(activity, binding.rootLayout) {
-                            startActivityForResult(Intent(requireActivity(), NoviceSplashActivity::class.java), 1012)
-                        }
-                    }
+                    // Its show listener caches the reward event and, on the paid impression, runs setupRewardContent
+                    // (report the novice task, then the splash screen and the account screen).
+                    NoviceRewardShowAdCoroutine(this@NoviceERewardDialog, adPresenter)
                 }
             }
 
