@@ -18,7 +18,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.util3.Toaster
+import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.createRewardDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogCommonProgressRpBBinding
@@ -31,10 +33,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logger.Logger
 import JalteLin.AdRewardEvent
-import stats.TaskStats
+import app.config2.TaskCenter as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import task.TaskRewardEvent
+import app.task.reward.TaskRewardEvent
 import app.tracking.EventTracker
 import app.util3.AppContext
 import app.util3.gone
@@ -44,6 +46,9 @@ import java.util.concurrent.TimeUnit
 class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), AdLoadCallback,
     AdEventListener {
     private var firstResume = true
+
+    /** The coin dialog waiting to be shown (cleared once shown). */
+    internal var rewardDialog: BaseDialog<*>? = null
     private var shown: Boolean = false
     private var pendingCoins: Int? = null
     private val taskPosition: String by lazy {
@@ -107,6 +112,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
                     override fun onAnimationEnd(animation: android.animation.Animator) {
                         binding.layout.visible()
+                        countdownInterval.start()
                     }
 
                     override fun onAnimationCancel(animation: android.animation.Animator) {
@@ -170,6 +176,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
             }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                watchWindowFocus()
             }
         }
     }
@@ -222,6 +229,29 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
 
     private fun playCoinAnimation(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
+            val dialog = createRewardDialog(coinNum, taskPosition)
+            dialog.setOnRewardListener(rewardListener)
+            dialog.setDismissCallback(dismissListener)
+            activity?.supportFragmentManager?.let { dialog.show(it, StringDecoder.decode("", "")) }
+            notifyActivityDismiss()
+            notifyActivityHide()
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /** Whether the window had focus at the last poll. */
+    private var windowFocused = true
+
+    /** Polls the window focus every 333 ms; the countdown pauses while another window (an ad) is on top. */
+    private suspend fun watchWindowFocus() {
+        delay(333L)
+        while (true) {
+            val hasWindowFocus = binding.root.hasWindowFocus()
+            if (windowFocused != hasWindowFocus) {
+                updateFocus(hasWindowFocus)
+                windowFocused = hasWindowFocus
+            }
+            delay(333L)
         }
     }
 
@@ -236,7 +266,12 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
     }
 
     // 加载广告并展示到广告容器
+    /** The banner is requested once, though the countdown asks on each of its last ticks and at its end. */
+    private var bannerRequested = false
+
     fun loadRewardAd() {
+        if (bannerRequested) return
+        bannerRequested = true
         AdManager.getInstance().loadBannerAd(
             1041,
             resources.getDimension(R.dimen.ad_width).toInt(),
@@ -358,7 +393,7 @@ class CommonProgressRPBDialog : BaseRPDialog<DialogCommonProgressRpBBinding>(), 
     }
 
 
-    override fun getViewBindingClass(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): DialogCommonProgressRpBBinding {

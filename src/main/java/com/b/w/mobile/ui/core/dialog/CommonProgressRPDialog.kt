@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
-import ad.AdShowListener
+import ad.core.AdEventListener as AdShowListener
 import app.error.AdErrors
 import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
@@ -24,7 +24,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.animation.ButtonAnimations
 import busevent.AdShowingEvent
-import busevent.TaskRewardEvent
+import app.task.reward.TaskRewardEvent
+import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -38,8 +39,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.context.AppLogger
-import model.AdRewardRecord
-import task.TaskReporter
+import JalteLin.AdRewardEvent as AdRewardRecord
+import app.config2.TaskCenter as TaskReporter
 import app.tracking.EventTracker
 import app.util3.AppContext
 import app.util3.gone
@@ -63,7 +64,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         }
     }
 
-    private var dialogShown = false
+    internal var dialogShown = false
     private var pendingSlotId: Int? = null
 
     private val taskPosition by lazy {
@@ -87,14 +88,23 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
 
     private var firstResume = true
 
+    /** The coin dialog waiting to be shown (cleared once shown). */
+    internal var pendingDialog: BaseDialog<*>? = null
+
+    @JvmName("isNoviceDialog")
+    fun isNovice(): Boolean = isNovice
+
+    /** Shows the coin dialog for the rewarded task (for the reward-ad listener). */
+    internal fun showCoinRewardStatic(coinNum: Int) = showCoinAnimation(coinNum)
+
     private fun showCoinAnimation(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
             dialogShown = false
-            dismissAllowingStateLoss()
+            CoinRewardRunnable(coinNum, this@CommonProgressRPDialog).run()
         }
     }
 
-    private fun updateCountdown(showing: Boolean) {
+    internal fun updateCountdown(showing: Boolean) {
         if (showing) {
                 AppLogger.instance.log(StringDecoder.decode("", ""))
                 countdown.resume()
@@ -131,7 +141,7 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         AdManager.getInstance().requestAd(2000)
         AdManager.getInstance()
             .requestAd(1020)
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         val pulseBtnAnim = ButtonAnimations.createPulseAnimator(binding.btnConfirm)
         val handAnim = ButtonAnimations.createHandWaveAnimator(binding.handTop, binding.handBottom)

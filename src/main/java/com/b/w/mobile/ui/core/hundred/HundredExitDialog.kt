@@ -68,6 +68,11 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
     
 
     
+    @JvmName("assignOnConfirm")
+    fun setOnConfirm(action: () -> Unit) {
+        onConfirm = action
+    }
+
     fun startPulse() {
         val pulseAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f)
         pulseAnimator.duration = 600

@@ -4,14 +4,14 @@ import app.lifecycle2.ActivityTracker
 import ad.core.AdPresenter
 import NordeDex.AdLoadCallback
 import app.strings.StringDecoder
-import tracking.AdReporter
+import app.tracking.AdReporter
 
 // 加载回调
 internal class LoadCallbackAdapter(
     private val dialog: NoviceCRewardDialog
 ) : AdLoadCallback {
 
-    override fun onLoaded(adFlyweight: AdPresenter) {
+    override fun onAdLoaded(adFlyweight: AdPresenter) {
         AdReporter.logLoad(StringDecoder.decode("", ""))
 
         // 获取当前Activity用于显示广告

@@ -5,12 +5,12 @@ import ad.core.AdPresenter
 import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 
-import app.config2.TaskManager
+import app.config2.TaskCenter as TaskManager
 
 import app.ads3.FirstTaskManager
 
 import app.lifecycle2.ActivityTracker
-import lifecycle.ConfigManager
+import app.lifecycle2.ConfigCache as ConfigManager
 
 
 import app.tracking.EventTracker
@@ -48,7 +48,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
 
     private var rewarded: Boolean = false
 
-    private var rewardDialogShown: Boolean = false
+    internal var rewardDialogShown: Boolean = false
     private val loadingDialog: NoviceAdLoadingDialog by lazy { NoviceAdLoadingDialog() }
     private val nextDialog: BaseDialog<*> by lazy { NoviceAdLoadingDialog() }
 
@@ -59,7 +59,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
-        setCancelOnTouchOutside(false)
+        setCanceledOnTouchOutside(false)
         isCancelable = false
 
         val rewardCount = ConfigManager.getConfigOrDefault().rewardCount
@@ -104,7 +104,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
             }
         }
 
-        setCancelOnTouchOutside(false)
+        setCanceledOnTouchOutside(false)
         isCancelable = false
     }
 
@@ -174,7 +174,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     }
 
 
-    private fun showRewardDialog() {
+    internal fun showRewardDialog() {
         finishActivityIfNotBase()
         rewardDialogShown = true
         nextDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
@@ -190,11 +190,9 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
                 AdManager.instance.preload(1012)
                 lifecycleScope.launch {
                     nextDialog.dismissAllowingStateLoss()
-                    ActivityTracker.instance.currentActivity?.let { activity ->
-                        adPresenter.showIn(activity, binding.rootLayout) {
-                            startActivityForResult(Intent(requireActivity(), NoviceSplashActivity::class.java), 1012)
-                        }
-                    }
+                    // Its show listener caches the reward event and, on the paid impression, runs setupRewardContent
+                    // (report the novice task, then the splash screen and the account screen).
+                    NoviceRewardShowAdCoroutine(this@NoviceERewardDialog, adPresenter)
                 }
             }
 
@@ -228,4 +226,9 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     }
 
 
+
+    companion object {
+        /** The loading dialog shown while the reward ad loads, for the reward-ad listener. */
+        internal fun getNextDialogOf(dialog: NoviceERewardDialog): BaseDialog<*> = dialog.nextDialog
+    }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.reward2.RewardPrefs
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import app.config2.TaskConfig as TaskTracker
+import app.config2.TaskCenter as TaskTracker
 import app.util3.Toaster
 import app.util3.AppUtils
 import app.util3.gone
@@ -243,7 +243,7 @@ class SignInDialog : BaseDialog<DialogSignBinding>() {
     private fun incrementSignCount() {
         val prefs = RewardPrefs
         val newCount = prefs.count + 1
-        prefs.count = newCount
+        prefs.setCount(newCount)
         prefs.saveTime()
         adapter.setSelectedDay(newCount)
         binding.daysText.text = StringDecoder.decode("", "") + newCount + StringDecoder.decode("", "")
