@@ -1,5 +1,5 @@
 // Stand-in for the maker's SDK's A/B group ("scene") holder: no group is assigned
-// here unless set(), so current() is null and every scene lookup takes its default.
+// here, so current() is null and every scene lookup takes its default.
 package app.group
 
 import app.storage.Storage
@@ -26,11 +26,5 @@ object GroupStore {
     fun current(): String? {
         if (!loaded) reload()
         return group
-    }
-
-    fun set(value: String?) {
-        group = value
-        loaded = true
-        runCatching { Storage.getInstance().putString(groupKey, value) }
     }
 }
