@@ -23,9 +23,12 @@ import app.payload.ServerClock
 
 class FirstTaskManager : TaskManager {
 
-    override fun getRate(): Float = 10000f
+    override val rate: Float get() = 10000f
 
-    override fun isCompleted(): Boolean {
+    /** Available while the first task is not done. */
+    override fun isAvailable(): Boolean = !isCompleted()
+
+    fun isCompleted(): Boolean {
         return (Storage.getInstance()
             .getBoolean(settingKey, true))
     }

@@ -8,6 +8,9 @@ import com.b.w.mobile.ui.core.R
 
 object ShakeAnimator {
 
+    /** The animator itself, for callers that reach it as `ShakeAnimator.instance`. */
+    val instance: ShakeAnimator get() = this
+
     fun shakeHorizontally(target: View): ObjectAnimator {
         val shakeOffsetPixels = target.resources.getDimension(R.dimen.K18mKmmmm1)
         return ObjectAnimator.ofPropertyValuesHolder(

@@ -26,3 +26,6 @@ internal fun Context.readAssetBytes(originalName: String): ByteArray {
 internal fun Context.readAssetString(originalName: String): String {
     return com.b.w.mobile.assetsfog.decode.AssetsDecoder.decodeString(this, originalName)
 }
+
+/** [readAssetBytes] called as a plain function with the context first. */
+internal fun readAssetBytes(context: Context, originalName: String): ByteArray = context.readAssetBytes(originalName)

@@ -1,14 +1,14 @@
 package app.filepath
 
-import bridevel.AdSdkHolder
+import app.filepath.UploadUrls as AdSdkHolder
 import android.graphics.Bitmap
 import app.gallery.PhotoTypes
-import app.http.ResponseUtil
+import app.filepath.UploadUrls as ResponseUtil
 import app.context.AppLogger
 import app.storage.Storage
 import app.strings.StringDecoder
-import app.text.PathBuilder
-import app.text.UrlEncoder
+import app.filepath.UploadUrls as PathBuilder
+import app.filepath.UploadUrls as UrlEncoder
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -35,8 +35,8 @@ object ClipboardLog {
     fun classifyBmi(result: Float): String {
         return when {
             result < 18.5 -> StringDecoder.decode("", "")
-            result in 18.5..24.9 -> StringDecoder.decode("", "")
-            result >= 25f && result <= 29.9 -> StringDecoder.decode("", "")
+            result < 25f -> StringDecoder.decode("", "")
+            result < 30f -> StringDecoder.decode("", "")
             else -> StringDecoder.decode("", "")
         }
     }

@@ -24,15 +24,18 @@ object TabRegistry {
     fun tabSpecsFor(functionCodeList: List<String>): List<TabSpec> {
         return functionCodeList.map { code ->
             TabSpec(
-                functionCode = code,
-                titleRes = titleFor(code),
-                iconRes = iconFor(code),
-                activeAdornIconRes = adornFor(code),
-                fragment = fragmentFor(code),
-                functionType = functionTypeOf(code)
+                functionName = code,
+                tabTextResId = titleFor(code),
+                tabNormalIconResId = iconFor(code),
+                tabSelectedIconResId = adornFor(code),
+                tabFragment = fragmentFor(code),
+                tabAdorn = functionTypeOf(code)
             )
         }
     }
+
+    /** The name MainActivityViewModel calls [tabSpecsFor] by. */
+    fun buildTabs(functionCodeList: List<String>): List<TabSpec> = tabSpecsFor(functionCodeList)
 
     fun functionTypeOf(functionName: String): TabAdorn {
         return when (functionName) {

@@ -13,6 +13,8 @@ import java.util.concurrent.Callable
 object QuestionDatabaseLoader: Callable<InputStream> {
     lateinit var dao: QuestionAnswerDao
 
+    fun initialize(context: Context) = createDatabase(context)
+
     fun createDatabase(context: Context) {
         val build = Room.databaseBuilder(context, QADatabase::class.java, StringDecoder.decode(
             "",

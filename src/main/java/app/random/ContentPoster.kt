@@ -1,6 +1,6 @@
 package app.random
 
-import app.logging.Logger
+import app.random.ContentBus as Logger
 import app.strings.StringDecoder
 
 fun postContent(content: String) {

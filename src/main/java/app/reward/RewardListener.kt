@@ -1,5 +1,5 @@
 package app.reward
 
-interface RewardListener {
+fun interface RewardListener {
     fun onReward()
 }

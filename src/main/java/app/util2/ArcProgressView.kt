@@ -10,7 +10,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 import app.strings.StringDecoder
-import com.b.w.mob.ui.home.R
+import app.util2.ArcR as R
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.min
@@ -193,7 +193,7 @@ class ArcProgressView : View {
         maxProgress = max
     }
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }
@@ -378,4 +378,11 @@ class ArcProgressView : View {
         }
         paint.style = Paint.Style.STROKE
     }
+
+    /** The progress level as a whole number (the step page passes today's steps). */
+    fun setProgress(progress: Int) = setProgress(progress.toFloat())
+
+    var progressValue: Int
+        get() = progress.toInt()
+        set(value) = setProgress(value.toFloat())
 }

@@ -1,7 +1,7 @@
 package app.web
 
 import android.webkit.JavascriptInterface
-import app.envcheck.VersionInfo
+import app.web.AppVersion as VersionInfo
 import app.provider.AppRuntime
 import app.state.DeviceInfo
 import app.strings.StringDecoder

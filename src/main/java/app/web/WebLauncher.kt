@@ -1,8 +1,8 @@
 package app.web
 
 import android.content.Context
-import app.envcheck.StringMatcher
-import app.envcheck.VersionInfo
+import app.web.UrlMatcher as StringMatcher
+import app.web.AppVersion as VersionInfo
 import app.state.DeviceInfo
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.R

@@ -1,6 +1,6 @@
 package app.web2
 
-import bridevel.Appender
+import bridevel.AppendHelper as Appender
 import app.strings.StringDecoder
 import android.content.Intent
 import android.graphics.Bitmap

@@ -7,7 +7,7 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.b.w.mobile.ui.core.R
+import app.widget.DashR as R
 
 /**
  * A DashedDividerView is a view that draws a dashed line.

@@ -25,3 +25,8 @@ interface StepDao {
     @Query("SELECT steps FROM step")
     fun getAllSteps(): List<Int>
 }
+
+/** Saves [steps] as the count of [day]: updates the day's row, or inserts it when there is none. */
+fun StepDao.upsert(day: Long, steps: Int) {
+    if (getStepsForDay(day).isEmpty()) insert(StepData(day = day, steps = steps)) else updateSteps(day, steps)
+}

@@ -13,6 +13,10 @@ class StepDaoHolder {
     companion object {
         val instance = StepDaoHolder()
 
+        /** The step DAO, as the step service reads it. */
+        val dao: StepDao
+            get() = instance.dao
+
         private val daoLazy = lazy {
             Room.databaseBuilder(AppContext.appContext, StepDatabase::class.java,
                 StringDecoder.decode("", ""))

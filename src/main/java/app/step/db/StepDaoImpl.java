@@ -34,13 +34,13 @@ public final class StepDaoImpl implements StepDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, StepData value) {
-        if (value.stepId == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.stepId);
+          stmt.bindLong(1, value.getId());
         }
-        stmt.bindLong(2, value.day);
-        stmt.bindLong(3, value.steps);
+        stmt.bindLong(2, value.getDay());
+        stmt.bindLong(3, value.getSteps());
       }
     };
     this.updateStatement = new SharedSQLiteStatement(_db) {

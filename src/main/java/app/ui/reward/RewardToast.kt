@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.lifecycle2.AppLifecycle
+import app.lifecycle2.ActivityTracker
 import app.ui.dialog.FadingMessageDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.LayoutScanHomeRewardBinding
@@ -54,7 +54,7 @@ object RewardToast {
     }
 
     fun showDialog(activity: Activity?, title: String, message: String) {
-        val context = activity ?: AppLifecycle.getInstanceLazy().currentActivity
+        val context = activity ?: ActivityTracker.instance.currentActivity
         if(context == null || context.isDestroyed || context.isFinishing)
             return
         try {

@@ -36,7 +36,7 @@ import app.tracking.EventTracker
 import wechat.LoginAuthEvent
 import wechat.login.WechatLogin
 
-class BriveLinActivity : BaseActivity(), AdLoadListener {
+class BriveLinActivity : BaseActivity(), brivelin.TaskListener {
 
     private val viewModelLazy = viewModels<BriveLinViewModel>()
 
@@ -149,7 +149,7 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
-            if (UserManager.promptShown) {
+            if (brivelin.BriveLinSettings.isPromptShown()) {
                 PrepopulatedDbLoader.database
                     .briveLinDayTaskDao()
                     .updateProgressUpToDay(
@@ -208,11 +208,11 @@ class BriveLinActivity : BaseActivity(), AdLoadListener {
 
         EventTracker.reportEvent(StringDecoder.decode(if (overdue) "" else "", ""), params = eventParams)
 
-        when (task.lockStatus.takeUnless { overdue } ?: 2) {
+        when ((if (task.lockStatus) 1 else 2).takeUnless { overdue } ?: 2) {
             1 -> WechatLogin.login(this)
             2 -> {
                 showLoadingWithResId(com.b.w.mobile.ui.core.R.string.ArrAr2r162r)
-                AdManager.getInstance().loadAd(2000, listener = object : ContinuationAdCallback() {
+                AdManager.getInstance().loadAd(2000, listener = object : ContinuationAdCallback {
                     override fun onAdLoaded(adFlyweight: AdPresenter) {
                         dismissLoadingDialog()
 

@@ -64,7 +64,7 @@ class BriveLinGuide2Dialog : BaseDialog<DialogBriveLinGuide2Binding>() {
         BaseRecyclerViewAdapter<GuideItem, ItemBriveLinGuide2ModeBinding>(context) {
 
         init {
-            updateItems(
+            setItems(
                 listOf(
                     GuideItem(R.string.novice_award_mode_3_title, R.string.novice_award_mode_3_hint, 3),
                     GuideItem(R.string.novice_award_mode_7_title, R.string.novice_award_mode_7_hint, 7),

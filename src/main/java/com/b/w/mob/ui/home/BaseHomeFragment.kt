@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import ad.core.AdPresenter
 import app.ads2.DialogShower
-import app.ads2.RpDialogShower
+import app.ads2.DialogShower as RpDialogShower
 import app.ads3.EmptyMarker
 import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
@@ -132,7 +132,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
                         val dialog = createSignInDialog()
                         DialogShower.show("", "", childFragmentManager, "", "", dialog, childFragmentManager)
                     }
-                } else if (!RewardPrefs.isRecordedToday()) {
+                } else if (!RewardPrefs.isRecordedToday) {
                     val dialog = createSignInDialog()
                     DialogShower.show("", "", childFragmentManager, "", "", dialog, childFragmentManager)
                 }
@@ -205,7 +205,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
             lifecycleScope.launchWhenResumed {
                 showRewardDialog(childFragmentManager, requireActivity(), binding.root as ViewGroup, action)
             }
-        } else if (!RewardPrefs.isRecordedToday() &&
+        } else if (!RewardPrefs.isRecordedToday &&
             readRewardStage() == StringDecoder.decode("", "")
         ) {
             val dialog = createSignInDialog()
@@ -235,6 +235,12 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
     }
 
     open fun onHomeReady() {}
+
+    /** On the placeholder bus event: the loading dialog, then an interstitial for some scenes. */
+    suspend fun onPlaceholderResumed() = loadingDialogFlow(this)
+
+    /** On the marker bus event: the reward-progress dialog, then an interstitial. */
+    suspend fun onMarkerResumed() = rewardDialogFlow(this)
 
     open fun isNoviceRewardEnabled(): Boolean {
         return DailyTaskTracker.isNoviceRewardEnabled()
@@ -283,7 +289,7 @@ abstract class BaseHomeFragment<VB : ViewBinding> : BaseFragment<VB>() {
             }
 
             val dialog = childFragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
-            if (dialog is BaseNoviceRewardDialog) {
+            if (dialog is BaseNoviceRewardDialog<*>) {
                 dialog.onHostResume()
             }
         }

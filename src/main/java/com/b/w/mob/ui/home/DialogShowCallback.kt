@@ -1,12 +1,12 @@
 package com.b.w.mob.ui.home
 
 import androidx.fragment.app.FragmentActivity
-import app.ads2.DialogHelper
+import app.ads2.DialogShower as DialogHelper
 import app.lifecycle2.ActivityHandler
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.dialog.BaseRPDialog
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.createCommonProgressDialog as createRewardDialog
 
 class DialogShowCallback(private val dialog: BaseDialog<*>) : ActivityHandler {
 

@@ -4,7 +4,7 @@ import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.ads2.DialogShower
 import app.strings.StringDecoder
-import com.b.w.mobile.ui.core.createLoadingDialog
+import com.b.w.mobile.ui.core.createAdLoadingDialog as createLoadingDialog
 import com.b.w.mobile.ui.core.readRewardScene
 import kotlinx.coroutines.delay
 
@@ -21,7 +21,7 @@ suspend fun loadingDialogFlow(fragment: BaseHomeFragment<*>) {
                 || readRewardScene() == StringDecoder.decode("", ""))) {
         with(AdManager.getInstanceLazy()) {
             loadAd(
-                1020, adCallback = LoadingAdCallback(fragment),
+                1020, callback = RewardAdCallback(fragment),
                 coroutineScope = fragment.lifecycleScope
             )
         }

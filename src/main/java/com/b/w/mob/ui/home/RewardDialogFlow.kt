@@ -2,9 +2,9 @@ package com.b.w.mob.ui.home
 
 import NordeDex.AdManager
 import androidx.lifecycle.lifecycleScope
-import dialogs.RewardDialogShower
+import app.ads2.RewardDialogShower
 import app.strings.StringDecoder
-import com.b.w.mobile.ui.core.createRewardProgressDialog
+import com.b.w.mobile.ui.core.createCommonProgressDialog as createRewardProgressDialog
 import kotlinx.coroutines.delay
 
 suspend fun rewardDialogFlow(fragment: BaseHomeFragment<*>) {
@@ -15,6 +15,6 @@ suspend fun rewardDialogFlow(fragment: BaseHomeFragment<*>) {
         ,fragment.requireActivity().supportFragmentManager)
     delay(2000)
     with(AdManager.getInstanceLazy()) {
-        loadAd(1020, adCallback = RewardAdCallback(fragment), coroutineScope = fragment.lifecycleScope)
+        loadAd(1020, callback = RewardAdCallback(fragment), coroutineScope = fragment.lifecycleScope)
     }
 }

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.crossword
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import ad.manager.AdLoadResult
+import NordeDex.AdLoadCallback as AdLoadResult
 import NordeDex.AdManager
 import android.animation.Animator
 import android.graphics.Typeface
@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ads2.DialogHelper
+import app.ads2.DialogShower as DialogHelper
 import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.ClickListener

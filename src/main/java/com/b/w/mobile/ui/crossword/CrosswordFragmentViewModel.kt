@@ -13,6 +13,8 @@ import game.progress.LevelState
 import game.progress.PlayTimes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class CrosswordFragmentViewModel(app: Application) : BaseViewModel(app) {
@@ -96,4 +98,9 @@ class CrosswordFragmentViewModel(app: Application) : BaseViewModel(app) {
 
 
 
+    /** Hints left today, shown as the progress counter. */
+    val progress: MutableStateFlow<Int> get() = hintsLeft
+
+    /** The option letters (the four drawn words) as a list the page adds the answer letter to. */
+    val optionLetters: Flow<MutableList<String>?> get() = hints.map { it?.toMutableList() }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.BounceInterpolator
 import android.widget.TextView
 import app.animation.ShakeAnimator
-import app.logging.Letters
+import app.context.AppLogger as Letters
 import app.strings.StringDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -79,9 +79,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     }
 
     fun shakeAnswerView() {
-        val answerView = findViewById<View>(R.id.A444b1bbbAb)
+        val answerView = findViewById<View>(R.id.A444b1bbbAb)!!
         ShakeAnimator.instance.shakeHorizontally(answerView).start()
     }
+
+    /** A wrong letter was picked: the answer cell shakes and stays empty. */
+    fun clearHighlight() = shakeAnswerView()
 
     fun setAnswerRightListener(onAnswerRightAnimEndListener: AnswerRightListener) {
         answerRightListener = onAnswerRightAnimEndListener
@@ -135,7 +138,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     }
 
     fun playAnswerRight(answer: String, scope: CoroutineScope) {
-        val answerView = findViewById<TextView>(R.id.A444b1bbbAb)
+        val answerView = findViewById<TextView>(R.id.A444b1bbbAb)!!
         answerView.background = resources.getDrawable(R.drawable.A2ff346ffAf, null)
         answerView.text = answer
         // Largest distance from the crossing cell to an edge of the 4x4 grid
@@ -150,7 +153,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             for (i in 0..delta) {
                 val viewsAlive = mutableListOf<View>()
                 if (i == 0) {
-                    val answerView = findViewById<View>(R.id.A444b1bbbAb)
+                    val answerView = findViewById<View>(R.id.A444b1bbbAb)!!
                     viewsAlive.add(answerView)
                 } else {
                     val letter = findViewById<View>(resources.getIdentifier(StringDecoder.decode("", "") + (highlightRow - i),

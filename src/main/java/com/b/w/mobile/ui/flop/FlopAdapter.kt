@@ -47,7 +47,7 @@ class FlopAdapter(
         }
         when (data.state) {
             STILLNESS -> if (data.flopAnim == null) {
-                data.flopAnim = ButtonAnimations.createShakeAnimator(viewBinding.image, minScale = 0.9f, maxScale = 1.1f, rotationDegrees = 10f, duration = 1_000L)
+                data.flopAnim = ButtonAnimations.createShakeAnimator(viewBinding.image, scaleSmall = 0.9f, scaleLarge = 1.1f, shakeDegrees = 10f, shakeDuration = 1_000L)
                 data.flopAnim!!.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
 
@@ -74,6 +74,9 @@ class FlopAdapter(
             else -> {}
         }
     }
+
+    /** Starts the cards' shaking once (the fragment calls it after the first layout). */
+    fun refreshCards() = startIfNeeded()
 
     fun startIfNeeded() {
         if (!started) {

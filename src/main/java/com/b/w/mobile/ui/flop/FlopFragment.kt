@@ -9,7 +9,7 @@ import app.lifecycle2.ActivityHandler
 import app.lifecycle2.ActivityTracker
 import app.reward.RewardListener
 import app.error.AdErrors
-import dialogs.DialogShower
+import app.ads2.DialogShower
 import app.util3.Toaster
 import app.util3.gone
 import app.util3.visible
@@ -68,9 +68,9 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 3,
-                spacing = spacing,
-                spacingTopBottom = spacing,
-                topBottomOnly = false
+                spacing,
+                spacing,
+                false
             )
         )
         adapter.updateItems(
@@ -179,7 +179,7 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
                 }
             })
             val manager = childFragmentManager
-            DialogShower.showDialog(
+            DialogShower.show(
                 "",
                 "",
                 manager,

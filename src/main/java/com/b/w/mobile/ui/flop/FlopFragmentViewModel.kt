@@ -41,4 +41,13 @@ class FlopFragmentViewModel(application: Application) : BaseViewModel(applicatio
         Storage.getInstance().putBoolean(flopKey, value)
     }
 
+
+    // The names the flop page uses.
+    val checkedFlow get() = enabled
+    val countFlow get() = count
+
+    fun setChecked(value: Boolean) = updateEnabled(value)
+
+    /** One flip is used up. */
+    fun prepareFlip() = decrementCount()
 }

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.qa
 
-import app.media.QaRepository
+import sound.SoundPlayer as QaRepository
 import sound.SoundPlayer
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ads2.AdShower
+import app.ads2.DialogShower as AdShower
 import app.animation.ShakeAnimator
 import app.passcount.PassCount
 import app.qa.QuestionDatabaseLoader
@@ -30,7 +30,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
         QuestionDatabaseLoader.initialize(requireContext())
         lifecycleScope.launchWhenCreated {
             viewModel.countFlow.collect { count ->
-                binding.tvCount.text = getString(R.string.qaStringTitle, count)
+                binding.tvQaHint.text = getString(R.string.qaStringTitle, count)
             }
         }
         binding.btnAnswer0.setOnClickListener(this)

@@ -29,6 +29,9 @@ import kotlinx.coroutines.launch
 class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
 
     companion object FragmentFactory {
+        /** The companion itself, for callers that reach it as `StepRecordFragment.factory`. */
+        val factory: FragmentFactory get() = this
+
         fun newInstance(timeRange: Int): StepRecordFragment {
             return StepRecordFragment().apply {
                 arguments = Bundle().apply { putInt(StringDecoder.decode("", ""), timeRange) }

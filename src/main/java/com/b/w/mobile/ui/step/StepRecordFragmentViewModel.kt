@@ -37,4 +37,9 @@ class StepRecordFragmentViewModel(application: Application) : BaseViewModel(appl
         dailyItems.value = dailyItemList
         totalSteps.value = total
     }
+
+    // The names the record page reads.
+    val calorieRecords get() = dailyItems
+
+    suspend fun loadDay(day: Int) = loadStepRecords(day)
 }

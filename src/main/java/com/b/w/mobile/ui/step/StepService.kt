@@ -20,6 +20,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import controller.StepCallback
 import controller.StepController
 import app.step.db.StepDaoHolder
+import app.step.db.upsert
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -74,10 +75,8 @@ class StepService : LifecycleService(), SensorEventListener {
                 .postEvent(ClockInEvent::class.java.name, clockInEvent, 0L)
 
             // Periodically persist the current step count
-            Countdown
-                .tick(interval.toDuration(DurationUnit.MILLISECONDS), interval.toDuration(DurationUnit.MILLISECONDS), -1)
-                .onEach { saveStepsToStore() }
-                .launchIn(this)
+            // re-reads interval each round, so the screen broadcasts' 60 s / 30 s take effect
+            launch { while (true) { kotlinx.coroutines.delay(interval.toLong()); saveStepsToStore() } }
         }
 
         registerActionReceiver()

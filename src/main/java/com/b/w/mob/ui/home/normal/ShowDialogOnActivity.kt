@@ -2,10 +2,10 @@ package com.b.w.mob.ui.home.normal
 
 import androidx.fragment.app.FragmentActivity
 import app.lifecycle2.ActivityHandler
-import app.ads2.RPDialogShower
+import app.ads2.DialogShower as RPDialogShower
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.createRpDialog
+import com.b.w.mobile.ui.core.createCommonProgressDialog as createRpDialog
 import com.b.w.mobile.ui.core.readRewardScene
 
 class ShowDialogOnActivity(private val dialog: BaseDialog<*>) : ActivityHandler  {

@@ -1,7 +1,7 @@
 package com.b.w.mob.ui.home.normal
 
 import app.ads2.DialogShower
-import com.b.w.mobile.ui.core.createDialog
+import com.b.w.mobile.ui.core.createNoviceRewardDialog as createDialog
 
 internal suspend fun showFirstDialog(isFirstLaunch: Boolean, fragment: WalkHomeFragment) {
     if (isFirstLaunch) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.createCommonProgressDialog
 import com.b.w.mobile.ui.core.readRewardScene
-import display.RpDialogShower
+import app.ads2.DialogShower as RpDialogShower
 import app.strings.StringDecoder
 
 class ShowRpDialogCallback(

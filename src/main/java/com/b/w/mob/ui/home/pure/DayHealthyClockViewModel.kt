@@ -6,7 +6,7 @@ import app.strings.StringDecoder
 import app.util3.truncateToDay
 import com.b.w.mobile.ui.core.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import Db2bD438bbb.ClickJson
+import com.b.w.mob.ui.home.pure.ClickJson
 import model.DayHealthyClockData
 import org.json.JSONArray
 import app.storage.Storage

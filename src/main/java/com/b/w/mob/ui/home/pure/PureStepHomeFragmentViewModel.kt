@@ -116,4 +116,10 @@ fun calculatePoints(): Int {
     }
 
 }
+
+// Today's step count (the same count the step events carry).
+val stepCount: MutableStateFlow<Int> get() = currentType
+
+// Events the page collects without using them.
+val clearEvents = kotlinx.coroutines.flow.MutableSharedFlow<Unit>()
 }

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import dialogs.DialogLauncher
+import app.ads2.DialogShower as DialogLauncher
 import app.chat.OnMessageClickListener
 import app.reward.RewardListener
 import app.strings.StringDecoder
@@ -126,6 +126,9 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
     }
 
     companion object {
+        /** [launch] under the name the conversation list calls. */
+        fun start(title: String, titleRes: Int, groupType: Int, context: Context) = launch(title, titleRes, groupType, context)
+
         fun launch(title: String, titleRes: Int, groupType: Int, context: Context) {
             val intent = Intent(context, SimpleChatActivity::class.java)
             intent.putExtra(StringDecoder.decode("", ""), title)

@@ -7,5 +7,9 @@ import app.qa.QuestionAnswerDao
 
 @Database(entities = [QuestionAnswer::class], version = 1, exportSchema = false)
 abstract class QADatabase : RoomDatabase() {
-    abstract fun getQaDao(): QuestionAnswerDao
+    val qaDao: QuestionAnswerDao
+        get() = qaDao()
+
+    /** Implemented by the committed QADatabase_Impl. */
+    abstract fun qaDao(): qa.QaDao
 }

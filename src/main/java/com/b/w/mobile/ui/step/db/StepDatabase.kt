@@ -12,5 +12,8 @@ import androidx.room.RoomDatabase
 @Database(entities = [StepData::class], exportSchema = false, version = 1)
 abstract class StepDatabase : RoomDatabase() {
     @NonNull2
-    abstract fun stepDao(): StepDao
+    fun stepDao(): StepDao = appStepDao()
+
+    /** Implemented by the committed StepDatabase_Impl. */
+    abstract fun appStepDao(): StepDao
 }

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.step.db;
 
 import app.step.db.StepDao;
-import dao.StepDao_Impl;
+import app.step.db.StepDaoImpl;
 
 import app.strings.StringDecoder;
 
@@ -82,7 +82,7 @@ public final class StepDatabase_Impl extends StepDatabase {
         }
         synchronized (this) {
             if (this.stepDao == null) {
-                this.stepDao = new StepDao_Impl(this);
+                this.stepDao = new StepDaoImpl(this);
             }
             stepDao = this.stepDao;
         }

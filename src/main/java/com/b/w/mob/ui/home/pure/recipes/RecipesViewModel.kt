@@ -36,7 +36,7 @@ class RecipesViewModel(application: Application) : BaseViewModel(application) {
     return recipes
   }
 
-  val currentRecipe = MutableStateFlow(getRecipes()?.get(index))
+  val currentRecipe = MutableStateFlow(getRecipes()?.getOrNull(index))
 
   fun nextRecipe() {
     index = if (index + 1 < (getRecipes()?.size ?: 0)) {
@@ -44,6 +44,6 @@ class RecipesViewModel(application: Application) : BaseViewModel(application) {
     } else {
       0
     }
-    currentRecipe.value = getRecipes()?.get(index)
+    currentRecipe.value = getRecipes()?.getOrNull(index)
   }
 }

@@ -33,7 +33,7 @@ import app.strings.StringDecoder
 import textutil.BuilderAppends
 import app.util3.Toaster
 import app.util3.AppContext
-import app.util3.StoragePermissionHelper
+import com.b.w.mob.ui.home.pure.sport.LocationPermission as StoragePermissionHelper
 import app.util3.formatDouble
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt

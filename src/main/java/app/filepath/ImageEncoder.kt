@@ -1,0 +1,4 @@
+package app.filepath
+
+/** The photo encoder: [EncodeUtils]. */
+typealias ImageEncoder = EncodeUtils

@@ -1,0 +1,4 @@
+package app.gallery
+
+/** Photo type labels: [TipLists]. */
+typealias PhotoTypes = TipLists

@@ -1,0 +1,4 @@
+package app.web2
+
+/** The web page listener: [PageListener]. */
+typealias WebPageListener = PageListener

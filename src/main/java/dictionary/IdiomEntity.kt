@@ -1,0 +1,4 @@
+package dictionary
+
+/** The idiom entity: [app.room.query.Idiom]. */
+typealias IdiomEntity = app.room.query.Idiom

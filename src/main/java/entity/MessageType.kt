@@ -1,0 +1,4 @@
+package entity
+
+/** The group-chat message entity: [app.chat.GroupMessage]. */
+typealias MessageType = app.chat.GroupMessage

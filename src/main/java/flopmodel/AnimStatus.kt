@@ -1,0 +1,4 @@
+package flopmodel
+
+/** A flop card's animation state: [flop.FlopState]. */
+typealias AnimStatus = flop.FlopState

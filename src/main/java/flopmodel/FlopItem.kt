@@ -1,0 +1,4 @@
+package flopmodel
+
+/** One flop card: [app.flop.FlopState]. */
+typealias FlopItem = app.flop.FlopState

@@ -1,0 +1,4 @@
+package game.progress
+
+/** A crossword level's state: [LevelStatus]. */
+typealias AnswerStatus = LevelStatus

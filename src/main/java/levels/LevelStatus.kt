@@ -1,0 +1,4 @@
+package levels
+
+/** A crossword level's state: [game.progress.LevelStatus]. */
+typealias LevelStatus = game.progress.LevelStatus

@@ -1,0 +1,18 @@
+package metadata
+
+import android.content.Context
+import android.content.pm.PackageManager
+import app.strings.StringDecoder
+
+/** The channel named in the manifest's application meta-data ("" when there is none). */
+object MetaDataReader {
+    fun getChannel(context: Context?): String {
+        if (context == null) return ""
+        return try {
+            val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            info.metaData?.get(StringDecoder.decode("", ""))?.toString() ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+}

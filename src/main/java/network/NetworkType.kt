@@ -1,0 +1,8 @@
+package network
+
+/** The kind of the active network connection. */
+enum class NetworkType {
+    NONE,
+    WIFI,
+    CELLULAR,
+}
