@@ -1,4 +1,0 @@
-package wechat
-
-/** The WeChat auth answer posted on the bus, [wechat.login.AuthResult]. */
-typealias LoginAuthEvent = wechat.login.AuthResult
