@@ -9,7 +9,7 @@ public class ColorOsRom extends RomInfo {
     public String readVersionName() {
         String version = SystemProperties.get(
                 "ro.build.version.opporom");
-        return version.substring(1);
+        return version.isEmpty() ? version : version.substring(1);
     }
 
 

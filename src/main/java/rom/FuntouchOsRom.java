@@ -21,7 +21,7 @@ public class FuntouchOsRom extends RomInfo {
         if (display != null) {
             String[] c = display.split("\\.");
             if (c.length > 0)
-                return Integer.parseInt(c[0]);
+                try { return Integer.parseInt(c[0]); } catch (NumberFormatException e) { return 0; }
         }
         return 0;
     }

@@ -9,7 +9,7 @@ public class UnknownRom extends RomInfo {
     public String readVersionName() {
         String version = SystemProperties.get(
                 "ro.build.version.incremental");
-        return version.substring(1);
+        return version.isEmpty() ? version : version.substring(1);
     }
 
     public UnknownRom() {

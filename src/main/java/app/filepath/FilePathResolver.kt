@@ -47,7 +47,7 @@ object FilePathResolver {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 val index = cursor.getColumnIndex(StringDecoder.decode("", ""))
-                if (index > 0) {
+                if (index >= 0) {
                     path = cursor.getString(index)
                 }
             }

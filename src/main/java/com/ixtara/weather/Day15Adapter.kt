@@ -15,8 +15,8 @@ class Day15Adapter(context: Context) : BaseRvAdapter<Shipment.ShipmentLine, Item
     private var maxTemp = 100
 
     fun updateTempRange(data: List<Shipment.ShipmentLine>) {
-        var min = 0
-        var max = 0
+        var min = Int.MAX_VALUE
+        var max = Int.MIN_VALUE
 
         for (item in data) {
             min = min.coerceAtMost(item.tempMin.toInt())
@@ -37,7 +37,7 @@ class Day15Adapter(context: Context) : BaseRvAdapter<Shipment.ShipmentLine, Item
 
         val festivalName = LocationStore.getFestival(item.fxDate)
 
-        if (festivalName == "") {
+        if (festivalName != "") {
             viewBinding.dateContainer.setBackgroundResource(R.drawable.festival_background)
         } else {
             viewBinding.dateContainer.setBackgroundResource(0)

@@ -33,7 +33,7 @@ class ReduceWeightClockInViewModel(application: Application) : BaseViewModel(app
       if (clockInDays.isEmpty()) {
         ServerClock.elapsedMillis().truncateToDay()
       } else {
-        clockInDays.first().toLong()
+        clockInDays.minOf { it.toLong() }
       }
     val daysWithCheckIn = mutableListOf<ClockInDay>()
     for (i in 0 until 7) {
@@ -52,7 +52,7 @@ class ReduceWeightClockInViewModel(application: Application) : BaseViewModel(app
       if (clockInDays.isEmpty()) {
         ServerClock.elapsedMillis().truncateToDay()
       } else {
-        clockInDays.first().toLong()
+        clockInDays.minOf { it.toLong() }
       }
     val daysWithCheckIn = mutableListOf<ClockInDay>()
     for (i in 0 until 7) {
