@@ -28,4 +28,5 @@ internal fun Context.readAssetString(originalName: String): String {
 }
 
 /** [readAssetBytes] called as a plain function with the context first. */
+@JvmName("readAssetBytesOf")
 internal fun readAssetBytes(context: Context, originalName: String): ByteArray = context.readAssetBytes(originalName)

@@ -3,7 +3,7 @@ package app.random
 import api.response.PaymentPolicyManager
 import app.storage.Storage
 import app.strings.StringDecoder
-import app.task.reward.RewardPolicy
+import app.task.reward.ConfigRewardPolicy as RewardPolicy
 
 object WalletManager {
 

@@ -6,6 +6,9 @@ import app.lifecycle2.ConfigCache
 // A config value of zero counts as unset and falls back to the default.
 object ConfigRewardPolicy: RewardPolicy {
 
+    /** The policy in use (reached as `RewardPolicy.instance`): this server-configured one. */
+    val instance: RewardPolicy get() = this
+
     override fun getRewardRate(): Float {
         val rate = ConfigCache.getConfigOrDefault().rate.toFloat()
         return if (rate == 0.0f) {

@@ -11,9 +11,4 @@ interface RewardPolicy {
     fun getMultiplier(): Int
 
     fun getLimit(): Int
-
-    companion object {
-        /** The policy in use: the server-configured one (it falls back to built-in values for unset fields). */
-        val instance: RewardPolicy get() = ConfigRewardPolicy
-    }
 }
