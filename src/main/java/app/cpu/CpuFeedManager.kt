@@ -2,7 +2,7 @@ package app.cpu
 
 import bridevel.DisplayUtils
 import ads.feed.FeedLoadCallback
-import app.ad.baidu.AppIdProvider
+import app.ad.baidu.BaiduAdLoader.Companion as AppIdProvider
 import app.context.AppLogger
 import app.strings.StringDecoder
 import com.baidu.mobads.sdk.api.CPUAdRequest
@@ -41,7 +41,7 @@ class CpuFeedManager : NativeCPUManager.CPUAdListener {
         NativeCPUManager(context, AppIdProvider.appId, this).apply {
             setRequestParameter(cpuAdRequest)
             setRequestTimeoutMillis(timeoutMillis)
-            val darkModeLandingPage = CPUAdRequest.Builder().setLpDarkMode(false).setLpFontSize(CpuLpFontSize.REGULAR).build()
+            val darkModeLandingPage = CPUAdRequest.Builder().setDownloadAppConfirmPolicy(2).setCustomUserId(displayUtils.appSettings.userConfig.userId).setLpDarkMode(false).setLpFontSize(CpuLpFontSize.REGULAR).build()
             setRequestParameter(darkModeLandingPage)
         }
     }
