@@ -1,4 +1,6 @@
-// Stand-in for PictureSelector's UI style class (PictureSelectorStyle; renamed into the app by obfuscation).
+// Stand-in for PictureSelector's image engine as the web file chooser names it (renamed into the app by obfuscation).
 package app.pickerstyle
 
-class SelectionStyle
+import com.luck.picture.lib.engine.ImageEngine
+
+class SelectionStyle : ImageEngine

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import app.strings.StringDecoder
 
-/** The channel named in the manifest's application meta-data ("" when there is none). */
+/** Reads the channel from the manifest's application meta-data (its key is a hidden string). */
 object MetaDataReader {
+    @JvmStatic
     fun getChannel(context: Context?): String {
         if (context == null) return ""
         return try {

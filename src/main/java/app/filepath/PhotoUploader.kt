@@ -1,14 +1,14 @@
 package app.filepath
 
-import app.filepath.UploadUrls as AdSdkHolder
+import bridevel.AdSdkHolder
 import android.graphics.Bitmap
 import app.gallery.PhotoTypes
-import app.filepath.UploadUrls as ResponseUtil
+import app.http.ResponseUtil
 import app.context.AppLogger
 import app.storage.Storage
 import app.strings.StringDecoder
-import app.filepath.UploadUrls as PathBuilder
-import app.filepath.UploadUrls as UrlEncoder
+import app.text.PathBuilder
+import app.text.UrlEncoder
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -208,5 +208,10 @@ object PhotoUploader {
         }
 
         ResponseUtil.closeResponse(response)
+    }
+
+    /** Makes the recognition usable again: fetches a new token when the stored one is missing or expired. */
+    fun reset() {
+        if (!isTokenValid()) refreshToken()
     }
 }

@@ -1,4 +1,4 @@
 package app.gallery
 
-/** Photo type labels: [TipLists]. */
+/** The recognition-type lists under the name ScanMenuFragment and PhotoUploader use. */
 typealias PhotoTypes = TipLists

@@ -25,16 +25,16 @@ object TabRegistry {
         return functionCodeList.map { code ->
             TabSpec(
                 functionName = code,
-                tabTextResId = titleFor(code),
-                tabNormalIconResId = iconFor(code),
-                tabSelectedIconResId = adornFor(code),
+                textRes = titleFor(code),
+                normalIconResId = iconFor(code),
+                selectedIconResId = adornFor(code),
                 tabFragment = fragmentFor(code),
-                tabAdorn = functionTypeOf(code)
+                adorn = functionTypeOf(code)
             )
         }
     }
 
-    /** The name MainActivityViewModel calls [tabSpecsFor] by. */
+    /** The tab specs for [functionCodeList], in order (same as [tabSpecsFor]). */
     fun buildTabs(functionCodeList: List<String>): List<TabSpec> = tabSpecsFor(functionCodeList)
 
     fun functionTypeOf(functionName: String): TabAdorn {

@@ -4,20 +4,32 @@ import android.content.Context
 import app.util3.AppContext
 
 /**
- * The application context under the shapes the callers use
- * (`getInstance()/getInstanceLazy().requireContext()`, `AppContextHolder...`); all give [AppContext.appContext].
+ * The application context holder ([AppContext]) in the forms callers use:
+ * `AppRuntime.getInstance()/getInstanceLazy().requireContext()` and
+ * `AppRuntime.AppContextHolder.getInstanceLazy().requireContext()`, `AppRuntime.AppContextHolder.provider.getInstanceLazy()`.
  */
-object AppRuntime {
-    fun getInstance(): AppRuntime = this
-    fun getInstanceLazy(): AppRuntime = this
+class AppRuntime private constructor() {
     fun requireContext(): Context = AppContext.appContext
 
     object AppContextHolder {
-        fun getInstanceLazy(): AppRuntime = AppRuntime
-        val provider: Provider get() = Provider
+        @JvmStatic
+        fun getInstanceLazy(): AppRuntime = INSTANCE
 
-        object Provider {
-            fun getInstanceLazy(): Context = AppContext.appContext
-        }
+        /** Gives the context itself. */
+        val provider: Provider = Provider()
+    }
+
+    class Provider internal constructor() {
+        fun getInstanceLazy(): Context = AppContext.appContext
+    }
+
+    companion object {
+        private val INSTANCE = AppRuntime()
+
+        @JvmStatic
+        fun getInstance(): AppRuntime = INSTANCE
+
+        @JvmStatic
+        fun getInstanceLazy(): AppRuntime = INSTANCE
     }
 }

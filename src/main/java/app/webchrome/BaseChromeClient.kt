@@ -1,4 +1,4 @@
 package app.webchrome
 
-/** The app's base WebChromeClient: [webclient.BaseChromeClient]. */
-typealias BaseChromeClient = webclient.BaseChromeClient
+/** Base of the file-choosing WebChromeClient (= [webclient.BaseChromeClient]). */
+open class BaseChromeClient : webclient.BaseChromeClient()

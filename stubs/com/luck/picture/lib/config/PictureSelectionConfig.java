@@ -1,11 +1,17 @@
-// Stand-in for PictureSelector (io.github.lucksiege:pictureselector, member names obfuscated in the app):
-// the selection config with the two members the web file chooser sets (the style and a boolean option).
+// Stand-in for PictureSelector (com.luck.picture.lib, io.github.lucksiege:pictureselector; not served by the registry),
+// under the obfuscated names NewCatchPhotoActivity calls (ads.md section 2). There is no photo album on this host: the
+// picker opens nothing and reports a cancel. Only the members called.
 package com.luck.picture.lib.config;
 
-public final class PictureSelectionConfig {
-    /** The selector's UI style (PictureSelectorStyle in the library). */
-    public static Object BkBk3442kkk;
+import com.luck.picture.lib.engine.ImageEngine;
 
-    /** A boolean selection option the app switches off. */
+public final class PictureSelectionConfig {
+    /** imageEngine */
+    public static ImageEngine BkBk3442kkk;
+
+    /** isDisplayCamera (an option of the open picker) */
     public boolean AiAiii1786i = true;
+
+    /** chooseMode */
+    public int chooseMode;
 }
