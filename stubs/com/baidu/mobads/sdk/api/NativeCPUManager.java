@@ -2,6 +2,8 @@
 // a request loads at once; here it loads one plain news item.
 package com.baidu.mobads.sdk.api;
 
+import stubsupport.StubMain;
+
 import android.content.Context;
 
 import java.util.ArrayList;
