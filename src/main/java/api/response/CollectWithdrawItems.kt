@@ -5,6 +5,7 @@ import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.wallet.WithdrawItemDB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.lifecycle2.LifecycleScopes
 
 suspend fun collectWithdrawItems() {
     WalletManager.fetchPaymentPolicy(object : PolicyCallback {

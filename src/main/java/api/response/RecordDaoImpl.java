@@ -240,7 +240,7 @@ public final class RecordDaoImpl implements WithdrawItemDao {
     }
 
     @Override
-    public List<WithdrawItem> getItemsByFlag(final String flag) {
+    public List<WithdrawItem> findByFlag(final String flag) {
         StringDecoder.decode("",
                 "");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decode("",

@@ -14,4 +14,9 @@ data class WalletItem(
         append(additional)
         append(')')
     }
+    // The names the wallet screens read the config by.
+    val remainCount: Int get() = remain
+    val coinCount: Int get() = coin
+    val extra: RewardStatus? get() = additional
+    val withdrawState: RewardStatus? get() = additional
 }

@@ -12,7 +12,7 @@ import androidx.core.timer.setTimeOut
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.animation.ButtonAnimations
-import app.config2.TaskCounter
+import app.config2.TaskConfig
 import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.util3.Toaster
@@ -114,7 +114,7 @@ class Reward5RpDialog : BaseDialog<DialogReward5RpBinding>(), AdLoadCallback, Ad
             requestId
         )
         // Start of the next day
-        TaskCounter.setZeroTime(ServerClock.elapsedMillis().truncateToDay() + 86400000)
+        TaskConfig.zeroTime = ServerClock.elapsedMillis().truncateToDay() + 86400000
         val activity = getActivity() ?: return
 
         val dialog = Reward5CompleteDialog()

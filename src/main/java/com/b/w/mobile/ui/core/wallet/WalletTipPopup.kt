@@ -46,7 +46,12 @@ class WalletTipPopup(context: Context) {
             current?.setPic(picId)
             current?.setTitle(titleId)
             current?.setDescription(descriptionId)
+            current?.show(activity)
         }
+
+        /** The name MainActivity and WechatRewardActivity call [showTipForTopActivity] by. */
+        fun showPopup(logoId: Int, picId: Int, titleId: Int, descriptionId: Int, listener: View.OnClickListener?) =
+            showTipForTopActivity(logoId, picId, titleId, descriptionId, listener)
 
         fun showTipForTopActivity(
             logoId: Int,

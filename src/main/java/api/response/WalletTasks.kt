@@ -1,0 +1,26 @@
+package api.response
+
+import JalteLin.TaskRecord
+import kotlinx.coroutines.CoroutineScope
+
+/** The task a [TaskRecord] event names (WalletManager.LifecycleEventHandler dispatches on it). */
+val TaskRecord.action: String get() = taskPosition
+
+/** Coroutine body that fetches the payment policy and stores the novice tiers ([collectWithdrawItems]). */
+class CollectWithdrawItems : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        collectWithdrawItems()
+    }
+}
+
+/** Inserts the "fake novice" tier once the payment policy has come ([InsertWithdrawItemsCallbackSecond]). */
+class WalletTaskCallback : PolicyCallback by InsertWithdrawItemsCallbackSecond()
+
+suspend fun runWalletTask(callback: PolicyCallback) {
+    WalletManager.fetchPaymentPolicy(callback)
+}
+
+/** Signal that the ad count changed; nothing listens for it beyond the flow itself. */
+object RefreshTrigger {
+    fun instance(): RefreshTrigger = this
+}

@@ -1,0 +1,49 @@
+package com.b.w.mobile.ui.core.wallet
+
+import api.response.WalletListener
+import app.lifecycle2.ActivityHandler
+import com.b.w.mobile.ui.core.BaseActivity
+import com.b.w.mobile.ui.core.BaseDialog
+
+// The names the wallet screens use for BaseDialog / BaseActivity members (the base classes are another area's).
+
+/** = [BaseDialog.callback] */
+var BaseDialog<*>.walletListener: WalletListener?
+    get() = callback
+    set(value) { callback = value }
+
+fun BaseDialog<*>.setCallback(listener: WalletListener?) {
+    callback = listener
+}
+
+/** = [BaseDialog.dismissListener] */
+var BaseDialog<*>.activityHandler: ActivityHandler?
+    get() = dismissListener
+    set(value) { dismissListener = value }
+
+var BaseDialog<*>.dismissHandler: ActivityHandler?
+    get() = dismissListener
+    set(value) { dismissListener = value }
+
+var BaseDialog<*>.dismissCallback: ActivityHandler?
+    get() = dismissListener
+    set(value) { dismissListener = value }
+
+var BaseDialog<*>.closeListener: ActivityHandler?
+    get() = dismissListener
+    set(value) { dismissListener = value }
+
+var BaseDialog<*>.completeListener: ActivityHandler?
+    get() = dismissListener
+    set(value) { dismissListener = value }
+
+/** Shows the host's ad-loading dialog (what BaseDialog calls [BaseDialog.dismissActivityDialog]). */
+fun BaseDialog<*>.showActivityDialog() = dismissActivityDialog()
+
+fun BaseActivity.hideLoading() = dismissLoadingDialog()
+
+fun BaseActivity.dismissLoading() = dismissLoadingDialog()
+
+fun BaseActivity.showLoading() = showLoadingText()
+
+fun BaseActivity.hideAdDialog() = dismissAdDialog()
