@@ -24,3 +24,8 @@ suspend fun runWalletTask(callback: PolicyCallback) {
 object RefreshTrigger {
     fun instance(): RefreshTrigger = this
 }
+
+fun parseCoinInfo(json: String?): CoinInfo? = parseCoin(json)
+
+typealias WithdrawItemData = WithdrawItem
+typealias WalletItemData = WalletItem

@@ -4,4 +4,7 @@ data class WithdrawRate(
     val level: Int,
     val cnt: Int,
     val rate: String,
-)
+) {
+    /** The count a level needs (what the level list shows). */
+    val countValue: Int get() = cnt
+}

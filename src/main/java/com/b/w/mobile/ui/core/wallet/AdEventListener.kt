@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener as AdEventCallback
 import ad.core.AdParamChecks
 import app.reward.BusPoster
-import app.config2.AppConfig
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppConfig
 import app.error.AdErrors
 import app.util3.Toaster
 import JalteLin.AdRewardEvent

@@ -5,7 +5,7 @@ import ad.core.AdParamChecks
 import api.response.WalletManager
 import app.error.AdErrors
 import app.util3.Toaster
-import app.report.ReportHelper
+import com.b.w.mobile.ui.core.wallet.ClickTracker as ReportHelper
 import app.strings.StringDecoder
 
 class AdRewardListener(private val activity: NewWalletActivity) : AdListener {

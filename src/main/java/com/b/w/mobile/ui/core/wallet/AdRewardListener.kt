@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener as AdListener
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
-import app.adsize.AdSizeHelper
-import app.config2.TaskCounter
+import adsize.AdSizeHelper
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskCounter
 import app.error.AdErrors
 import app.util3.Toaster
 import app.strings.StringDecoder

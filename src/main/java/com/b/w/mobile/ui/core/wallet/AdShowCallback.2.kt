@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import NordeDex.AdLoadCallback as AdCallback
 import ad.core.AdPresenter
 import app.util3.Toaster
-import app.report.ReportHelper
+import com.b.w.mobile.ui.core.wallet.ClickTracker as ReportHelper
 import app.strings.StringDecoder
 
 class AdShowCallback(private val activity: NewWalletActivity) : AdCallback {

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import app.config2.AdLimitManager
 import app.strings.StringDecoder
-import app.util2.buildKey
+import app.util2.KeyBuilder.buildKey
 import app.util2.computeRatio
 import app.widget.FormattedTextUpdater
 import kotlinx.coroutines.flow.FlowCollector

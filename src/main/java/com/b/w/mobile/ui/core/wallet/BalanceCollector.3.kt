@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import app.config2.ServerConfig
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ServerConfig
 import app.strings.StringDecoder
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import app.config2.ConfigStore
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigStore
 import app.strings.StringDecoder
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import config.ConfigManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigManager
 import kotlinx.coroutines.flow.FlowCollector
 import app.strings.StringDecoder
 import app.util2.KeyBuilder

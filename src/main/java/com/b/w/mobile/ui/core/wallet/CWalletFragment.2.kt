@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager
 import ad.core.AdPresenter
-import analytics.Analytics
+import com.b.w.mobile.ui.core.wallet.ClickTracker as Analytics
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +27,7 @@ import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.web.WebActivity
 import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
-import currency.CurrencyConfigManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as CurrencyConfigManager
 import dialogqueue.DialogQueue
 import dialogs.DialogCloseCallback
 import events.LuckyWheelEvent

@@ -12,7 +12,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.createCoinDialog
 import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
-import config.ConfigManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigManager
 import dialogs.DialogLauncher
 import dialogs.RPDialogLauncher
 import app.reward.BusPoster

@@ -9,7 +9,7 @@ import adsdk.AdCompleteListener
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.RewardAdWrapper
-import adsdk.parseAdCheckParams
+import ad.core.checkAdParams as parseAdCheckParams
 import app.error.AdErrors
 import walletdata.CoinItem
 import api.response.EmptyRewardHolder
@@ -17,7 +17,7 @@ import api.response.WalletManager
 import walletdata.parseItem
 import app.ads2.DialogShower
 import app.animation.ButtonAnimations
-import taskstats.ServerTaskStats
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ServerTaskStats
 import envcheck.EnvChecker
 import app.lifecycle2.ActivityTracker
 import app.reward.BusPoster

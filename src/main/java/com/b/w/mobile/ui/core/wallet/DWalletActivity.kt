@@ -36,7 +36,7 @@ import withdraw.WithdrawItemListener
 import withdraw.WithdrawManager
 import withdraw.WithdrawProgressListener
 import sound.SoundPlayer
-import config.AppConfigManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppConfigManager
 import task.TaskProgressEvent
 import user.AuthCallback
 import app.login.UserManager
@@ -50,7 +50,7 @@ import adloader.AdLoader
 import callback.DialogActionListener
 import account.AccountEvent
 import account.AccountEventHandler
-import analytics.Analytics
+import com.b.w.mobile.ui.core.wallet.ClickTracker as Analytics
 import app.strings.StringDecoder
 
 class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {

@@ -7,13 +7,13 @@ import app.error.AdErrors
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.util3.Toaster
-import app.config2.TaskStatsManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStatsManager
 import api.response.EmptyRewardHolder
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import NordeDex.AdManager
-import app.display.AdSizeHelper
+import adsize.AdSizeHelper
 import JalteLin.AdRewardEvent
 
 class AdLoadListener(

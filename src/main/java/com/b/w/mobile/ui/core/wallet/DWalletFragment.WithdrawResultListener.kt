@@ -6,7 +6,7 @@ import api.response.WithdrawErrorCode
 import api.response.WithdrawItem
 import api.response.WithdrawItemCallback
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import app.config2.TaskStatsManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStatsManager
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

@@ -11,12 +11,12 @@ import api.response.WalletManager
 import api.response.WithdrawItem
 import api.response.WithdrawListener
 import api.response.itemToJson
-import app.auth.AuthResult
+import wechat.login.AuthResult
 import wechat.login.WechatLogin
-import app.config.ConfigManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigManager
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.LifecycleScopes
-import app.log.EventLogger
+import com.b.w.mobile.ui.core.wallet.ClickTracker as EventLogger
 import app.login.RefreshListener
 import app.login.UserManager
 import sound.SoundPlayer

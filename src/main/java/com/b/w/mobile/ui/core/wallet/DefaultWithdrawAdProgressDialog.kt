@@ -18,14 +18,14 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogDefaultWithdrawAdProgressBinding
-import display.AdSizeHelper
+import adsize.AdSizeHelper
 import app.reward.BusPoster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import JalteLin.AdRewardEvent
-import stats.TaskStats
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.payload.ServerClock

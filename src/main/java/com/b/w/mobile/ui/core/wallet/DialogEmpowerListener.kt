@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.strings.StringDecoder
-import app.tracking.AdReporter
+import com.b.w.mobile.ui.core.wallet.ClickTracker as AdReporter
 import com.b.w.mobile.ui.core.BaseActivity
 import wechat.login.WechatLogin
 

@@ -5,7 +5,7 @@ import ad.core.AdParamChecks
 import app.error.AdErrors
 import NordeDex.AdManager
 import app.util3.Toaster
-import screen.AdSizeHelper
+import adsize.AdSizeHelper
 import app.strings.StringDecoder
 import app.config2.TaskReporter
 import com.b.w.mobile.ui.core.R

@@ -30,13 +30,13 @@ import com.b.w.mobile.ui.core.web.WebActivity
 import app.util3.Toaster
 import app.util3.gone
 import app.util3.visible
-import config.ConfigManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import report.EventReporter
+import com.b.w.mobile.ui.core.wallet.ClickTracker as EventReporter
 import sound.SoundPlayer
 import app.view.WindowHelper
 import app.strings.StringDecoder

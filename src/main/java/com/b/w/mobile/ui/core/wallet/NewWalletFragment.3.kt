@@ -33,7 +33,7 @@ import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.readRewardPosition
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.web.WebActivity
-import config.TaskStats
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStats
 import app.ads2.DialogShower
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdShowCallback
-import adcore.checkAdParams
+import ad.core.checkAdParams
 import app.error.AdErrors
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager
@@ -20,12 +20,12 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogNewWithdrawAdProgressBinding
 import JalteLin.AdRewardEvent
-import eventbus.postToBus
+import app.reward.BusPoster.postToBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import notice.NoticeManager
-import server.ServerManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ServerManager
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.payload.ServerClock

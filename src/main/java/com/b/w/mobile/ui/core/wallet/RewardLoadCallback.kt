@@ -8,7 +8,7 @@ import NordeDex.AdManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import api.response.EmptyRewardHolder
-import app.config2.ServerConfig
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ServerConfig
 import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
 import app.payload.ServerClock

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.createRewardDialog
-import dialogs.DialogShower
+import app.ads2.DialogShower
 
 internal object RpDialogShowAction {
     fun show(coinNum: Int, fragment: NewWalletFragment) {

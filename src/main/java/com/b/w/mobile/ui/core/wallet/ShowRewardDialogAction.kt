@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import dialogs.DialogShower
+import app.ads2.DialogShower
 import com.b.w.mobile.ui.core.createRewardDialog
 
 class ShowRewardDialogAction(private val fragment: DWalletFragment) {

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import app.ads2.DialogShowHelper
+import com.b.w.mobile.ui.core.wallet.DialogHelper as DialogShowHelper
 import com.b.w.mobile.ui.core.createRpDialog
 
 /**

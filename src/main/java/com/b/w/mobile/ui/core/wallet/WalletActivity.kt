@@ -18,7 +18,7 @@ import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import api.response.parseCoinInfo
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import app.auth.AuthResult
+import wechat.login.AuthResult
 import wechat.login.WechatLogin
 import app.lifecycle2.ActivityHandler
 import app.tracking.EventTracker

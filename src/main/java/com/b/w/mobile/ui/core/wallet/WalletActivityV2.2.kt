@@ -24,9 +24,9 @@ import com.b.w.mobile.ui.core.createWithdrawAdProgressDialog
 import com.b.w.mobile.ui.core.databinding.DialogWalletV2Binding
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.web.WebActivity
-import dialogs.DialogShowHelper
+import com.b.w.mobile.ui.core.wallet.DialogHelper as DialogShowHelper
 import kotlinx.coroutines.Dispatchers
-import settings.AppSettings
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppSettings
 import statusbar.setStatusBar
 import statusbar.statusBarHeight
 import app.strings.StringDecoder

@@ -4,7 +4,7 @@ import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import api.response.EmptyRewardHolder
 import JalteLin.AdRewardEvent
-import app.config2.ConfigStore
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigStore
 import app.error.AdErrors
 import app.util3.Toaster
 import app.reward.BusPoster

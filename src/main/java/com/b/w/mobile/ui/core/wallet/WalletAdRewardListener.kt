@@ -6,7 +6,7 @@ import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import dailytask.AdDailyCounter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AdDailyCounter
 import app.reward.BusPoster
 import app.util3.Toaster
 import app.strings.StringDecoder

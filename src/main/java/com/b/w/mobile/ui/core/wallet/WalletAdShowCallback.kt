@@ -9,7 +9,7 @@ import app.strings.StringDecoder
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import report.TaskReporter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskReporter
 import JalteLin.AdRewardEvent
 
 class WalletAdShowCallback(private val activity: NewWalletActivity) : AdEventListener {

@@ -17,12 +17,12 @@ import api.response.WalletManager
 import api.response.WithdrawItem
 import api.response.WithdrawListener
 import api.response.itemToJson
-import app.authgate.AuthResult
+import wechat.login.AuthResult
 import wechat.login.WechatLogin
-import app.config2.TaskCounter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskCounter
 import app.ads2.DialogShower
 import app.lifecycle2.ActivityHandler
-import app.log.TextLogger
+import com.b.w.mobile.ui.core.wallet.ClickTracker as TextLogger
 import app.login.UserManager
 import app.login.WalletStateListener
 import app.payload.ServerClock

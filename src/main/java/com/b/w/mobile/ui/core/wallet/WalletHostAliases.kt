@@ -47,3 +47,32 @@ fun BaseActivity.dismissLoading() = dismissLoadingDialog()
 fun BaseActivity.showLoading() = showLoadingText()
 
 fun BaseActivity.hideAdDialog() = dismissAdDialog()
+
+/** Set-only in the callers: = [BaseDialog.setCanceledOnTouchOutside]. */
+var BaseDialog<*>.isCanceledOnTouchOutside: Boolean
+    get() = false
+    set(value) { setCanceledOnTouchOutside(value) }
+
+/** = [com.b.w.mobile.ui.core.bus.FlowBusCore.observeEvent] */
+fun <T : Any> com.b.w.mobile.ui.core.bus.FlowBusCore.observe(
+    owner: androidx.lifecycle.LifecycleOwner,
+    eventName: String,
+    minState: androidx.lifecycle.Lifecycle.State,
+    dispatcher: kotlinx.coroutines.CoroutineDispatcher,
+    isSticky: Boolean,
+    onReceived: (T) -> Unit
+): kotlinx.coroutines.Job = observeEvent(owner, eventName, minState, dispatcher, isSticky, onReceived)
+
+// BaseRecyclerViewAdapter under the names the wallet lists use.
+
+/** The adapter's rows (its own `items` field is private). */
+val <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.items: List<E>
+    get() = getItems()
+
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submitList(list: List<E>, reset: Boolean) = updateItems(list, reset)
+
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submit(list: List<E>, reset: Boolean) = updateItems(list, reset)
+
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.refreshList(list: List<E>, reset: Boolean) = updateItems(list, reset)
+
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.setItems(list: List<E>, reset: Boolean) = updateItems(list, reset)

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.R
-import dailytask.AdDailyCounter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AdDailyCounter
 import kotlinx.coroutines.delay
 import app.payload.ServerClock
 import app.util3.truncateToDay

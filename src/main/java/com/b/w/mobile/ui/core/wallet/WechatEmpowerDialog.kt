@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.strings.StringDecoder
-import tracking.AdReporter
+import app.tracking.EventTracker as AdReporter
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.core.databinding.DialogWechatEmpowerBinding

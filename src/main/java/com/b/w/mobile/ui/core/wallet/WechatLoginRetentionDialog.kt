@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
 import app.strings.StringDecoder
-import app.tracking.AdReporter
+import app.tracking.EventTracker as AdReporter
 import app.util3.AppContext
 import app.util3.gone
 import app.util3.visible

@@ -23,7 +23,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import config.CoinsEvent
-import config.TaskStats
+import app.config2.TaskConfig as TaskStats
 import app.error.AdErrors
 import app.strings.StringDecoder
 import app.util3.gone
@@ -106,7 +106,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdRequestList
         })
     }
 
-    override fun onCreate() {
+    override fun initViews() {
         WindowHelper.setFullscreen(this, true)
         window.setDimAmount(0f)
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -26,7 +26,7 @@ import com.b.w.mobile.ui.core.databinding.DialogWithdrawAdProgress2Binding
 import event.AdCountRefreshEvent
 import app.reward.BusPoster
 import kotlinx.coroutines.Dispatchers
-import report.TaskReporter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskReporter
 import sound.SoundPlayer
 import app.strings.StringDecoder.decode
 import app.util3.Toaster

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.util3.Toaster
-import launch.LaunchHelper
+import app.launch.LaunchHelper
 import login.LoginListener
 import app.strings.StringDecoder
 

@@ -20,6 +20,7 @@ class WithdrawRecordViewModel(application: Application) : BaseViewModel(applicat
     private val pageSize: Int = 50
 
     val records = MutableStateFlow<List<WithdrawalRecordOuterClass.WithdrawalRecord>?>(null)
+    val recordsFlow: MutableStateFlow<List<WithdrawalRecordOuterClass.WithdrawalRecord>?> get() = records
 
     public fun fetchPage(pageNum: Int) {
         val request = WithdrawalRecordOuterClass.WithdrawalRecordReq.newBuilder()

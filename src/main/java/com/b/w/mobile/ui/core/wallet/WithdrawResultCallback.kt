@@ -5,10 +5,10 @@ import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import api.response.WithdrawItem
 import api.response.WithdrawItemCallback
-import app.config2.TaskCounter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskCounter
 import com.b.w.mobile.ui.core.wallet.DialogHelper
 import app.util3.Toaster
-import app.report.ReportHelper
+import com.b.w.mobile.ui.core.wallet.ClickTracker as ReportHelper
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import app.config2.TaskCounter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskCounter
 import app.util3.Toaster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

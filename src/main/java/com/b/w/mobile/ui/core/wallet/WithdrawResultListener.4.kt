@@ -5,7 +5,7 @@ import api.response.EmptyRewardHolder
 import api.response.WithdrawErrorCode
 import api.response.WithdrawItem
 import api.response.WithdrawItemCallback
-import app.config2.AppConfig
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppConfig
 import com.b.w.mobile.ui.core.wallet.DialogHelper
 import app.tracking.EventTracker
 import app.reward.BusPoster

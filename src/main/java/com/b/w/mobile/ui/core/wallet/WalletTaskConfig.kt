@@ -1,0 +1,44 @@
+package com.b.w.mobile.ui.core.wallet
+
+import JalteLin.AdRewardEvent
+import app.config2.TaskConfig
+
+/**
+ * The task config ([TaskConfig]: coin rate, task reports, the daily Reward5 `zeroTime`) under the names the wallet
+ * screens reach it by (TaskCounter, TaskStats, ConfigManager, ServerConfig, AppConfig, AdDailyCounter, TaskReporter …).
+ */
+object WalletTaskConfig {
+    val instance: WalletTaskConfig get() = this
+    val config: WalletTaskConfig get() = this
+    val localManager: WalletTaskConfig get() = this
+    val appConfig: WalletTaskConfig get() = this
+    fun getInstance(): WalletTaskConfig = this
+    fun getLocalManager(): WalletTaskConfig = this
+    fun getAppConfig(): WalletTaskConfig = this
+    fun getConfig(): WalletTaskConfig = this
+
+    /** Coins per yuan. */
+    @get:JvmName("rateValue")
+    val rate: Float get() = TaskConfig.rate
+    fun getRate(): Float = TaskConfig.rate
+    @get:JvmName("coinRateValue")
+    val coinRate: Float get() = TaskConfig.rate
+    fun getCoinRate(): Float = TaskConfig.rate
+    fun getExchangeRate(): Float = TaskConfig.rate
+
+    fun computeRatio(value: Number): Float = if (TaskConfig.rate == 0f) 0f else value.toFloat() / TaskConfig.rate
+
+    var zeroTime: Long
+        get() = TaskConfig.zeroTime
+        set(value) { TaskConfig.zeroTime = value }
+
+    fun setZeroTime(value: Long) {
+        TaskConfig.zeroTime = value
+    }
+
+    fun reportTask(taskPosition: String, serverTaskParams: AdRewardEvent? = null) =
+        TaskConfig.reportTask(taskPosition, serverTaskParams)
+
+    fun completeTask(autoCompleted: Boolean, isCompeted: Boolean = true, serverTaskParams: AdRewardEvent? = null) =
+        TaskConfig.completeTask(autoCompleted, isCompeted, serverTaskParams)
+}
