@@ -29,3 +29,6 @@ fun parseCoinInfo(json: String?): CoinInfo? = parseCoin(json)
 
 typealias WithdrawItemData = WithdrawItem
 typealias WalletItemData = WalletItem
+
+/** [WalletItem.itemToJson] called with the item as argument. */
+fun itemToJson(item: WalletItem): org.json.JSONObject = item.itemToJson()

@@ -56,4 +56,14 @@ data class WithdrawItem(
     val showAmount: Boolean get() = isFakeNovice
     val isPromo: Boolean get() = isFakeNovice
     val withdrawInfo: String? get() = flag
+
+    // "Ad-gated" tiers (unlocked by watching ads): the novice and fake-novice ones.
+    val isLimited: Boolean get() = isNovice || isFakeNovice
+    val needAd: Boolean get() = isNovice || isFakeNovice
+    val requiresAd: Boolean get() = isNovice || isFakeNovice
+    val needReward: Boolean get() = isNovice || isFakeNovice
+    val hasAd: Boolean get() = isNovice || isFakeNovice
+    val enabled: Boolean get() = isNovice || isFakeNovice
+    val available: Boolean get() = isNovice || isFakeNovice
+    val rewardEnabled: Boolean get() = isNovice || isFakeNovice
 }

@@ -42,10 +42,10 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createWalletDialog
+import com.b.w.mobile.ui.core.wallet.createWalletDialog
 import com.b.w.mobile.ui.core.databinding.ActivityWalletCBinding
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
-import com.b.w.mobile.ui.core.readRewardMode
+import com.b.w.mobile.ui.core.wallet.readRewardMode
 import com.b.w.mobile.ui.core.web.WebActivity
 import com.binioter.guideview.GuideBuilder
 import kotlinx.coroutines.Dispatchers

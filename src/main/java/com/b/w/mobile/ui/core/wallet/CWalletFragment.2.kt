@@ -18,7 +18,7 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
-import com.b.w.mobile.ui.core.UiCore
+import com.b.w.mobile.ui.core.wallet.WalletVariant as UiCore
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.FragmentWalletCBinding

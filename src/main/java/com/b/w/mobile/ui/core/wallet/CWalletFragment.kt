@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createCoinDialog
+import com.b.w.mobile.ui.core.wallet.createCoinDialog
 import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
 import com.b.w.mobile.ui.core.databinding.LayoutGuideWalletBinding
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigManager

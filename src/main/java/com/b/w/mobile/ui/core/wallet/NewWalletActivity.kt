@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle2.ActivityHandler
-import com.b.w.mobile.ui.core.AppVariant
+import com.b.w.mobile.ui.core.wallet.WalletVariant as AppVariant
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R

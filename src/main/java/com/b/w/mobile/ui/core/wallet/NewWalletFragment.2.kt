@@ -11,7 +11,7 @@ import wechat.login.WechatLogin
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createMessageDialog
+import com.b.w.mobile.ui.core.wallet.createMessageDialog
 import config.RateConfig
 import dialogs.DialogLauncher
 import app.reward.BusPoster

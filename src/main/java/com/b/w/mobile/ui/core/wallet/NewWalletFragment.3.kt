@@ -30,7 +30,7 @@ import com.b.w.mobile.ui.core.createWithdrawAdProgressDialog
 import com.b.w.mobile.ui.core.databinding.FragmentWalletNewBinding
 import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
-import com.b.w.mobile.ui.core.readRewardPosition
+import com.b.w.mobile.ui.core.wallet.readRewardPosition
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.web.WebActivity
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStats

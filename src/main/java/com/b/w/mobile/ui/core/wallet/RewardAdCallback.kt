@@ -4,7 +4,7 @@ import com.b.w.mobile.ui.core.wallet.DialogHelper
 import app.config2.TaskCheckCallback
 import api.response.AdCounter
 import app.strings.StringDecoder
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.wallet.createRewardDialog
 
 class RewardAdCallback(private val walletDialog: WalletDialog) : TaskCheckCallback {
     override fun onError(code: Int, message: String) {

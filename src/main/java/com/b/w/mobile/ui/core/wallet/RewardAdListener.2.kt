@@ -14,7 +14,7 @@ import app.util3.Toaster
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.R
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.wallet.createRewardDialog
 import com.b.w.mobile.ui.core.dialog.WalletNormalRewardDialog
 import NordeDex.AdManager
 

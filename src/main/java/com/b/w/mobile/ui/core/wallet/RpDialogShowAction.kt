@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.wallet.createRewardDialog
 import app.ads2.DialogShower
 
 internal object RpDialogShowAction {

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.wallet.createRewardDialog
 import com.b.w.mobile.ui.core.dialog.BaseRPDialog
 
 fun NewWalletActivity.showCoinRewardDialog(coinNum: Int) {

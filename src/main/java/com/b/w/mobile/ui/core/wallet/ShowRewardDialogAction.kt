@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.ads2.DialogShower
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.wallet.createRewardDialog
 
 class ShowRewardDialogAction(private val fragment: DWalletFragment) {
     fun invoke(coinNum: Int): Unit {

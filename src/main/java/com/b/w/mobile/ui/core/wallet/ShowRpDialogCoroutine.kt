@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.wallet.DialogHelper as DialogShowHelper
-import com.b.w.mobile.ui.core.createRpDialog
+import com.b.w.mobile.ui.core.wallet.createRpDialog
 
 /**
  * Shows the RP dialog for the given coin count on the wallet activity.

@@ -39,7 +39,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createWithdrawConfirmDialog
+import com.b.w.mobile.ui.core.wallet.createWithdrawConfirmDialog
 import com.b.w.mobile.ui.core.databinding.DialogWalletBinding
 import com.binioter.guideview.A190r9Arrrr_2
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import com.b.w.mobile.ui.core.createRewardDialog
+import com.b.w.mobile.ui.core.wallet.createRewardDialog
 
 /**
  * 显示出金币弹窗

@@ -24,7 +24,7 @@ import app.ads2.DialogShower
 import app.lifecycle2.ActivityHandler
 import com.b.w.mobile.ui.core.wallet.ClickTracker as TextLogger
 import app.login.UserManager
-import app.login.WalletStateListener
+import com.b.w.mobile.ui.core.wallet.WalletStateListener
 import app.payload.ServerClock
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
@@ -56,8 +56,12 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
                 }
             }
         }
+
+        // Accessors the fragment's split-out listeners call.
+        fun bindingOf(fragment: WalletFragment): FragmentWalletBinding = fragment.binding
+        fun adapterOf(fragment: WalletFragment): WalletV2ListAdapter = fragment.adapter
     }
-    private val adapter: WalletV2ListAdapter by lazy {
+    internal val adapter: WalletV2ListAdapter by lazy {
         WalletV2ListAdapter(requireContext(), this)
     }
 
@@ -85,7 +89,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
 
     override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun onDismissed() {
+    fun onDismissed() {
         notifyActivityHide()
     }
 
@@ -264,7 +268,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
         if (UserManager.instance.isLoggedIn()) {
             showHintText(StringDecoder.decode("", ""))
             val handler = object : ActivityHandler {
-                override fun handle(activity: FragmentActivity) {
+                override fun show(activity: FragmentActivity) {
                     TextLogger.reportEvent(StringDecoder.decode("", ""))
                     AdManager.getInstance().loadAd(
                         2000,

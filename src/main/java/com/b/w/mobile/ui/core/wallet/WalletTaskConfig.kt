@@ -28,9 +28,13 @@ object WalletTaskConfig {
 
     fun computeRatio(value: Number): Float = if (TaskConfig.rate == 0f) 0f else value.toFloat() / TaskConfig.rate
 
+    @get:JvmName("zeroTimeValue")
+    @set:JvmName("zeroTimeSet")
     var zeroTime: Long
         get() = TaskConfig.zeroTime
         set(value) { TaskConfig.zeroTime = value }
+
+    fun getZeroTime(): Long = TaskConfig.zeroTime
 
     fun setZeroTime(value: Long) {
         TaskConfig.zeroTime = value

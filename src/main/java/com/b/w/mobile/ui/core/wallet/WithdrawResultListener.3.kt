@@ -13,7 +13,7 @@ import app.util3.roundDouble
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createRewardSuccessDialog
+import com.b.w.mobile.ui.core.wallet.createRewardSuccessDialog
 
 class WithdrawResultListener(
     private val activity: WalletActivityV2,

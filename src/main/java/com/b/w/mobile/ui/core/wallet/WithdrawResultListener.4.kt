@@ -13,7 +13,7 @@ import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.util3.Toaster
 import app.util3.roundDouble
-import com.b.w.mobile.ui.core.createWithdrawDialog
+import com.b.w.mobile.ui.core.wallet.createWithdrawDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 

@@ -15,7 +15,7 @@ import app.util3.roundDouble
 import app.config2.RewardRateConfig
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createAmountDialog
+import com.b.w.mobile.ui.core.wallet.createAmountDialog
 
 //提现结果监听
 class WithdrawResultListener(private val activity: CWalletActivity) : WithdrawItemCallback {
