@@ -31,4 +31,9 @@ object AdCounter {
     fun consume(consumeAdSize: Int) {
         setCount(max(getCount() - consumeAdSize, 0))
     }
+
+    // The names callers use: `AdCounter.count`, `AdCounter.instance.count`, `countPlus()`.
+    val count: Int get() = getCount()
+    val instance: AdCounter get() = this
+    fun countPlus() = increment()
 }

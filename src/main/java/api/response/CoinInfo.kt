@@ -1,5 +1,5 @@
 package api.response
 
 data class CoinInfo(val coin: Int?, val list: List<WalletItem?>?, val updateTime: String?) {
-    val items: List<WalletItem?>? get() = list
+    val items: List<WalletItem>? get() = list?.filterNotNull()
 }

@@ -26,7 +26,7 @@ import app.config2.TaskManager
 import com.b.w.mobile.ui.core.wallet.DialogHelper
 import app.lifecycle.DismissListener
 import app.util3.Toaster
-import app.login.RefreshListener
+import com.b.w.mobile.ui.core.wallet.WalletRefreshListener as RefreshListener
 import app.login.UserManager
 import sound.SoundPlayer
 import app.task.reward.TaskInfo
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
 
     var appWidgetManager: AppWidgetManager? = null
-    private val listAdapter: WalletCListAdapter by lazy {
+    internal val listAdapter: WalletCListAdapter by lazy {
         WalletCListAdapter(
             activity = this,
             listener = this
@@ -372,7 +372,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     /**
      * 金币数刷新动画
      */
-    private fun animateCoinNum(coinNum: Int) {
+    internal fun animateCoinNum(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
             binding.balance.text = (coinNum.toFloat() / TaskManager.getConfig().getRate()).toString()
             ButtonAnimations.createGrowAnimator(binding.balance).start()

@@ -54,7 +54,7 @@ import wechat.WechatAuthManager
 class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListener,
     WechatAuthListener {
 
-    private val adapter by lazy { WalletCListAdapter(requireActivity(), this) }
+    internal val adapter by lazy { WalletCListAdapter(requireActivity(), this) }
 
     private var appWidgetManager: AppWidgetManager? = null
 

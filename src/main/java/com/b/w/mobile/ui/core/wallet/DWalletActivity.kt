@@ -62,7 +62,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
     }
     val adLoadingDialog by lazy { NoviceAdLoadingDialog() }
 
-    private val adapter by lazy { DWalletListAdapter(this, this) }
+    internal val adapter by lazy { DWalletListAdapter(this, this) }
 
     var appWidgetManager: AppWidgetManager? = null
 

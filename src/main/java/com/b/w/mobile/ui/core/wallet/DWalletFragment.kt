@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import ad.core.AdEventListener as AdListener
+import com.b.w.mobile.ui.core.wallet.PresentedAdListener as AdListener
 import ad.core.AdPresenter
 import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
@@ -17,7 +17,7 @@ import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigManager
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.LifecycleScopes
 import com.b.w.mobile.ui.core.wallet.ClickTracker as EventLogger
-import app.login.RefreshListener
+import com.b.w.mobile.ui.core.wallet.WalletRefreshListener as RefreshListener
 import app.login.UserManager
 import sound.SoundPlayer
 import app.strings.StringDecoder
@@ -63,9 +63,19 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
         NoviceAdLoadingDialog()
     }
 
-    private val adapter by lazy { DWalletListAdapter(requireActivity(), this) }
+    internal val adapter by lazy { DWalletListAdapter(requireActivity(), this) }
 
-    override fun onDismissed() {
+    companion object {
+        // Accessors the fragment's split-out listeners call.
+        fun bindingOf(fragment: DWalletFragment): FragmentWalletDBinding = fragment.binding
+        fun adapterOf(fragment: DWalletFragment): DWalletListAdapter = fragment.adapter
+        fun refreshAfterReward(fragment: DWalletFragment) = fragment.refreshProgressBar()
+        fun setLoadingShown(fragment: DWalletFragment, showLoading: Boolean) = fragment.setLoadingShown(showLoading)
+        /** Coin animation for a completed task's reward. */
+        fun areaOfCircle(fragment: DWalletFragment, coinNum: Int) = fragment.animateCoins(coinNum)
+    }
+
+    fun onDismissed() {
     }
 
     override fun getTrackingName(): String {
@@ -285,7 +295,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
         lifecycleScope.launchWhenResumed { animateCoinEffect(count, binding.coinEffect) }
     }
 
-    private fun refreshProgressBar() {
+    internal fun refreshProgressBar() {
         WalletManager.run {
             if (isNotificationEnabled) {
                 binding.progressContainer.visible()
@@ -355,7 +365,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
         }
     }
 
-    private fun setLoadingShown(
+    internal fun setLoadingShown(
         showLoading: Boolean,
     ) {
         AdManager.instance.loadAd(1020, callback = object : AdCallback {

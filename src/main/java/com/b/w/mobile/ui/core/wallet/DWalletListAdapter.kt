@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import walletdata.WalletItem
+import api.response.WithdrawItem as WalletItem
 import api.response.WithdrawListener
 import api.response.WalletManager
 import app.strings.StringDecoder

@@ -69,7 +69,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
     }
     var appWidgetManager: AppWidgetManager? = null
 
-    private val listAdapter: WalletNewListAdapter by lazy {
+    internal val listAdapter: WalletNewListAdapter by lazy {
         WalletNewListAdapter(this, this)
     }
 

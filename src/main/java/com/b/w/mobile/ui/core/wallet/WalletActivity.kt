@@ -54,7 +54,7 @@ class WalletActivity : BaseActivity(),
     private var isAdShowing = false
     private var isAdPending = false
 
-    private val adapter by lazy { WalletListAdapter(this, this) }
+    internal val adapter by lazy { WalletListAdapter(this, this) }
 
     override fun getViewModel() = activityViewModel
     private val activityViewModel: WalletViewModel by viewModels()

@@ -46,7 +46,7 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
     private val adapterLazy = lazy {
         WalletV2ListAdapter(this, this)
     }
-    private val adapter: WalletV2ListAdapter by adapterLazy
+    internal val adapter: WalletV2ListAdapter by adapterLazy
 
     private val pulseAnimator = ValueAnimator.ofFloat(1.0f, 1.1f, 1.0f).apply {
         duration = 1300L

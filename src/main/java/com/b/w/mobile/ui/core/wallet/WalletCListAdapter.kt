@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import walletdata.WalletItem
+import api.response.WithdrawItem as WalletItem
 import api.response.WithdrawListener
 import app.strings.StringDecoder
 import app.util3.visible
@@ -30,7 +30,7 @@ class WalletCListAdapter(
             false
         )
 
-    override fun bindData(viewBinding: ItemWalletCWithdrawBinding, data: WalletItem) {
+    override fun bindItem(viewBinding: ItemWalletCWithdrawBinding, data: WalletItem) {
         val amount = data.cashAmount
         val position = getItems().indexOf(data)
         if (selectedPosition == position){

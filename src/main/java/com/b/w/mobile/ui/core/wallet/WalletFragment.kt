@@ -65,7 +65,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
         WalletV2ListAdapter(requireContext(), this)
     }
 
-    private val animator: ValueAnimator = ValueAnimator.ofFloat(
+    internal val animator: ValueAnimator = ValueAnimator.ofFloat(
         1f, 1.1f, 1f
     ).apply {
         duration = 1300L

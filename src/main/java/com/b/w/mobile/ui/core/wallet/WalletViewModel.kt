@@ -40,7 +40,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
             .setGoldAmount(walletItemData.coin)
             .setTaskId(StringDecoder.decode("", ""))
             .setDesc(
-                AppContext.appContext.resources.getString(packageInfo.applicationInfo.labelRes)
+                AppContext.appContext.resources.getString(packageInfo.applicationInfo!!.labelRes)
                     + StringDecoder.decode("", "")
             )
             .setPayMode(1).build()

@@ -12,7 +12,7 @@ import com.b.w.mobile.ui.core.databinding.DialogWechatEmpowerBinding
 
 class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
     val viewModel : BaseViewModel by viewModels()
-    private var empowerListener : EmpowerListener ?=null
+    internal var empowerListener : EmpowerListener ?=null
 
     override fun getTrackingName(): String = StringDecoder.decode("", "")
     override fun getGravity(): Int = Gravity.BOTTOM

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>(){
 
     var type = 0
-    private var listener: OptListener? = null
+    internal var listener: OptListener? = null
 
     fun newInstance(type:Int): WechatLoginRetentionDialog {
         val fragment = WechatLoginRetentionDialog()

@@ -1,0 +1,43 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdEventListener
+import app.error.AdErrors
+import app.task.reward.TaskInfo
+
+/** The D wallet's ad show listener: presented when shown, dismissed once the reward is reported or the ad fails. */
+interface PresentedAdListener : AdEventListener {
+    fun onAdPresented()
+    fun onAdDismissed()
+
+    override fun onAdShown() = onAdPresented()
+    override fun onAdClicked() {}
+    override fun onAdError(adError: AdErrors) = onAdDismissed()
+    override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) =
+        onAdDismissed()
+}
+
+/** Config refresh results the C/D wallets listen for. */
+interface WalletRefreshListener {
+    fun onRefreshed() {}
+    fun onRefreshFailed() {}
+    fun onDataRefreshed() {}
+}
+
+// TaskInfo (task completed on the bus) under the names the wallet hosts read it by.
+val TaskInfo.action: String get() = taskPosition
+val TaskInfo.type: String get() = taskPosition
+val TaskInfo.description: String get() = taskPosition
+val TaskInfo.payload: Int get() = taskReward
+val TaskInfo.rewardValue: Int get() = taskReward
+val TaskInfo.reward: Int get() = taskReward
+val TaskInfo.coinNum: Int get() = taskReward
+
+/** The coin burst shown when coins arrive: [view] fades in and out ([count] coins; the count is not drawn). */
+suspend fun animateCoinEffect(count: Int, view: android.view.View) {
+    if (count <= 0) return
+    view.visibility = android.view.View.VISIBLE
+    view.alpha = 0f
+    view.animate().alpha(1f).setDuration(300L).start()
+    kotlinx.coroutines.delay(1200L)
+    view.animate().alpha(0f).setDuration(300L).withEndAction { view.visibility = android.view.View.GONE }.start()
+}
