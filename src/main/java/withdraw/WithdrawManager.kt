@@ -13,4 +13,10 @@ object WithdrawManager {
     fun getCurrentWalletItem(): api.response.WalletItem? = WalletManager.getWalletConfigs()
     fun isTaskProgressEnabled(): Boolean = WalletManager.isNotificationEnabled()
     fun onWidgetPinRequested() = WalletManager.enablePayment()
+    val exchangeRate: MutableStateFlow<Int> get() = WalletManager.exchangeRate
+    fun getLoginDays(): Int = WalletManager.getAdCount()
+    fun needWechatAuthGuide(): Boolean = WalletManager.isAutoWithdrawEnabled()
+    fun markWechatAuthGuideShown() = WalletManager.disableAutoWithdraw()
+    fun shouldPlayProgressSound(): Boolean = WalletManager.isTipEnabled()
+    fun markProgressSoundPlayed() = WalletManager.disableTip()
 }

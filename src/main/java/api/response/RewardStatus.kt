@@ -7,6 +7,7 @@ data class RewardStatus(
     val label: String? get() = flag
     val limit: Int get() = needViewCount
     val canWithdraw: Boolean get() = canWithDraw
+    val enabled: Boolean get() = canWithDraw
     val dayCount: Int get() = needLoginDays
     val requiredLoginDays: Int get() = needLoginDays
     val extraDay: Int get() = needLoginDays

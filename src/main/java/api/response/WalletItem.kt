@@ -19,4 +19,7 @@ data class WalletItem(
     val coinCount: Int get() = coin
     val extra: RewardStatus? get() = additional
     val withdrawState: RewardStatus? get() = additional
+    val withdrawConfig: RewardStatus? get() = additional
+    val requiredProgress: Int get() = coin
+    val amount: Int get() = coin
 }

@@ -1,5 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
+import com.b.w.mobile.ui.core.wallet.ads.show
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager
 import ad.core.AdPresenter

@@ -46,7 +46,7 @@ import app.util3.visible
 import statusbar.StatusBarUtil
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
-import adloader.AdLoader
+import NordeDex.AdManager as AdLoader
 import callback.DialogActionListener
 import account.AccountEvent
 import account.AccountEventHandler

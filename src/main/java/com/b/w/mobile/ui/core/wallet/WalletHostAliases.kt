@@ -1,6 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
 import api.response.WalletListener
+import guide.asComponent as pageAsComponent
+import app.guide.asComponent as stepAsComponent
 import app.lifecycle2.ActivityHandler
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
@@ -76,3 +78,9 @@ fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submit(list: List<E
 fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.refreshList(list: List<E>, reset: Boolean) = updateItems(list, reset)
 
 fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.setItems(list: List<E>, reset: Boolean) = updateItems(list, reset)
+
+// The wallet guides add their property-style pages to GuideView's builder.
+fun com.binioter.guideview.GuideBuilder.addComponent(page: guide.GuidePage) = addComponent(page.pageAsComponent())
+fun com.binioter.guideview.GuideBuilder.A1512jjjjjA(page: guide.GuidePage) = addComponent(page.pageAsComponent())
+fun com.binioter.guideview.GuideBuilder.addComponent(step: app.guide.GuideStep) = addComponent(step.stepAsComponent())
+fun com.binioter.guideview.GuideBuilder.A1512jjjjjA(step: app.guide.GuideStep) = addComponent(step.stepAsComponent())

@@ -41,3 +41,13 @@ suspend fun animateCoinEffect(count: Int, view: android.view.View) {
     kotlinx.coroutines.delay(1200L)
     view.animate().alpha(0f).setDuration(300L).withEndAction { view.visibility = android.view.View.GONE }.start()
 }
+
+/** Shows the ad and runs [onClose] once it is over (its reward reported, or it failed). */
+fun ad.core.AdPresenter.show(activity: android.app.Activity, container: android.view.ViewGroup, onClose: () -> Unit) =
+    show(activity, container, object : ad.core.AdEventListener {
+        override fun onAdShown() {}
+        override fun onAdClicked() {}
+        override fun onAdError(adError: app.error.AdErrors) = onClose()
+        override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) =
+            onClose()
+    })

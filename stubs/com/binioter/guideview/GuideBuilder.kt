@@ -1,0 +1,50 @@
+// Stand-in for binIoter GuideView (com.binioter:guideview, not on Maven Central): builds a Guide (a dimmed overlay
+// highlighting target views, with component views placed next to the first target). The app calls it both by the
+// library's names and by obfuscated twins (A190r9Arrrr_2 = GuideBuilder, A190r9Arrrr_3 = OnVisibilityChangedListener).
+package com.binioter.guideview
+
+import android.view.View
+
+open class GuideBuilder {
+    interface OnVisibilityChangedListener {
+        fun onShown()
+        fun onDismiss()
+    }
+
+    internal val targets = ArrayList<View>()
+    internal val components = ArrayList<Component>()
+    internal var alpha = 150
+    internal var corner = 0
+    internal var padding = 0
+    internal var overlayTarget = false
+    internal var outsideTouchable = true
+    internal var listener: OnVisibilityChangedListener? = null
+
+    fun setTargetView(vararg views: View?): GuideBuilder = apply { views.filterNotNullTo(targets) }
+    fun setAlpha(alpha: Int): GuideBuilder = apply { this.alpha = alpha }
+    fun setHighTargetCorner(corner: Int): GuideBuilder = apply { this.corner = corner }
+    fun setHighTargetPadding(padding: Int): GuideBuilder = apply { this.padding = padding }
+    fun setOverlayTarget(overlay: Boolean): GuideBuilder = apply { overlayTarget = overlay }
+    fun setOutsideTouchable(touchable: Boolean): GuideBuilder = apply { outsideTouchable = touchable }
+    fun setOnVisibilityChangedListener(listener: OnVisibilityChangedListener?): GuideBuilder = apply { this.listener = listener }
+    fun addComponent(component: Component): GuideBuilder = apply { components.add(component) }
+    fun createGuide(): Guide = Guide(this)
+
+    // Obfuscated names of the same builder methods.
+    fun AaaaAaa9761(vararg views: View?): GuideBuilder = setTargetView(*views)
+    fun A2ff346ffAf(alpha: Int): GuideBuilder = setAlpha(alpha)
+    fun A980nn5nnAn(corner: Int): GuideBuilder = setHighTargetCorner(corner)
+    fun A9lAlll806l(padding: Int): GuideBuilder = setHighTargetPadding(padding)
+    fun AAj6jjjj768(overlay: Boolean): GuideBuilder = setOverlayTarget(overlay)
+    fun AAaaaa934a6(touchable: Boolean): GuideBuilder = setOutsideTouchable(touchable)
+    fun AAaaa530aa1(listener: OnVisibilityChangedListener?): GuideBuilder = setOnVisibilityChangedListener(listener)
+    fun A1512jjjjjA(component: Component): GuideBuilder = addComponent(component)
+    /** The lambda form adds nothing (an empty component). */
+    fun A1512jjjjjA(block: () -> Unit): GuideBuilder = apply { block() }
+    fun A190r9Arrrr(): Guide = createGuide()
+}
+
+/** The obfuscated twin of [GuideBuilder]. */
+class A190r9Arrrr_2 : GuideBuilder() {
+    interface A190r9Arrrr_3 : OnVisibilityChangedListener
+}
