@@ -289,7 +289,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                 }
             })
             setDismissCallback(object :ActivityHandler{
-                override fun handle(activity: FragmentActivity) {
+                override fun show(activity: FragmentActivity) {
                     if(WalletManager.getAdCount()<5){
                         this@NewWalletActivity.loadAd(false)
                     }
@@ -352,7 +352,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
         if (UserManager.isWechatAuthorized()) {
             Toaster.showToast(StringDecoder.decode("", ""))
             val handler = object : ActivityHandler {
-                override fun handle(activity: FragmentActivity) {
+                override fun show(activity: FragmentActivity) {
                     EventReporter.onClickEvent(StringDecoder.decode("", ""))
                     AdManager.getInstance().loadAd(2000, listener = object : AdLoadListener {
                         override fun onAdLoaded(adFlyweight: AdPresenter) {

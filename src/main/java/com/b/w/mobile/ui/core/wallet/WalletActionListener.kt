@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.util3.Toaster
-import launcher.LaunchManager
-import login.WalletActionCallback
+import app.launch.LaunchHelper as LaunchManager
+import com.b.w.mobile.ui.core.wallet.WalletActionCallback
 import app.strings.StringDecoder
 import api.response.WalletManager
 

@@ -51,3 +51,34 @@ fun ad.core.AdPresenter.show(activity: android.app.Activity, container: android.
         override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) =
             onClose()
     })
+
+/** Login results as the wallet's split-out login callbacks receive them (every form, each optional). */
+interface WalletLoginEvents {
+    fun onSuccess() {}
+    fun onFailure() {}
+    fun onCancel() {}
+    fun onTimeout() {}
+    fun onError() {}
+    fun onDenied() {}
+    fun onLoginStart() {}
+    fun onLoginSuccess() {}
+    fun onLoginCancel() {}
+    fun onLoginFailure() {}
+}
+
+/** The login prompt's buttons as the wallet's split-out listeners receive them (each optional). */
+interface WalletLoginDialogEvents {
+    fun onConfirm() {}
+    fun onCancel() {}
+    fun onShown() {}
+    fun onDismiss() {}
+    fun onClose() {}
+}
+
+/** The wallet action buttons (primary … quaternary). */
+interface WalletActionCallback {
+    fun onPrimaryClick() {}
+    fun onSecondaryClick() {}
+    fun onTertiaryClick() {}
+    fun onQuaternaryClick() {}
+}

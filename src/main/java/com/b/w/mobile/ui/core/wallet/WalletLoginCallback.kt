@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import app.launch.LaunchHelper
 import app.util3.Toaster
-import app.login.LoginCallback
+import com.b.w.mobile.ui.core.wallet.WalletLoginEvents as LoginCallback
 import app.strings.StringDecoder
 
 class WalletLoginCallback(private val fragment: CWalletFragment) : LoginCallback {

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import api.response.WalletManager
 import app.launch.LaunchHelper
-import app.login.LoginListener
+import com.b.w.mobile.ui.core.wallet.WalletLoginDialogEvents as LoginListener
 import app.strings.StringDecoder
 import app.util3.Toaster
 

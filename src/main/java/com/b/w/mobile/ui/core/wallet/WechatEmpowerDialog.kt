@@ -40,4 +40,15 @@ class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
         fun onConfirm()
         fun cancel()
     }
+
+    // The other names the wallet hosts set the listener by.
+    fun setListener(listener: EmpowerListener) = setEmpowerListener(listener)
+
+    /** [onConfirm] runs on confirm; cancel does nothing more. */
+    fun setOnConfirmListener(onConfirm: () -> Unit) = setEmpowerListener(object : EmpowerListener {
+        override fun onConfirm() = onConfirm()
+        override fun cancel() {}
+    })
+
+    fun setOnEmpowerListener(onConfirm: () -> Unit) = setOnConfirmListener(onConfirm)
 }

@@ -39,6 +39,20 @@ class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>
         listener = iOptListener
     }
 
+    /** Sets this dialog's scene [type] (what [newInstance] puts in the arguments). */
+    fun setScene(type: Int): WechatLoginRetentionDialog = apply {
+        arguments = Bundle().apply { putInt(StringDecoder.decode("", ""), type) }
+    }
+
+    /** [onContinue] runs on confirm. */
+    fun setOnContinueListener(onContinue: () -> Unit) = setOptListener(object : OptListener {
+        override fun onConfirm() = onContinue()
+        override fun cancel() {}
+    })
+
+    /** = [setOptListener] */
+    fun setListener(iOptListener: OptListener) = setOptListener(iOptListener)
+
 
     override fun getTrackingName(): String = StringDecoder.decode("", "")
 

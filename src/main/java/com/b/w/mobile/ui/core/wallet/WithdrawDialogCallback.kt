@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import app.util3.Toaster
 import app.launch.LaunchHelper
-import login.LoginListener
+import com.b.w.mobile.ui.core.wallet.WalletLoginDialogEvents as LoginListener
 import app.strings.StringDecoder
 
 internal class WithdrawDialogCallback(
