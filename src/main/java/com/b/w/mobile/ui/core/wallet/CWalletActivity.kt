@@ -58,6 +58,14 @@ import kotlinx.coroutines.launch
  */
 class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
 
+    companion object {
+        // Accessors the activity's split-out listeners call.
+        fun getListAdapterOf(activity: CWalletActivity): WalletCListAdapter = activity.listAdapter
+        fun showGuideOf(activity: CWalletActivity) = activity.showGuide()
+        /** After the guide's ad: the guide counts as shown. */
+        fun onGuideDismissed(activity: CWalletActivity) = WalletManager.hideBalance()
+    }
+
     var appWidgetManager: AppWidgetManager? = null
     internal val listAdapter: WalletCListAdapter by lazy {
         WalletCListAdapter(

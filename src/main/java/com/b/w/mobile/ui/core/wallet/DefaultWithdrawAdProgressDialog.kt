@@ -43,7 +43,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
 
     private val viewModel: WithdrawAdProgressViewModel by viewModels()
 
-    override fun getDialogTag(): String = StringDecoder.decode("", "")
+    fun getDialogTag(): String = StringDecoder.decode("", "")
 
     override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 

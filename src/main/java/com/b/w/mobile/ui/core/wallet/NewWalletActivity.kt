@@ -41,7 +41,7 @@ import sound.SoundPlayer
 import app.view.WindowHelper
 import app.strings.StringDecoder
 import task.TaskRewardEvent
-import user.ActivityCallback
+import com.b.w.mobile.ui.core.wallet.WalletLoginEvents as ActivityCallback
 import app.login.UserManager
 import api.response.ShortcutWidgetProvider
 import api.response.TaskTag
@@ -55,6 +55,12 @@ import wechat.login.WechatLogin
 import wechat.WechatLoginEvent
 
 class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
+
+    companion object {
+        // Accessors the activity's split-out listeners call.
+        fun adapterOf(activity: NewWalletActivity): WalletNewListAdapter = activity.listAdapter
+        fun onCoinNumChanged(activity: NewWalletActivity, coinNum: Int) = activity.onCoinNumChanged(coinNum)
+    }
     override fun getPageName(): String {
         return StringDecoder.decode("", "")
     }

@@ -342,6 +342,10 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
     }
 
     companion object {
+        // Accessors the fragment's split-out listeners call.
+        fun getBinding(fragment: NewWalletFragment) = fragment.binding
+        /** Re-shows the balance after an ad (the local coins). */
+        fun updateBalanceAfterAd(fragment: NewWalletFragment) = fragment.setCoinNum(WalletManager.exchangeRate.value)
         fun newInstance(isNovice: Boolean = false) = NewWalletFragment().apply {
             arguments = Bundle().apply {
                 putBoolean(StringDecoder.decode("", ""), isNovice)

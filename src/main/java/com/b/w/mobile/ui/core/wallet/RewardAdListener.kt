@@ -5,7 +5,7 @@ import ad.core.AdParamChecks
 import app.error.AdErrors
 import JalteLin.AdRewardEvent
 import api.response.EmptyRewardHolder
-import app.config2.TaskManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskManager
 import app.util3.Toaster
 import app.reward.BusPoster
 import app.strings.StringDecoder

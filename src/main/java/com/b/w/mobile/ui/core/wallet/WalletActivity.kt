@@ -64,8 +64,8 @@ class WalletActivity : BaseActivity(),
         DialogWalletBinding.inflate(layoutInflater)
     }
 
-    override val orientation: Int
-        get() = -1
+    override fun getOrientation(): Int =
+        -1
 
     override fun getPageName(): String =
         StringDecoder.decode("", "")

@@ -46,6 +46,8 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
 
     override fun onWalletItemError(withdrawErrorCode: WithdrawErrorCode, walletItem: WalletItem) {
         when (withdrawErrorCode) {
+            // (no message for a lost connection)
+            WithdrawErrorCode.NO_NTERNET -> {}
             WithdrawErrorCode.START_WITHDRAW -> {
                 showHintText(StringDecoder.decode("", ""))
             }

@@ -84,3 +84,13 @@ fun com.binioter.guideview.GuideBuilder.addComponent(page: guide.GuidePage) = ad
 fun com.binioter.guideview.GuideBuilder.A1512jjjjjA(page: guide.GuidePage) = addComponent(page.pageAsComponent())
 fun com.binioter.guideview.GuideBuilder.addComponent(step: app.guide.GuideStep) = addComponent(step.stepAsComponent())
 fun com.binioter.guideview.GuideBuilder.A1512jjjjjA(step: app.guide.GuideStep) = addComponent(step.stepAsComponent())
+
+/** = [BaseDialog.callback] (the progress dialogs' "listener"). */
+var BaseDialog<*>.listener: WalletListener?
+    get() = callback
+    set(value) { callback = value }
+
+// Host views/adapters as the split-out listeners read them.
+val DWalletFragment.viewBinding: com.b.w.mobile.ui.core.databinding.FragmentWalletDBinding get() = binding
+val DWalletActivity.viewBinding: com.b.w.mobile.ui.core.databinding.ActivityDWalletBinding get() = getViewBinding()
+fun CWalletActivity.getListAdapter(): WalletCListAdapter = listAdapter
