@@ -21,7 +21,7 @@ import api.response.WithdrawListener
 import api.response.toJson
 import app.animation.ButtonAnimations
 import com.b.w.mobile.ui.core.wallet.AuthGate
-import app.auth.UserInfoEvent
+import wechat.login.AuthResult as UserInfoEvent
 import app.config2.TaskManager
 import com.b.w.mobile.ui.core.wallet.DialogHelper
 import app.lifecycle.DismissListener

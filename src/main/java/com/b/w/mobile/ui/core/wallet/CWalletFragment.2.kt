@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util3.Toaster
 import reward.RewardDialogHelper
-import reward.RewardEvent
+import app.task.reward.TaskInfo as RewardEvent
 import sound.SoundPlayer
 import app.strings.StringDecoder
 import uikit.ViewStates

@@ -37,7 +37,7 @@ import withdraw.WithdrawManager
 import withdraw.WithdrawProgressListener
 import sound.SoundPlayer
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppConfigManager
-import task.TaskProgressEvent
+import app.task.reward.TaskInfo as TaskProgressEvent
 import user.AuthCallback
 import app.login.UserManager
 import app.util3.Toaster
@@ -48,7 +48,7 @@ import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager as AdLoader
 import callback.DialogActionListener
-import account.AccountEvent
+import wechat.login.AuthResult as AccountEvent
 import account.AccountEventHandler
 import com.b.w.mobile.ui.core.wallet.ClickTracker as Analytics
 import app.strings.StringDecoder

@@ -18,6 +18,17 @@ class DWalletListAdapter(context: Context, val clickListener: WithdrawListener?)
 
     var selectedPosition: Int = if (WalletManager.isPollingEnabled()) 0 else -1
 
+    // The names the hosts read the selection by.
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var position: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var selectedType: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+
     override fun bindItem(viewBinding: ItemDWalletNewWithdrawBinding, data: WalletItem) {
         if (selectedPosition == getItems().indexOf(data)) {
             viewBinding.root.setBackgroundResource(R.drawable.bg_wallet_item_selected)

@@ -40,7 +40,7 @@ import com.b.w.mobile.ui.core.wallet.ClickTracker as EventReporter
 import sound.SoundPlayer
 import app.view.WindowHelper
 import app.strings.StringDecoder
-import task.TaskRewardEvent
+import app.task.reward.TaskInfo as TaskRewardEvent
 import com.b.w.mobile.ui.core.wallet.WalletLoginEvents as ActivityCallback
 import app.login.UserManager
 import api.response.ShortcutWidgetProvider
@@ -52,7 +52,7 @@ import api.response.WithdrawItem
 import api.response.WithdrawListener
 import walletdata.itemToJson
 import wechat.login.WechatLogin
-import wechat.WechatLoginEvent
+import wechat.login.AuthResult as WechatLoginEvent
 
 class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
 

@@ -59,7 +59,7 @@ import api.response.WalletManager
 import api.response.WithdrawItem
 import api.response.WithdrawListener
 import walletdata.itemToJson
-import wechat.LoginResult
+import wechat.login.AuthResult as LoginResult
 import wechat.login.WechatLogin
 
 class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListener,

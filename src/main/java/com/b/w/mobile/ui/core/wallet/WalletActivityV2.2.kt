@@ -34,7 +34,7 @@ import app.payload.ServerClock
 import app.util3.Toaster
 import app.tracking.EventTracker
 import app.util3.truncateToDay
-import wechat.WechatAuthEvent
+import wechat.login.AuthResult as WechatAuthEvent
 import wechat.login.WechatLogin
 import withdraw.WalletClosedEvent
 import api.response.WalletManager

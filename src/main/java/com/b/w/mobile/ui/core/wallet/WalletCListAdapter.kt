@@ -23,6 +23,17 @@ class WalletCListAdapter(
 
     var selectedPosition = 0
 
+    // The names the hosts read the selection by.
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var position: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var selectedType: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+
     override fun createBinding(parent: ViewGroup, viewType: Int) =
         ItemWalletCWithdrawBinding.inflate(
             LayoutInflater.from(context),

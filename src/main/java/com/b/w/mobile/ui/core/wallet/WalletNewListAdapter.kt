@@ -21,6 +21,17 @@ class WalletNewListAdapter(
 
     var selectedPosition = 0
 
+    // The names the hosts read the selection by.
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var position: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var selectedType: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemWalletNewWithdrawBinding {
         return ItemWalletNewWithdrawBinding.inflate(
             LayoutInflater.from(context),

@@ -25,6 +25,22 @@ class WalletV2ListAdapter constructor(context: Context, onWalletV2ListClickListe
 
     @JvmField
     var selectedPosition = 0
+
+    /** The rows; setting replaces them. */
+    var list: List<WithdrawItem>
+        get() = getItems()
+        set(value) { updateItems(value, true) }
+
+    // The names the hosts read the selection by.
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var position: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var selectedType: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
     override fun bindItem(viewBinding: ItemWalletV2WithdrawBinding, data: WithdrawItem) {
         if (getSelectedPosition() == getItems().indexOf(data)) {
             viewBinding.itemLayout.setBackgroundResource(R.drawable.bg_wallet_v2_item_selected)
