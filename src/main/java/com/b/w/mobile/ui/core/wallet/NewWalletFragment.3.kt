@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlin.random.Random
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.LifecycleScopes
-import login.DialogEventListener
+import com.b.w.mobile.ui.core.wallet.WalletDialogEvents as DialogEventListener
 import app.login.UserManager
 import app.task.reward.TaskInfo
 import sound.SoundPlayer

@@ -103,3 +103,6 @@ fun app.login.UserManager.getSignInDays(): Int = dayCount
 fun app.login.UserManager.isWechatBound(): Boolean = isLoggedIn()
 fun app.login.UserManager.isWechatAuthorized(): Boolean = isLoggedIn()
 fun app.login.UserManager.isWechatLoggedIn(): Boolean = isLoggedIn()
+
+/** Shows the host's loading text ([BaseDialog.showHintText]). */
+fun BaseDialog<*>.setText(text: String) = showHintText(text)

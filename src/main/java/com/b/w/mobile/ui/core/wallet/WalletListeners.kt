@@ -82,3 +82,11 @@ interface WalletActionCallback {
     fun onTertiaryClick() {}
     fun onQuaternaryClick() {}
 }
+
+/** What NewWalletFragment hears from its dialogs (each optional). */
+interface WalletDialogEvents {
+    fun onHide() {}
+    fun onDialogHide() {}
+    fun onError() {}
+    fun onCancel() {}
+}
