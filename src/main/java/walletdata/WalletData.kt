@@ -16,6 +16,7 @@ typealias WalletEvent = api.response.TaskTag
 
 fun parseItem(json: String?): api.response.WalletItem? = api.response.parseItem(json)
 
+@JvmName("itemToJsonOrNull")
 fun itemToJson(item: api.response.WalletItem?): JSONObject? = item?.configToJson()
 
 fun api.response.WalletItem.itemToJson(): JSONObject = configToJson()

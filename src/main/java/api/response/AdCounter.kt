@@ -33,6 +33,7 @@ object AdCounter {
     }
 
     // The names callers use: `AdCounter.count`, `AdCounter.instance.count`, `countPlus()`.
+    @get:JvmName("countValue")
     val count: Int get() = getCount()
     val instance: AdCounter get() = this
     fun countPlus() = increment()

@@ -74,6 +74,8 @@ object WalletManager {
 
     // ---- Joined from WalletManager.4.kt (KV flags, config / withdraw requests, reports) ----
 
+    @get:JvmName("walletConfigList")
+    @set:JvmName("walletConfigListSet")
     var walletConfigs: List<WalletItem?>? = null
 
     /** Set when a task reward arrives; the wallet screens read and reset it. */
@@ -322,6 +324,7 @@ object WalletManager {
 
     fun getExchangeRateFlow(): MutableStateFlow<Int> = exchangeRate
 
+    @JvmName("adCountFlowOf")
     fun getAdCountFlow(): MutableStateFlow<Int> = adCountFlow
 
     /**
@@ -423,16 +426,19 @@ object WalletManager {
     val progressCount: MutableStateFlow<Int> get() = goldBalance
     val coinAmount: MutableStateFlow<Int> get() = goldBalance
 
+    @get:JvmName("primaryConfigValue")
     val primaryConfig: WalletItem? get() = getWalletConfigs()
     fun getPrimaryConfig(): WalletItem? = getWalletConfigs()
     fun getCurrentWalletItem(): WalletItem? = getWalletConfigs()
     fun getSignInData(): WalletItem? = getWalletConfigs()
 
+    @get:JvmName("adCountValue")
     val adCount: Int get() = getAdCount()
     fun getWithdrawCount(): Int = getAdCount()
     fun getLoginDays(): Int = getAdCount()
     fun getSignInDays(): Int = getAdCount()
     fun setWithdrawTime() = decrementAdCount()
+    @get:JvmName("lastTimestampValue")
     val lastTimestamp: Long get() = getLastTimestamp()
     fun shouldPoll(): Boolean = isPollingEnabled()
     @get:JvmName("pollingEnabledProperty")

@@ -8,9 +8,13 @@ import app.config2.TaskConfig
  * screens reach it by (TaskCounter, TaskStats, ConfigManager, ServerConfig, AppConfig, AdDailyCounter, TaskReporter …).
  */
 object WalletTaskConfig {
+    @get:JvmName("instanceRef")
     val instance: WalletTaskConfig get() = this
+    @get:JvmName("configRef")
     val config: WalletTaskConfig get() = this
+    @get:JvmName("localManagerRef")
     val localManager: WalletTaskConfig get() = this
+    @get:JvmName("appConfigRef")
     val appConfig: WalletTaskConfig get() = this
     fun getInstance(): WalletTaskConfig = this
     fun getLocalManager(): WalletTaskConfig = this

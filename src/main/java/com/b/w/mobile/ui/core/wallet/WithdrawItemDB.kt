@@ -40,6 +40,7 @@ class WithdrawItemStore(private val dao: WithdrawItemDao) : WithdrawItemDao by d
     fun getItems(): Flow<MutableList<WithdrawItem>> = getAllItems()
     fun getItemsFlow(): Flow<MutableList<WithdrawItem>> = getAllItems()
     fun withdrawItems(): Flow<MutableList<WithdrawItem>> = getAllItems()
+    @get:JvmName("allItemsFlow")
     val allItems: Flow<MutableList<WithdrawItem>> get() = getAllItems()
     val flow: Flow<MutableList<WithdrawItem>> get() = getAllItems()
 
