@@ -24,7 +24,7 @@ import com.b.w.mobile.ui.core.wallet.AuthGate
 import wechat.login.AuthResult as UserInfoEvent
 import app.config2.TaskManager
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import app.lifecycle.DismissListener
+import com.b.w.mobile.ui.core.wallet.WalletDismissHandler as DismissListener
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.wallet.WalletRefreshListener as RefreshListener
 import app.login.UserManager

@@ -47,7 +47,7 @@ import statusbar.StatusBarUtil
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager as AdLoader
-import callback.DialogActionListener
+import com.b.w.mobile.ui.core.wallet.WalletDialogActionListener as DialogActionListener
 import wechat.login.AuthResult as AccountEvent
 import account.AccountEventHandler
 import com.b.w.mobile.ui.core.wallet.ClickTracker as Analytics

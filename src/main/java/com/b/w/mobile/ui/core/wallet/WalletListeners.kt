@@ -90,3 +90,22 @@ interface WalletDialogEvents {
     fun onError() {}
     fun onCancel() {}
 }
+
+/** A dismiss handler written as "on action" ([app.lifecycle2.ActivityHandler]). */
+interface WalletDialogActionListener : app.lifecycle2.ActivityHandler {
+    fun onAction(activity: androidx.fragment.app.FragmentActivity)
+    override fun show(activity: androidx.fragment.app.FragmentActivity) = onAction(activity)
+}
+
+/** A dismiss handler written as "on dismiss" ([app.lifecycle2.ActivityHandler]). */
+interface WalletDismissHandler : app.lifecycle2.ActivityHandler {
+    fun onDismiss(activity: androidx.fragment.app.FragmentActivity)
+    override fun show(activity: androidx.fragment.app.FragmentActivity) = onDismiss(activity)
+}
+
+/** The D wallet's empower listener: its one button starts the WeChat authorisation. */
+interface EmpowerListener : WechatEmpowerDialog.EmpowerListener {
+    fun onWechatBtClick()
+    override fun onConfirm() = onWechatBtClick()
+    override fun cancel() {}
+}

@@ -51,4 +51,10 @@ class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
     })
 
     fun setOnEmpowerListener(onConfirm: () -> Unit) = setOnConfirmListener(onConfirm)
+
+    /** Starts the WeChat login from this dialog and closes it. */
+    fun launchWechatAuth() {
+        (activity as? com.b.w.mobile.ui.core.BaseActivity)?.let { wechat.login.WechatLogin.login(it) }
+        dismissAllowingStateLoss()
+    }
 }
