@@ -43,7 +43,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
 
     private val viewModel: WithdrawAdProgressViewModel by viewModels()
 
-    fun getDialogTag(): String = StringDecoder.decode("", "")
+    override fun getTrackingName(): String = StringDecoder.decode("", "")
 
     override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
@@ -128,7 +128,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
                 onTick = {
                     binding.tvCountdown.text = "" + ServerClock.formatDuration(it) + StringDecoder.decode("", "")
                 },
-                timeOver = {
+                onFinish = {
                     lifecycleScope.launch {
                         delay(1000L)
                         val expirationTime = WalletManager.getLastTimestamp() + hour
@@ -210,7 +210,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         ) :
             AdEventListener {
 
-            override fun onAdShow() {
+            override fun onAdShown() {
             }
 
             override fun onAdClicked() {
@@ -248,7 +248,7 @@ class DefaultWithdrawAdProgressDialog : BaseDialog<DialogDefaultWithdrawAdProgre
         }
     }
     private class AdLoadCallbackSimple(private val dialog: DefaultWithdrawAdProgressDialog) : AdEventListener {
-        override fun onAdShow() {
+        override fun onAdShown() {
         }
 
         override fun onAdClicked() {

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import com.b.w.mobile.ui.core.wallet.AdShowCallback
+import ad.core.AdEventListener as AdShowCallback
 import ad.core.checkAdParams
 import app.error.AdErrors
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
@@ -29,7 +29,7 @@ import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ServerManager
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
 import app.payload.ServerClock
-import util.Countdown
+import app.util3.AppHolder as Countdown
 import app.util3.Toaster
 import app.util3.gone
 import app.util3.visible

@@ -109,3 +109,18 @@ interface EmpowerListener : WechatEmpowerDialog.EmpowerListener {
     override fun onConfirm() = onWechatBtClick()
     override fun cancel() {}
 }
+
+/** The progress dialogs' decorative animation view: a gentle repeating pulse. */
+fun android.view.View.playAnim() {
+    android.animation.ObjectAnimator.ofPropertyValuesHolder(
+        this,
+        android.animation.PropertyValuesHolder.ofFloat(android.view.View.SCALE_X, 1f, 1.08f, 1f),
+        android.animation.PropertyValuesHolder.ofFloat(android.view.View.SCALE_Y, 1f, 1.08f, 1f)
+    ).apply {
+        duration = 1000L
+        repeatCount = android.animation.ValueAnimator.INFINITE
+        start()
+    }
+}
+
+fun android.view.View.start() = playAnim()
