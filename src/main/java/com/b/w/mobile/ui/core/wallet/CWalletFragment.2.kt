@@ -41,7 +41,7 @@ import reward.RewardDialogHelper
 import app.task.reward.TaskInfo as RewardEvent
 import sound.SoundPlayer
 import app.strings.StringDecoder
-import uikit.ViewStates
+import com.b.w.mobile.ui.core.wallet.ViewStates
 import walletdata.WalletEvent
 import walletdata.WalletItemData
 import walletdata.WalletRepository
@@ -49,8 +49,8 @@ import walletdata.WithdrawItemData
 import walletdata.WithdrawItemListener
 import walletdata.WithdrawRecordCallback
 import walletdata.serialize
-import wechat.WechatAuthListener
-import wechat.WechatAuthManager
+import com.b.w.mobile.ui.core.wallet.WalletAuthEvents as WechatAuthListener
+import com.b.w.mobile.ui.core.wallet.WalletAuth as WechatAuthManager
 
 class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListener,
     WechatAuthListener {

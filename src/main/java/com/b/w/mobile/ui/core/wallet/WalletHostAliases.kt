@@ -75,7 +75,7 @@ fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submitList(list: Li
 
 fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submit(list: List<E>, reset: Boolean) = updateItems(list, reset)
 
-fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.refreshList(list: List<E>, reset: Boolean) = updateItems(list, reset)
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.refreshList(list: List<E>, reset: Boolean = true) = updateItems(list, reset)
 
 fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.setItems(list: List<E>, reset: Boolean) = updateItems(list, reset)
 
@@ -106,3 +106,9 @@ fun app.login.UserManager.isWechatLoggedIn(): Boolean = isLoggedIn()
 
 /** Shows the host's loading text ([BaseDialog.showHintText]). */
 fun BaseDialog<*>.setText(text: String) = showHintText(text)
+
+/** Shows the host's loading dialog without text. */
+fun BaseDialog<*>.showLoading() = showHintText()
+
+/** `WechatLogin.instance` of the older hosts (the login is an object). */
+val wechat.login.WechatLogin.instance: wechat.login.WechatLogin get() = this

@@ -124,3 +124,28 @@ fun android.view.View.playAnim() {
 }
 
 fun android.view.View.start() = playAnim()
+
+/** WeChat authorisation results as the C wallet receives them (each optional). */
+interface WalletAuthEvents {
+    fun onAuthSuccess() {}
+    fun onAuthFailure() {}
+    fun onAuthCancel() {}
+}
+
+/** Whether the user has authorised WeChat (is logged in). */
+object WalletAuth {
+    fun isAuthorized(): Boolean = app.login.UserManager.isLoggedIn()
+}
+
+/** The withdraw button's enabled look. */
+object ViewStates {
+    fun activate(view: android.view.View) {
+        view.isEnabled = true
+        view.alpha = 1f
+    }
+
+    fun deactivate(view: android.view.View) {
+        view.isEnabled = false
+        view.alpha = 0.5f
+    }
+}

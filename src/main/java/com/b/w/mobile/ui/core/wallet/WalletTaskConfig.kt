@@ -20,6 +20,7 @@ object WalletTaskConfig {
     fun getLocalManager(): WalletTaskConfig = this
     fun getAppConfig(): WalletTaskConfig = this
     fun getConfig(): WalletTaskConfig = this
+    fun getCurrencyConfig(): WalletTaskConfig = this
 
     /** Coins per yuan. */
     @get:JvmName("rateValue")
