@@ -20,9 +20,9 @@ import api.response.WithdrawItemData
 import api.response.WithdrawListener
 import api.response.toJson
 import app.animation.ButtonAnimations
-import com.b.w.mobile.ui.core.wallet.AuthGate
+import wechat.login.WechatLogin as AuthGate
 import wechat.login.AuthResult as UserInfoEvent
-import app.config2.TaskManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskManager
 import com.b.w.mobile.ui.core.wallet.DialogHelper
 import com.b.w.mobile.ui.core.wallet.WalletDismissHandler as DismissListener
 import app.util3.Toaster

@@ -38,7 +38,7 @@ import withdraw.WithdrawProgressListener
 import sound.SoundPlayer
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppConfigManager
 import app.task.reward.TaskInfo as TaskProgressEvent
-import user.AuthCallback
+import com.b.w.mobile.ui.core.wallet.WalletAuthEvents as AuthCallback
 import app.login.UserManager
 import app.util3.Toaster
 import app.util3.gone

@@ -25,3 +25,22 @@ typealias WalletClaimAdListener = RewardLoadCallback
 
 /** WalletFragment's withdraw ad callback ([WalletAdListener]). */
 typealias WalletAdLoadListener = WalletAdListener
+
+/** CWalletActivity's withdraw-click ad callback ([WalletAdLoader]). */
+typealias WithdrawAdCallback = WalletAdLoader
+
+/** Shows the ad-loading dialog of the host ([com.b.w.mobile.ui.core.BaseActivity.showAdDialog]). */
+fun com.b.w.mobile.ui.core.BaseActivity.showAdLoadingDialog() = showAdDialog()
+
+/** CWalletActivity's withdraw-click rewarded ad (AdLoadCallback.kt's, a second copy under this package's other AdLoadCallback). */
+class WithdrawClickAdListener(private val activity: CWalletActivity) : NordeDex.AdLoadCallback {
+    override fun onAdLoaded(adFlyweight: ad.core.AdPresenter) {
+        activity.dismissAdDialog()
+        adFlyweight.show(activity, activity.getViewBinding().adContainer, AdEventListener(activity))
+    }
+
+    override fun onAdFailed() {
+        app.util3.Toaster.showToast(app.strings.StringDecoder.decode("", ""))
+        activity.dismissAdDialog()
+    }
+}

@@ -71,9 +71,9 @@ fun <T : Any> com.b.w.mobile.ui.core.bus.FlowBusCore.observe(
 val <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.items: List<E>
     get() = getItems()
 
-fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submitList(list: List<E>, reset: Boolean) = updateItems(list, reset)
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submitList(list: List<E>, reset: Boolean = true) = updateItems(list, reset)
 
-fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submit(list: List<E>, reset: Boolean) = updateItems(list, reset)
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.submit(list: List<E>, reset: Boolean = true) = updateItems(list, reset)
 
 fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.refreshList(list: List<E>, reset: Boolean = true) = updateItems(list, reset)
 

@@ -21,6 +21,8 @@ interface WalletRefreshListener {
     fun onRefreshed() {}
     fun onRefreshFailed() {}
     fun onDataRefreshed() {}
+    fun onEmptyEvent() {}
+    fun onEmptyAction() {}
 }
 
 // TaskInfo (task completed on the bus) under the names the wallet hosts read it by.
@@ -130,6 +132,8 @@ interface WalletAuthEvents {
     fun onAuthSuccess() {}
     fun onAuthFailure() {}
     fun onAuthCancel() {}
+    fun onEmpty() {}
+    fun onRefresh() {}
 }
 
 /** Whether the user has authorised WeChat (is logged in). */
