@@ -470,6 +470,10 @@ object WalletManager {
         get() = walletReady
         set(value) { walletReady = value }
     /** The wallet config is fetched on demand ([fetchPaymentPolicy]); nothing to refresh eagerly. */
+    @get:JvmName("paymentEnabledProperty")
+    val isPaymentEnabled: Boolean get() = isPaymentEnabled()
+    @get:JvmName("instanceRef")
+    val instance: WalletManager get() = this
     fun refreshConfigs() {}
     fun onLoginCancelled() {}
 }

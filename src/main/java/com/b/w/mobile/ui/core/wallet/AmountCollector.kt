@@ -2,10 +2,10 @@ package com.b.w.mobile.ui.core.wallet
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import app.config2.AdLimitManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AdLimitManager
 import app.strings.StringDecoder
 import app.util2.KeyBuilder.buildKey
-import app.util2.computeRatio
+import app.util2.RatioCalculator.computeRatio
 import app.widget.FormattedTextUpdater
 import kotlinx.coroutines.flow.FlowCollector
 

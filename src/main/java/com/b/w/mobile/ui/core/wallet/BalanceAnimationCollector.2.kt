@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import kotlinx.coroutines.flow.FlowCollector
-import limits.WeeklyLimitManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as WeeklyLimitManager
 import app.util2.KeyBuilder
 import app.util2.RatioCalculator
 import app.strings.StringDecoder

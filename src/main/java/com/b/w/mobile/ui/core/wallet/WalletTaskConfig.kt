@@ -21,6 +21,10 @@ object WalletTaskConfig {
     fun getAppConfig(): WalletTaskConfig = this
     fun getConfig(): WalletTaskConfig = this
     fun getCurrencyConfig(): WalletTaskConfig = this
+    fun currentLimit(): WalletTaskConfig = this
+
+    /** Today's count of rewarded ads ([api.response.AdCounter]). */
+    fun getDailyCount(): Int = api.response.AdCounter.getCount()
 
     /** Coins per yuan. */
     @get:JvmName("rateValue")
