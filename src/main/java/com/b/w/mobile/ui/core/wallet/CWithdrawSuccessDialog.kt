@@ -66,6 +66,7 @@ class CWithdrawSuccessDialog : BaseDialog<DialogCWithdrawSuccessBinding>() {
             }
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
+            start()
         }
 
         ValueAnimator.ofFloat(0.3f, 1f).apply {
