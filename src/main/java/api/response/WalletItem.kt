@@ -17,7 +17,8 @@ data class WalletItem(
     // The names the wallet screens read the config by.
     val remainCount: Int get() = remain
     val coinCount: Int get() = coin
-    val extra: RewardStatus? get() = additional
+    /** Draws remaining (the C wallet's name for [remain]). */
+    val extra: Int get() = remain
     val withdrawState: RewardStatus? get() = additional
     val withdrawConfig: RewardStatus? get() = additional
     val requiredProgress: Int get() = coin

@@ -29,8 +29,8 @@ import com.b.w.mobile.ui.core.web.WebActivity
 import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as CurrencyConfigManager
-import dialogqueue.DialogQueue
-import dialogs.DialogCloseCallback
+import com.b.w.mobile.ui.core.wallet.DialogHelper as DialogQueue
+import com.b.w.mobile.ui.core.wallet.WalletCloseHandler as DialogCloseCallback
 import events.LuckyWheelEvent
 import guide.GuideComponent
 import kotlinx.coroutines.Dispatchers

@@ -17,4 +17,9 @@ object DialogHelper {
     @JvmStatic
     fun showRewardDialog(a: String, b: String, manager: FragmentManager, tagA: String, tagB: String, dialog: BaseDialog<*>, dialogManager: FragmentManager) =
         DialogShower.show(a, b, manager, tagA, tagB, dialog, dialogManager)
+
+    /** Queued show: shown right away (nothing else is queued in the wallet). */
+    @JvmStatic
+    fun enqueue(a: String, b: String, manager: FragmentManager, tagA: String, tagB: String, dialog: BaseDialog<*>, dialogManager: FragmentManager) =
+        DialogShower.show(a, b, manager, tagA, tagB, dialog, dialogManager)
 }

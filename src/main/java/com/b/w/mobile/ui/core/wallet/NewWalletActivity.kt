@@ -283,7 +283,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                     // Withdraw directly when the primary config is reached and still allows it
                     val config = WalletManager.getPrimaryConfig()
                     if (config != null && WalletManager.unlockProgress.value >= config.coin
-                        && (WalletManager.getPrimaryConfig()?.additional ?: 0) > 0
+                        && (WalletManager.getPrimaryConfig()?.remain ?: 0) > 0
                         && WalletManager.getPrimaryConfig()?.withdrawState?.canWithdraw == true
                     ) {
                         onWithdrawSuccessHandled()
@@ -338,7 +338,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
             } else if (WalletManager.getAdCount() >= 5) {
                 val config = WalletManager.getPrimaryConfig()
                 if (config != null && WalletManager.unlockProgress.value >= config.coin
-                    && (WalletManager.getPrimaryConfig()?.additional ?: 0) > 0
+                    && (WalletManager.getPrimaryConfig()?.remain ?: 0) > 0
                     && WalletManager.getPrimaryConfig()?.withdrawState?.canWithdraw == true
                 ) {
                     activity.onWithdrawSuccessHandled()

@@ -112,3 +112,17 @@ fun BaseDialog<*>.showLoading() = showHintText()
 
 /** `WechatLogin.instance` of the older hosts (the login is an object). */
 val wechat.login.WechatLogin.instance: wechat.login.WechatLogin get() = this
+
+/** = [BaseDialog.callback] / [BaseDialog.dismissListener] under the C wallet's setter names. */
+fun BaseDialog<*>.setWithdrawCallback(listener: WalletListener?) {
+    callback = listener
+}
+
+fun BaseDialog<*>.setOnDismissCallback(handler: ActivityHandler?) {
+    dismissListener = handler
+}
+
+/** = [BaseDialog.callback] (the D wallet's progress dialog listener). */
+var BaseDialog<*>.progressListener: WalletListener?
+    get() = callback
+    set(value) { callback = value }

@@ -153,3 +153,9 @@ object ViewStates {
         view.alpha = 0.5f
     }
 }
+
+/** A dismiss handler written as "on close" ([app.lifecycle2.ActivityHandler]). */
+interface WalletCloseHandler : app.lifecycle2.ActivityHandler {
+    fun onClose(activity: androidx.fragment.app.FragmentActivity)
+    override fun show(activity: androidx.fragment.app.FragmentActivity) = onClose(activity)
+}
