@@ -22,7 +22,7 @@ import wechat.login.AuthResult
 import wechat.login.WechatLogin
 import app.lifecycle2.ActivityHandler
 import app.tracking.EventTracker
-import app.login.AdCallback
+import com.b.w.mobile.ui.core.wallet.WalletActivityEvents as AdCallback
 import app.login.UserManager
 import sound.SoundPlayer
 import app.strings.StringDecoder

@@ -159,3 +159,10 @@ interface WalletCloseHandler : app.lifecycle2.ActivityHandler {
     fun onClose(activity: androidx.fragment.app.FragmentActivity)
     override fun show(activity: androidx.fragment.app.FragmentActivity) = onClose(activity)
 }
+
+/** WalletActivity's ad and withdraw notifications (each optional). */
+interface WalletActivityEvents {
+    fun onAdFailed() {}
+    fun onAdClosed() {}
+    fun onWithdrawSuccess() {}
+}
