@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import account.LoginCallback
+import com.b.w.mobile.ui.core.wallet.WalletLoginEvents as LoginCallback
 import app.login.UserManager
 import NordeDex.AdManager
 import android.animation.ValueAnimator

@@ -126,3 +126,5 @@ fun BaseDialog<*>.setOnDismissCallback(handler: ActivityHandler?) {
 var BaseDialog<*>.progressListener: WalletListener?
     get() = callback
     set(value) { callback = value }
+
+fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.updateItems(list: List<E>) = updateItems(list, true)

@@ -63,6 +63,7 @@ interface WalletLoginEvents {
     fun onError() {}
     fun onDenied() {}
     fun onLoginStart() {}
+    fun onStart() {}
     fun onLoginSuccess() {}
     fun onLoginCancel() {}
     fun onLoginFailure() {}

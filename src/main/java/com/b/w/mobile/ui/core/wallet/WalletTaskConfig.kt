@@ -34,6 +34,8 @@ object WalletTaskConfig {
     val coinRate: Float get() = TaskConfig.rate
     fun getCoinRate(): Float = TaskConfig.rate
     fun getExchangeRate(): Float = TaskConfig.rate
+    @get:JvmName("exchangeRateValue")
+    val exchangeRate: Float get() = TaskConfig.rate
 
     fun computeRatio(value: Number): Float = if (TaskConfig.rate == 0f) 0f else value.toFloat() / TaskConfig.rate
 
