@@ -31,4 +31,10 @@ object AdCounter {
     fun consume(consumeAdSize: Int) {
         setCount(max(getCount() - consumeAdSize, 0))
     }
+
+    // The names callers use: `AdCounter.count`, `AdCounter.instance.count`, `countPlus()`.
+    @get:JvmName("countValue")
+    val count: Int get() = getCount()
+    val instance: AdCounter get() = this
+    fun countPlus() = increment()
 }

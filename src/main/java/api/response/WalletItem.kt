@@ -14,4 +14,13 @@ data class WalletItem(
         append(additional)
         append(')')
     }
+    // The names the wallet screens read the config by.
+    val remainCount: Int get() = remain
+    val coinCount: Int get() = coin
+    /** Draws remaining (the C wallet's name for [remain]). */
+    val extra: Int get() = remain
+    val withdrawState: RewardStatus? get() = additional
+    val withdrawConfig: RewardStatus? get() = additional
+    val requiredProgress: Int get() = coin
+    val amount: Int get() = coin
 }

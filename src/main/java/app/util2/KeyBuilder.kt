@@ -1,14 +1,15 @@
 package app.util2
 
-import app.format.FormatPatterns
-
-/** The same String.format pattern builder as [FormatPatterns], under the name the coin dialogs use. */
+/**
+ * Builds a format pattern (decompiled `"%." + n + "f"`-style concatenation); the two leading strings are
+ * hidden-string leftovers, the parts are appended to [sb] in order.
+ */
 object KeyBuilder {
     @JvmStatic
-    fun build(prefix: String, prefixKey: String, builder: StringBuilder, precision: String, precisionKey: String, conversion: Char): String =
-        FormatPatterns.build(prefix, prefixKey, builder, precision, precisionKey, conversion)
+    fun build(tag: String, name: String, sb: StringBuilder, first: Any?, second: Any?, last: Char): String =
+        sb.append(first).append(second).append(last).toString()
 
     @JvmStatic
-    fun buildKey(prefix: String, prefixKey: String, builder: StringBuilder, precision: String, precisionKey: String, conversion: Char): String =
-        FormatPatterns.build(prefix, prefixKey, builder, precision, precisionKey, conversion)
+    fun buildKey(tag: String, name: String, sb: StringBuilder, first: Any?, second: Any?, last: Char): String =
+        build(tag, name, sb, first, second, last)
 }

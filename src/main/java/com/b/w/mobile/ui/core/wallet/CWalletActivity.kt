@@ -20,13 +20,13 @@ import api.response.WithdrawItemData
 import api.response.WithdrawListener
 import api.response.toJson
 import app.animation.ButtonAnimations
-import com.b.w.mobile.ui.core.wallet.AuthGate
-import app.auth.UserInfoEvent
-import app.config2.TaskManager
+import wechat.login.WechatLogin as AuthGate
+import wechat.login.AuthResult as UserInfoEvent
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskManager
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import app.lifecycle.DismissListener
+import com.b.w.mobile.ui.core.wallet.WalletDismissHandler as DismissListener
 import app.util3.Toaster
-import app.login.RefreshListener
+import com.b.w.mobile.ui.core.wallet.WalletRefreshListener as RefreshListener
 import app.login.UserManager
 import sound.SoundPlayer
 import app.task.reward.TaskInfo
@@ -42,10 +42,10 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createWalletDialog
+import com.b.w.mobile.ui.core.wallet.createWalletDialog
 import com.b.w.mobile.ui.core.databinding.ActivityWalletCBinding
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
-import com.b.w.mobile.ui.core.readRewardMode
+import com.b.w.mobile.ui.core.wallet.readRewardMode
 import com.b.w.mobile.ui.core.web.WebActivity
 import com.binioter.guideview.GuideBuilder
 import kotlinx.coroutines.Dispatchers
@@ -58,8 +58,16 @@ import kotlinx.coroutines.launch
  */
 class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
 
+    companion object {
+        // Accessors the activity's split-out listeners call.
+        fun getListAdapterOf(activity: CWalletActivity): WalletCListAdapter = activity.listAdapter
+        fun showGuideOf(activity: CWalletActivity) = activity.showGuide()
+        /** After the guide's ad: the guide counts as shown. */
+        fun onGuideDismissed(activity: CWalletActivity) = WalletManager.hideBalance()
+    }
+
     var appWidgetManager: AppWidgetManager? = null
-    private val listAdapter: WalletCListAdapter by lazy {
+    internal val listAdapter: WalletCListAdapter by lazy {
         WalletCListAdapter(
             activity = this,
             listener = this
@@ -372,7 +380,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     /**
      * 金币数刷新动画
      */
-    private fun animateCoinNum(coinNum: Int) {
+    internal fun animateCoinNum(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
             binding.balance.text = (coinNum.toFloat() / TaskManager.getConfig().getRate()).toString()
             ButtonAnimations.createGrowAnimator(binding.balance).start()

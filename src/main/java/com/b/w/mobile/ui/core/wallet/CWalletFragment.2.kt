@@ -1,9 +1,10 @@
 package com.b.w.mobile.ui.core.wallet
 
+import com.b.w.mobile.ui.core.wallet.ads.show
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
 import NordeDex.AdManager
 import ad.core.AdPresenter
-import analytics.Analytics
+import com.b.w.mobile.ui.core.wallet.ClickTracker as Analytics
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
-import com.b.w.mobile.ui.core.UiCore
+import com.b.w.mobile.ui.core.wallet.WalletVariant as UiCore
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.FragmentWalletCBinding
@@ -27,9 +28,9 @@ import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.web.WebActivity
 import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
-import currency.CurrencyConfigManager
-import dialogqueue.DialogQueue
-import dialogs.DialogCloseCallback
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as CurrencyConfigManager
+import com.b.w.mobile.ui.core.wallet.DialogHelper as DialogQueue
+import com.b.w.mobile.ui.core.wallet.WalletCloseHandler as DialogCloseCallback
 import events.LuckyWheelEvent
 import guide.GuideComponent
 import kotlinx.coroutines.Dispatchers
@@ -37,10 +38,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util3.Toaster
 import reward.RewardDialogHelper
-import reward.RewardEvent
+import app.task.reward.TaskInfo as RewardEvent
 import sound.SoundPlayer
 import app.strings.StringDecoder
-import uikit.ViewStates
+import com.b.w.mobile.ui.core.wallet.ViewStates
 import walletdata.WalletEvent
 import walletdata.WalletItemData
 import walletdata.WalletRepository
@@ -48,13 +49,13 @@ import walletdata.WithdrawItemData
 import walletdata.WithdrawItemListener
 import walletdata.WithdrawRecordCallback
 import walletdata.serialize
-import wechat.WechatAuthListener
-import wechat.WechatAuthManager
+import com.b.w.mobile.ui.core.wallet.WalletAuthEvents as WechatAuthListener
+import com.b.w.mobile.ui.core.wallet.WalletAuth as WechatAuthManager
 
 class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListener,
     WechatAuthListener {
 
-    private val adapter by lazy { WalletCListAdapter(requireActivity(), this) }
+    internal val adapter by lazy { WalletCListAdapter(requireActivity(), this) }
 
     private var appWidgetManager: AppWidgetManager? = null
 

@@ -36,9 +36,9 @@ import withdraw.WithdrawItemListener
 import withdraw.WithdrawManager
 import withdraw.WithdrawProgressListener
 import sound.SoundPlayer
-import config.AppConfigManager
-import task.TaskProgressEvent
-import user.AuthCallback
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppConfigManager
+import app.task.reward.TaskInfo as TaskProgressEvent
+import com.b.w.mobile.ui.core.wallet.WalletAuthEvents as AuthCallback
 import app.login.UserManager
 import app.util3.Toaster
 import app.util3.gone
@@ -46,11 +46,11 @@ import app.util3.visible
 import statusbar.StatusBarUtil
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
-import adloader.AdLoader
-import callback.DialogActionListener
-import account.AccountEvent
+import NordeDex.AdManager as AdLoader
+import com.b.w.mobile.ui.core.wallet.WalletDialogActionListener as DialogActionListener
+import wechat.login.AuthResult as AccountEvent
 import account.AccountEventHandler
-import analytics.Analytics
+import com.b.w.mobile.ui.core.wallet.ClickTracker as Analytics
 import app.strings.StringDecoder
 
 class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
@@ -62,7 +62,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
     }
     val adLoadingDialog by lazy { NoviceAdLoadingDialog() }
 
-    private val adapter by lazy { DWalletListAdapter(this, this) }
+    internal val adapter by lazy { DWalletListAdapter(this, this) }
 
     var appWidgetManager: AppWidgetManager? = null
 

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import walletdata.WalletItem
+import api.response.WithdrawItem as WalletItem
 import api.response.WithdrawListener
 import api.response.WalletManager
 import app.strings.StringDecoder
@@ -17,6 +17,17 @@ class DWalletListAdapter(context: Context, val clickListener: WithdrawListener?)
     BaseRecyclerViewAdapter<WalletItem, ItemDWalletNewWithdrawBinding>(context) {
 
     var selectedPosition: Int = if (WalletManager.isPollingEnabled()) 0 else -1
+
+    // The names the hosts read the selection by.
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var position: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var selectedType: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
 
     override fun bindItem(viewBinding: ItemDWalletNewWithdrawBinding, data: WalletItem) {
         if (selectedPosition == getItems().indexOf(data)) {

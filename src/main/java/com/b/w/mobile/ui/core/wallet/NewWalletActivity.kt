@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle2.ActivityHandler
-import com.b.w.mobile.ui.core.AppVariant
+import com.b.w.mobile.ui.core.wallet.WalletVariant as AppVariant
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
@@ -30,18 +30,18 @@ import com.b.w.mobile.ui.core.web.WebActivity
 import app.util3.Toaster
 import app.util3.gone
 import app.util3.visible
-import config.ConfigManager
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import report.EventReporter
+import com.b.w.mobile.ui.core.wallet.ClickTracker as EventReporter
 import sound.SoundPlayer
 import app.view.WindowHelper
 import app.strings.StringDecoder
-import task.TaskRewardEvent
-import user.ActivityCallback
+import app.task.reward.TaskInfo as TaskRewardEvent
+import com.b.w.mobile.ui.core.wallet.WalletLoginEvents as ActivityCallback
 import app.login.UserManager
 import api.response.ShortcutWidgetProvider
 import api.response.TaskTag
@@ -52,9 +52,15 @@ import api.response.WithdrawItem
 import api.response.WithdrawListener
 import walletdata.itemToJson
 import wechat.login.WechatLogin
-import wechat.WechatLoginEvent
+import wechat.login.AuthResult as WechatLoginEvent
 
 class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
+
+    companion object {
+        // Accessors the activity's split-out listeners call.
+        fun adapterOf(activity: NewWalletActivity): WalletNewListAdapter = activity.listAdapter
+        fun onCoinNumChanged(activity: NewWalletActivity, coinNum: Int) = activity.onCoinNumChanged(coinNum)
+    }
     override fun getPageName(): String {
         return StringDecoder.decode("", "")
     }
@@ -69,7 +75,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
     }
     var appWidgetManager: AppWidgetManager? = null
 
-    private val listAdapter: WalletNewListAdapter by lazy {
+    internal val listAdapter: WalletNewListAdapter by lazy {
         WalletNewListAdapter(this, this)
     }
 
@@ -277,7 +283,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                     // Withdraw directly when the primary config is reached and still allows it
                     val config = WalletManager.getPrimaryConfig()
                     if (config != null && WalletManager.unlockProgress.value >= config.coin
-                        && (WalletManager.getPrimaryConfig()?.additional ?: 0) > 0
+                        && (WalletManager.getPrimaryConfig()?.remain ?: 0) > 0
                         && WalletManager.getPrimaryConfig()?.withdrawState?.canWithdraw == true
                     ) {
                         onWithdrawSuccessHandled()
@@ -289,7 +295,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
                 }
             })
             setDismissCallback(object :ActivityHandler{
-                override fun handle(activity: FragmentActivity) {
+                override fun show(activity: FragmentActivity) {
                     if(WalletManager.getAdCount()<5){
                         this@NewWalletActivity.loadAd(false)
                     }
@@ -332,7 +338,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
             } else if (WalletManager.getAdCount() >= 5) {
                 val config = WalletManager.getPrimaryConfig()
                 if (config != null && WalletManager.unlockProgress.value >= config.coin
-                    && (WalletManager.getPrimaryConfig()?.additional ?: 0) > 0
+                    && (WalletManager.getPrimaryConfig()?.remain ?: 0) > 0
                     && WalletManager.getPrimaryConfig()?.withdrawState?.canWithdraw == true
                 ) {
                     activity.onWithdrawSuccessHandled()
@@ -352,7 +358,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
         if (UserManager.isWechatAuthorized()) {
             Toaster.showToast(StringDecoder.decode("", ""))
             val handler = object : ActivityHandler {
-                override fun handle(activity: FragmentActivity) {
+                override fun show(activity: FragmentActivity) {
                     EventReporter.onClickEvent(StringDecoder.decode("", ""))
                     AdManager.getInstance().loadAd(2000, listener = object : AdLoadListener {
                         override fun onAdLoaded(adFlyweight: AdPresenter) {

@@ -30,10 +30,10 @@ import com.b.w.mobile.ui.core.createWithdrawAdProgressDialog
 import com.b.w.mobile.ui.core.databinding.FragmentWalletNewBinding
 import com.b.w.mobile.ui.core.dialog.loading.NoviceAdLoadingDialog
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
-import com.b.w.mobile.ui.core.readRewardPosition
+import com.b.w.mobile.ui.core.wallet.readRewardPosition
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.web.WebActivity
-import config.TaskStats
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStats
 import app.ads2.DialogShower
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlin.random.Random
 import app.lifecycle2.ActivityHandler
 import app.lifecycle2.LifecycleScopes
-import login.DialogEventListener
+import com.b.w.mobile.ui.core.wallet.WalletDialogEvents as DialogEventListener
 import app.login.UserManager
 import app.task.reward.TaskInfo
 import sound.SoundPlayer
@@ -59,7 +59,7 @@ import api.response.WalletManager
 import api.response.WithdrawItem
 import api.response.WithdrawListener
 import walletdata.itemToJson
-import wechat.LoginResult
+import wechat.login.AuthResult as LoginResult
 import wechat.login.WechatLogin
 
 class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListener,
@@ -342,6 +342,10 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
     }
 
     companion object {
+        // Accessors the fragment's split-out listeners call.
+        fun getBinding(fragment: NewWalletFragment) = fragment.binding
+        /** Re-shows the balance after an ad (the local coins). */
+        fun updateBalanceAfterAd(fragment: NewWalletFragment) = fragment.setCoinNum(WalletManager.exchangeRate.value)
         fun newInstance(isNovice: Boolean = false) = NewWalletFragment().apply {
             arguments = Bundle().apply {
                 putBoolean(StringDecoder.decode("", ""), isNovice)

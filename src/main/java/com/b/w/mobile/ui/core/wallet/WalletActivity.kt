@@ -18,11 +18,11 @@ import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import api.response.parseCoinInfo
 import com.b.w.mobile.ui.core.wallet.DialogHelper
-import app.auth.AuthResult
+import wechat.login.AuthResult
 import wechat.login.WechatLogin
 import app.lifecycle2.ActivityHandler
 import app.tracking.EventTracker
-import app.login.AdCallback
+import com.b.w.mobile.ui.core.wallet.WalletActivityEvents as AdCallback
 import app.login.UserManager
 import sound.SoundPlayer
 import app.strings.StringDecoder
@@ -39,7 +39,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.SpacingItemDecoration
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import com.b.w.mobile.ui.core.createWithdrawConfirmDialog
+import com.b.w.mobile.ui.core.wallet.createWithdrawConfirmDialog
 import com.b.w.mobile.ui.core.databinding.DialogWalletBinding
 import com.binioter.guideview.A190r9Arrrr_2
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class WalletActivity : BaseActivity(),
     private var isAdShowing = false
     private var isAdPending = false
 
-    private val adapter by lazy { WalletListAdapter(this, this) }
+    internal val adapter by lazy { WalletListAdapter(this, this) }
 
     override fun getViewModel() = activityViewModel
     private val activityViewModel: WalletViewModel by viewModels()
@@ -64,8 +64,8 @@ class WalletActivity : BaseActivity(),
         DialogWalletBinding.inflate(layoutInflater)
     }
 
-    override val orientation: Int
-        get() = -1
+    override fun getOrientation(): Int =
+        -1
 
     override fun getPageName(): String =
         StringDecoder.decode("", "")

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import account.LoginCallback
+import com.b.w.mobile.ui.core.wallet.WalletLoginEvents as LoginCallback
 import app.login.UserManager
 import NordeDex.AdManager
 import android.animation.ValueAnimator
@@ -24,9 +24,9 @@ import com.b.w.mobile.ui.core.createWithdrawAdProgressDialog
 import com.b.w.mobile.ui.core.databinding.DialogWalletV2Binding
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.web.WebActivity
-import dialogs.DialogShowHelper
+import com.b.w.mobile.ui.core.wallet.DialogHelper as DialogShowHelper
 import kotlinx.coroutines.Dispatchers
-import settings.AppSettings
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppSettings
 import statusbar.setStatusBar
 import statusbar.statusBarHeight
 import app.strings.StringDecoder
@@ -34,7 +34,7 @@ import app.payload.ServerClock
 import app.util3.Toaster
 import app.tracking.EventTracker
 import app.util3.truncateToDay
-import wechat.WechatAuthEvent
+import wechat.login.AuthResult as WechatAuthEvent
 import wechat.login.WechatLogin
 import withdraw.WalletClosedEvent
 import api.response.WalletManager
@@ -46,7 +46,7 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
     private val adapterLazy = lazy {
         WalletV2ListAdapter(this, this)
     }
-    private val adapter: WalletV2ListAdapter by adapterLazy
+    internal val adapter: WalletV2ListAdapter by adapterLazy
 
     private val pulseAnimator = ValueAnimator.ofFloat(1.0f, 1.1f, 1.0f).apply {
         duration = 1300L

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import walletdata.WalletItem
+import api.response.WithdrawItem as WalletItem
 import api.response.WithdrawListener
 import app.strings.StringDecoder
 import app.util3.visible
@@ -23,6 +23,17 @@ class WalletCListAdapter(
 
     var selectedPosition = 0
 
+    // The names the hosts read the selection by.
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var position: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+    var selectedType: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+
     override fun createBinding(parent: ViewGroup, viewType: Int) =
         ItemWalletCWithdrawBinding.inflate(
             LayoutInflater.from(context),
@@ -30,7 +41,7 @@ class WalletCListAdapter(
             false
         )
 
-    override fun bindData(viewBinding: ItemWalletCWithdrawBinding, data: WalletItem) {
+    override fun bindItem(viewBinding: ItemWalletCWithdrawBinding, data: WalletItem) {
         val amount = data.cashAmount
         val position = getItems().indexOf(data)
         if (selectedPosition == position){

@@ -17,14 +17,14 @@ import api.response.WalletManager
 import api.response.WithdrawItem
 import api.response.WithdrawListener
 import api.response.itemToJson
-import app.authgate.AuthResult
+import wechat.login.AuthResult
 import wechat.login.WechatLogin
-import app.config2.TaskCounter
+import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskCounter
 import app.ads2.DialogShower
 import app.lifecycle2.ActivityHandler
-import app.log.TextLogger
+import com.b.w.mobile.ui.core.wallet.ClickTracker as TextLogger
 import app.login.UserManager
-import app.login.WalletStateListener
+import com.b.w.mobile.ui.core.wallet.WalletStateListener
 import app.payload.ServerClock
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
@@ -56,12 +56,16 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
                 }
             }
         }
+
+        // Accessors the fragment's split-out listeners call.
+        fun bindingOf(fragment: WalletFragment): FragmentWalletBinding = fragment.binding
+        fun adapterOf(fragment: WalletFragment): WalletV2ListAdapter = fragment.adapter
     }
-    private val adapter: WalletV2ListAdapter by lazy {
+    internal val adapter: WalletV2ListAdapter by lazy {
         WalletV2ListAdapter(requireContext(), this)
     }
 
-    private val animator: ValueAnimator = ValueAnimator.ofFloat(
+    internal val animator: ValueAnimator = ValueAnimator.ofFloat(
         1f, 1.1f, 1f
     ).apply {
         duration = 1300L
@@ -85,7 +89,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
 
     override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun onDismissed() {
+    fun onDismissed() {
         notifyActivityHide()
     }
 
@@ -264,7 +268,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
         if (UserManager.instance.isLoggedIn()) {
             showHintText(StringDecoder.decode("", ""))
             val handler = object : ActivityHandler {
-                override fun handle(activity: FragmentActivity) {
+                override fun show(activity: FragmentActivity) {
                     TextLogger.reportEvent(StringDecoder.decode("", ""))
                     AdManager.getInstance().loadAd(
                         2000,

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.strings.StringDecoder
-import tracking.AdReporter
+import app.tracking.EventTracker as AdReporter
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.core.databinding.DialogWechatEmpowerBinding
 
 class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
     val viewModel : BaseViewModel by viewModels()
-    private var empowerListener : EmpowerListener ?=null
+    internal var empowerListener : EmpowerListener ?=null
 
     override fun getTrackingName(): String = StringDecoder.decode("", "")
     override fun getGravity(): Int = Gravity.BOTTOM
@@ -39,5 +39,22 @@ class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
     interface EmpowerListener{
         fun onConfirm()
         fun cancel()
+    }
+
+    // The other names the wallet hosts set the listener by.
+    fun setListener(listener: EmpowerListener) = setEmpowerListener(listener)
+
+    /** [onConfirm] runs on confirm; cancel does nothing more. */
+    fun setOnConfirmListener(onConfirm: () -> Unit) = setEmpowerListener(object : EmpowerListener {
+        override fun onConfirm() = onConfirm()
+        override fun cancel() {}
+    })
+
+    fun setOnEmpowerListener(onConfirm: () -> Unit) = setOnConfirmListener(onConfirm)
+
+    /** Starts the WeChat login from this dialog and closes it. */
+    fun launchWechatAuth() {
+        (activity as? com.b.w.mobile.ui.core.BaseActivity)?.let { wechat.login.WechatLogin.login(it) }
+        dismissAllowingStateLoss()
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
 import app.strings.StringDecoder
-import app.tracking.AdReporter
+import app.tracking.EventTracker as AdReporter
 import app.util3.AppContext
 import app.util3.gone
 import app.util3.visible
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>(){
 
     var type = 0
-    private var listener: OptListener? = null
+    internal var listener: OptListener? = null
 
     fun newInstance(type:Int): WechatLoginRetentionDialog {
         val fragment = WechatLoginRetentionDialog()
@@ -38,6 +38,20 @@ class WechatLoginRetentionDialog : BaseDialog<DialogWechatLoginRetentionBinding>
     fun setOptListener(iOptListener: OptListener) {
         listener = iOptListener
     }
+
+    /** Sets this dialog's scene [type] (what [newInstance] puts in the arguments). */
+    fun setScene(type: Int): WechatLoginRetentionDialog = apply {
+        arguments = Bundle().apply { putInt(StringDecoder.decode("", ""), type) }
+    }
+
+    /** [onContinue] runs on confirm. */
+    fun setOnContinueListener(onContinue: () -> Unit) = setOptListener(object : OptListener {
+        override fun onConfirm() = onContinue()
+        override fun cancel() {}
+    })
+
+    /** = [setOptListener] */
+    fun setListener(iOptListener: OptListener) = setOptListener(iOptListener)
 
 
     override fun getTrackingName(): String = StringDecoder.decode("", "")

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.util3.Toaster
-import launch.LaunchHelper
-import login.LoginListener
+import app.launch.LaunchHelper
+import com.b.w.mobile.ui.core.wallet.WalletLoginDialogEvents as LoginListener
 import app.strings.StringDecoder
 
 internal class WithdrawDialogCallback(
