@@ -43,8 +43,3 @@ open class GuideBuilder {
     fun A1512jjjjjA(block: () -> Unit): GuideBuilder = apply { block() }
     fun A190r9Arrrr(): Guide = createGuide()
 }
-
-/** The obfuscated twin of [GuideBuilder]. */
-class A190r9Arrrr_2 : GuideBuilder() {
-    interface A190r9Arrrr_3 : OnVisibilityChangedListener
-}
