@@ -51,7 +51,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
         startedCount++
-        if (activity is BaseActivity && activity.isExcludedFromTracking().not()) {
+        if (activity is BaseActivity && activity.isFullscreenMode().not()) {
             visibleCount++
         }
         currentActivity = activity
@@ -61,12 +61,12 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         AppLogger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + activity)
         if (startedCount > 0) {
             startedCount--
-            if (activity is BaseActivity && activity.isExcludedFromTracking().not()) {
+            if (activity is BaseActivity && activity.isFullscreenMode().not()) {
                 if (visibleCount > 0) visibleCount--
             }
         }
 
-        val ignored = activity is BaseActivity && activity.isExcludedFromTracking()
+        val ignored = activity is BaseActivity && activity.isFullscreenMode()
         if (!ignored) {
             // The last started activity of the main process was stopped: the app went to the background
             if (startedCount == 0) {
