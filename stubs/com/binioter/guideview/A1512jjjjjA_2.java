@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import guide.GuideComponent;
 
 public class A1512jjjjjA_2 {
     private final A190r9Arrrr_2 builder;
@@ -32,12 +31,12 @@ public class A1512jjjjjA_2 {
         overlay.setClickable(true);
         overlay.setOnClickListener(v -> A5d904Adddd());
         LayoutInflater inflater = LayoutInflater.from(activity);
-        for (GuideComponent component : builder.components) {
+        for (Component component : builder.components) {
             View view = component.createView(inflater);
             if (view == null) continue;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.gravity = component.getAnchor() == GuideComponent.ANCHOR_TOP ? Gravity.TOP | Gravity.CENTER_HORIZONTAL
+            lp.gravity = component.getAnchor() == Component.ANCHOR_TOP ? Gravity.TOP | Gravity.CENTER_HORIZONTAL
                     : Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lp.leftMargin = component.getXOffset();
             lp.topMargin = component.getYOffset();

@@ -9,7 +9,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import guide.GuideComponent;
 
 public class A190r9Arrrr_2 {
     /** OnVisibilityChangedListener */
@@ -25,7 +24,7 @@ public class A190r9Arrrr_2 {
     int padding;
     boolean overlayTarget;
     A190r9Arrrr_3 listener;
-    final List<GuideComponent> components = new ArrayList<>();
+    final List<Component> components = new ArrayList<>();
 
     /** setTargetView */
     public A190r9Arrrr_2 AaaaAaa9761(View view) {
@@ -64,7 +63,7 @@ public class A190r9Arrrr_2 {
     }
 
     /** addComponent */
-    public A190r9Arrrr_2 A1512jjjjjA(GuideComponent component) {
+    public A190r9Arrrr_2 A1512jjjjjA(Component component) {
         components.add(component);
         return this;
     }

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 
 interface Component {
-    fun getView(inflater: LayoutInflater): View
+    /** The view; implementers write it as [getView] or as [createView]. */
+    fun getView(inflater: LayoutInflater): View = createView(inflater)
+    fun createView(inflater: LayoutInflater): View = getView(inflater)
     /** Side of the target the view goes to: [ANCHOR_LEFT] … [ANCHOR_OVER]. */
     fun getAnchor(): Int
     /** Alignment along that side: [FIT_START], [FIT_END], [FIT_CENTER]. */

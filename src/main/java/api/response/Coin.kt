@@ -4,7 +4,7 @@ import app.strings.StringDecoder
 import textutil.BuilderAppends
 
 internal
-data class Coin(private val coinNum: Int) {
+data class Coin(val coinNum: Int) {
     fun getValue(): Int {
         return coinNum
     }

@@ -7,6 +7,7 @@ import androidx.core.app.proto.Response
 import androidx.lifecycle.viewModelScope
 import app.context.AppLogger
 import app.lifecycle2.ConfigFlowFactory
+import app.login.UserInfoFunctionItem
 import app.login.UserManager
 import app.network.CommonParams
 import app.strings.StringDecoder
@@ -24,9 +25,9 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
 
     val functionItems: StateFlow<List<UserInfoFunctionItem>> = MutableStateFlow(
         listOf(
-            UserInfoFunctionItem(2, R.drawable.core_placeholder, R.string.user_info_fn_privacy),
-            UserInfoFunctionItem(3, R.drawable.core_placeholder, R.string.user_info_fn_permissions),
-            UserInfoFunctionItem(4, R.drawable.core_placeholder, R.string.user_info_fn_cancel_account),
+            UserInfoFunctionItem(R.drawable.core_placeholder, R.string.user_info_fn_privacy, 2),
+            UserInfoFunctionItem(R.drawable.core_placeholder, R.string.user_info_fn_permissions, 3),
+            UserInfoFunctionItem(R.drawable.core_placeholder, R.string.user_info_fn_cancel_account, 4),
         )
     )
 
