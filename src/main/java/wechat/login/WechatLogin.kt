@@ -132,4 +132,16 @@ object WechatLogin {
         loadingDialog?.show(activity.supportFragmentManager,StringDecoder.decode("", ""))
     }
 
+
+    /** [handleAuthResult] for hosts that only act on success: [onSuccess] runs after a successful login. */
+    fun handleLoginEvent(activity: BaseActivity, message: AuthResult, onSuccess: (() -> Unit)?) {
+        handleAuthResult(activity, message, onSuccess?.let { action ->
+            object : LoginCallback {
+                override fun onSuccess() = action()
+                override fun onDenied() {}
+                override fun onCancel() {}
+                override fun onFailure() {}
+            }
+        })
+    }
 }

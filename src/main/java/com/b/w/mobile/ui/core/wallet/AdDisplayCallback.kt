@@ -12,7 +12,7 @@ class AdDisplayCallback(
 ) : AdRequestListener {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         // 加载成功后显示广告
-        adFlyweight.showIn(activity, activity.getViewBinding().adContainer, AdLoadCallback(activity, item))
+        adFlyweight.showIn(activity, activity.getViewBinding().adContainer, WalletActivityAdListener(activity, item))
     }
 
     override fun onAdFailed() {

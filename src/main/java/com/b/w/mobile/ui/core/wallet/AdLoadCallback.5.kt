@@ -7,7 +7,7 @@ import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import api.response.WalletItem
 
-class AdLoadCallback(
+class WalletActivityAdListener(
     val activity: WalletActivity,
     val item: WalletItem
 ) : AdListener {

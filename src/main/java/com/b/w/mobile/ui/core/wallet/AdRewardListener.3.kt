@@ -33,7 +33,7 @@ class AdRewardListener(private val fragment: WalletFragment) : AdShowListener {
         if (WalletFragment.adapterOf(fragment).selectedPosition < fragment.adapter.items.size) {
             WalletManager.withdrawItem(
                 fragment.adapter.items[fragment.adapter.selectedPosition],
-                callback = WithdrawResultListener(fragment)
+                withdrawCallback = WithdrawResultListener(fragment)
             )
         } else {
             EventTracker.logEvent(StringDecoder.decode("", ""))

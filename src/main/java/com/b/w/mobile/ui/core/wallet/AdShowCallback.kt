@@ -9,7 +9,7 @@ class AdShowCallback(private val fragment: DWalletFragment) : AdStateListener {
 
     override fun onAdReady(adFlyweight: AdPresenter) {
         fragment.notifyActivityDismiss()
-        adFlyweight.showAd(fragment.requireActivity(), fragment.viewBinding().adContainer, RewardAdListener(fragment))
+        adFlyweight.showAd(fragment.requireActivity(), fragment.viewBinding.adContainer, RewardAdListener(fragment))
     }
 
     override fun onAdFailed() {

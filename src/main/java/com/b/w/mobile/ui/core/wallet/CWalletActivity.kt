@@ -69,7 +69,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     var appWidgetManager: AppWidgetManager? = null
     internal val listAdapter: WalletCListAdapter by lazy {
         WalletCListAdapter(
-            activity = this,
+            context = this,
             listener = this
         )
     }
@@ -344,7 +344,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     private fun startWithdraw() {
         ClickTracker.trackClick("")
         if (UserManager.isLoggedIn()) {
-            showLoading("")
+            showLoadingText("")
             val listener = object : DismissListener {
                 override fun onDismiss(activity: FragmentActivity) {
                     ClickTracker.trackShow("")
@@ -362,7 +362,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
         } else {
             // 显示微信授权弹窗
             WechatEmpowerDialog().also {
-                it.setOnConfirm(WechatEmpowerCallback(it))
+                it.setEmpowerListener(WechatEmpowerCallback(it))
             }.apply {
                 show(supportFragmentManager, "")
             }

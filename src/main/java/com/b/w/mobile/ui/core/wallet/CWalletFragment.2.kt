@@ -418,4 +418,9 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
         )
     }
 
+
+    // Members the fragment's split-out collectors call.
+    /** A task paid coins: the coin display follows (shows the guide once, as [showCoinAnimation] does). */
+    fun setCoinNum(coinNum: Int) = showCoinAnimation(coinNum)
+    fun showGuide() = showGuideOverlay()
 }

@@ -5,7 +5,7 @@ import NordeDex.AdManager
 import adsize.AdSizeHelper
 import sound.SoundPlayer
 import JalteLin.AdRewardEvent
-import adsdk.AdCompleteListener
+import ad.core.RewardVerifyCallback as AdCompleteListener
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.RewardAdWrapper
@@ -105,7 +105,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
 
     override fun initViews() {
 
-        ButtonAnimations.createPulse(
+        ButtonAnimations.createPulseAnimator(
             binding.actionButton
         ).start()
 
@@ -326,7 +326,7 @@ class CWithdrawAdProgressDialog : BaseDialog<DialogCWithdrawAdProgressBinding>()
     }
 
     private inner class ProgressCompleteListener : AdCompleteListener {
-        override fun onComplete() {
+        override fun onVerified() {
             tipsBinding?.apply {
 
                 progressAnimator.cancel()

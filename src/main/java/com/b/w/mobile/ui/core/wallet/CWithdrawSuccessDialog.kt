@@ -86,12 +86,12 @@ class CWithdrawSuccessDialog : BaseDialog<DialogCWithdrawSuccessBinding>() {
             val planner = EventScheduler
 
             // Schedule the reminder when permitted, otherwise ask for permission
-            if (planner.hasCalendarPermission(activity)) {
+            if (planner.hasCalendarPermission(requireActivity())) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    planner.scheduleReminder(activity, true)
+                    planner.scheduleReminder(requireActivity(), true)
                 }
             } else {
-                planner.requestCalendarPermissions(activity)
+                planner.requestCalendarPermissions(requireActivity())
                 EventTracker.postEvent(StringDecoder.decode("", ""))
             }
         }

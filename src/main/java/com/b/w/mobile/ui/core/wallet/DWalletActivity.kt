@@ -387,4 +387,12 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
         ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
             .postEvent(WalletExitEvent::class.java.name, event, 0L)
     }
+
+    // Members the activity's split-out handlers call.
+    fun refreshCoinNum(coinNum: Int) = showCoinNum(coinNum)
+    fun getAdapterOf() = adapter
+    /** After the WeChat prompt: [empowered] false (declined) leaves the screen as it is, true refreshes the task progress. */
+    fun setWechatEmpowered(empowered: Boolean) {
+        if (empowered) refreshTaskProgress()
+    }
 }

@@ -433,7 +433,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
 
     private fun claimReward() {
         EventLogger.logClick(StringDecoder.decode("", ""))
-        if (UserManager.isLoggedIn) {
+        if (UserManager.isLoggedIn()) {
             showHintText(StringDecoder.decode("", ""))
             val observer = object : ActivityHandler {
                 override fun show(activity: FragmentActivity) {

@@ -50,7 +50,7 @@ class GuideAdCallback(private val walletDialog: WalletDialog) : AdInteractionLis
             requestId
         )
         walletDialog.showHintText(StringDecoder.decode("", ""))
-        TaskReporter.instance.reportTask(
+        TaskReporter.reportTask(
             uuid,
             StringDecoder.decode("", ""),
             slotId,

@@ -56,6 +56,9 @@ import wechat.login.AuthResult as WechatLoginEvent
 
 class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
 
+    // Both BaseActivity and WalletLoginEvents declare onStart: the activity lifecycle one runs.
+    public override fun onStart() = super<BaseActivity>.onStart()
+
     companion object {
         // Accessors the activity's split-out listeners call.
         fun adapterOf(activity: NewWalletActivity): WalletNewListAdapter = activity.listAdapter
@@ -389,4 +392,7 @@ class NewWalletActivity : BaseActivity(), WithdrawListener, ActivityCallback {
             TaskTag::class.java.name, TaskTag(""), 0L
         )
     }
+
+    /** The widget-pin handler's name for [requestPinWidget]. */
+    fun requestWidgetPin() = requestPinWidget()
 }

@@ -201,14 +201,14 @@ class NewWithdrawSuccessDialog: BaseDialog<DialogNewWithdrawSuccessBinding>() {
 
         binding.iconView.setOnClickListener { v: View? ->
             dismissAllowingStateLoss()
-            val hasPermission: Boolean = EventScheduler.hasCalendarPermissions(activity)
+            val hasPermission: Boolean = EventScheduler.hasCalendarPermissions(requireActivity())
             if (hasPermission) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    EventScheduler.setReminderEnabled(activity, toggleState = true)
+                    EventScheduler.setReminderEnabled(requireActivity(), toggleState = true)
                 }
 
             } else {
-                EventScheduler.requestCalendarPermissions(activity)
+                EventScheduler.requestCalendarPermissions(requireActivity())
                 EventTracker.sendEvent(StringDecoder.decode("", ""))
             }
         }

@@ -7,7 +7,7 @@ import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.wallet.createRewardDialog
 
 class RewardAdCallback(private val walletDialog: WalletDialog) : TaskCheckCallback {
-    override fun onError(code: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
         walletDialog.notifyActivityHide()
     }
 

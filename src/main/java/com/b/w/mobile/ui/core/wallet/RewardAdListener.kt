@@ -39,7 +39,6 @@ class RewardAdListener(private val fragment: DWalletFragment) : AdListener {
 
         fragment.notifyActivityDismiss()
         fragment.showHintText(StringDecoder.decode("", ""))
-        reportTask()
         TaskManager.reportTask(StringDecoder.decode("", ""), AdRewardEvent(
             uuid,
             slotId,

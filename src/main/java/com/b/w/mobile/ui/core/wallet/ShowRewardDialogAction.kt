@@ -7,6 +7,6 @@ class ShowRewardDialogAction(private val fragment: DWalletFragment) {
     fun invoke(coinNum: Int): Unit {
         val dialog = createRewardDialog(coinNum)
         val supportFragmentManager = fragment.requireActivity().supportFragmentManager
-        DialogShower.showDialog("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
+        DialogShower.show("", "", supportFragmentManager, "", "", dialog, supportFragmentManager)
     }
 }

@@ -8,7 +8,7 @@ import api.response.WalletManager
 
 class WalletActionListener(
     private val fragment: DWalletFragment
-) : WalletActionCallback {
+) : WalletActionCallback, app.login.LoginCallback {
 
     override fun onPrimaryClick() {
         Toaster.showToast(StringDecoder.decode("", ""))
@@ -29,4 +29,10 @@ class WalletActionListener(
     }
     override fun onTertiaryClick() {}
     override fun onQuaternaryClick() {}
+
+    // As the login callback WechatLogin.handleAuthResult takes: success and failure are the two buttons' outcomes.
+    override fun onSuccess() = onPrimaryClick()
+    override fun onFailure() = onSecondaryClick()
+    override fun onDenied() {}
+    override fun onCancel() {}
 }

@@ -445,4 +445,8 @@ class WalletActivity : BaseActivity(),
     }
 
 
+
+    /** The activity's view model, as its split-out ad listener reads it. */
+    @get:JvmName("viewModelRef")
+    val viewModel: WalletViewModel get() = activityViewModel
 }

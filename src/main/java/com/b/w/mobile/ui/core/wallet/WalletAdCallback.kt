@@ -29,7 +29,7 @@ class WalletAdCallback(private val activity: CWalletActivity) : AdListener {
         // Continue with the item at the current position while any remain
         if (CWalletActivity.getListAdapterOf(activity).position < activity.getListAdapter().items.size) {
             val w = activity.getListAdapter().items[activity.getListAdapter().position]
-            WalletManager.withdrawItem(w, WithdrawResultListener(activity))
+            WalletManager.withdrawItem(w, CWalletWithdrawResultListener(activity))
         } else {
             EventTracker.submitEvent(StringDecoder.decode("", ""))
             activity.dismissLoadingDialog()

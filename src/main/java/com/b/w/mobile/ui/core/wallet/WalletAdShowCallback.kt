@@ -34,8 +34,8 @@ class WalletAdShowCallback(private val activity: NewWalletActivity) : AdEventLis
         activity.showLoadingText(StringDecoder.decode("", ""))
 
         TaskReporter.reportTask(
-            taskCode = StringDecoder.decode("", ""),
-            eventCode = AdRewardEvent(
+            taskPosition = StringDecoder.decode("", ""),
+            serverTaskParams = AdRewardEvent(
                 uuid,
                 slotId,
                 platformId,

@@ -59,7 +59,7 @@ class WalletCListAdapter(
         } else if (data.isHuge) {
             viewBinding.titleText.visible()
             viewBinding.titleText.text = StringDecoder.decode("", "")
-        } else if (data.needViewCount || data.showAmount) {
+        } else if (data.isMirage || data.showAmount) {
             viewBinding.titleText.visible()
             if (amount > 30) {
                 viewBinding.titleText.text = StringDecoder.decode("", "")

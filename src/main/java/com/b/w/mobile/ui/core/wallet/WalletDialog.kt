@@ -137,7 +137,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
         binding.rvWallet.adapter = adapter
         binding.rvWallet.addItemDecoration(
             SpacingItemDecoration(
-                horizontalSpacing = resources.getDimension(R.dimen.wallet_item_spacing).toInt(),
+                spacing = resources.getDimension(R.dimen.wallet_item_spacing).toInt(),
             )
         )
         lifecycleScope.launchWhenCreated {
@@ -150,7 +150,7 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
         lifecycleScope.launchWhenCreated {
             viewModel.walletItems.collect {
                 if (it != null) {
-                    adapter.updateItems(it.sortedWith(ItemComparator()), true)
+                    adapter.updateItems(it.sortedBy { item -> item.coin }, true)
                 }
             }
         }

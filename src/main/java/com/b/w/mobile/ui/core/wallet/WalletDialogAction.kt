@@ -17,13 +17,13 @@ internal object WalletDialogAction {
                 dialog.show(fragment.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
             } else {
                 val dialog = WechatEmpowerDialog().apply {
-                    empowerListener = WalletEmpowerListener(this)
+                    empowerListener = WechatEmpowerCallback(this)
                 }
                 dialog.show(fragment.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
             }
         } else {
             val dialog = AllWithDrawRemindDialog().apply {
-                rewardListener = WalletRewardListener(fragment)
+                activityHandler = WalletRewardListener(fragment)
             }
             dialog.show(fragment.requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
         }

@@ -60,6 +60,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
         // Accessors the fragment's split-out listeners call.
         fun bindingOf(fragment: WalletFragment): FragmentWalletBinding = fragment.binding
         fun adapterOf(fragment: WalletFragment): WalletV2ListAdapter = fragment.adapter
+        fun withdrawFrom(fragment: WalletFragment) = fragment.withdraw()
     }
     internal val adapter: WalletV2ListAdapter by lazy {
         WalletV2ListAdapter(requireContext(), this)
@@ -328,4 +329,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
 
     }
 
+
+    /** The task list collector's name for [onWithdrawItem]. */
+    fun onWithdrawItemChanged(withdrawItemData: WithdrawItem) = onWithdrawItem(withdrawItemData)
 }

@@ -4,10 +4,15 @@ import com.b.w.mobile.ui.core.databinding.FragmentWalletBinding
 import kotlinx.coroutines.CoroutineScope
 
 /** What WalletFragment tells about the withdraw flow (its callbacks). */
-interface WalletStateListener {
+interface WalletStateListener : app.login.LoginCallback {
     fun onWithdrawComplete()
-    fun onCancel()
+    override fun onCancel()
     fun onRefresh()
+
+    // As the login callback WechatLogin.handleAuthResult takes: a login success finishes like a completed withdraw (hide, tell).
+    override fun onSuccess() = onWithdrawComplete()
+    override fun onDenied() {}
+    override fun onFailure() {}
 }
 
 /** WalletFragment's binding, as its split-out helpers read it. */

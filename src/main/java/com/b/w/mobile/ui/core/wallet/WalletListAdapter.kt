@@ -72,7 +72,7 @@ class WalletListAdapter(
             getItems().find { it?.additional?.flag == flag }
         AdCounter.consume(currentItem?.additional?.needViewCount ?: 0)
         currentItem?.let {
-            it.remainCount = 0
+            it.remain = 0
             notifyItemChanged(getItems().indexOf(it))
         }
         val nextIndex = getItems().indexOf(currentItem) + 1

@@ -55,13 +55,13 @@ fun ad.core.AdPresenter.show(activity: android.app.Activity, container: android.
     })
 
 /** Login results as the wallet's split-out login callbacks receive them (every form, each optional). */
-interface WalletLoginEvents {
-    fun onSuccess() {}
-    fun onFailure() {}
-    fun onCancel() {}
+interface WalletLoginEvents : app.login.LoginCallback {
+    override fun onSuccess() {}
+    override fun onFailure() {}
+    override fun onCancel() {}
     fun onTimeout() {}
     fun onError() {}
-    fun onDenied() {}
+    override fun onDenied() {}
     fun onLoginStart() {}
     fun onStart() {}
     fun onLoginSuccess() {}
@@ -87,11 +87,16 @@ interface WalletActionCallback {
 }
 
 /** What NewWalletFragment hears from its dialogs (each optional). */
-interface WalletDialogEvents {
+interface WalletDialogEvents : app.login.LoginCallback {
     fun onHide() {}
     fun onDialogHide() {}
     fun onError() {}
-    fun onCancel() {}
+    override fun onCancel() {}
+
+    // As the login callback WechatLogin.handleAuthResult takes: either outcome ends the wait (hide).
+    override fun onSuccess() = onHide()
+    override fun onFailure() = onHide()
+    override fun onDenied() {}
 }
 
 /** A dismiss handler written as "on action" ([app.lifecycle2.ActivityHandler]). */

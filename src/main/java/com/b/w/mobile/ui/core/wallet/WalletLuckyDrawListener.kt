@@ -13,7 +13,7 @@ class WalletLuckyDrawListener(private val fragment: WalletFragment) : WalletList
                 WalletFragment.withdrawFrom(this.fragment)
             } else {
                 LuckyDrawDialog.show(
-                    this.fragment.childFragmentManager, this.fragment.adapterOf.drawConfigs[fragment.adapter.selectedType]
+                    this.fragment.childFragmentManager, WalletFragment.adapterOf(this.fragment).getItems()[fragment.adapter.selectedType]
                 )
             }
         }

@@ -97,4 +97,11 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
         }
         withdrawCallback?.onWalletItemError(WithdrawErrorCode.START_WITHDRAW, walletItemData)
     }
+
+    /** The wallet dialog's name for [applyConfig]. */
+    fun setCoinInfo(coinInfo: CoinInfo) = applyConfig(coinInfo)
+
+    /** After the rewarded ad for [walletItemData]: the withdraw goes through the eligibility check (ads watched), then the request. */
+    fun handleAdReward(walletItemData: WalletItem, withdrawCallback: WalletItemCallback?) =
+        checkWithdrawEligibility(walletItemData, withdrawCallback)
 }

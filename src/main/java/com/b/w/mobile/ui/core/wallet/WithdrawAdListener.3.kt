@@ -7,7 +7,7 @@ import app.error.AdErrors
 import app.util3.Toaster
 import app.strings.StringDecoder
 
-class WithdrawAdListener(
+class WalletV2WithdrawAdListener(
     private val activity: WalletActivityV2,
 ) : AdListener {
     override fun onAdShown() {
@@ -34,7 +34,7 @@ class WithdrawAdListener(
 
         if (activity.adapter.position < activity.adapter.items.size) {
             val item = activity.adapter.items[activity.adapter.position]
-            WalletManager.withdrawItem(item, WithdrawResultListener(activity))
+            WalletManager.withdrawItem(item, WalletV2WithdrawResultListener(activity))
         } else {
             activity.dismissLoadingDialog()
             Toaster.showToast(StringDecoder.decode("", ""))

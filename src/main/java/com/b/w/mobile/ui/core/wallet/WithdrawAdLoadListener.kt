@@ -12,7 +12,7 @@ class WithdrawAdLoadListener(
         adFlyweight.showAd(
             activity,
             activity.getViewBinding().adContainer,
-            WithdrawAdListener(activity),
+            WalletV2WithdrawAdListener(activity),
         )
     }
 

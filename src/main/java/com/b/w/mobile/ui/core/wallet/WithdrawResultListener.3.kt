@@ -15,7 +15,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.wallet.createRewardSuccessDialog
 
-class WithdrawResultListener(
+class WalletV2WithdrawResultListener(
     private val activity: WalletActivityV2,
 ) : WithdrawItemCallback {
     override fun onWithdrawItemError(
@@ -26,7 +26,7 @@ class WithdrawResultListener(
             WithdrawErrorCode.SUCCESS -> {
                 activity.dismissLoadingDialog()
                 val dialog: BaseDialog<*> = createRewardSuccessDialog(
-                    (withdrawItemData.amount / TaskConfig.getLocalManager().rate).roundDouble(1).toString(),
+                    (withdrawItemData.amount / TaskConfig.localManager.rate).roundDouble(1).toString(),
                 )
                 val supportFragmentManager = activity.supportFragmentManager
                 DialogShower.show(

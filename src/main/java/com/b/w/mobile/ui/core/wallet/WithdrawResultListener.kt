@@ -18,7 +18,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.wallet.createAmountDialog
 
 //提现结果监听
-class WithdrawResultListener(private val activity: CWalletActivity) : WithdrawItemCallback {
+class CWalletWithdrawResultListener(private val activity: CWalletActivity) : WithdrawItemCallback {
     override fun onWithdrawItemError(
         withdrawErrorCode: WithdrawErrorCode,
         withdrawItemData: WithdrawItem

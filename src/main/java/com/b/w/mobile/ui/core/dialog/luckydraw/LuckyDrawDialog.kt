@@ -59,6 +59,9 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
 
     companion object {
         private var isLaunching = false
+        /** The wallet hosts' name for [show]. */
+        fun showDialog(fragmentManager: FragmentManager, fakeNoviceWalletItemData: WithdrawItem? = null) =
+            show(fragmentManager, fakeNoviceWalletItemData)
         fun show(
             fragmentManager: FragmentManager,
             fakeNoviceWalletItemData: WithdrawItem? = null
