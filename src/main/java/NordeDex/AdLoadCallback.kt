@@ -10,4 +10,7 @@ interface AdLoadCallback {
     fun onAdReady(adPresenter: AdPresenter) {}
 
     fun onAdFailed()
+
+    /** The load failed with the network's [code] and [message] (after or instead of [onAdFailed]). */
+    fun onAdError(code: Int, message: String) {}
 }

@@ -3,7 +3,7 @@ package api.response
 import app.strings.StringDecoder
 import formatting.ListFormatter
 
-internal data class ItemList(private val items: List<WithdrawRate>) {
+internal data class ItemList(val items: List<WithdrawRate>) {
     fun getList(): List<WithdrawRate> {
         return items
     }

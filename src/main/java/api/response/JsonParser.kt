@@ -18,6 +18,9 @@ internal object JsonParser {
         }
     }
 
+    /** The level list as the withdraw dialogs read it (alias of [parseList]). */
+    fun parse(json: String?): ItemList? = parseList(json)
+
     fun parseList(json: String?): ItemList? {
         return try {
             val ja: JSONArray = JSONArray(json ?: "")

@@ -56,6 +56,8 @@ data class WithdrawItem(
     val showAmount: Boolean get() = isFakeNovice
     val isPromo: Boolean get() = isFakeNovice
     val withdrawInfo: String? get() = flag
+    /** Lucky-draw sum leaves these out: the "mirage" tiers (shown, never paid). */
+    val hidden: Boolean get() = isMirage
 
     // "Ad-gated" tiers (unlocked by watching ads): the novice and fake-novice ones.
     val isLimited: Boolean get() = isNovice || isFakeNovice

@@ -54,3 +54,9 @@ fun fromWalletItemData(walletItemData: WalletItem): WithdrawItem {
         isFakeNovice =  false
     )
 }
+
+/** The won draw config as a withdraw-tier row (what the lucky draw stores). */
+fun WalletItem.toDatabase(): WithdrawItem = fromWalletItemData(this)
+
+/** [parseItem] as the lucky draw calls it, on the argument string. */
+fun String?.parseItem(): WalletItem? = parseItem(this)

@@ -7,4 +7,7 @@ data class WithdrawRate(
 ) {
     /** The count a level needs (what the level list shows). */
     val countValue: Int get() = cnt
+
+    /** The lowest daily count that reaches this level. */
+    val minCount: Int get() = cnt
 }

@@ -4,7 +4,7 @@ import ad.core.AdParamChecks
 import ads.feed.IntTextAppender
 import ads.feed.TextAppender
 import app.strings.StringDecoder
-import app.text.ValueFormatter
+import textutil.BuilderAppends
 
 /**
  * 功能项数据类
@@ -31,6 +31,6 @@ data class FunctionItem(
         IntTextAppender.appendIntAndText(builder, funcAdornRes, "", "")
         TextAppender.appendTwoText(builder, funcTitle, "", "")
         TextAppender.appendTwoText(builder, funcDesc, "", "")
-        return ValueFormatter.format(builder, bgColor, ')')
+        return BuilderAppends.appendAndBuild(builder, bgColor, ')')
     }
 }

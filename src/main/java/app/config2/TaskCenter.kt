@@ -25,6 +25,9 @@ object TaskCenter : TaskManager by TaskConfig {
     /** The local half of the task manager. */
     val localManager: TaskManager get() = TaskConfig.localTaskManager
 
+    @JvmName("localManagerOf")
+    fun getLocalManager(): TaskManager = TaskConfig.localTaskManager
+
     fun getConfig(): TaskCenter = this
 
     @JvmName("rateValue")
@@ -45,3 +48,6 @@ object TaskCenter : TaskManager by TaskConfig {
             TaskConfig.serverTaskManager.reportTask(key, event)
     }
 }
+
+/** Reports the task to the server with the ad's reward event (the novice dialog's name for [TaskManager.reportTask]). */
+fun TaskManager.uploadTask(taskPosition: String, serverTaskParams: JalteLin.AdRewardEvent?) = reportTask(taskPosition, serverTaskParams)

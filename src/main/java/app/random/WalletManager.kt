@@ -1,6 +1,6 @@
 package app.random
 
-import api.response.PaymentPolicyManager
+import api.response.WalletManager as PaymentPolicyManager
 import app.storage.Storage
 import app.strings.StringDecoder
 import app.task.reward.ConfigRewardPolicy as RewardPolicy

@@ -255,7 +255,7 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
     fun observeRewardItems() {
         lifecycleScope.launch {
             WithdrawItemDB.getInstance().flow.collect { withdrawItems ->
-                val currentItem = withdrawItems.firstOrNull { it.flag }
+                val currentItem = withdrawItems.firstOrNull { it.huge }
                 if (currentItem != null) {
                     val task = currentItem.needViewCount / RewardManager.getConfig().getRate().toInt()
                     binding.tvWithdrawTarget.text = "$task"

@@ -34,7 +34,7 @@ class AllWithDrawLevelRatioDialog : BaseDialog<DialogAllWithdrawLevelRatioBindin
             }
         }
         list?.let {
-            levelAdapter.addItem(it.items)
+            levelAdapter.setItems(it.items)
         }
     }
 

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.dialog
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.App
+import app.util3.AppContext as App
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore

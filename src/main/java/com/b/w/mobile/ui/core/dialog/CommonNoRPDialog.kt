@@ -29,7 +29,7 @@ class CommonNoRPDialog : BaseRPDialog<DialogCommonNoRpBinding>(), AdReadyCallbac
     override fun getHeight(): Int = 1
     override fun getDimAmount(): Float = 0f
     override fun getTrackingName(): String = ""
-    override fun getWindowFlag(): Int = 1
+    fun getWindowFlag(): Int = 1
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCommonNoRpBinding {
         return DialogCommonNoRpBinding.inflate(inflater,container,false)
@@ -126,6 +126,11 @@ class CommonNoRPDialog : BaseRPDialog<DialogCommonNoRpBinding>(), AdReadyCallbac
         notifyActivityHide()
         dismissAllowingStateLoss()
     }
+
+    /** This dialog's dismiss listener, handed on to the reward dialog that follows it. */
+    private var pendingCallback: app.lifecycle2.ActivityHandler?
+        get() = dismissListener
+        set(value) { dismissListener = value }
 
     // 领取奖励
     private fun grantCoins(coinNum: Int){

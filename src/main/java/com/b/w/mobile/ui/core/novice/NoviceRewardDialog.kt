@@ -14,11 +14,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import app.animation.ButtonAnimations
-import format.PatternBuilder
+import app.format.FormatPatterns as PatternBuilder
 import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.config2.TaskCheckCallback
-import taskcenter.TaskStatistics
+import app.config2.TaskCenter as TaskStatistics
+import app.config2.uploadTask
 import app.task.reward.TaskInfo
 import app.tracking.EventTracker
 import app.util3.AppHolder
@@ -217,7 +218,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
 
         }
     }
-    override fun onRewardCoinNumber(rewardCoinNumber: Long) {
+    override fun onRewardCoins(rewardCoinNumber: Long) {
 
     }
     override fun getTrackingName(): String {

@@ -84,6 +84,8 @@ val NoviceRewardConfig.divisor: Int get() = tokenRate
 val NoviceRewardConfig.scale: Int get() = tokenRate
 val NoviceRewardConfig.rewardUnit: Int get() = tokenRate
 val NoviceRewardConfig.rate: Int get() = tokenRate
+/** The rate of the cached config's novice rewards (the default config's while none is cached). */
+val app.lifecycle2.CacheRecord?.rate: Int get() = (this?.config ?: ConfigCache.getConfigOrDefault()).rate
 val NoviceRewardConfig.rewardStep: Int get() = tokenRate
 /** C's ratio text: the amount shown against the reward ceiling. */
 val NoviceRewardConfig.count: Int get() = noviceRewardShow

@@ -78,4 +78,9 @@ class LuckyDrawAdapter(context: Context) :
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
         }
     }
+
+    /** Shows [prizes] in place of the current list. */
+    fun submitItems(prizes: List<CashState>) {
+        updateItems(prizes, true)
+    }
 }
