@@ -18,4 +18,11 @@ object DialogShower {
         StringDecoder.decode(leftCheck, rightCheck)
         dialog.show(dialogManager, StringDecoder.decode(tagLeft, tagRight))
     }
+
+    /** Same as [show] (the battery dialog's name for it). */
+    @JvmStatic
+    fun showDialog(
+        leftCheck: String, rightCheck: String, manager: FragmentManager,
+        tagLeft: String, tagRight: String, dialog: BaseDialog<*>, dialogManager: FragmentManager
+    ) = show(leftCheck, rightCheck, manager, tagLeft, tagRight, dialog, dialogManager)
 }

@@ -25,6 +25,11 @@ object TaskCenter : TaskManager by TaskConfig {
     /** The local half of the task manager. */
     val localManager: TaskManager get() = TaskConfig.localTaskManager
 
+    /** Completes the task, counting it as done ([showToast] is the first flag of [completeTask]). */
+    fun completeTask(showToast: Boolean) = completeTask(showToast, true)
+
+    fun incrementWeeklyCount() = TaskConfig.incrementWeeklyCount()
+
     @JvmName("localManagerOf")
     fun getLocalManager(): TaskManager = TaskConfig.localTaskManager
 
@@ -51,3 +56,6 @@ object TaskCenter : TaskManager by TaskConfig {
 
 /** Reports the task to the server with the ad's reward event (the novice dialog's name for [TaskManager.reportTask]). */
 fun TaskManager.uploadTask(taskPosition: String, serverTaskParams: JalteLin.AdRewardEvent?) = reportTask(taskPosition, serverTaskParams)
+
+/** A task manager's coin rate (the name the novice dialogs call it by). */
+fun TaskManager.getRate(): Float = rate

@@ -8,9 +8,9 @@ import ad.core.AdEventListener
 import ad.core.AdPresenter
 import api.response.EmptyRewardHolder
 import app.animation.ButtonAnimations
-import app.config2.CoinUpdateEvent
+import event.CoinEvent as CoinUpdateEvent
 import app.config2.TaskCheckCallback
-import app.config2.TaskStats
+import app.config2.TaskCenter as TaskStats
 import app.error.AdErrors
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
@@ -149,7 +149,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
         adFlyweight.show(requireActivity(), binding.rewardAdContainer, this)
     }
 
-    override fun onAdLoadFailed(code: Int, message: String) {
+    override fun onAdError(code: Int, message: String) {
         Toaster.showToast(StringDecoder.decode("", ""))
         notifyActivityHide()
     }
@@ -226,7 +226,7 @@ class DoubleRewardDialog : BaseRPDialog<DialogDoubleRewardBinding>(), AdLoadCall
         WindowHelper.setFullscreen(requireActivity(), true)
     }
 
-    override fun onCoinsChecked(rewardCoinNumber: Long) {
+    override fun onRewardCoins(rewardCoinNumber: Long) {
 
     }
 }

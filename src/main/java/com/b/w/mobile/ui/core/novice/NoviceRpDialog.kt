@@ -13,7 +13,8 @@ import NordeDex.AdLoadCallback as AdCallback
 import NordeDex.AdManager
 import app.ads3.FirstTaskManager
 import app.animation.ButtonAnimations
-import app.config2.TaskCounter
+import app.config2.TaskCenter as TaskCounter
+import app.config2.getRate
 import app.error.AdErrors
 import app.events.NetworkEvent
 import app.lifecycle2.ActivityTracker
