@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.dialog.luckydraw
 import NordeDex.AdLoadCallback as AdLoadListener
 import NordeDex.AdManager
 import ad.core.AdPresenter
-import adshow.AdReporter
-import adshow.AdShowListener
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawAdChecks as AdReporter
+import com.b.w.mobile.ui.core.dialog.luckydraw.AdShowListener
 import app.error.AdErrors
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import callback.WaitCallback
+import com.b.w.mobile.ui.core.dialog.luckydraw.WaitCallback
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -29,11 +29,11 @@ import com.b.w.mobile.ui.core.wallet.WechatEmpowerDialog
 import com.b.w.mobile.ui.core.wallet.WithdrawWaitDialog
 import app.util3.Toaster
 import app.util3.roundDouble
-import config.ConfigManager
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawRates as ConfigManager
 import app.ads2.DialogShower
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
-import login.LoginCallback
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawLoginCallback as LoginCallback
 import app.login.UserManager
 import app.strings.StringDecoder
 import app.tracking.EventTracker
@@ -41,7 +41,7 @@ import api.response.WalletManager
 import wallet.WithdrawCallback
 import api.response.WithdrawErrorCode
 import api.response.WithdrawItem
-import wallet.WithdrawItemParser
+import com.b.w.mobile.ui.core.dialog.luckydraw.WithdrawItemParser
 import wechat.WechatAuthResult
 import wechat.login.WechatLogin
 
@@ -78,10 +78,10 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
         return 0.0f
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
-    override fun initListener() {
+    fun initListener() {
     }
 
     override fun initViews() {
@@ -202,7 +202,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
                                 }
                             }
 
-                            override fun onAdLoadFailed() {
+                            override fun onAdFailed() {
                                 notifyActivityHide()
                                 Toaster.showToast(StringDecoder.decode("", ""))
                             }

@@ -16,20 +16,20 @@ import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import ad.core.AdEventListener
 import ad.core.AdPresenter
-import adshow.checkAdParams
+import ad.core.checkAdParams
 import app.ads2.DialogShower
-import login.LoadingCallback
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawLoadingCallback as LoadingCallback
 import app.login.UserManager
 import sound.SoundPlayer
-import stats.TaskStats
+import app.config2.TaskCenter as TaskStats
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
 import app.util3.roundDouble
 import wechat.login.WechatLogin
 import wechat.login.AuthResult as WechatLoginResult
-import withdraw.WalletItem
-import withdraw.WalletItemJson
+import api.response.WithdrawItem as WalletItem
+import com.b.w.mobile.ui.core.dialog.luckydraw.WithdrawItemParser as WalletItemJson
 import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import api.response.WithdrawItemCallback
