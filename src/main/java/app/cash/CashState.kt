@@ -7,7 +7,4 @@ package app.cash
 data class CashState(
     val cashNum: Int,
     val enable: Boolean,
-) {
-    /** Whether the entry is available (the lucky-draw grid's name for [enable]). */
-    val isEnabled: Boolean get() = enable
-}
+)

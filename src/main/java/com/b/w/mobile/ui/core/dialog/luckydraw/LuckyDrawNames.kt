@@ -1,5 +1,6 @@
 package com.b.w.mobile.ui.core.dialog.luckydraw
 
+import app.cash.CashState
 import ad.core.AdEventListener
 import ad.core.checkAdParams
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,9 @@ import app.util3.roundDouble
 import app.login.LoginCallback
 import com.b.w.mobile.ui.core.BaseDialog
 import org.json.JSONObject
+
+/** Whether the cell is lit (= enable). */
+val CashState.isEnabled: Boolean get() = enable
 
 /** The won withdraw tier to and from the dialogs' argument JSON (see WithdrawItemJson.kt). */
 internal object WithdrawItemParser {
