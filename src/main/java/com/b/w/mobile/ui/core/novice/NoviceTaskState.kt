@@ -76,6 +76,8 @@ val AdImpression.rewardAmount: Int get() = price
 val NoviceRewardConfig.rewardAmount: Int get() = noviceRewardShow
 val NoviceRewardConfig.amount: Int get() = noviceRewardShow
 val NoviceRewardConfig.rewardValue: Int get() = noviceRewardShow
+/** The completed task's reward (as the novice dialogs read it). */
+val app.task.reward.TaskInfo.rewardValue: Int get() = taskReward
 val NoviceRewardConfig.rewardCount: Int get() = noviceRewardShow
 /** The amount the remitting screen shows while loading (its default is 1332, the double reward). */
 val NoviceRewardConfig.loadingCode: Int get() = noviceDoubleRewardShow
@@ -84,6 +86,8 @@ val NoviceRewardConfig.divisor: Int get() = tokenRate
 val NoviceRewardConfig.scale: Int get() = tokenRate
 val NoviceRewardConfig.rewardUnit: Int get() = tokenRate
 val NoviceRewardConfig.rate: Int get() = tokenRate
+/** The rate of the cached config's novice rewards (the default config's while none is cached). */
+val app.lifecycle2.CacheRecord?.rate: Int get() = (this?.config ?: ConfigCache.getConfigOrDefault()).rate
 val NoviceRewardConfig.rewardStep: Int get() = tokenRate
 /** C's ratio text: the amount shown against the reward ceiling. */
 val NoviceRewardConfig.count: Int get() = noviceRewardShow
