@@ -53,6 +53,8 @@ data class WithdrawItem(
     val isLuckyDraw: Boolean get() = isFakeNovice
     val isSpecialItem: Boolean get() = isFakeNovice
     val requiresLuckyDraw: Boolean get() = isFakeNovice
+    /** The big tier asks for sign-in days first. */
+    val requiresSignIn: Boolean get() = isHuge
     val showAmount: Boolean get() = isFakeNovice
     val isPromo: Boolean get() = isFakeNovice
     val withdrawInfo: String? get() = flag

@@ -17,7 +17,7 @@ data class CouponItem(
     var name: String = "",
 ) {
     /** The entered amount converted into this currency, set by the exchange page. */
-    var convertedAmount: String = ""
+    @set:JvmName("setConvertedAmountBacking") var convertedAmount: String = ""
 
     val huiIn: String get() = hui_in
     val chaoIn: String get() = chao_in

@@ -76,7 +76,7 @@ class NewCatchPhotoActivity : BaseActivity() {
     private var preview: Preview? = null
     private var camera: Camera? = null
     private var imageCapture: ImageCapture? = null
-    private val viewModel: ScanApiViewModel by viewModels()
+    @get:JvmName("getViewModelBacking") private val viewModel: ScanApiViewModel by viewModels()
     private val adapter by lazy { BtmOptionsAdapter(this) }
     override fun getPageName(): String = StringDecoder.decode("", "")
 

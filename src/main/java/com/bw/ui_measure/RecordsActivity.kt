@@ -33,7 +33,7 @@ class RecordsActivity : BaseActivity() {
         return binding
     }
 
-    private val viewModel: RecordsViewModel by viewModels()
+    @get:JvmName("getViewModelBacking") private val viewModel: RecordsViewModel by viewModels()
 
     override fun getViewModel(): RecordsViewModel {
         return viewModel

@@ -16,7 +16,7 @@ class GuideActivity : BaseActivity() {
     /**
      * ViewModel 实例，通过 viewModels 扩展函数获取
      */
-    private val viewModel: BaseViewModel by viewModels()
+    @get:JvmName("getViewModelBacking") private val viewModel: BaseViewModel by viewModels()
 
     /**
      * ViewBinding 实例，首次使用时创建

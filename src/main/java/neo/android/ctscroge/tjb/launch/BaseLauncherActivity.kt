@@ -27,7 +27,7 @@ open class BaseLauncherActivity : BaseActivity(), AdEventListener {
 
     class LaunchSettings(var firstLaunch: Boolean = true)
 
-    private val viewBinding by lazy { viewBindingLambda(this) as ActivityBaseLauncherBinding }
+    @get:JvmName("getViewBindingBacking") private val viewBinding by lazy { viewBindingLambda(this) as ActivityBaseLauncherBinding }
     val launcherViewModel: LauncherViewModel by viewModels()
     val loadingFlow = LoadingStateFlowFactory()
     val agreementDialog by lazy(AgreementDialogFactory)

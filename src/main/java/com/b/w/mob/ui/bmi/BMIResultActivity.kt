@@ -10,14 +10,14 @@ import com.b.w.mobile.ui.core.BaseViewModel
 
 class BMIResultActivity : BaseActivity() {
 
-    private val viewModel by viewModels<BaseViewModel>()
+    @get:JvmName("getViewModelBacking") private val viewModel by viewModels<BaseViewModel>()
 
     override fun getPageName(): String
         = StringDecoder.decode("", "")
 
     override fun getViewModel(): BaseViewModel = viewModel
 
-    private val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @get:JvmName("getViewBindingBacking") private val viewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityBmiResultBinding.inflate(layoutInflater)
     }
 

@@ -377,7 +377,7 @@ fun readHomeScene(): String? {
 }
 
 /** The account ("credited") screen, as called from the novice dialogs: `activity?.showAccountDialog()`. */
-fun FragmentActivity.showAccountDialog() = showAccountDialog(this)
+@JvmName("showAccountDialogAlias") fun FragmentActivity.showAccountDialog() = showAccountDialog(this)
 
 /** The coin reward dialog under the name most callers use: the again-reward dialog of the current stage. */
 fun createRewardDialog(coinNum: Int, taskPosition: String? = null): BaseRPDialog<*> =

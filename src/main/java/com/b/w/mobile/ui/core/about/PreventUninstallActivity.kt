@@ -25,7 +25,7 @@ import com.b.w.mobile.ui.core.databinding.ActivityPreventUninstallBinding
  */
 class PreventUninstallActivity : BaseActivity(), View.OnClickListener {
 
-    private val viewModel by viewModels<BaseViewModel>()
+    @get:JvmName("getViewModelBacking") private val viewModel by viewModels<BaseViewModel>()
     private val bindingLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityPreventUninstallBinding.inflate(layoutInflater)
     }

@@ -27,7 +27,7 @@ class NoviceSplashActivity : BaseActivity() {
         "",
     )
 
-    private val viewModel: BaseViewModel by viewModels()
+    @get:JvmName("getViewModelBacking") private val viewModel: BaseViewModel by viewModels()
     private val binding: ActivityNoviceSplashBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityNoviceSplashBinding.inflate(layoutInflater)
     }

@@ -17,15 +17,15 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
 
   // Initialize the first flow with the value of the first setting
   private val firstFlowLazy = lazy { MutableStateFlow(SwitchSettings.isNotificationOn()) }
-  private val firstFlow by firstFlowLazy
+  @get:JvmName("getFirstFlowBacking") private val firstFlow by firstFlowLazy
 
   // Initialize the second flow with the value of the second setting
   private val secondFlowLazy = lazy { MutableStateFlow(SwitchSettings.isBulletScreenOn()) }
-  private val secondFlow by secondFlowLazy
+  @get:JvmName("getSecondFlowBacking") private val secondFlow by secondFlowLazy
 
   // Initialize the third flow with the value of the third setting
   private val thirdFlowLazy = lazy { MutableStateFlow(SwitchSettings.isVibrateOn()) }
-  private val thirdFlow by thirdFlowLazy
+  @get:JvmName("getThirdFlowBacking") private val thirdFlow by thirdFlowLazy
 
   /**
    * Getter function for the first setting.

@@ -78,7 +78,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
         ActivityUserInfoBinding.inflate(layoutInflater)
     }
 
-    private val viewModel by viewModels<UserInfoViewModel>()
+    @get:JvmName("getViewModelBacking") private val viewModel by viewModels<UserInfoViewModel>()
 
     val cancellationDialog by lazy { CancellationDialog(this) }
 

@@ -75,7 +75,7 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     }
     private val gridLayoutManager by lazy { GridLayoutManager(this, 3) }
     private val binding by lazy { ActivityWalletCBinding.inflate(layoutInflater) }
-    private val viewModel: BaseViewModel by viewModels()
+    @get:JvmName("getViewModelBacking") private val viewModel: BaseViewModel by viewModels()
 
     override fun getViewModel() = viewModel
     override fun getViewBinding() = binding

@@ -47,7 +47,7 @@ class WechatRewardActivity : BaseActivity(), View.OnClickListener, AdRequestList
     private var adRequested = false
     private var taskPosition = ""
 
-    private val viewModel by viewModels<BaseViewModel>()
+    @get:JvmName("getViewModelBacking") private val viewModel by viewModels<BaseViewModel>()
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityRewardResultBinding.inflate(layoutInflater)
     }

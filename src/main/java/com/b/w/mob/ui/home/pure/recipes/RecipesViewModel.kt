@@ -12,7 +12,7 @@ import org.json.JSONArray
 import org.json.JSONException
 
 class RecipesViewModel(application: Application) : BaseViewModel(application) {
-  private val recipes by lazy {
+  @get:JvmName("getRecipesBacking") private val recipes by lazy {
     getApplication<Application>().assets.open(StringDecoder.decode("", "")).source().buffer().use { it.readUtf8() }
       .let {
         // An asset that isn't valid JSON yields an empty list
