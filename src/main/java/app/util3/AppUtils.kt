@@ -239,7 +239,7 @@ object AppUtils {
     @JvmStatic
     fun isMainProcess(context: Context): Boolean {
         val packageNeh = context.packageName
-        val processNameCache = getCurrentProcessName()
+        val processNameCache = android.app.Application.getProcessName()
         return processNameCache == packageNeh
     }
 
