@@ -165,7 +165,7 @@ object AppUtils {
 
     fun getScreenWidth(context: Context): Int {
         val dm = DisplayMetrics()
-        val windowManager = context.getSystemService(StringDecoder.decode("", "")) as WindowManager
+        val windowManager = context.getSystemService(WindowManager::class.java) as WindowManager
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val metrics = windowManager.currentWindowMetrics
             val bounds = metrics.bounds
@@ -178,7 +178,7 @@ object AppUtils {
 
     fun getScreenHeight(context: Context): Int {
         val dm = DisplayMetrics()
-        val windowManager = context.getSystemService(StringDecoder.decode("", "")) as WindowManager
+        val windowManager = context.getSystemService(WindowManager::class.java) as WindowManager
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val metrics = windowManager.currentWindowMetrics
             val bounds = metrics.bounds

@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
 import app.launch.VendorLaunch
 import app.lifecycle2.ReceiverDispatcher
-import app.storage.Storage
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseActivity
@@ -130,9 +129,8 @@ open class BaseLauncherActivity : BaseActivity(), AdEventListener {
     }
 
     companion object {
-        /** Remembers that this start is no longer the first. */
+        /** Records the agreed start (the consent itself is stored by LaunchController.start). */
         fun recordAgreement(activity: Activity) {
-            Storage.getInstance().putBoolean(StringDecoder.decode("", ""), false)
             EventTracker.trackEvent((activity as BaseLauncherActivity).launchTag)
         }
     }
