@@ -2,7 +2,7 @@
 # usage: app/list-tools/errors.sh REPO_DIR [OUT]
 # Compiles ALL sources (ignoring app/not-yet-built.txt except its R.java lines) and writes every Kotlin/Java
 # error, one per line "path:line:col message", to OUT (default /tmp/errors-<name>.txt); prints counts per file.
-W=${1:?worktree}; OUT=${2:-/tmp/errors-$(basename $W).txt}
+W=$(cd "${1:?repo dir}" && pwd); OUT=${2:-/tmp/errors-$(basename $W).txt}
 cd "$W" || exit 1
 L=app/not-yet-built.txt; cp $L /tmp/errors.keep.$$
 grep -E '^#|R\.java$|second copy' /tmp/errors.keep.$$ > $L

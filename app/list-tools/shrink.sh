@@ -3,7 +3,7 @@
 # Takes the files matching the regex (default: all) off WORKTREE/app/not-yet-built.txt, compiles,
 # and puts back each file that fails (repeating until the build compiles). Prints what came off for good.
 set -u
-W=${1:?worktree}; RE=${2:-.}
+W=$(cd "${1:?repo dir}" && pwd); RE=${2:-.}
 cd "$W" || exit 1
 L=app/not-yet-built.txt
 cp $L /tmp/shrink.before.$$
