@@ -10,6 +10,8 @@ data class TaskInfo(
 ) {
     val taskPositionValue get() = taskPosition
     val taskRewardValue get() = taskReward
+    /** The reward, as the novice dialogs and the wallet read it. */
+    val rewardValue get() = taskReward
 
     override fun toString(): String {
         val builder = StringBuilder(StringDecoder.decode("", ""))

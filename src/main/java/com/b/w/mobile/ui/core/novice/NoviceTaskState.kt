@@ -76,8 +76,6 @@ val AdImpression.rewardAmount: Int get() = price
 val NoviceRewardConfig.rewardAmount: Int get() = noviceRewardShow
 val NoviceRewardConfig.amount: Int get() = noviceRewardShow
 val NoviceRewardConfig.rewardValue: Int get() = noviceRewardShow
-/** The completed task's reward (as the novice dialogs read it). */
-val app.task.reward.TaskInfo.rewardValue: Int get() = taskReward
 val NoviceRewardConfig.rewardCount: Int get() = noviceRewardShow
 /** The amount the remitting screen shows while loading (its default is 1332, the double reward). */
 val NoviceRewardConfig.loadingCode: Int get() = noviceDoubleRewardShow

@@ -30,7 +30,6 @@ val TaskInfo.action: String get() = taskPosition
 val TaskInfo.type: String get() = taskPosition
 val TaskInfo.description: String get() = taskPosition
 val TaskInfo.payload: Int get() = taskReward
-val TaskInfo.rewardValue: Int get() = taskReward
 val TaskInfo.reward: Int get() = taskReward
 val TaskInfo.coinNum: Int get() = taskReward
 

@@ -5,7 +5,7 @@ import api.response.WalletManager
 import api.response.WithdrawErrorCode
 import api.response.WithdrawItem
 import api.response.WithdrawItemCallback
-import app.dialog.DialogLauncher
+import app.ads2.DialogShower as DialogLauncher
 import app.reward.BusPoster
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
