@@ -98,8 +98,6 @@ fun ConfigCache.getCachedRecord(): NoviceBidRecord? = null
 
 fun ConfigCache.current(): NoviceRewardConfig = getConfigOrDefault()
 
-fun ConfigCache.getConfig(): NoviceRewardConfig = getConfigOrDefault()
-
 /** The manager object itself, for the callers that reach it through `instance`. */
 val FirstTaskManager.instance: FirstTaskManager get() = this
 
