@@ -24,6 +24,14 @@ class ApiRequest internal constructor(
     private val callback: Callback?,
     val body: ByteArray?
 ) {
+    /**
+     * The full name of the body's message type, sent as the [MESSAGE_TYPE_HEADER] header. The server's paths are
+     * hidden strings (all empty here), so this header is what tells the requests apart (the local server stand-in
+     * `server.AppServerStub` reads it).
+     */
+    var messageType: String? = null
+        private set
+
     fun withCallback(callback: Callback?): ApiRequest = ApiRequest(path, params, callback, body)
 
     fun addParam(key: String, value: Any?): ApiRequest =
@@ -36,7 +44,7 @@ class ApiRequest internal constructor(
             is Message.Builder -> message.build().toByteArray()
             else -> throw IllegalArgumentException(message.javaClass.name)
         }
-        return ApiRequest(path, params, callback, bytes)
+        return ApiRequest(path, params, callback, bytes).also { it.messageType = message.descriptorForType.fullName }
     }
 
     /** The full URL: an absolute [path] as it is, else the base URL joined with [path]. */
@@ -56,7 +64,8 @@ class ApiRequest internal constructor(
         } else {
             FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build()
         }
-        val request = Request.Builder().url(url()).post(requestBody).build()
+        val request = Request.Builder().url(url()).post(requestBody)
+            .apply { messageType?.let { header(MESSAGE_TYPE_HEADER, it) } }.build()
         var code = 0
         try {
             client.newCall(request).execute().use { response ->
@@ -76,6 +85,10 @@ class ApiRequest internal constructor(
 
     companion object {
         private val PROTOBUF = "application/x-protobuf".toMediaType()
+
+        /** The header naming the body's message type ([messageType]). */
+        const val MESSAGE_TYPE_HEADER = "X-Message-Type"
+
 
         private val client: OkHttpClient by lazy {
             OkHttpClient.Builder()
