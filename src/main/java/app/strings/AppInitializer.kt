@@ -107,6 +107,7 @@ class AppInitializer : SdkInitializer {
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleObserver.SINGLETON)
 
         ServerClock.syncIfDue()
+        app.lifecycle2.ConfigCache.fetchConfig {}
 
         AppLogger.instance.info(StringDecoder.decode("", "") + Build.MANUFACTURER)
 

@@ -35,6 +35,21 @@ object ServerTestSupport {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Runs the main looper for [millis] of real time (for what must NOT happen, e.g. after a failure). */
+    fun settle(millis: Long = 1000) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs in through the app's own login request (WeChat code [code]) and waits for the user info. */
+    fun signIn(server: AppServerStub, code: String) {
+        UserManager.login(kotlinx.coroutines.GlobalScope, 1, code)
+        waitFor("sign-in") { server.account("openid-$code") != null && UserManager.getUserInfo() != null }
+    }
+
     /** WeChat's answer to a sign-in request, as WeChat delivers it: WXEntryActivity started with a SendAuth.Resp. */
     fun deliverWechatAnswer(errCode: Int, code: String?, state: String = "") {
         val extras = Bundle()

@@ -1,9 +1,15 @@
 package app.login
 
+import androidx.core.app.proto.UserLogin
+import com.b.w.mobile.ui.core.dialog.PermissionHintDialog
+import com.b.w.mobile.ui.core.dialog.loading.LoadingDialog
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import neo.android.ctscroge.tjb.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +30,31 @@ class WechatSignInTest {
     @After
     fun stop() = server.stop()
 
+    private fun LoginActivity.shows(type: Class<*>) =
+        supportFragmentManager.fragments.any { type.isInstance(it) && it.isAdded }
+
     @Test
-    fun wechatAnswerSignsInAndFetchesTheUserInfo() {
+    fun wechatAnswerSignsInAndGoesOnWithTheUserInfo() {
         server.wechatProfile("code-1", "Xiao Ming")
-        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ServerTestSupport.deliverWechatAnswer(BaseResp.ErrCode.ERR_OK, "code-1")
-        ServerTestSupport.waitFor("user info") { UserManager.getUserInfo() != null }
+        ServerTestSupport.waitFor("the permission step") { activity.shows(PermissionHintDialog::class.java) }
+        assertTrue(UserManager.isLoggedIn())
         assertEquals("Xiao Ming", UserManager.getUserInfo()!!.nickname)
         assertEquals("openid-code-1", server.account()!!.openid)
+    }
+
+    @Test
+    fun aFailureCodeFromTheServerEndsTheLoginWithoutSigningIn() {
+        server.failNext(500, type = UserLogin.UserLoginReq::class.java)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ServerTestSupport.deliverWechatAnswer(BaseResp.ErrCode.ERR_OK, "code-1")
+        assertTrue(activity.shows(LoadingDialog::class.java))
+        ServerTestSupport.waitFor("the loading dialog to close") { !activity.shows(LoadingDialog::class.java) }
+        ServerTestSupport.settle()
+        assertFalse(UserManager.isLoggedIn())
+        assertNull(UserManager.getUserInfo())
+        assertFalse(activity.shows(PermissionHintDialog::class.java))
+        assertEquals(listOf("UserLoginReq"), server.requests().filter { it == "UserLoginReq" || it == "GetUserInfoReq" })
     }
 }

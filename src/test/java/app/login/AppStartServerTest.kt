@@ -1,0 +1,63 @@
+package app.login
+
+import app.lifecycle2.ConfigCache
+import app.payload.ServerClock
+import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
+import neo.android.ctscroge.tjb.main.AgreementDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.AppServerStub
+import kotlin.math.abs
+
+/** What the app asks its server when it starts: the remote config and the server's clock. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartServerTest {
+
+    private lateinit var server: AppServerStub
+
+    @Before
+    fun start() {
+        server = ServerTestSupport.startClean()
+        // The clock and the config cache are process-wide: as on a fresh start, not yet synced or fetched.
+        for (name in listOf("startTime", "lastElapsed")) {
+            ServerClock::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(ServerClock, 0L)
+        }
+        ConfigCache::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(ConfigCache, null)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun launchAndAgree() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(BaseLauncherActivity::class.java, intent).setup().get()
+        ServerTestSupport.settle(300)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().first()
+        dialog.binding.agreeCheckBox.isChecked = true
+        dialog.binding.agreeButton.performClick()
+    }
+
+    @Test
+    fun theStartFetchesTheRemoteConfig() {
+        server.appConfigJson = "{\"\":\"wx-app-of-the-server\"}"
+        launchAndAgree()
+        ServerTestSupport.waitFor("the config") { ConfigCache.getCachedConfig() != null }
+        assertEquals("wx-app-of-the-server", ConfigCache.getCachedConfig()!!.appId)
+    }
+
+    @Test
+    fun theStartSetsTheClockToTheServers() {
+        val serverTime = System.currentTimeMillis() + 3 * 3600_000L
+        server.setTime(serverTime)
+        launchAndAgree()
+        ServerTestSupport.waitFor("the clock sync") { abs(ServerClock.elapsedMillis() - serverTime) < 60_000 }
+        assertEquals(listOf("clock"), server.requests().filter { it == "clock" })
+    }
+}

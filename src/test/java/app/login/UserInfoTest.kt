@@ -1,0 +1,73 @@
+package app.login
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.storage.Storage
+import com.b.w.mobile.ui.core.R
+import com.b.w.mobile.ui.core.user.CancellationDialog
+import com.b.w.mobile.ui.core.user.UserInfoActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.AppServerStub
+
+@RunWith(RobolectricTestRunner::class)
+class UserInfoTest {
+
+    private lateinit var server: AppServerStub
+
+    @Before
+    fun start() {
+        server = ServerTestSupport.startClean()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun UserInfoActivity.clickFunction(position: Int) {
+        val list = findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.item_layout)!!.performClick()
+        ServerTestSupport.settle(200)
+    }
+
+    @Test
+    fun cancellingTheAccountDeletesItOnTheServerSignsOutAndRestartsTheApp() {
+        ServerTestSupport.signIn(server, "code-2")
+        val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        activity.clickFunction(2)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CancellationDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.confirm_button)!!.performClick()
+        ServerTestSupport.waitFor("the account to go") { server.account("openid-code-2") == null }
+        var restart: Intent? = null
+        ServerTestSupport.waitFor("the restart") {
+            restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; restart != null
+        }
+        assertEquals(activity.packageName, restart!!.action)
+        assertTrue(restart!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertFalse(Storage.getInstance().getBoolean(UserManager.KEY_LOGIN_FLAG, true))
+    }
+
+    @Test
+    fun thePrivacyFunctionOpensTheWebPage() {
+        val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        activity.clickFunction(0)
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals("com.b.w.mobile.ui.core.web.WebActivity", started.component?.className)
+        assertNull(server.account())
+    }
+}
