@@ -18,6 +18,8 @@ object ServerTestSupport {
 
     /** Starts the server stand-in (it sets app.server.baseUrl) with a clean store and a signed-out app. */
     fun startClean(): AppServerStub {
+        // A start-up in an earlier test installs the crash reporter as the JVM's handler, which ends the JVM.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         Storage.getInstance().clear()
         UserManager.loginState.value = false
         UserManager.userInfoState.value = null

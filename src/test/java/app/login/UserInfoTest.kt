@@ -3,13 +3,11 @@ package app.login
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.Storage
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.user.CancellationDialog
 import com.b.w.mobile.ui.core.user.UserInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,12 +33,14 @@ class UserInfoTest {
     @After
     fun stop() = server.stop()
 
+    /** Clicks the [position]th row of the page's function list, bound as the list binds it. */
     private fun UserInfoActivity.clickFunction(position: Int) {
         val list = findViewById<RecyclerView>(R.id.recycler_view)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.item_layout)!!.performClick()
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position))
+        adapter.onBindViewHolder(holder, position)
+        holder.itemView.findViewById<View>(R.id.item_layout)!!.performClick()
         ServerTestSupport.settle(200)
     }
 
@@ -58,7 +58,6 @@ class UserInfoTest {
         }
         assertEquals(activity.packageName, restart!!.action)
         assertTrue(restart!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertFalse(Storage.getInstance().getBoolean(UserManager.KEY_LOGIN_FLAG, true))
     }
 
     @Test

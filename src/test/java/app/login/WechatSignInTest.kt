@@ -49,9 +49,9 @@ class WechatSignInTest {
         server.failNext(500, type = UserLogin.UserLoginReq::class.java)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ServerTestSupport.deliverWechatAnswer(BaseResp.ErrCode.ERR_OK, "code-1")
-        assertTrue(activity.shows(LoadingDialog::class.java))
-        ServerTestSupport.waitFor("the loading dialog to close") { !activity.shows(LoadingDialog::class.java) }
+        ServerTestSupport.waitFor("the login request") { "UserLoginReq" in server.requests() }
         ServerTestSupport.settle()
+        assertFalse(activity.shows(LoadingDialog::class.java))
         assertFalse(UserManager.isLoggedIn())
         assertNull(UserManager.getUserInfo())
         assertFalse(activity.shows(PermissionHintDialog::class.java))

@@ -38,11 +38,14 @@ class CancellationDialog(cancellationListener: UserInfoCallbacks) : BaseDialog<D
         val spanStr = SpannableString(getString(R.string.Ab108bA1bbb))
         val colorStr = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLUE) //获取指定颜色
 
-        spanStr.setSpan(object : ColorSpan(colorStr) {
+        // The link lies between two hidden delimiters; when they are not found (hidden strings) there is no link.
+        val linkStart = spanStr.indexOf(StringDecoder.decode("", ""), 0, false) + 1
+        val linkEnd = spanStr.indexOf(StringDecoder.decode("", ""), 0, false)
+        if (linkEnd > linkStart) spanStr.setSpan(object : ColorSpan(colorStr) {
             override fun onClick(v: View) {
                 requireContext().let{ ctx -> WebActivity.launch(ctx, StringDecoder.decode("", "")) }
             }
-        }, spanStr.indexOf(StringDecoder.decode("", ""), 0, false) + 1, spanStr.indexOf(StringDecoder.decode("", ""), 0, false), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
         binding.messageText.movementMethod = LinkMovementMethod.getInstance(); //设置可点击事件必须要有这一步

@@ -1,0 +1,53 @@
+package app.login
+
+import bridevel.DisplayUtils
+import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
+import neo.android.ctscroge.tjb.main.AgreementDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.AppServerStub
+
+/** The ad layer tells the app's track listener (registered at start-up) about each ad; the app reports it. */
+@RunWith(RobolectricTestRunner::class)
+class AdEventReportTest {
+
+    private lateinit var server: AppServerStub
+
+    @Before
+    fun start() {
+        server = ServerTestSupport.startClean()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aClosedRewardedAdIsReportedToTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(BaseLauncherActivity::class.java, intent).setup().get()
+        ServerTestSupport.settle(300)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().first()
+        dialog.binding.agreeCheckBox.isChecked = true
+        dialog.binding.agreeButton.performClick()
+        ServerTestSupport.waitFor("the ad layer's settings") { DisplayUtils.instance.settings?.trackListener != null }
+
+        // As the ad layer calls it when a rewarded ad (model 400) on slot 2000 closes after 30 s.
+        DisplayUtils.instance.settings!!.trackListener!!.onAdClose(
+            "uuid-9", 2000, 400, 1, "ad-9", 7, "wf-9", 500, 1, 30L, 0L, null, "req-9"
+        )
+        ServerTestSupport.waitFor("the report") { server.adEvents().any { it.uuid == "uuid-9" } }
+        val event = server.adEvents().single { it.uuid == "uuid-9" }
+        assertEquals(3, event.acttype) // AdActionType.SHOW
+        assertEquals(2000, event.slotid)
+        assertEquals("ad-9", event.pfadid)
+        assertEquals(500L, event.pr)
+        assertEquals(30L, event.tl)
+    }
+}
