@@ -7,6 +7,7 @@ import app.log.ClipboardLog as BmiCategories
 import app.log.TextLogger
 import app.strings.StringDecoder
 import app.util3.AppHolder
+import java.text.NumberFormat
 import com.b.w.mobile.ui.core.BaseFragment
 import neo.android.ctscroge.tjb.databinding.FragmentBmiCalculatorBinding
 
@@ -28,9 +29,10 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
                 height = binding.heightInput.text.toString().toFloat() / 100
                 weight = binding.weightInput.text.toString().toFloat()
                 val bmi = weight / (height * height)
-                binding.bmiValueText.text = String.format(
-                    StringDecoder.decode("", ""), bmi
-                )
+                binding.bmiValueText.text = NumberFormat.getInstance().apply {
+                    minimumFractionDigits = 1
+                    maximumFractionDigits = 1
+                }.format(bmi)
                 binding.categoryText.text = BmiCategories.categorize(age, bmi).toString()
             } else {
                 TextLogger.logPair("", "", AppHolder.Toaster)

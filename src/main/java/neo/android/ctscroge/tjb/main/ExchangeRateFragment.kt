@@ -11,6 +11,7 @@ import messages.Messenger
 import messagestyles.MessageStyle
 import neo.android.ctscroge.tjb.databinding.FragmentExchangeRateBinding
 import app.strings.StringDecoder
+import java.text.NumberFormat
 
 class ExchangeRateFragment : BaseFragment<FragmentExchangeRateBinding>(),
     ExchangeViewModel.StateCallback {
@@ -31,7 +32,10 @@ class ExchangeRateFragment : BaseFragment<FragmentExchangeRateBinding>(),
                 }
 
                 val digest = 100 / textAmount.toDouble()
-                record.setConvertedAmount(String.format(StringDecoder.decode("", ""), digest * amount))
+                record.setConvertedAmount(NumberFormat.getInstance().apply {
+                    minimumFractionDigits = 2
+                    maximumFractionDigits = 2
+                }.format(digest * amount))
             }
         }
         records?.let { adapter.updateItems(it, true) }

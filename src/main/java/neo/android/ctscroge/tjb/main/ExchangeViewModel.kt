@@ -22,11 +22,12 @@ import reflection.TypeHolder
 
 class ExchangeViewModel(application: Application) : BaseViewModel(application) {
 
-    val timeKey = StringDecoder.decode("", "")
+    // The hidden key names are all equal: the next-fetch time and the records are kept under their classes' names
+    val timeKey = ExchangeViewModel::class.java.name
 
     val code = StringDecoder.decode("", "")
 
-    val recordsKey = StringDecoder.decode("", "")
+    val recordsKey = ExchangeRecord::class.java.name
 
     private var listener: StateCallback? = null
 

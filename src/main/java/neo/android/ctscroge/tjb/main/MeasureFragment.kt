@@ -1,5 +1,6 @@
 package neo.android.ctscroge.tjb.main
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class MeasureFragment : BaseFragment<FragmentMeasureBinding>() {
     fun hasPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             requireActivity(),
-            StringDecoder.decode("", "")
+            Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
     }
     
@@ -44,7 +45,7 @@ class MeasureFragment : BaseFragment<FragmentMeasureBinding>() {
             override fun onPermissionRequested() {
                 ActivityCompat.requestPermissions(
                     dialog.requireActivity(),
-                    arrayOf(StringDecoder.decode("", "")),
+                    arrayOf(Manifest.permission.CAMERA),
                     PERMISSION_REQUEST_CODE
                 )
             }

@@ -185,9 +185,9 @@ class QuitHintDialog : BaseDialog<DialogQuitHintBinding>(), AdRequestCallback, A
 
     private fun onHomeClick(view: View) {
         super.dismissAllowingStateLoss()
-        Intent(StringDecoder.decode("", "")).apply {
+        Intent(Intent.ACTION_MAIN).apply {
             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // 添加 FLAG_ACTIVITY_NEW_TASK 标志
-            addCategory(StringDecoder.decode("", ""))
+            addCategory(Intent.CATEGORY_HOME)
         }.also { AppContextHolder.appContext!!.startActivity(it) }
     }
 
