@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import neo.android.ctscroge.tjb.main.AgreementDialog
+import neo.android.ctscroge.tjb.main.MainScreen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ class AppStartTest {
 
     @Test
     fun launcherShowsTheConsentDialog() {
+        MainScreen.firstStart() // the other test leaves the consent stored
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -43,6 +45,17 @@ class AppStartTest {
         texts(screen).forEach { println("  text: $it") }
         save(screen, File("target/start.png"))
         assertTrue(dialog is AgreementDialog)
+    }
+
+    @Test
+    fun afterConsentTheMainScreenShows() {
+        val activity = MainScreen.start() // launcher, tick and agree, then the Activity the launcher starts
+        val screen = activity.window.decorView
+        println("In front: ${activity.javaClass.name}, tabs ${activity.getViewBinding().tabLayout.tabCount}, pages " +
+            activity.supportFragmentManager.fragments.map { it.javaClass.simpleName })
+        texts(screen).forEach { println("  text: $it") }
+        save(screen, File("target/main.png"))
+        assertTrue(activity.getViewBinding().tabLayout.tabCount > 0)
     }
 
     private fun texts(view: View): List<String> = when (view) {

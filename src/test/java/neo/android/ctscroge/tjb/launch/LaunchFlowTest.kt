@@ -2,12 +2,15 @@ package neo.android.ctscroge.tjb.launch
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import androidx.fragment.app.FragmentActivity
 import app.launch.LaunchController
-import app.storage.Storage
+import com.b.w.mobile.ui.core.web.WebActivity
 import neo.android.ctscroge.tjb.main.AgreementArrestDialog
 import neo.android.ctscroge.tjb.main.AgreementDialog
 import neo.android.ctscroge.tjb.main.MainActivity
+import neo.android.ctscroge.tjb.main.MainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +28,7 @@ class LaunchFlowTest {
 
     /** The key-value store outlives one test in this JVM: each test starts as a first start. */
     @Before
-    fun firstStart() = Storage.getInstance().clear()
+    fun firstStart() = MainScreen.firstStart()
 
     private fun launch(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -78,5 +81,25 @@ class LaunchFlowTest {
         arrest.binding.disagreeButton.performClick()
         settle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theLinksInTheConsentDialogOpenWebPages() {
+        val activity = launch()
+        val text = activity.dialog<AgreementDialog>()!!.binding.agreementText
+        val links = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
+        assertEquals(2, links.size)
+        for (link in links) {
+            link.onClick(text)
+            assertEquals(WebActivity::class.java.name, startedActivity(activity)?.component?.className)
+        }
+    }
+
+    @Test
+    fun aLaterStartGoesStraightOnToTheMainScreen() {
+        LaunchController.start() // the consent an earlier start stored
+        val activity = launch()
+        assertTrue(activity.dialog<AgreementDialog>() == null)
+        assertEquals(MainActivity::class.java.name, startedActivity(activity)?.component?.className)
     }
 }

@@ -3,6 +3,8 @@ package neo.android.ctscroge.tjb.main
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.lifecycle2.ActivityTracker
+import app.navigation.TabRegistry
 import app.storage.Storage
 import com.b.w.mobile.ui.core.BaseFragment
 import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
@@ -18,8 +20,19 @@ object MainScreen {
 
     fun settle() = repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
-    fun start(): MainActivity {
+    /**
+     * A first start: an empty store, and no visible activities left in the activity tracker (it outlives one test; the
+     * launcher opens the main screen only when it is the one visible).
+     */
+    fun firstStart() {
         Storage.getInstance().clear()
+        for (name in listOf("visibleCount", "startedCount")) {
+            ActivityTracker::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(ActivityTracker.instance, 0)
+        }
+    }
+
+    fun start(): MainActivity {
+        firstStart()
         val app = RuntimeEnvironment.getApplication()
         val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, launchIntent).setup().get()
@@ -42,14 +55,16 @@ object MainScreen {
 
     /**
      * Shows [fragment] as the page of tab [index] and selects that tab. The tab codes are hidden strings (all equal),
-     * so the registry gives the first code's page for every tab; the test puts the page of the tab under test in place.
+     * so the registry gives the first code's page for every tab; the test puts the page of the tab under test in place
+     * (the pager keeps a page per position, so the tabs from [index] on are dropped first, then built again).
      */
     fun <F : BaseFragment<*>> MainActivity.showTab(index: Int, fragment: F): F {
+        require(index > 0)
         val tabs = tabs()
-        val specs = tabs.value
-        tabs.value = emptyList()
+        val codes = tabs.value.map { it.functionName }
+        tabs.value = tabs.value.take(index)
         settle()
-        tabs.value = specs.mapIndexed { i, spec -> if (i == index) spec.copy(tabFragment = fragment) else spec }
+        tabs.value = TabRegistry.buildTabs(codes).mapIndexed { i, spec -> if (i == index) spec.copy(tabFragment = fragment) else spec }
         settle()
         getViewBinding().tabLayout.getTabAt(index)!!.select()
         settle()
