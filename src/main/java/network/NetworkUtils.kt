@@ -29,7 +29,7 @@ import kotlin.text.Charsets
 object NetworkUtils {
     fun getLegacyNetworkType(context: Context): NetworkType {
         val info: NetworkInfo?
-        val manager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        val manager = context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
         info = manager.activeNetworkInfo
         return if ((info == null)) NetworkType.NONE else when (info.type) {
             ConnectivityManager.TYPE_WIFI -> NetworkType.WIFI
@@ -161,14 +161,14 @@ object NetworkUtils {
     // BSSID of the current Wi-Fi connection, or null
     fun getWifiBssid(): String? {
         val context = AppContext.appContext
-        val wifiManager = context.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager
+        val wifiManager = context.applicationContext.getSystemService(WifiManager::class.java) as WifiManager
         val wifiInfo = wifiManager.connectionInfo
         return wifiInfo?.bssid
     }
 
     fun isMobileConnected(context: Context): Boolean {
         var isMobileConnected = false
-        val connectivityManager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val actNw = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
             isMobileConnected = when {
@@ -184,7 +184,7 @@ object NetworkUtils {
 
     fun isWifiConnected(context: Context): Boolean {
         var isWifiConnected = false
-        val connManager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        val connManager = context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val actNw = connManager.getNetworkCapabilities(connManager.activeNetwork) ?: return false
             isWifiConnected = when {
@@ -199,13 +199,13 @@ object NetworkUtils {
     }
 
     fun getWifiInfo(context: Context): WifiInfo? {
-        val wifiManager = context.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager
+        val wifiManager = context.applicationContext.getSystemService(WifiManager::class.java) as WifiManager
         return wifiManager.connectionInfo
     }
 
     fun isNetworkConnected(context: Context): Boolean {
         var isConnected = false
-        val connManager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        val connManager = context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val actNw = connManager.getNetworkCapabilities(connManager.activeNetwork) ?: return false
             isConnected = when {
@@ -224,7 +224,7 @@ object NetworkUtils {
     // Mobile network generation: 4, 3 or 2; LTE and EVDO_0 count as 2 while roaming
     fun getNetworkClass(context: Context, info: NetworkInfo): Int {
         val subtype = info.subtype
-        val manager = context.getSystemService(StringDecoder.decode("", "")) as TelephonyManager
+        val manager = context.getSystemService(TelephonyManager::class.java) as TelephonyManager
         return when (subtype) {
             TelephonyManager.NETWORK_TYPE_LTE -> if (!manager.isNetworkRoaming) 4 else 2
             TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_HSDPA -> 3
@@ -238,7 +238,7 @@ object NetworkUtils {
     }
 
     fun getActiveNetworkType(context: Context): NetworkType {
-        val connectivityManager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (connectivityManager.activeNetwork == null) return NetworkType.NONE

@@ -10,7 +10,7 @@ object WifiHelper {
 
     @SuppressLint("MissingPermission")
     fun scanResults(): List<ScanResult>? {
-        return (AppContext.appContext.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).scanResults
+        return (AppContext.appContext.applicationContext.getSystemService(WifiManager::class.java) as WifiManager).scanResults
             ?.asSequence()
             ?.filter { it.SSID.isNotEmpty() }
             ?.distinctBy { it.SSID }
@@ -18,10 +18,10 @@ object WifiHelper {
     }
 
     fun isWifiEnabled(): Boolean {
-        return (AppContext.appContext.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).isWifiEnabled
+        return (AppContext.appContext.applicationContext.getSystemService(WifiManager::class.java) as WifiManager).isWifiEnabled
     }
 
     fun setWifiEnabled2(enable: Boolean): Boolean {
-        return (AppContext.appContext.applicationContext.getSystemService(StringDecoder.decode("", "")) as WifiManager).setWifiEnabled(enable)
+        return (AppContext.appContext.applicationContext.getSystemService(WifiManager::class.java) as WifiManager).setWifiEnabled(enable)
     }
 }

@@ -40,7 +40,7 @@ object NotificationHelper {
             } else -> return
         }
         EventTracker.track(StringDecoder.decode("", ""))
-        val notificationManager = context.getSystemService(StringDecoder.decode("", "")) as NotificationManager
+        val notificationManager = context.getSystemService(NotificationManager::class.java) as NotificationManager
         if (notificationManager.areNotificationsEnabled()) {
             EventTracker.track(StringDecoder.decode("", ""))
         } else {

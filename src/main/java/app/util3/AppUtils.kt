@@ -135,7 +135,7 @@ object AppUtils {
     }
 
     fun copyToClipboard(context: Context, message: String) {
-        val clipboardManager = context.getSystemService(StringDecoder.decode("", "")) as ClipboardManager
+        val clipboardManager = context.getSystemService(ClipboardManager::class.java) as ClipboardManager
         val clipData = ClipData.newPlainText(null, message)
         clipboardManager.setPrimaryClip(clipData)
         Toaster.showToast(StringDecoder.decode("", ""))

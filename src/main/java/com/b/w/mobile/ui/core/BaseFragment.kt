@@ -44,7 +44,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         if (::binding.isInitialized) {
             val context = this.context
             if (context != null) {
-                val imm = context.getSystemService(StringDecoder.decode("", "")) as InputMethodManager
+                val imm = context.getSystemService(InputMethodManager::class.java) as InputMethodManager
                 imm.hideSoftInputFromWindow(binding.root.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
         }

@@ -25,7 +25,7 @@ class ResidentService() : BaseResidentService() {
     override fun onCreate() {
         super.onCreate()
 
-        val notificationManager = getSystemService(StringDecoder.decode("", "")) as NotificationManager
+        val notificationManager = getSystemService(NotificationManager::class.java) as NotificationManager
         val builder = createNotificationBuilder()
         val apiVersion = Build.VERSION.SDK_INT
         if (apiVersion >= Build.VERSION_CODES.O) {

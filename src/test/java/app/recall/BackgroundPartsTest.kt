@@ -1,0 +1,106 @@
+package app.recall
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import app.storage.Storage
+import com.b.w.mobile.ui.core.resident.ResidentService
+import com.b.w.mobile.ui.core.web.WebActivity
+import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
+import neo.android.ctscroge.tjb.main.AgreementDialog
+import neo.android.ctscroge.tjb.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class BackgroundPartsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun firstStart() = Storage.getInstance().clear()
+
+    private fun settle() = repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+
+    /** Starts the app and agrees to the terms: the start-up registers the recall receiver. */
+    private fun startAndAgree(): FragmentActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, intent).setup().get()
+        settle()
+        val dialog = launcher.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().first()
+        dialog.binding.agreeCheckBox.isChecked = true
+        dialog.binding.agreeButton.performClick()
+        settle()
+        return launcher
+    }
+
+    @Test
+    fun chargerPluggedInShowsTheRecallNotificationThatOpensTheLauncher() {
+        startAndAgree()
+        // The remote config as ConfigCache keeps it (its JSON keys are hidden, so every level sits under the one
+        // hidden key): one recall content for the charger-connected scene.
+        val content = """{"":["${TypeTag.ResolverTag.name}"]}"""
+        Storage.getInstance().putString("", """{"":{"":[$content]}}""")
+
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        settle()
+
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("neo.android.ctscroge.tjb.launch.RecallLauncherActivity", opened.component?.className)
+        assertEquals(TypeTag.ResolverTag.name, opened.getStringExtra("recall_scene"))
+    }
+
+    @Test
+    fun notificationPermissionGrantedStartsTheResidentNotificationWhoseCloseButtonRemovesIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.onRequestPermissionsResult(111, arrayOf("android.permission.POST_NOTIFICATIONS"),
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == ResidentService::class.java.name }
+
+        val controller = Robolectric.buildService(ResidentService::class.java, started).create()
+        val service = shadowOf(controller.get())
+        assertEquals(6111, service.lastForegroundNotificationId)
+        assertFalse(service.isForegroundStopped)
+
+        // the close button's intent: the service itself with the hidden "close" extra
+        controller.withIntent(Intent(app, ResidentService::class.java).putExtra("", "")).startCommand(0, 1)
+        assertTrue(service.isForegroundStopped)
+    }
+
+    @Test
+    fun aWebPageIsShownInItsContainerAndBackLeavesWhenThereIsNoHistory() {
+        val page = File.createTempFile("page", ".html").apply { writeText("<html><title>t</title></html>") }
+        val url = page.toURI().toString()
+        val controller = Robolectric.buildActivity(WebActivity::class.java,
+            Intent(app, WebActivity::class.java).putExtra("", url)).setup()
+        settle()
+        val activity = controller.get()
+        // The page's arguments share one hidden key, so the URL reaches the page as the code gives it (see README).
+        assertTrue(findWebView(activity.window.decorView) != null)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun findWebView(view: android.view.View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+}
