@@ -4,6 +4,6 @@
 set -euo pipefail
 rm -rf target/staged; mkdir -p target/staged
 (cd ../src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > target/all-sources.txt
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' not-yet-built.txt | grep -v '^$' | sort -u > target/excluded.txt || true
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' not-yet-built.txt ../room/sources.txt | grep -v '^$' | sort -u > target/excluded.txt || true
 comm -23 target/all-sources.txt target/excluded.txt > target/built-sources.txt
 (cd ../src/main/java && tar cf - -T ../../../app/target/built-sources.txt) | (cd target/staged && tar xf -)
