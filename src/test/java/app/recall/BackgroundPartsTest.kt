@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import app.lifecycle2.ConfigCache
 import app.storage.Storage
 import com.b.w.mobile.ui.core.resident.ResidentService
 import com.b.w.mobile.ui.core.web.WebActivity
@@ -31,7 +32,14 @@ class BackgroundPartsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun firstStart() = Storage.getInstance().clear()
+    fun firstStart() {
+        Storage.getInstance().clear()
+        // Singletons outlive one test in this JVM: forget the config read and the receiver registered for an earlier app.
+        ConfigCache::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(null, null)
+        val receiver = (RecallManager::class.java.getDeclaredField("receiver\$delegate")
+            .apply { isAccessible = true }.get(null) as Lazy<*>).value!!
+        receiver.javaClass.getDeclaredField("registered").apply { isAccessible = true }.setBoolean(receiver, false)
+    }
 
     private fun settle() = repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
