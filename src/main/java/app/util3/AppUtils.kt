@@ -245,7 +245,7 @@ object AppUtils {
 
     @JvmStatic
     fun getCurrentProcessName(): String {
-        FileInputStream(StringDecoder.decode("", "")).buffered().use {
+        android.app.Application.getProcessName().byteInputStream().buffered().use {
             // strip the trailing NUL padding
             return it.readBytes()
                 .dropLastWhile { it == '\u0000'.code.toByte() }

@@ -1,0 +1,70 @@
+package com.b.w.mob.ui.home
+
+import app.ads3.FirstTaskManager
+import app.event.ClockInEvent
+import app.payload.ServerClock
+import app.storage.Storage
+import app.util3.truncateToDay
+import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
+import com.b.w.mobile.ui.core.bus.FlowBusCore
+import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
+import com.b.w.mobile.ui.core.novice.NoviceDRewardDialog
+import com.b.w.mobile.ui.core.signin.SignInDialog
+import com.b.w.mobile.ui.core.wallet.Reward5RpDialog
+import com.b.w.mobile.ui.core.wallet.WalletFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WalkHomeTest {
+    @Before fun firstStart() {
+        Storage.getInstance().clear()
+        FirstTaskManager.deactivate()
+    }
+
+    @After fun done() {
+        closeMain()
+        FirstTaskManager.deactivate()
+    }
+
+    @Test
+    fun homeTabOpensTheNoviceRewardAndShowsTodaysStepsTowardTheNextThreshold() {
+        val main = startMain()
+        val home = main.homeTab()
+        assertNotNull(home.child<NoviceDRewardDialog>())
+
+        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+            .postEvent(ClockInEvent::class.java.name, ClockInEvent(4500), 0L)
+        settle()
+        assertEquals("4500", home.binding.stepsText.text.toString())
+        assertEquals("1500", home.binding.remainingStepsText.text.toString())
+    }
+
+    @Test
+    fun theStageFlagsPickTheOpeningDialog() {
+        // no longer a novice (and the store's one hidden slot is no longer "first launch"): the reward-progress
+        // dialog opens, and the first-run guide ends in the wallet
+        var main = startMain { Storage.getInstance().putBoolean("", false) }
+        assertNotNull(main.anywhere<CommonProgressRPBDialog>())
+        assertNotNull(main.anywhere<WalletFragment>())
+        assertNull(main.anywhere<NoviceDRewardDialog>())
+
+        // the first task running, stage "" and no sign-in today: the daily sign-in
+        closeMain()
+        Storage.getInstance().clear()
+        main = startMain { FirstTaskManager.activate(); Storage.getInstance().putString("", "") }
+        assertNotNull(main.anywhere<SignInDialog>())
+
+        // the first task running, today's reward day already recorded: the reward-5 dialog
+        closeMain()
+        Storage.getInstance().clear()
+        main = startMain { FirstTaskManager.activate(); Storage.getInstance().putLong("", ServerClock.elapsedMillis().truncateToDay()) }
+        assertNotNull(main.anywhere<Reward5RpDialog>())
+    }
+}
