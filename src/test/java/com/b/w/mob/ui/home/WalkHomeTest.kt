@@ -47,24 +47,25 @@ class WalkHomeTest {
     }
 
     @Test
-    fun theStageFlagsPickTheOpeningDialog() {
+    fun noLongerANoviceTheRewardProgressDialogOpensAndTheGuideEndsInTheWallet() {
         // no longer a novice (and the store's one hidden slot is no longer "first launch"): the reward-progress
         // dialog opens, and the first-run guide ends in the wallet
-        var main = startMain { Storage.getInstance().putBoolean("", false) }
+        val main = startMain { Storage.getInstance().putBoolean("", false) }
         assertNotNull(main.anywhere<CommonProgressRPBDialog>())
         assertNotNull(main.anywhere<WalletFragment>())
         assertNull(main.anywhere<NoviceDRewardDialog>())
+    }
 
-        // the first task running, stage "" and no sign-in today: the daily sign-in
-        closeMain()
-        Storage.getInstance().clear()
-        main = startMain { FirstTaskManager.activate(); Storage.getInstance().putString("", "") }
+    @Test
+    fun whileTheFirstTaskRunsStageAndNoSignInTodayOpenTheDailySignIn() {
+        val main = startMain { FirstTaskManager.activate(); Storage.getInstance().putString("", "") }
         assertNotNull(main.anywhere<SignInDialog>())
 
-        // the first task running, today's reward day already recorded: the reward-5 dialog
-        closeMain()
-        Storage.getInstance().clear()
-        main = startMain { FirstTaskManager.activate(); Storage.getInstance().putLong("", ServerClock.elapsedMillis().truncateToDay()) }
+    }
+
+    @Test
+    fun whileTheFirstTaskRunsTodaysRecordedRewardDayOpensTheReward5Dialog() {
+        val main = startMain { FirstTaskManager.activate(); Storage.getInstance().putLong("", ServerClock.elapsedMillis().truncateToDay()) }
         assertNotNull(main.anywhere<Reward5RpDialog>())
     }
 }
