@@ -1,7 +1,6 @@
 package com.b.w.mob.ui.home
 
 import android.content.Intent
-import app.lifecycle2.ActivityTracker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.b.w.mob.ui.home.normal.WalkHomeFragment
@@ -37,7 +36,6 @@ fun startMain(launchExtras: Map<String, String> = emptyMap(), beforeMain: () -> 
     // the way (ad loads, the wallet's Room tables): print them instead, as the platform's default handler would
     Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
     val main: Intent? = shadowOf(app).nextStartedActivity ?: shadowOf(launcher).nextStartedActivity
-    if (main == null) { println("visible=" + ActivityTracker.instance.visibleCount + " finishing=" + launcher.isFinishing); dump(launcher.supportFragmentManager) }
     check(main!!.component?.className == MainActivity::class.java.name) { "launcher started $main" }
     beforeMain()
     launcherController.pause().stop().destroy()
