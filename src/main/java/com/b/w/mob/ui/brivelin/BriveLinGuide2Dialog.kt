@@ -77,7 +77,7 @@ class BriveLinGuide2Dialog : BaseDialog<DialogBriveLinGuide2Binding>() {
             val span = SpannableString(getString(data.titleRes)).apply {
                 val index = indexOf(StringDecoder.decode("", ""))
                 setSpan(
-                    ForegroundColorSpan(Color.parseColor(StringDecoder.decode("", ""))),
+                    ForegroundColorSpan(context.getColor(R.color.home_brivelin_mode_highlight)),
                     0,
                     index + 1,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
