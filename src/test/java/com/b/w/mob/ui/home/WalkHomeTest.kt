@@ -13,6 +13,8 @@ import com.b.w.mobile.ui.core.signin.SignInDialog
 import com.b.w.mobile.ui.core.wallet.Reward5RpDialog
 import com.b.w.mobile.ui.core.wallet.WalletFragment
 import org.junit.After
+import server.AppServerStub
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -67,5 +69,22 @@ class WalkHomeTest {
     fun whileTheFirstTaskRunsTodaysRecordedRewardDayOpensTheReward5Dialog() {
         val main = startMain { FirstTaskManager.activate(); Storage.getInstance().putLong("", ServerClock.elapsedMillis().truncateToDay()) }
         assertNotNull(main.anywhere<Reward5RpDialog>())
+    }
+
+    @Test
+    fun openedFromTheHomeEntryTheHomeTabShowsTheLuckyDraw() {
+        val server = AppServerStub.start()
+        try {
+            // the launcher's entry extra (hidden name and value, both "" here) marks a start from the home entry
+            val main = startMain(mapOf("" to ""))
+            var waited = 0
+            while (main.anywhere<LuckyDrawDialog>() == null && waited++ < 50) {
+                Thread.sleep(100)
+                settle(1)
+            }
+            assertNotNull(main.anywhere<LuckyDrawDialog>())
+        } finally {
+            server.stop()
+        }
     }
 }
