@@ -19,7 +19,7 @@ class StepDaoHolder {
 
         private val daoLazy = lazy {
             Room.databaseBuilder(AppContext.appContext, StepDatabase::class.java,
-                StringDecoder.decode("", ""))
+                StepDatabase::class.java.simpleName)
                 .build().stepDao()
 
         }

@@ -37,7 +37,7 @@ class StepService : LifecycleService(), SensorEventListener {
     private var steps = 0
     private var interval = 30000
     private val controller by lazy { StepController() }
-    private val sensorManager by lazy { getSystemService(StringDecoder.decode("", "")) as SensorManager }
+    private val sensorManager by lazy { getSystemService(SensorManager::class.java) as SensorManager }
     private var sensorType = -1
     private val receiver by lazy { StepReceiver() }
     private var initialized: Boolean = false
@@ -54,7 +54,7 @@ class StepService : LifecycleService(), SensorEventListener {
             val stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)
             val stepDetector = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this@StepService, StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this@StepService, android.Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
                 if (stepSensor != null) {
                     AppLogger.instance.log(StringDecoder.decode("", ""))
                     sensorType = Sensor.TYPE_STEP_COUNTER
