@@ -1,0 +1,54 @@
+package com.b.w.mobile.ui.step
+
+import android.Manifest
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import app.storage.Storage
+import com.b.w.mob.ui.home.closeMain
+import com.b.w.mob.ui.home.homeTab
+import com.b.w.mob.ui.home.settle
+import com.b.w.mob.ui.home.startMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+
+@RunWith(RobolectricTestRunner::class)
+class StepServiceTest {
+    @Before fun firstStart() = Storage.getInstance().clear()
+
+    @After fun done() = closeMain()
+
+    @Test
+    fun theHomeTabsStepServiceCountsStepCounterEventsIntoTheStepTitle() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensors = shadowOf(sensorManager)
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        val counter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)!!
+
+        val main = startMain()
+        val started = shadowOf(app).nextStartedService!!
+        assertEquals(StepService::class.java.name, started.component?.className)
+        Robolectric.buildService(StepService::class.java, started).create().startCommand(0, 1)
+        var waited = 0
+        while (sensors.listeners.isEmpty() && waited++ < 50) { Thread.sleep(100); settle(1) }
+
+        for (total in listOf(1000f, 1030f, 1042f)) {
+            val event = SensorEventBuilder.newBuilder().setSensor(counter).setValues(floatArrayOf(total))
+                .setTimestamp(System.nanoTime()).build()
+            sensors.sendSensorEventToListeners(event)
+            settle(1)
+        }
+        assertEquals("42", main.homeTab().binding.stepsText.text.toString())
+    }
+}
