@@ -74,8 +74,9 @@ class StandInCamera : Camera, CameraInfo, CameraControl {
     override val torchState = MutableLiveData(TorchState.OFF)
     override val cameraInfo: CameraInfo get() = this
     override val cameraControl: CameraControl get() = this
+    /** Like CameraX, a ratio outside min..max is refused and the zoom stays as it was. */
     override fun setZoomRatio(ratio: Float) {
-        zoomState.postValue(Zoom(ratio.coerceIn(1f, 8f)))
+        if (ratio in 1f..8f) zoomState.postValue(Zoom(ratio))
     }
 
     override fun enableTorch(torch: Boolean) {

@@ -22,6 +22,9 @@ class ProcessCameraProvider private constructor() {
 
     private var bound: StandInCamera? = null
 
+    /** The camera bound now (stand-in only: lets a test read the device's zoom and torch). */
+    val boundCamera: Camera? get() = bound
+
     fun hasCamera(selector: CameraSelector): Boolean = selector.lensFacing == CameraSelector.LENS_FACING_BACK
 
     fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase?): Camera =

@@ -242,8 +242,7 @@ public class AngleMeasurer {
 
     public void startMeasuring(ResultListener listener) {
         this.resultListener = listener;
-        SensorManager sensorManager = (SensorManager) context.getSystemService(decode(
-                "", ""));
+        SensorManager sensorManager = context.getSystemService(SensorManager.class);
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         Sensor magneticField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);

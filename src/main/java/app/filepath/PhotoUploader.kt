@@ -9,8 +9,10 @@ import app.storage.Storage
 import app.strings.StringDecoder
 import app.text.PathBuilder
 import app.text.UrlEncoder
+import com.bw.ui_measure.data.BdyAuth
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,7 +35,7 @@ object PhotoUploader {
     @JvmField
     val contentType: String = StringDecoder.decode("", "")
     @JvmField
-    val jsonMediaType: MediaType = StringDecoder.decode("", "").toMediaType()
+    val jsonMediaType: MediaType? = StringDecoder.decode("", "").toMediaTypeOrNull()
 
     @JvmField
     val client: OkHttpClient = OkHttpClient.Builder().build()
@@ -45,9 +47,9 @@ object PhotoUploader {
         val bytes = ImageEncoder.encodeBitmapToUrl(bmp)
         val payload = AdSdkHolder.join("", "", StringBuilder(), bytes)
 
-        val postBody = payload.toRequestBody(contentType.toMediaType())
+        val postBody = payload.toRequestBody(contentType.toMediaTypeOrNull())
 
-        val request = Request.Builder()
+        val request = RecognitionRequestBuilder()
             .url(url)
             .method(StringDecoder.decode("", ""), postBody)
             .addHeader(StringDecoder.decode("", ""), contentType)
@@ -76,9 +78,9 @@ object PhotoUploader {
         val bytes = ImageEncoder.encodeFileToUrl(imgPath)
         val payload = AdSdkHolder.join("", "", StringBuilder(), bytes)
 
-        val postBody = payload.toRequestBody(contentType.toMediaType())
+        val postBody = payload.toRequestBody(contentType.toMediaTypeOrNull())
 
-        val request = Request.Builder()
+        val request = RecognitionRequestBuilder()
             .url(url)
             .method(StringDecoder.decode("", ""), postBody)
             .addHeader(StringDecoder.decode("", ""), contentType)
@@ -161,7 +163,7 @@ object PhotoUploader {
 
         val postBody = "".toRequestBody(jsonMediaType)
 
-        val request = Request.Builder()
+        val request = RecognitionRequestBuilder()
             .url(refreshUrl)
             .post(postBody)
             .addHeader(StringDecoder.decode("", ""), acceptType)
@@ -181,8 +183,8 @@ object PhotoUploader {
                     val username = json.optString(StringDecoder.decode("", ""))
                     val expires = json.optString(StringDecoder.decode("", ""))
                     AppLogger.instance.log(StringDecoder.decode("", "") + username + StringDecoder.decode("", "") + expires)
-                } else if (json.has(tokenKey)) {
-                    newToken = json.optString(tokenKey)
+                } else if (json.has(BdyAuth::accessToken.name)) {
+                    newToken = json.optString(BdyAuth::accessToken.name)
                     AppLogger.instance.log(StringDecoder.decode("", ""))
                 }
 

@@ -2,5 +2,7 @@ package app.text
 
 /** A URL path of [base] followed by [segment] (PhotoUploader: the recognition endpoint of a photo type). */
 object PathBuilder {
-    fun build(base: String, segment: String): StringBuilder = StringBuilder(base).append(segment)
+    // the service's own address is hidden: the URL starts at the configured base (RecognitionService)
+    fun build(base: String, segment: String): StringBuilder =
+        StringBuilder(app.filepath.RecognitionService.baseUrl()).append(base).append(segment)
 }

@@ -100,7 +100,7 @@ class NewCatchPhotoActivity : BaseActivity() {
         binding.flashButton.setOnClickListener { onFlashClick() }
         AdManager.getInstanceLazy().showBanner(1040, resources.getDimension(com.b.w.mobile.ui.core.R.dimen.banner_ad_height).toInt())
         showPermissionDialog()
-        if (!PermissionHelper.isFirstPermissionGranted(this)) {
+        if (!PermissionHelper.isCameraGranted(this)) {
             requestCameraPermission()
         }
     }
@@ -235,6 +235,7 @@ class NewCatchPhotoActivity : BaseActivity() {
                 override fun onAdFailed() {
                     Toaster.showToast(StringDecoder.decode("", ""))
                     scanLoadingDialog.dismissAllowingStateLoss()
+                    binding.shutterButton.isEnabled = true
                 }
             }, scope = lifecycleScope
         )
@@ -283,7 +284,7 @@ class NewCatchPhotoActivity : BaseActivity() {
 
     private fun onCaptureClick() {
         val helper = PermissionHelper
-        val granted = helper.isFirstPermissionGranted(this)
+        val granted = helper.isCameraGranted(this)
         if (!granted) {
             val dialog = CheckPermissionDialog()
             dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
@@ -326,7 +327,7 @@ class NewCatchPhotoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val helper = PermissionHelper
-        val granted = helper.isFirstPermissionGranted(this)
+        val granted = helper.isCameraGranted(this)
         if (granted) {
             binding.cameraPreview.post {
                 lifecycleScope.launch {

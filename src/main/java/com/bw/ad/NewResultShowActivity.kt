@@ -40,7 +40,7 @@ class NewResultShowActivity : BaseActivity() {
 
     private val recordsViewModel: RecordsViewModel by viewModels()
     companion object {
-        val EXTRA_SCORE_RESULT = StringDecoder.decode("", "")
+        val EXTRA_SCORE_RESULT = ScoreResult::class.java.name
         val EXTRA_TITLE = StringDecoder.decode("", "")
         val EXTRA_FROM_RECORD = StringDecoder.decode("", "")
         val EXTRA_SUBTITLE = StringDecoder.decode("", "")

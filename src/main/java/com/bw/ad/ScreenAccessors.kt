@@ -27,9 +27,9 @@ internal var <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.itemClickL
     get() = getItemClickListener()
     set(value) = setItemClickListener(value)
 
-/** Whether the camera permission (PermissionHelper's first permission) is granted. */
+/** Whether the camera permission is granted (PermissionHelper asks for its first permission by a hidden name). */
 internal fun app.util3.PermissionHelper.isCameraGranted(context: android.content.Context): Boolean =
-    isFirstPermissionGranted(context)
+    androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
 /** Environment check before the ad follow-up: true when restricted (TLS not verified), which skips the extra ad. */
 internal fun envcheck.EnvChecker.check(): Boolean = isRestricted()

@@ -56,9 +56,9 @@ class MagnifierActivity: BaseActivity() {
             scaleGestureDetector.onTouchEvent(event)
             true
         }
-        lifecycleScope.launch {
+        getViewBinding().previewView.post { lifecycleScope.launch {
             startCamera()
-        }
+        } }
 
         getViewBinding().iconView.setOnClickListener {
            finish()

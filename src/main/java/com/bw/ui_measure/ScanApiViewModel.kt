@@ -54,7 +54,7 @@ class ScanApiViewModel(application: Application) : BaseViewModel(application) {
             when (photoType) {
 
                 3 -> {
-                    if (json.has(StringDecoder.decode("", ""))) {
+                    if (json.has(TextRet::words_result.name)) {
                         val textRet = JsonUtils.fromJson(jsonStr, TextRet::class.java)
                         if (textRet.words_result.isNotEmpty()) {
                             val sb = StringBuilder()
@@ -70,7 +70,7 @@ class ScanApiViewModel(application: Application) : BaseViewModel(application) {
                 4,
                 5,
                 7 -> {
-                    if (json.has(StringDecoder.decode("", ""))) {
+                    if (json.has(BdyResult::result.name)) {
                         val bdyResult = JsonUtils.fromJson(jsonStr, BdyResult::class.java)
                         if (bdyResult.result.isNotEmpty()) {
                             for (bdy in bdyResult.result) {
@@ -82,7 +82,7 @@ class ScanApiViewModel(application: Application) : BaseViewModel(application) {
                 }
 
                 6 -> {
-                    if (json.has(StringDecoder.decode("", ""))) {
+                    if (json.has(Logo::result.name)) {
                         val logo = JsonUtils.fromJson(jsonStr, Logo::class.java)
                         if (logo.result.isNotEmpty()) {
                             for (l in logo.result) {
@@ -94,7 +94,7 @@ class ScanApiViewModel(application: Application) : BaseViewModel(application) {
                 }
 
                 8 -> {
-                    if (json.has(StringDecoder.decode("", ""))) {
+                    if (json.has(Landmark::result.name)) {
                         val landmark = JsonUtils.fromJson(jsonStr, Landmark::class.java)
                         if (landmark.result.landmark.isNotEmpty()) {
                             scoreResult.text = landmark.result.landmark
@@ -104,7 +104,7 @@ class ScanApiViewModel(application: Application) : BaseViewModel(application) {
                 }
 
                 9 -> {
-                    if (json.has(StringDecoder.decode("", ""))) {
+                    if (json.has(Currency::result.name)) {
                         val currency = JsonUtils.fromJson(jsonStr, Currency::class.java)
                         if (currency.result.currencyName.isNotEmpty()) {
                             val sb = StringBuilder()

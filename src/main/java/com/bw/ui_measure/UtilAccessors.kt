@@ -16,8 +16,9 @@ internal val AppUtils.instance: AppUtils
 internal val PermissionHelper.instance: PermissionHelper
     get() = this
 
-/** Whether the camera permission (PermissionHelper's first permission) is granted. */
-internal fun PermissionHelper.isGranted(context: Context): Boolean = isFirstPermissionGranted(context)
+/** Whether the camera permission is granted (PermissionHelper asks for its first permission by a hidden name). */
+internal fun PermissionHelper.isGranted(context: Context): Boolean =
+    androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
 /** Hands a scanned text back to the caller of [activity] (RESULT_OK, the text as Intent.EXTRA_TEXT). */
 internal fun AppUtils.setResult(activity: Activity, content: String) {

@@ -48,7 +48,7 @@ class ScanLoadingDialog : BaseDialog<DialogScanAdLoadingBinding>() {
     ): DialogScanAdLoadingBinding {
         return DialogScanAdLoadingBinding.inflate(
             requireContext().getSystemService(
-                StringDecoder.decode("", "")
+                LayoutInflater::class.java
             ) as LayoutInflater, container, false
         )
     }

@@ -61,7 +61,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
                         override fun onClick() {
                             cachedFontScale = t.fontScale
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(dialog.context)) {
-                                val intent = Intent(StringDecoder.decode("", ""))
+                                val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                 intent.data = Uri.parse(StringDecoder.decode("", "") + dialog.context!!.packageName)
                                 dialog.context!!.startActivity(intent)
                             }
@@ -76,7 +76,7 @@ class FontMagnifierFragment : BaseFragment<FragmentFontMagnifierBinding>() {
 
     fun applyFontScale(scale: Float) {
         if (resources.configuration.fontScale != scale) {
-            Settings.System.putFloat(requireActivity().contentResolver, StringDecoder.decode("", ""), scale)
+            Settings.System.putFloat(requireActivity().contentResolver, Settings.System.FONT_SCALE, scale)
             adapter.updateItems(viewModel.getFontScaleOptions(scale), reset = true)
             Toaster.showToast(StringDecoder.decode("", ""))
         }

@@ -34,7 +34,7 @@ class MeasureFragment : BaseFragment<FragmentMeasureBinding>() {
     fun hasPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             requireActivity(),
-            StringDecoder.decode("", "")
+            android.Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
     }
     
@@ -44,7 +44,7 @@ class MeasureFragment : BaseFragment<FragmentMeasureBinding>() {
             override fun onPermissionRequested() {
                 ActivityCompat.requestPermissions(
                     dialog.requireActivity(),
-                    arrayOf(StringDecoder.decode("", "")),
+                    arrayOf(android.Manifest.permission.CAMERA),
                     PERMISSION_REQUEST_CODE
                 )
             }

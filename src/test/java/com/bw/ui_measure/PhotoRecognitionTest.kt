@@ -1,0 +1,105 @@
+package com.bw.ui_measure
+
+import android.Manifest
+import android.content.ContentUris
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import app.filepath.RecognitionService
+import app.storage.Storage
+import com.bw.ad.AdLoadCallback
+import com.bw.ad.NewCatchPhotoActivity
+import com.bw.ad.NewResultShowActivity
+import com.bw.ad.ScanHomeFragment
+import com.bw.ui_measure.MeasureTestSupport.app
+import com.bw.ui_measure.MeasureTestSupport.clickRow
+import com.bw.ui_measure.MeasureTestSupport.host
+import com.bw.ui_measure.MeasureTestSupport.nextStarted
+import com.bw.ui_measure.MeasureTestSupport.open
+import com.bw.ui_measure.MeasureTestSupport.settle
+import menu.MenuItems
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import recognition.RecognitionStubServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/** Photo recognition from the scan home: shutter → photo → ad → upload to the recognition service → result page. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoRecognitionTest {
+    private lateinit var server: RecognitionStubServer
+
+    @Before
+    fun fresh() {
+        Storage.getInstance().clear()
+        bridevel.DisplayUtils.appContext = app   // the ad layer's context, as its start-up sets it (ads: another area)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        server = RecognitionStubServer.start(0)
+        System.setProperty(RecognitionService.BASE_URL_PROPERTY, server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(RecognitionService.BASE_URL_PROPERTY)
+    }
+
+    /** Opens the capture screen for an animal/plant-type photo from the scan home and gives its camera [photo]. */
+    private fun captureScreen(photo: File): NewCatchPhotoActivity {
+        val home = host(ScanHomeFragment())
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single()
+        clickRow(fragment.binding.recyclerView, MenuItems.getItems().indexOfFirst { it.type == 4 })
+        val screen: NewCatchPhotoActivity = open(nextStarted(home)!!)
+        val resolver = shadowOf(screen.contentResolver)
+        for (id in 0L..20L) {    // the media store hands out the next row id; each row reads back as the photo
+            val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+            resolver.registerOutputStream(uri, ByteArrayOutputStream())
+            resolver.registerInputStreamSupplier(uri) { photo.inputStream() }
+        }
+        return screen
+    }
+
+    private fun photoFile(): File = File(app.cacheDir, "dog.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 1..100) { settle(1); if (condition()) return }
+    }
+
+    @Test
+    fun withoutAnAdFillTheShotIsNotSentAndTheShutterWorksAgain() {
+        val screen = captureScreen(photoFile())
+        val shutter = screen.getViewBinding().shutterButton
+        shutter.performClick()
+        waitFor { shutter.isEnabled }
+
+        assertTrue(shutter.isEnabled)
+        assertEquals(0, server.photos())
+        assertNull(nextStarted(screen))
+    }
+
+    @Test
+    fun afterTheAdTheShotIsRecognisedAndTheNamesAreShown() {
+        val photo = photoFile()
+        val screen = captureScreen(photo)
+        val afterAd = AdLoadCallback(screen, photo.absolutePath, 4)   // what the ad's report hands on to
+
+        afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")  // no token yet: the app fetches one first
+        waitFor { server.tokenRequests() == 1 && screen.getViewBinding().shutterButton.isEnabled }
+        afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")
+        waitFor { server.photos() == 1 }
+        settle()
+
+        assertEquals("/" + RecognitionStubServer.TOKEN, server.lastPath())
+        val result: NewResultShowActivity = open(nextStarted(screen)!!)
+        assertEquals(2, result.getViewBinding().viewPager.adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,109 @@
+package com.bw.ui_measure
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import app.storage.Storage
+import com.bw.ad.NewDistanceHeightActivity
+import com.bw.ad.NewHeightResultActivity
+import com.bw.ad.ScanHomeFragment
+import com.bw.ui_measure.MeasureTestSupport.app
+import com.bw.ui_measure.MeasureTestSupport.clickRow
+import com.bw.ui_measure.MeasureTestSupport.host
+import com.bw.ui_measure.MeasureTestSupport.nextStarted
+import com.bw.ui_measure.MeasureTestSupport.open
+import com.bw.ui_measure.MeasureTestSupport.settle
+import com.bw.ui_measure.dialogs.GoMeasureDialog
+import com.bw.ui_measure.dialogs.HeightEditDialog
+import menu.MenuItems
+import app.gallery.PhotoTypes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import scanner.ScanResult
+
+/** The scan menus and what they open: height by tilt, QR scan. */
+@RunWith(RobolectricTestRunner::class)
+class ScanToolsTest {
+
+    @Before
+    fun fresh() {
+        Storage.getInstance().clear()
+        bridevel.DisplayUtils.appContext = app   // the ad layer's context, as its start-up sets it (ads: another area)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @Test
+    fun heightOfATargetAboveTheHorizonFromTheScanHome() {
+        val home = host(ScanHomeFragment())
+        home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single().binding.lottieView.performClick()
+        val intent = nextStarted(home)!!
+        assertEquals(NewDistanceHeightActivity::class.java.name, intent.component!!.className)
+
+        val controller = Robolectric.buildActivity(NewDistanceHeightActivity::class.java, intent).create()
+        val screen = controller.get()
+        val phone = MeasureTestSupport.Tilt(screen)
+        controller.start().postCreate(null).resume().visible()
+        settle()
+
+        // default phone height 1.75 m; the base 60° from straight down, the top 30° above the horizon
+        screen.binding.captureButton.performClick(); phone.aim(60.0)
+        screen.binding.captureButton.performClick(); phone.aim(120.0)
+        settle()
+
+        val result: NewHeightResultActivity = open(nextStarted(screen)!!)
+        assertEquals("3.5", result.viewBinding.valueTwo.text.toString())   // 1.75 + tan 30° × 3.03
+    }
+
+    @Test
+    fun scanMenuHeightInWallModeAfterTypingThePhoneHeight() {
+        val menu = host(ScanMenuFragment())
+        val fragment = menu.supportFragmentManager.fragments.filterIsInstance<ScanMenuFragment>().single()
+        clickRow(fragment.binding.recyclerView, PhotoTypes.firstItems.indexOfFirst { it.type == 2 })
+        fragment.childFragmentManager.fragments.filterIsInstance<GoMeasureDialog>().single().binding.actionButton.performClick()
+        settle()
+        val intent = nextStarted(menu)!!
+        assertEquals(DistanceHeightActivity::class.java.name, intent.component!!.className)
+
+        val controller = Robolectric.buildActivity(DistanceHeightActivity::class.java, intent).create()
+        val screen = controller.get()
+        val phone = MeasureTestSupport.Tilt(screen)
+        controller.start().postCreate(null).resume().visible()
+        settle()
+        val ask = screen.supportFragmentManager.fragments.filterIsInstance<HeightEditDialog>().single()
+        ask.binding.inputField.setText("160")
+        ask.binding.labelText.performClick()
+        settle()
+
+        val b = screen.getViewBinding()
+        b.angleText.performClick()                                   // wall mode: base, then bottom and top of the object
+        b.measureButton.performClick(); phone.aim(60.0)               // 2.77 m away
+        b.measureButton.performClick(); phone.aim(90.0)               // level: 1.60 m up
+        b.measureButton.performClick(); phone.aim(120.0)              // 30° above the horizon: 3.20 m up
+        settle()
+
+        val result: HeightResultActivity = open(nextStarted(screen)!!)
+        assertEquals("1.6", result.getViewBinding().unitView.text.toString())
+    }
+
+    @Test
+    fun qrScanFromTheScanHomeShowsTheCodeAndHandsItBack() {
+        val home = host(ScanHomeFragment())
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single()
+        clickRow(fragment.binding.recyclerView, MenuItems.getItems().indexOfFirst { it.type == 1 })
+        val scanner: EasyQrActivity = open(nextStarted(home)!!)
+
+        scanner.deliverScanResult(ScanResult("https://example.org/q"))
+        assertEquals("https://example.org/q", ShadowToast.getTextOfLatestToast())
+        settle(2)
+        assertTrue(scanner.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
+        assertEquals("https://example.org/q", shadowOf(scanner).resultIntent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}

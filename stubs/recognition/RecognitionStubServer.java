@@ -1,0 +1,91 @@
+// Stands in for: the third-party image-recognition service (Baidu AI's OAuth token and image-classify/OCR endpoints) that
+// app.filepath.PhotoUploader calls. Its URLs are hidden strings, so the app reads the base URL from the system property
+// app.filepath.RecognitionService.BASE_URL_PROPERTY. On 127.0.0.1 it answers every POST:
+//   - an empty body (the token request): {"accessToken": <token>, "expiresIn": 2592000}
+//   - a body (an uploaded photo): one recognition reply holding a name/score list ("result") and text lines ("words_result")
+// Tests: RecognitionStubServer s = RecognitionStubServer.start(0);
+//        System.setProperty(app.filepath.RecognitionService.BASE_URL_PROPERTY, s.baseUrl()); ... s.stop();
+package recognition;
+
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class RecognitionStubServer {
+    public static final String TOKEN = "stub-recognition-token";
+    public static final String REPLY = "{\"log_id\":1,"
+            + "\"result\":[{\"name\":\"Golden retriever\",\"score\":0.9312},{\"name\":\"Labrador\",\"score\":0.0411}],"
+            + "\"words_result\":[{\"words\":\"Golden retriever\"}]}";
+
+    private final HttpServer server;
+    private final AtomicInteger tokenRequests = new AtomicInteger();
+    private final AtomicInteger photos = new AtomicInteger();
+    private volatile String lastPath = "";
+
+    private RecognitionStubServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts serving on 127.0.0.1:[port] (0 = any free port). */
+    public static RecognitionStubServer start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        RecognitionStubServer stub = new RecognitionStubServer(server);
+        server.createContext("/", exchange -> {
+            byte[] request = readAll(exchange.getRequestBody());
+            String body;
+            int status = 200;
+            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                status = 405;
+                body = "{\"error\":\"method\"}";
+            } else if (request.length == 0) {
+                stub.tokenRequests.incrementAndGet();
+                body = "{\"accessToken\":\"" + TOKEN + "\",\"expiresIn\":2592000}";
+            } else {
+                stub.photos.incrementAndGet();
+                stub.lastPath = exchange.getRequestURI().getPath();
+                body = REPLY;
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return stub;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** How many token requests and how many photos have come in. */
+    public int tokenRequests() { return tokenRequests.get(); }
+
+    public int photos() { return photos.get(); }
+
+    /** The path the last photo was posted to (the app puts the token there). */
+    public String lastPath() { return lastPath; }
+
+    public int port() { return server.getAddress().getPort(); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+
+    public void stop() { server.stop(0); }
+
+    public static void main(String[] args) throws IOException {
+        RecognitionStubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
+        System.out.println("recognition stand-in on " + s.baseUrl());
+    }
+}
