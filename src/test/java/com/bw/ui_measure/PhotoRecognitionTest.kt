@@ -93,7 +93,8 @@ class PhotoRecognitionTest {
         val afterAd = AdLoadCallback(screen, photo.absolutePath, 4)   // what the ad's report hands on to
 
         afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")  // no token yet: the app fetches one first
-        waitFor { server.tokenRequests() == 1 && screen.getViewBinding().shutterButton.isEnabled }
+        waitFor { app.filepath.PhotoUploader.isTokenValid() }
+        assertEquals(1, server.tokenRequests())
         afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")
         waitFor { server.photos() == 1 }
         settle()

@@ -106,4 +106,13 @@ class ScanToolsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         assertEquals("https://example.org/q", shadowOf(scanner).resultIntent.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    @Test
+    fun recordsFromTheScanMenuOpenOnTheRecordList() {
+        val menu = host(ScanMenuFragment())
+        val fragment = menu.supportFragmentManager.fragments.filterIsInstance<ScanMenuFragment>().single()
+        fragment.binding.recordsButton.performClick()
+        val records: RecordsActivity = open(nextStarted(menu)!!)
+        assertEquals(0, records.getViewBinding().recyclerView.adapter!!.itemCount)   // nothing in the app saves a record
+    }
 }
