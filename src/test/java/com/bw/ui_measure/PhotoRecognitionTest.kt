@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.provider.MediaStore
+import app.filepath.PhotoUploader
 import app.filepath.RecognitionService
 import app.storage.Storage
 import com.bw.ad.AdLoadCallback
@@ -93,7 +94,7 @@ class PhotoRecognitionTest {
         val afterAd = AdLoadCallback(screen, photo.absolutePath, 4)   // what the ad's report hands on to
 
         afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")  // no token yet: the app fetches one first
-        waitFor { app.filepath.PhotoUploader.isTokenValid() }
+        waitFor { PhotoUploader.isTokenValid() }
         assertEquals(1, server.tokenRequests())
         afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")
         waitFor { server.photos() == 1 }
