@@ -24,19 +24,19 @@ object EncodeUtils {
     @NonNull2
     @Throws(IOException::class)
     fun encodeFileToUrl(@NonNull2 path: String): String {
-        return URLEncoder.encode(fileToBase64(path), StringDecoder.decode("", ""))
+        return URLEncoder.encode(fileToBase64(path), Charsets.UTF_8.name())
     }
 
     @NonNull2
     @Throws(IOException::class)
     fun encodeFilePathToUrl(@NonNull2 path: String): String {
-        return URLEncoder.encode(fileToBase64(path), StringDecoder.decode("", ""))
+        return URLEncoder.encode(fileToBase64(path), Charsets.UTF_8.name())
     }
 
     @NonNull2
     @Throws(UnsupportedEncodingException::class)
     fun encodeBitmapToUrl(@NonNull2 bmp: Bitmap): String {
-        return URLEncoder.encode(toBase64(FileUtils.bitmapToBytes(bmp)), StringDecoder.decode("", ""))
+        return URLEncoder.encode(toBase64(FileUtils.bitmapToBytes(bmp)), Charsets.UTF_8.name())
     }
 
     @NonNull2

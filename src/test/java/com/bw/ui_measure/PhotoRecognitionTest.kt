@@ -97,8 +97,7 @@ class PhotoRecognitionTest {
         waitFor { PhotoUploader.isTokenValid() }
         assertEquals(1, server.tokenRequests())
         afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")
-        waitFor { server.photos() == 1 }
-        settle()
+        waitFor { server.photos() == 1 && shadowOf(screen).peekNextStartedActivity() != null }
 
         assertEquals("/" + RecognitionStubServer.TOKEN, server.lastPath())
         val result: NewResultShowActivity = open(nextStarted(screen)!!)
