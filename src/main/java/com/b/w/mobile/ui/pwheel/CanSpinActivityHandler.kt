@@ -14,6 +14,7 @@ class CanSpinActivityHandler(
     override fun show(activity: FragmentActivity) {
         fragment.bounceAnimator.start()
         fragment.canSpin = true
+        fragment.binding.spinButton.isClickable = true
         if (ref.element == true) {
             // Auto-spin shortly after the wheel becomes available
             fragment.lifecycleScope.launch {

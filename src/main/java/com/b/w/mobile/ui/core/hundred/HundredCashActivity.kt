@@ -44,7 +44,7 @@ class HundredCashActivity : BaseActivity() {
     override fun getPageName(): String = StringDecoder.decode("", "")
 
     override fun initViews() {
-        val color = Color.parseColor(StringDecoder.decode("", ""))
+        val color = getColor(R.color.hundred_highlight)
         WindowHelper.setStatusBarColor(this, color, false)
         binding.signButton.setOnClickListener {
             EventTracker.trackEvent(StringDecoder.decode("", ""))

@@ -23,7 +23,7 @@ class HundredNewlyDialog : BaseDialog<DialogHundredNewlyBinding>() {
     }
 
     override fun initViews() {
-        binding.animationView.setAnimationPath(StringDecoder.decode("", ""))
+        binding.animationView.setAnimation(com.b.w.mobile.ui.core.R.raw.novice_hundred_newly)
         binding.animationView.setImagesPath(StringDecoder.decode("", ""))
         binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -36,7 +36,7 @@ class HundredNewlyDialog : BaseDialog<DialogHundredNewlyBinding>() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        binding.dismissAnimationView.setAnimationPath(StringDecoder.decode("", ""))
+        binding.dismissAnimationView.setAnimation(com.b.w.mobile.ui.core.R.raw.novice_hundred_newly)
         binding.dismissAnimationView.setImagesPath(StringDecoder.decode("", ""))
         binding.dismissAnimationView.playAnimation()
         binding.dismissAnimationView.addAnimatorListener(object : Animator.AnimatorListener {

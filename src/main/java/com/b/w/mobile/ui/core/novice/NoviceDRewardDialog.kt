@@ -263,6 +263,8 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                         it.resume(adPresenter)
 
                     }
+
+                    override fun onAdFailed() = it.resume(null)
                 }
             )
         }
@@ -277,6 +279,8 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                     override fun onAdShow(adPresenter: AdPresenter) {
                         it.resume(adPresenter)
                     }
+
+                    override fun onAdFailed() = it.resume(null)
                 }
             )
         }

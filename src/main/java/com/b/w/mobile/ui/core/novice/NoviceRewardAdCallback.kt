@@ -22,7 +22,7 @@ class NoviceRewardAdCallback(
                 ad,
                 dialog,
                 position
-            )
+            ).run()
         }
     }
 

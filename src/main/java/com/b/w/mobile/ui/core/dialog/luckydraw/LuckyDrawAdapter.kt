@@ -58,7 +58,7 @@ class LuckyDrawAdapter(context: Context) :
             viewBinding.itemFrame.gone()
         }
 
-        if (selectedIndex == getItems().indexOf(data)) {
+        if (selectedIndex == boundPosition) {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
         } else {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
@@ -72,11 +72,23 @@ class LuckyDrawAdapter(context: Context) :
         payloads: MutableList<Any>
     ) {
         // Partial rebind: only the selection indicator changes
-        if (selectedIndex == getItems().indexOf(data)) {
+        if (selectedIndex == boundPosition) {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_selected)
         } else {
             viewBinding.indicator.setImageResource(R.drawable.lucky_draw_unselected)
         }
+    }
+
+    /** The adapter position being bound: equal prizes (two "no prize" cells) are told apart by it. */
+    private var boundPosition = -1
+
+    override fun onBindViewHolder(
+        holder: com.b.w.mobile.ui.core.BaseRecyclerViewHolder<ItemLuckyDrawBinding>,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        boundPosition = position
+        super.onBindViewHolder(holder, position, payloads)
     }
 
     /** Shows [prizes] in place of the current list. */

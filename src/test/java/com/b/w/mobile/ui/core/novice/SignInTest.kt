@@ -1,0 +1,49 @@
+package com.b.w.mobile.ui.core.novice
+
+import app.reward2.RewardPrefs
+import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
+import com.b.w.mobile.ui.core.novice.NoviceApp.shown
+import com.b.w.mobile.ui.core.signin.SignBonusDialog
+import com.b.w.mobile.ui.core.signin.SignInDialog
+import com.b.w.mobile.ui.core.signin.SignProgressDialog
+import com.b.w.mobile.ui.pwheel.PrizeWheelFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @Before
+    fun firstStart() = NoviceApp.reset()
+
+    /** Turning down a task reward brings up the daily sign-in; signing in counts the day, the reward shows the bonus, then the progress. */
+    @Test
+    fun signInCountsTheDayThenShowsBonusAndProgress() {
+        val main = NoviceApp.startMain()
+        val wheel = PrizeWheelFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, wheel).commitNow()
+        NoviceApp.settleReal()
+        wheel.binding.spinButton.performClick()
+        NoviceApp.settleReal()
+        main.shown<CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
+        NoviceApp.settle(1)
+
+        val sign = main.shown<SignInDialog>()!!
+        val before = RewardPrefs.count
+        sign.binding.adIcon.performClick()
+        NoviceApp.settle(2)
+        assertEquals(before + 1, RewardPrefs.count)
+        assertTrue(sign.binding.daysText.text.contains((before + 1).toString()))
+
+        NoviceApp.taskRewarded("", 88)
+        NoviceApp.settle(2)
+        assertNotNull(main.shown<SignBonusDialog>())
+        NoviceApp.settle(4)
+        assertNotNull(main.shown<SignProgressDialog>())
+    }
+}
