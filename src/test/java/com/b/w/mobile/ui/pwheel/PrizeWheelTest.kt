@@ -49,6 +49,9 @@ class PrizeWheelTest {
         wheel.binding.spinButton.performClick()
         NoviceApp.settleReal()
         val av = wheel.binding.animView
+        val d = av.drawable
+        fun fld(n: String) = runCatching { com.airbnb.lottie.LottieDrawable::class.java.getDeclaredField(n).apply { isAccessible = true }.get(av.javaClass.getDeclaredField("lottieDrawable").apply { isAccessible = true }.get(av)) }.getOrElse { it.toString() }
+        println("DBG2 drawableIsLottie=${d is com.airbnb.lottie.LottieDrawable} vis=${d?.isVisible} layer=${fld("compositionLayer") != null} action=${fld("onVisibleAction")} lazy=${fld("lazyCompositionTasks")} winVis=${av.windowVisibility} attached=${av.isAttachedToWindow} sysAnim=${fld("systemAnimationsEnabled")}")
         println("DBG anim=${av.isAnimating} vis=${av.visibility} frame=${av.frame} comp=${av.composition != null} scale=${android.animation.ValueAnimator.getDurationScale()}")
         assertEquals("29", wheel.binding.coinValue.text.toString())
         assertEquals(main.getString(R.string.ready_text), boxStatus(wheel, 1))

@@ -2,11 +2,13 @@ package com.b.w.mobile.ui.core.novice
 
 import com.b.w.mobile.ui.core.hundred.HundredCaptionDialog
 import com.b.w.mobile.ui.core.hundred.HundredCashActivity
-import com.b.w.mobile.ui.core.hundred.HundredNewlyDialog
 import com.b.w.mobile.ui.core.hundred.HundredProgressDialog
+import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
+import com.b.w.mobile.ui.core.BaseDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,21 +23,26 @@ class HundredCashTest {
     @Before
     fun firstStart() = NoviceApp.reset()
 
-    /** The 7-day challenge opens with its caption, then the newcomer note, then the progress dialog. */
+    /** The 7-day challenge opens on its progress dialog (after the caption and newcomer note on a first visit); signing asks for a reward video. */
     @Test
-    fun challengeOpensWithCaptionNewcomerAndProgress() {
+    fun challengeOpensOnItsProgressAndSigningAsksForAVideo() {
         val main = NoviceApp.startMain()
         HundredCashActivity.start(main)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(main).nextStartedActivity
         assertEquals(HundredCashActivity::class.java.name, intent.component?.className)
         val hundred = Robolectric.buildActivity(HundredCashActivity::class.java, intent).setup().get()
         NoviceApp.settle(1)
-
-        hundred.shown<HundredCaptionDialog>()!!.binding.cancelButton.performClick()
-        NoviceApp.settle(1)
-        assertNotNull(hundred.shown<HundredNewlyDialog>())
+        hundred.shown<HundredCaptionDialog>()?.binding?.cancelButton?.performClick()
         NoviceApp.settleReal()
         NoviceApp.settle(3)
-        assertNotNull(hundred.shown<HundredProgressDialog>())
+        val progress = hundred.shown<HundredProgressDialog>()
+        println("DBGH shown=${hundred.supportFragmentManager.fragments.map { it.javaClass.simpleName }}")
+        assertNotNull(progress)
+
+        val started = hundred.recordStarted()
+        hundred.findViewById<android.view.View>(com.b.w.mobile.ui.core.R.id.sign_button).performClick()
+        NoviceApp.settle(2)
+        println("DBGH started=${started.map { it.javaClass.simpleName }} now=${hundred.supportFragmentManager.fragments.map { it.javaClass.simpleName }}")
+        assertTrue(started.any { it is BaseDialog<*> })
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.group.GroupStore
 import app.task.reward.TaskInfo
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
@@ -61,7 +62,19 @@ object NoviceApp {
             ?: Intent(app, MainActivity::class.java)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()
+        println("DBGMAIN finishing=${main.isFinishing} winVis=${main.window.decorView.windowVisibility} decorVis=${main.window.decorView.visibility} launcherFinishing=${launcher.isFinishing}")
         return main
+    }
+
+    /** Records every fragment this activity starts from now on, nested ones (dialogs of fragments) included. */
+    fun FragmentActivity.recordStarted(): List<Fragment> {
+        val started = mutableListOf<Fragment>()
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                started.add(f)
+            }
+        }, true)
+        return started
     }
 
     /** Every fragment shown, nested ones included. */

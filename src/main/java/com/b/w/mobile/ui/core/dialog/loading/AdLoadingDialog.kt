@@ -30,12 +30,7 @@ class AdLoadingDialog(val cancelable: Boolean = false) : BaseDialog<DialogAdLoad
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogAdLoadingBinding =
         DialogAdLoadingBinding.inflate(
-            requireContext().getSystemService(
-                StringDecoder.decode(
-                    "",
-                    ""
-                )
-            ) as LayoutInflater, container, false
+            LayoutInflater.from(requireContext()), container, false
         )
 
     override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT

@@ -30,12 +30,7 @@ class AdNoviceBLoadingDialog(val cancelable: Boolean = false) : BaseDialog<Dialo
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogAdNoviceBLoadingBinding =
         DialogAdNoviceBLoadingBinding.inflate(
-            requireContext().getSystemService(
-                StringDecoder.decode(
-                    "",
-                    ""
-                )
-            ) as LayoutInflater, container, false
+            LayoutInflater.from(requireContext()), container, false
         )
 
     override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT

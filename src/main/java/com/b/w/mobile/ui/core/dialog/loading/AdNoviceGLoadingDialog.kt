@@ -44,7 +44,7 @@ class AdNoviceGLoadingDialog(val cancelable: Boolean = false) : BaseDialog<Dialo
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogAdNoviceGLoadingBinding {
-        return DialogAdNoviceGLoadingBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
+        return DialogAdNoviceGLoadingBinding.inflate(LayoutInflater.from(requireContext()), container, false)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

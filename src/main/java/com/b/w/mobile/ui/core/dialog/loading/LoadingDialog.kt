@@ -60,7 +60,7 @@ class LoadingDialog(val cancelable: Boolean = true) : BaseDialog<DialogLoadingBi
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogLoadingBinding {
-        return DialogLoadingBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
+        return DialogLoadingBinding.inflate(LayoutInflater.from(requireContext()), container, false)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

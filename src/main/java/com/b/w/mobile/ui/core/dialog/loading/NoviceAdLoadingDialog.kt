@@ -40,7 +40,7 @@ class NoviceAdLoadingDialog : BaseDialog<com.b.w.mobile.ui.core.databinding.Dial
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNoviceAdLoadingBinding {
-        return DialogNoviceAdLoadingBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
+        return DialogNoviceAdLoadingBinding.inflate(LayoutInflater.from(requireContext()), container, false)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

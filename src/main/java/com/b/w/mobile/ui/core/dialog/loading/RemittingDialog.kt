@@ -64,7 +64,7 @@ class RemittingDialog(val cancelable: Boolean = false) : BaseDialog<DialogRemitt
     override fun isTrackingEnabled(): Boolean = false
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogRemittingBinding {
-        val layoutInflater = requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater
+        val layoutInflater = LayoutInflater.from(requireContext())
         return DialogRemittingBinding.inflate(layoutInflater, container, false)
     }
 
