@@ -31,6 +31,7 @@ class HundredCashTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(main).nextStartedActivity
         assertEquals(HundredCashActivity::class.java.name, intent.component?.className)
         val hundred = Robolectric.buildActivity(HundredCashActivity::class.java, intent).setup().get()
+        NoviceApp.showWindow(hundred)
         NoviceApp.settle(1)
         hundred.shown<HundredCaptionDialog>()?.binding?.cancelButton?.performClick()
         NoviceApp.settleReal()
@@ -40,7 +41,7 @@ class HundredCashTest {
         assertNotNull(progress)
 
         val started = hundred.recordStarted()
-        hundred.findViewById<android.view.View>(com.b.w.mobile.ui.core.R.id.sign_button).performClick()
+        hundred.findViewById<android.view.View>(com.b.w.mobile.ui.core.R.id.sign_button)!!.performClick()
         NoviceApp.settle(2)
         println("DBGH started=${started.map { it.javaClass.simpleName }} now=${hundred.supportFragmentManager.fragments.map { it.javaClass.simpleName }}")
         assertTrue(started.any { it is BaseDialog<*> })

@@ -48,6 +48,8 @@ object NoviceApp {
     }
 
     fun startMain(): MainActivity {
+        // The app's crash reporter ends the process on an uncaught error: report it in the test instead.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw AssertionError("uncaught in the app", e) }
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, launch).setup().get()
@@ -62,8 +64,19 @@ object NoviceApp {
             ?: Intent(app, MainActivity::class.java)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()
-        println("DBGMAIN finishing=${main.isFinishing} winVis=${main.window.decorView.windowVisibility} decorVis=${main.window.decorView.visibility} launcherFinishing=${launcher.isFinishing}")
+        showWindow(main)
         return main
+    }
+
+    /**
+     * Robolectric leaves the window of an activity built after the launcher reported as hidden (GONE); on a phone the
+     * activity in front is visible, which the animations that wait for a visible window need.
+     */
+    fun showWindow(activity: FragmentActivity) {
+        val root = View::class.java.getMethod("getViewRootImpl").invoke(activity.window.decorView) ?: return
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+        settle(1)
+        println("DBGMAIN winVis=${activity.window.decorView.windowVisibility}")
     }
 
     /** Records every fragment this activity starts from now on, nested ones (dialogs of fragments) included. */

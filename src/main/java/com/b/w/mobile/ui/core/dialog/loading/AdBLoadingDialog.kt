@@ -30,12 +30,7 @@ class AdBLoadingDialog(val cancelable: Boolean = false) : BaseDialog<DialogAdBLo
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogAdBLoadingBinding =
         DialogAdBLoadingBinding.inflate(
-            requireContext().getSystemService(
-                StringDecoder.decode(
-                    "",
-                    ""
-                )
-            ) as LayoutInflater, container, false
+            LayoutInflater.from(requireContext()), container, false
         )
 
     override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
