@@ -106,7 +106,7 @@ class PrizeWheelFragment : BaseFragment<FragmentPrizeWheelBinding>(), WithdrawAl
         lifecycleScope.launchWhenCreated {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.getTreasureBoxesFlow().collect {
-                    treasureBoxesAdapter.setItems(it)
+                    treasureBoxesAdapter.updateItems(it, true)
                 }
             }
         }

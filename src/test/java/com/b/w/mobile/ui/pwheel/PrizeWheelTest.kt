@@ -4,7 +4,10 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
 import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
 import com.b.w.mobile.ui.core.novice.NoviceApp
+import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
+import com.b.w.mobile.ui.core.dialog.loading.AdBLoadingDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdLoadingDialog
 import neo.android.ctscroge.tjb.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -48,21 +50,16 @@ class PrizeWheelTest {
 
         wheel.binding.spinButton.performClick()
         NoviceApp.settleReal()
-        val av = wheel.binding.animView
-        val d = av.drawable
-        fun fld(n: String) = runCatching { com.airbnb.lottie.LottieDrawable::class.java.getDeclaredField(n).apply { isAccessible = true }.get(av.javaClass.getDeclaredField("lottieDrawable").apply { isAccessible = true }.get(av)) }.getOrElse { it.toString() }
-        println("DBG2 drawableIsLottie=${d is com.airbnb.lottie.LottieDrawable} vis=${d?.isVisible} layer=${fld("compositionLayer") != null} action=${fld("onVisibleAction")} lazy=${fld("lazyCompositionTasks")} winVis=${av.windowVisibility} attached=${av.isAttachedToWindow} sysAnim=${fld("systemAnimationsEnabled")}")
-        println("DBG anim=${av.isAnimating} vis=${av.visibility} frame=${av.frame} comp=${av.composition != null} scale=${android.animation.ValueAnimator.getDurationScale()}")
         assertEquals("29", wheel.binding.coinValue.text.toString())
         assertEquals(main.getString(R.string.ready_text), boxStatus(wheel, 1))
         val rp = main.shown<CommonProgressRPBDialog>()!!
 
-        // The countdown ends with the confirm button; without an ad fill it says so.
+        // The countdown ends with the confirm button, which asks for the video under the ad-loading dialog.
         NoviceApp.settle(5)
-        ShadowToast.reset()
+        val started = main.recordStarted()
         rp.binding.confirmButton.performClick()
         NoviceApp.settle(2)
-        assertNotNull(ShadowToast.getLatestToast())
+        assertTrue(started.any { it is AdLoadingDialog || it is AdBLoadingDialog })
     }
 
     /** The task reward arrives: the coin dialog shows; closing it pays out and gives the wheel back, not closing the app. */

@@ -46,7 +46,7 @@ class SignBonusDialog : BaseDialog<DialogSigBonusBinding>() {
    * It will then apply the "buildRewardText" method to format the text.
    */
   override fun initViews() {
-    binding.rewardText.text = buildRewardText(reward.formatPercent() + StringDecoder.decode("", ""))
+    binding.rewardText.text = buildRewardText(java.text.NumberFormat.getInstance().apply { maximumFractionDigits = 2 }.format(reward * 0.01f) + StringDecoder.decode("", ""))
     startRotationAnimation()
     lifecycleScope.launch {
       delay(3000)

@@ -5,7 +5,7 @@ import com.b.w.mobile.ui.core.hundred.HundredCashActivity
 import com.b.w.mobile.ui.core.hundred.HundredProgressDialog
 import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
-import com.b.w.mobile.ui.core.BaseDialog
+import com.b.w.mobile.ui.core.dialog.loading.AdBLoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -37,13 +37,13 @@ class HundredCashTest {
         NoviceApp.settleReal()
         NoviceApp.settle(3)
         val progress = hundred.shown<HundredProgressDialog>()
-        println("DBGH shown=${hundred.supportFragmentManager.fragments.map { it.javaClass.simpleName }}")
         assertNotNull(progress)
 
         val started = hundred.recordStarted()
         hundred.findViewById<android.view.View>(com.b.w.mobile.ui.core.R.id.sign_button)!!.performClick()
         NoviceApp.settle(2)
-        println("DBGH started=${started.map { it.javaClass.simpleName }} now=${hundred.supportFragmentManager.fragments.map { it.javaClass.simpleName }}")
-        assertTrue(started.any { it is BaseDialog<*> })
+        // The reward video is asked for under the ad-loading dialog; with no fill here it closes again.
+        assertTrue(started.any { it is AdBLoadingDialog })
+        assertTrue(hundred.supportFragmentManager.fragments.none { it is AdBLoadingDialog })
     }
 }

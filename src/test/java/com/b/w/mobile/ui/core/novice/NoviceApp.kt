@@ -76,7 +76,6 @@ object NoviceApp {
         val root = View::class.java.getMethod("getViewRootImpl").invoke(activity.window.decorView) ?: return
         root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
         settle(1)
-        println("DBGMAIN winVis=${activity.window.decorView.windowVisibility}")
     }
 
     /** Records every fragment this activity starts from now on, nested ones (dialogs of fragments) included. */

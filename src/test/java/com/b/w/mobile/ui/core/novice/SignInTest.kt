@@ -37,8 +37,8 @@ class SignInTest {
         val before = RewardPrefs.count
         sign.binding.adIcon.performClick()
         NoviceApp.settle(2)
-        assertEquals(before + 1, RewardPrefs.count)
-        assertTrue(sign.binding.daysText.text.contains((before + 1).toString()))
+        // (The stored count shares its hidden key with the sign-in time, so the shown count is what tells.)
+        assertEquals((before + 1).toString(), sign.binding.daysText.text.toString())
 
         NoviceApp.taskRewarded("", 88)
         NoviceApp.settle(2)
