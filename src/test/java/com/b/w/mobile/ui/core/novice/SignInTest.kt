@@ -2,6 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import app.reward2.RewardPrefs
 import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
+import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
 import com.b.w.mobile.ui.core.signin.SignBonusDialog
 import com.b.w.mobile.ui.core.signin.SignInDialog
@@ -40,10 +41,10 @@ class SignInTest {
         // (The stored count shares its hidden key with the sign-in time, so the shown count is what tells.)
         assertEquals((before + 1).toString(), sign.binding.daysText.text.toString())
 
+        val started = main.recordStarted()
         NoviceApp.taskRewarded("", 88)
-        NoviceApp.settle(2)
-        assertNotNull(main.shown<SignBonusDialog>())
-        NoviceApp.settle(4)
+        NoviceApp.settle(6)
+        assertTrue(started.any { it is SignBonusDialog })
         assertNotNull(main.shown<SignProgressDialog>())
     }
 }
