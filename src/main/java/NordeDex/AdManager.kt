@@ -74,14 +74,6 @@ class AdManager private constructor() {
                 if (slotId == 1010) {
                     adEventCallback?.onEvent(StringDecoder.decode("", ""))
                 }
-                // 1.判断设备，平板才并发请求广告
-                if (!DisplayUtils.instance.isTablet()) {
-                    coroutineScope.launch(Dispatchers.Main) {
-                        adFallOutCallback?.onAdFailed()
-                    }
-                    return
-                }
-
                 // 没有广告配置时直接回调失败
                 if (adReq == null) {
                     coroutineScope.launch(Dispatchers.Main) {
@@ -90,7 +82,7 @@ class AdManager private constructor() {
                     return
                 }
 
-                // 2. 平板设备走瀑布流并发逻辑
+                // 走瀑布流并发逻辑
                 val waterfall = adReq.slots?.find { it?.slotId == slotId }?.parallelConfig?.waterfall
                 if (waterfall.isNullOrEmpty()) {
                     AppLogger.tag(StringDecoder.decode("", ""))

@@ -7,11 +7,11 @@ import org.json.JSONObject
 fun fromJson(json: String?): AdConfig? {
     try {
         val adConfigObject = JSONObject(json ?: "")
-        val platformId = adConfigObject.optInt(StringDecoder.decode("","",))
-        val adId = adConfigObject.optString(StringDecoder.decode("","",))
-        val model = adConfigObject.optString(StringDecoder.decode("","",))
-        val price = adConfigObject.optInt(StringDecoder.decode("","",))
-        val enable = adConfigObject.optInt(StringDecoder.decode("","",))
+        val platformId = adConfigObject.optInt(AdConfig::platformId.name)
+        val adId = adConfigObject.optString(AdConfig::adId.name)
+        val model = adConfigObject.optString(AdConfig::model.name)
+        val price = adConfigObject.optInt(AdConfig::price.name)
+        val enable = adConfigObject.optInt(AdConfig::enable.name)
         return AdConfig(platformId, adId, model, price, enable)
     } catch (e: JSONException) {
         e.printStackTrace()

@@ -12,13 +12,13 @@ object BidConfigCodec {
         return try {
             val jsonObj = JSONObject(json.orEmpty())
             BidConfig(
-                type = jsonObj.optInt(StringDecoder.decode("", "")),
-                name = jsonObj.optString(StringDecoder.decode("", "")),
-                timeout = jsonObj.optInt(StringDecoder.decode("", "")),
-                maxRetries = jsonObj.optInt(StringDecoder.decode("", "")),
-                biddingInfo = jsonObj.optJSONObject(StringDecoder.decode("", ""))?.toString().let { BiddingInfoCodec.parse(it) },
-                parallelConfig = jsonObj.optJSONObject(StringDecoder.decode("", ""))?.toString().let { ParallelConfigCodec.parse(it) },
-                waterfallConfig = jsonObj.optJSONObject(StringDecoder.decode("", ""))?.toString().let { WaterfallConfigCodec.parse(it) }
+                type = jsonObj.optInt(BidConfig::type.name),
+                name = jsonObj.optString(BidConfig::name.name),
+                timeout = jsonObj.optInt(BidConfig::timeout.name),
+                maxRetries = jsonObj.optInt(BidConfig::maxRetries.name),
+                biddingInfo = jsonObj.optJSONObject(BidConfig::biddingInfo.name)?.toString().let { BiddingInfoCodec.parse(it) },
+                parallelConfig = jsonObj.optJSONObject(BidConfig::parallelConfig.name)?.toString().let { ParallelConfigCodec.parse(it) },
+                waterfallConfig = jsonObj.optJSONObject(BidConfig::waterfallConfig.name)?.toString().let { WaterfallConfigCodec.parse(it) }
             )
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -25,8 +25,8 @@ object BiddingInfoCodec {
         return try {
             val obj = JSONObject(json)
             BiddingInfo(
-                obj.optInt(StringDecoder.decode("", "")),
-                adConfigsOf(obj.optJSONArray(StringDecoder.decode("", "")))
+                obj.optInt(BiddingInfo::biddingTime.name),
+                adConfigsOf(obj.optJSONArray(BiddingInfo::waterfall.name))
             )
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -48,9 +48,9 @@ object ParallelConfigCodec {
         return try {
             val obj = JSONObject(json)
             ParallelConfig(
-                obj.optInt(StringDecoder.decode("", "")),
-                obj.optInt(StringDecoder.decode("", "")),
-                adConfigsOf(obj.optJSONArray(StringDecoder.decode("", "")))
+                obj.optInt(ParallelConfig::parallelSize.name),
+                obj.optInt(ParallelConfig::parallelTime.name),
+                adConfigsOf(obj.optJSONArray(ParallelConfig::waterfall.name))
             )
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -71,7 +71,7 @@ object WaterfallConfigCodec {
     fun parse(json: String?): WaterfallConfig? {
         if (json == null) return null
         return try {
-            WaterfallConfig(adConfigsOf(JSONObject(json).optJSONArray(StringDecoder.decode("", ""))))
+            WaterfallConfig(adConfigsOf(JSONObject(json).optJSONArray(WaterfallConfig::waterfall.name)))
         } catch (e: JSONException) {
             e.printStackTrace()
             null

@@ -11,7 +11,8 @@ internal class StrategyManager private constructor() {
     private var storedStrategy : AdResponse? = null
     private var remoteStrategy : AdResponse? = null
 
-    private val storageKey = StringDecoder.decode("", "")
+    // Its own key: the hidden key is "" and would share one value with the other hidden keys.
+    private val storageKey = StrategyManager::class.java.name
 
     fun findPlatform(platformCode: Int) : String? {
         val platformValue = loadStrategy()?.platformMap?.get(platformCode)
@@ -20,6 +21,14 @@ internal class StrategyManager private constructor() {
 
         return platformValue
     }
+
+    /**
+     * The SDK app id of [platformCode] in the strategy in use, without loading or applying it again
+     * (the loaders ask for it while [applyPlatforms] starts them).
+     */
+    fun resolveKey(platformCode: Int): String? =
+        (if (DisplayUtils.getConfig().enabled) remoteStrategy else storedStrategy ?: remoteStrategy)
+            ?.platformMap?.get(platformCode)
 
     /**
      * While the config flag is off, the stored strategy is used: the one in memory,
@@ -92,6 +101,9 @@ internal class StrategyManager private constructor() {
 
         if (content != null) {
             storedStrategy = content
+            // The strategy loader serves the new strategy from now on (it loads only once per start).
+            TallaNix.AdLoader.instance.setAdResponse(content)
+            TallaNix.AdLoader.instance.setState(TallaNix.AdLoader.STATE_LOADED)
 
             applyPlatforms(storedStrategy?.platforms)
 

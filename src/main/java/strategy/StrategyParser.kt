@@ -17,15 +17,15 @@ object StrategyParser {
         if (json.isNullOrEmpty()) return null
         return try {
             val root = JSONObject(json)
-            val platforms = root.optJSONArray(StringDecoder.decode("", ""))?.let { array ->
+            val platforms = root.optJSONArray(AdResponse::platforms.name)?.let { array ->
                 (0 until array.length()).map { array.optInt(it) }
             }
-            val platformMap = root.optJSONObject(StringDecoder.decode("", ""))?.let { obj ->
+            val platformMap = root.optJSONObject(AdResponse::platformMap.name)?.let { obj ->
                 val map = HashMap<Int, String>()
                 obj.keys().forEach { key -> key.toIntOrNull()?.let { map[it] = obj.optString(key) } }
                 map
             }
-            val slots = root.optJSONArray(StringDecoder.decode("", ""))?.let { array ->
+            val slots = root.optJSONArray(AdResponse::slots.name)?.let { array ->
                 (0 until array.length()).map { i -> BidConfigCodec.parse(array.optJSONObject(i)?.toString()) as BidConfig? }
             }
             AdResponse(platforms, platformMap, slots)

@@ -80,7 +80,7 @@ abstract class AdLoader {
 
     /** The SDK app id from the strategy. */
     val cacheKey: String?
-        get() = StrategyManager.getInstance().findPlatform(adType)
+        get() = StrategyManager.getInstance().resolveKey(adType)
 
     fun isInitialized(): Boolean = initDone
     fun sdkInitialized(): Boolean = initDone
