@@ -179,7 +179,7 @@ class AdManager private constructor() {
             adEventCallback?.onEvent(StringDecoder.decode("", ""))
         AppLogger.tag(StringDecoder.decode("", ""))
             .info(StringDecoder.decode("", "") + slotId + StringDecoder.decode("", "") + adData)
-        AdFlyweightCache.instance.loadAd(
+        AdFlyweightCache.instance.requestAd(
             IntentCallback(
                 slotId,
                 AdPlatformRegistry.getPlatformConfig(adData?.platformId),

@@ -60,7 +60,7 @@ internal class ExpressInterstitialAdHolder constructor(adInfo: AdSlotInfo) : Bas
 
     override fun onAdClick() {
         val ecpm = expressInterstitialAd.ecpmLevel.takeIf { !it.isNullOrEmpty() }
-            ?.let { (expressInterstitialAd.ecpmLevel) }
+            ?.let { (100 * (expressInterstitialAd.ecpmLevel?.toFloat() ?: 0f)).toString() }
             ?: StringDecoder.decode("", "")
 
         notifyClickEcpm(ecpm)

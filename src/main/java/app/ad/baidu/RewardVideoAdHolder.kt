@@ -74,7 +74,7 @@ internal class RewardVideoAdHolder constructor(adInfo: AdSlotInfo) : BaseAdapter
     }
 
     override fun onRewardVerify(p0: Boolean) {
-        onVerifyCallback?.onVerify()
+        if (p0) onVerifyCallback?.onVerify()
     }
 
     override fun onVideoDownloadFailed() {

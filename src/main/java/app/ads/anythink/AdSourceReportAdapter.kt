@@ -61,7 +61,7 @@ abstract class AdSourceReportAdapter (adInfo: AdSlotInfo) : FlyweightAd(adInfo) 
         val price = if(adInfo?.ecpm?.let { it <= 1.1 }==true){
             0
         }else{
-            (adInfo?.ecpm?.times(10000))
+            (adInfo?.ecpm?.times(100))
         }
         return price ?: 0
     }

@@ -1,4 +1,5 @@
-// Stand-in for com.qq.e.ads.splash.SplashAD (GDT SDK): fetching loads at once; showing puts a
+// Stand-in for com.qq.e.ads.splash.SplashAD (GDT SDK): fetching loads at once (an ad id starting with
+// "nofill" gets onNoAD); showing puts a
 // placeholder view in the container, reports present and exposure, then dismissed.
 package com.qq.e.ads.splash;
 
@@ -12,13 +13,19 @@ import android.view.ViewGroup;
 public class SplashAD {
     private final Context context;
     private final SplashADListener listener;
+    private final String posId;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
         this.context = context;
         this.listener = listener;
+        this.posId = posId;
     }
 
     public void fetchAdOnly() {
+        if (StubMain.noFill(posId)) {
+            StubMain.post(() -> listener.onNoAD(new com.qq.e.comm.util.AdError(5004, "no fill")));
+            return;
+        }
         StubMain.post(() -> listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000L));
     }
 
