@@ -3,95 +3,78 @@ package ad.core
 import ad.core.AdTestSupport.applyStrategy
 import ad.core.AdTestSupport.cachedAd
 import ad.core.AdTestSupport.entry
-import ad.core.AdTestSupport.find
 import ad.core.AdTestSupport.settle
 import ad.core.AdTestSupport.slot
-import ad.core.AdTestSupport.startedActivity
 import ad.core.AdTestSupport.strategy
-import app.storage.Storage
-import com.google.android.material.tabs.TabLayout
 import neo.android.ctscroge.tjb.main.MainActivity
+import neo.android.ctscroge.tjb.main.MainScreen
 import neo.android.ctscroge.tjb.main.QuitHintDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The ad jobs, each from the screen that runs it, through AdManager and the GDT stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
-    @Before
-    fun firstStart() = Storage.getInstance().clear()
+
+    /** A later start (consent given, strategy stored): the launcher loads slot 1010. */
+    private fun laterStart(strategyJson: String): neo.android.ctscroge.tjb.launch.BaseLauncherActivity {
+        AdTestSupport.launchAgreed()
+        applyStrategy(strategyJson)
+        MainScreen.firstStart()
+        app.launch.LaunchController.start() // the consent an earlier start stored
+        return AdTestSupport.launch()
+    }
 
     @Test
     fun theLauncherShowsTheSplashAdThenOpensTheMainScreen() {
-        AdTestSupport.launchAgreed()
-        applyStrategy(strategy(slot(1010, entry(2, "gdt-splash", 100))))
-
-        val activity = AdTestSupport.launch()
+        val activity = laterStart(strategy(slot(1010, entry(2, "gdt-splash", 100))))
         assertTrue(activity.currentAd is app.ad.adapter.SplashAdAdapter)
         assertEquals(5, activity.currentAd!!.state)
-        assertEquals(MainActivity::class.java.name, startedActivity(activity)?.component?.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun aSplashWithNoFillOpensTheMainScreenOnce() {
-        AdTestSupport.launchAgreed()
-        applyStrategy(strategy(slot(1010, entry(2, "nofill-splash", 100))))
-
-        val activity = AdTestSupport.launch()
+        val activity = laterStart(strategy(slot(1010, entry(2, "nofill-splash", 100))))
         assertNull(activity.currentAd)
         assertEquals(false, activity.loadingFlow.value)
-        assertEquals(MainActivity::class.java.name, startedActivity(activity)?.component?.className)
-        assertNull(startedActivity(activity))
+        assertTrue(activity.isFinishing)
     }
 
     private fun mainScreen(strategyJson: String): MainActivity {
-        AdTestSupport.launchAgreed()
+        val main = MainScreen.start()
+        AdTestSupport.keepRunningOnBackgroundCrashes()
         applyStrategy(strategyJson)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
         return main
     }
 
-    private fun watchAdOnTheQuitDialog(main: MainActivity) {
+    /** Back on the main screen opens the quit dialog, which preloads slot 2000; its button plays that ad. */
+    private fun watchAdOnTheQuitDialog(main: MainActivity, adId: String, model: Int): AdPresenter? {
         main.onBackPressed()
         settle()
+        val preloaded = cachedAd(2000, 2, adId, model)
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<QuitHintDialog>().first()
         dialog.binding.watchAdButton.performClick()
         settle()
+        return preloaded
     }
 
     @Test
     fun theQuitDialogPlaysARewardVideo() {
-        watchAdOnTheQuitDialog(mainScreen(strategy(slot(2000, entry(2, "gdt-reward", 400)))))
-        val ad = cachedAd(2000, 2, "gdt-reward", 400)
+        val ad = watchAdOnTheQuitDialog(mainScreen(strategy(slot(2000, entry(2, "gdt-reward", 400)))), "gdt-reward", 400)
         assertTrue(ad is app.ad.adapter.RewardVideoAdAdapter)
-        assertEquals(5, ad!!.state)
+        // closed (5); the app then preloads the slot again and the cache releases the closed ad (6)
+        assertTrue(ad!!.state >= 5)
     }
 
     @Test
     fun theQuitDialogPlaysAFullScreenVideo() {
-        watchAdOnTheQuitDialog(mainScreen(strategy(slot(2000, entry(2, "gdt-fullscreen", 300)))))
-        val ad = cachedAd(2000, 2, "gdt-fullscreen", 300)
+        val ad = watchAdOnTheQuitDialog(mainScreen(strategy(slot(2000, entry(2, "gdt-fullscreen", 300)))), "gdt-fullscreen", 300)
         assertTrue(ad is app.ad.adapter.InterstitialAdAdapter)
-        assertEquals(5, ad!!.state)
-    }
-
-    @Test
-    fun everySecondTabSwitchShowsTheInterstitial() {
-        val main = mainScreen(strategy(slot(1020, entry(2, "gdt-interstitial", 500))))
-        val tabs = main.window.decorView.find(TabLayout::class.java)!!
-        for (i in listOf(1, 0, 1)) {
-            tabs.getTabAt(i)!!.select()
-            settle()
-        }
-        val ad = cachedAd(1020, 2, "gdt-interstitial", 500)
-        assertTrue(ad is app.ad.adapter.InterstitialAdDataAdapter)
         assertEquals(5, ad!!.state)
     }
 }

@@ -50,15 +50,30 @@ object AdTestSupport {
     fun launch(): BaseLauncherActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> println("DBG uncaught"); e.printStackTrace(System.out) }
         val activity = Robolectric.buildActivity(BaseLauncherActivity::class.java, intent).setup().get()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> println("DBG uncaught"); e.printStackTrace(System.out) }
+        keepRunningOnBackgroundCrashes()
         settle()
         return activity
     }
 
+    /**
+     * The crash reporter (started after consent) ends the test JVM on any uncaught exception of a background job of
+     * another part of the app; the tests print those and go on.
+     */
+    fun keepRunningOnBackgroundCrashes() =
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+
+    /** No visible activities left in the activity tracker (the launcher opens the main screen only when it is the one visible). */
+    fun noVisibleActivities() {
+        for (name in listOf("visibleCount", "startedCount")) {
+            app.lifecycle2.ActivityTracker::class.java.getDeclaredField(name).apply { isAccessible = true }
+                .setInt(app.lifecycle2.ActivityTracker.instance, 0)
+        }
+    }
+
     /** First start: agree to the terms; the app's SDKs (ad layer included) start. */
     fun launchAgreed(): BaseLauncherActivity {
+        neo.android.ctscroge.tjb.main.MainScreen.firstStart()
         val activity = launch()
         activity.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().firstOrNull()?.let {
             it.binding.agreeCheckBox.isChecked = true
