@@ -7,6 +7,7 @@ import app.ads2.ReadinessChecker
 import core.AppGlobals
 import app.lifecycle2.LifecycleScopes
 import core.TabJumpEvent
+import api.response.TaskTag
 import app.state.DeviceInfo
 import envcheck.EnvChecker
 import app.ads3.FirstTaskManager
@@ -182,6 +183,8 @@ class MainActivity : BaseActivity(),
         eventBus.observeEvent(this, eventName, Lifecycle.State.STARTED, immediate, false) { event: TabJumpEvent ->
             onTabJump(event.tabCode)
         }
+        // Back from a wallet screen (it posts TaskTag when it closes): the wallet tip follows five seconds later.
+        eventBus.observeEvent(this, TaskTag::class.java.name, Lifecycle.State.STARTED, immediate, false) { _: TaskTag -> scheduleWalletTip() }
         currentInstance = WeakReference(this)
         observeAppLifecycle()
     }

@@ -279,10 +279,10 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
         if ((WalletManager.exchangeRate.value >= withdrawItemData.goldNeeded && withdrawItemData.flag != null)) {
             binding.statusIcon.setImageResource(R.drawable.F2hhh974hFh)
             binding.statusText.text = StringDecoder.decode("", "")
-            binding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+            binding.statusText.setTextColor(WalletColors.get(requireContext(), R.color.wallet_status_ready))
         } else {
             binding.statusIcon.setImageResource(R.drawable.F1llFl394ll)
-            binding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+            binding.statusText.setTextColor(WalletColors.get(requireContext(), R.color.wallet_status_short))
             binding.statusText.text =
                 StringDecoder.decode("", "")+"${(withdrawItemData.goldNeeded-WalletManager.exchangeRate.value)/100.0f}"+""
         }

@@ -23,17 +23,17 @@ class WithdrawRecordAdapter(context: Context) :
         when (data.status) {
             -1, 0 -> {
                 viewBinding.statusText.text = context.getString(R.string.Cdd440Cdd1d)
-                viewBinding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                viewBinding.statusText.setTextColor(WalletColors.get(context, R.color.wallet_record_pending))
             }
 
             1 -> {
                 viewBinding.statusText.text = context.getString(R.string.Ccc6cCcc357)
-                viewBinding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                viewBinding.statusText.setTextColor(WalletColors.get(context, R.color.wallet_record_done))
             }
 
             else -> {
                 viewBinding.statusText.text = context.getString(R.string.Cccc688ccC9)
-                viewBinding.statusText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                viewBinding.statusText.setTextColor(WalletColors.get(context, R.color.wallet_record_failed))
             }
         }
     }
