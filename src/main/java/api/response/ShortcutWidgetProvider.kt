@@ -85,11 +85,8 @@ class ShortcutWidgetProvider : AppWidgetProvider() {
                 )
             val views = RemoteViews(context?.packageName, R.layout.Chhhh569Ch5)
             views.setOnClickPendingIntent(R.id.F858iiiii2F, pendingIntent)
-            views.setInt(
-                R.id.C3801Csssss,
-                StringDecoder.decode("", ""),
-                0
-            )
+            // The setter's name is a hidden string (empty here, which fails when the widget is drawn); 0 is VISIBLE.
+            views.setViewVisibility(R.id.C3801Csssss, android.view.View.VISIBLE)
             return views
         }
 

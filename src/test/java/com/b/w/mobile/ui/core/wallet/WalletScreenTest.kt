@@ -1,0 +1,75 @@
+package com.b.w.mobile.ui.core.wallet
+
+import android.view.View
+import api.response.WalletManager
+import api.response.WithdrawItem
+import app.config2.TaskConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The default scene's wallet (DWalletFragment), opened from the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class WalletScreenTest {
+
+    @Before
+    fun reset() {
+        WalletApp.reset()
+        WalletManager.exchangeRate.value = 150
+    }
+
+    @Test
+    fun openingTheWalletShowsTheBalanceAndTheTiers() {
+        seedTiers(tier(30, novice = true), tier(100, weight = 2), tier(500, weight = 3))
+        val wallet = WalletApp.home().openWalletFromHome() as DWalletFragment
+        WalletApp.settle()
+        assertEquals((150 / TaskConfig.rate).toString(), wallet.binding.balanceText.text.toString())
+        assertEquals(listOf(500, 100), wallet.adapter.getItems().map(WithdrawItem::cash))
+        assertEquals(2, wallet.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pickingATierShowsWhatIsStillNeeded() {
+        seedTiers(tier(100, weight = 2), tier(500, weight = 3))
+        val wallet = WalletApp.home().openWalletFromHome() as DWalletFragment
+        WalletApp.settle()
+        val rows = wallet.binding.recyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // 500: 350 coins short
+        assertEquals(View.VISIBLE, wallet.binding.statusContainer.visibility)
+        assertEquals("3.5", wallet.binding.statusText.text.toString())
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // 100: enough
+        assertEquals("", wallet.binding.statusText.text.toString())
+        assertEquals(1, wallet.adapter.selectedPosition)
+    }
+
+    @Test
+    fun withdrawingWithoutSigningInAsksForWechat() {
+        WalletManager.disableAutoWithdraw()   // the one-time prompt was seen on an earlier visit
+        seedTiers(tier(100, weight = 2))
+        val main = WalletApp.home()
+        val wallet = main.openWalletFromHome() as DWalletFragment
+        WalletApp.settle()
+        wallet.binding.drawButton.performClick()
+        WalletApp.settle()
+        val empower = WalletApp.find<WechatEmpowerDialog>(main)
+        assertNotNull(empower)
+        empower!!.binding.confirmButton.performClick()
+        WalletApp.settle()
+        assertTrue(WalletApp.find<WechatEmpowerDialog>(main) == null)
+    }
+
+    @Test
+    fun theRecordButtonOpensTheWithdrawRecords() {
+        val main = WalletApp.home()
+        val wallet = main.openWalletFromHome() as DWalletFragment
+        wallet.binding.withdrawRecordButton.performClick()
+        assertEquals(WithdrawRecordActivity::class.java.name, WalletApp.started(main)?.component?.className)
+    }
+}
