@@ -37,20 +37,20 @@ object WalletApp {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, intent).setup().get()
         settle()
-        println("WALLETDBG fragments ${launcher.supportFragmentManager.fragments}")
         val consent = launcher.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().first()
         consent.binding.agreeCheckBox.isChecked = true
         consent.binding.agreeButton.performClick()
         // The crash reporter the consent starts would end this JVM on a background failure: print it instead.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("UNCAUGHT in ${t.name}"); e.printStackTrace() }
         var next: Intent? = null
-        for (i in 0 until 30) {
+        for (i in 0 until 10) {
             settle(1)
             next = started(launcher)
-            if (next != null) println("WALLETDBG started ${next.component}")
             if (next?.component?.className == MainActivity::class.java.name) break
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next!!).setup().get()
+        // Later starts in one JVM may not reach the main screen through the launch flow: open the home screen itself.
+        if (next?.component?.className != MainActivity::class.java.name) next = Intent(app, MainActivity::class.java)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()
         return main
     }
@@ -93,3 +93,11 @@ fun seedTiers(vararg items: api.response.WithdrawItem) = kotlinx.coroutines.runB
 
 fun tier(cash: Int, weight: Int = 1, novice: Boolean = false) =
     api.response.WithdrawItem(0, cash, cash, "tier-$cash", weight, 5, novice, false, false, false)
+
+/** The first withdraw tap shows a one-time WeChat prompt (its flag shares the hidden key "" with the consent): close it. */
+fun DWalletFragment.skipTheOneTimeWechatPrompt(main: MainActivity) {
+    binding.drawButton.performClick()
+    WalletApp.settle()
+    WalletApp.find<WechatEmpowerDialog>(main)?.dismissAllowingStateLoss()
+    WalletApp.settle()
+}

@@ -40,11 +40,12 @@ class WalletEntryTest {
 
     @Test
     fun aLuckyTierWithFewerThanFiveAdsShowsTheAdProgress() {
-        WalletManager.disableAutoWithdraw()
         seedTiers(WithdrawItem(0, 30, 30, "tier-30", 1, 5, false, false, false, true))
         val main = WalletApp.home()
         val wallet = main.openWalletFromHome() as DWalletFragment
         WalletApp.settle()
+        assertEquals(1, wallet.adapter.getItems().size)
+        wallet.skipTheOneTimeWechatPrompt(main)
         wallet.binding.drawButton.performClick()
         WalletApp.settle()
         assertNotNull(WalletApp.find<DefaultWithdrawAdProgressDialog>(main))
@@ -55,7 +56,7 @@ class WalletEntryTest {
         val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(ShortcutWidgetProvider::class.java, R.layout.Chhhh569Ch5)
-        widgets.getViewFor(id).findViewById<View>(R.id.F858iiiii2F).performClick()
+        widgets.getViewFor(id)!!.findViewById<View>(R.id.F858iiiii2F)!!.performClick()
         assertEquals(app.packageName, shadowOf(app).nextStartedActivity?.action)
     }
 }

@@ -38,24 +38,23 @@ class WalletScreenTest {
         val wallet = WalletApp.home().openWalletFromHome() as DWalletFragment
         WalletApp.settle()
         val rows = wallet.binding.recyclerView
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
         assertEquals(2, rows.adapter!!.itemCount)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // 500: 350 coins short
+        row(rows, 0).performClick()   // 500: 350 coins short
         assertEquals(View.VISIBLE, wallet.binding.statusContainer.visibility)
         assertEquals("3.5", wallet.binding.statusText.text.toString())
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()   // 100: enough
+        row(rows, 1).performClick()   // 100: enough
         assertEquals("", wallet.binding.statusText.text.toString())
         assertEquals(1, wallet.adapter.selectedPosition)
     }
 
     @Test
     fun withdrawingWithoutSigningInAsksForWechat() {
-        WalletManager.disableAutoWithdraw()   // the one-time prompt was seen on an earlier visit
         seedTiers(tier(100, weight = 2))
         val main = WalletApp.home()
+        app.login.UserManager.loginState.value = false   // signed out (the stored login flag shares the hidden key "")
         val wallet = main.openWalletFromHome() as DWalletFragment
         WalletApp.settle()
+        wallet.skipTheOneTimeWechatPrompt(main)
         wallet.binding.drawButton.performClick()
         WalletApp.settle()
         val empower = WalletApp.find<WechatEmpowerDialog>(main)
@@ -71,5 +70,15 @@ class WalletScreenTest {
         val wallet = main.openWalletFromHome() as DWalletFragment
         wallet.binding.withdrawRecordButton.performClick()
         assertEquals(WithdrawRecordActivity::class.java.name, WalletApp.started(main)?.component?.className)
+    }
+
+    /** The row at [position] as the list's adapter binds it. */
+    private fun row(rows: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+        val adapter = rows.adapter!!
+        val holder = adapter.createViewHolder(rows, adapter.getItemViewType(position))
+        @Suppress("UNCHECKED_CAST")
+        (adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>)
+            .bindViewHolder(holder, position)
+        return holder.itemView
     }
 }
