@@ -18,6 +18,8 @@ object ServerTestSupport {
 
     /** Starts the server stand-in (it sets app.server.baseUrl) with a clean store and a signed-out app. */
     fun startClean(): AppServerStub {
+        // A start-up in an earlier test installs the crash reporter as the JVM's handler, which ends the JVM.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         Storage.getInstance().clear()
         UserManager.loginState.value = false
         UserManager.userInfoState.value = null
@@ -33,6 +35,21 @@ object ServerTestSupport {
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Runs the main looper for [millis] of real time (for what must NOT happen, e.g. after a failure). */
+    fun settle(millis: Long = 1000) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs in through the app's own login request (WeChat code [code]) and waits for the user info. */
+    fun signIn(server: AppServerStub, code: String) {
+        UserManager.login(kotlinx.coroutines.GlobalScope, 1, code)
+        waitFor("sign-in") { server.account("openid-$code") != null && UserManager.getUserInfo() != null }
     }
 
     /** WeChat's answer to a sign-in request, as WeChat delivers it: WXEntryActivity started with a SendAuth.Resp. */
