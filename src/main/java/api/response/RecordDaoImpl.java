@@ -37,7 +37,8 @@ public final class RecordDaoImpl implements WithdrawItemDao {
         this.insertionAdapter = new EntityInsertionAdapter<WithdrawItem>(__db) {
             @Override
             public String createQuery() {
-                return WithdrawItemTable.INSERT;
+                return StringDecoder.decode("",
+                        "");
             }
 
             @Override
@@ -69,7 +70,8 @@ public final class RecordDaoImpl implements WithdrawItemDao {
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<WithdrawItem>(__db) {
             @Override
             public String createQuery() {
-                return WithdrawItemTable.DELETE;
+                return StringDecoder.decode("",
+                        "");
             }
 
             @Override
@@ -80,7 +82,8 @@ public final class RecordDaoImpl implements WithdrawItemDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<WithdrawItem>(__db) {
             @Override
             public String createQuery() {
-                return WithdrawItemTable.UPDATE;
+                return StringDecoder.decode("",
+                        "");
             }
 
             @Override
@@ -167,8 +170,10 @@ public final class RecordDaoImpl implements WithdrawItemDao {
     public Flow<List<WithdrawItem>> getAllItems() {
         StringDecoder.decode("",
                 "");
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(WithdrawItemTable.SELECT_ALL, 0);
-        return CoroutinesRoom.createFlow(database, false, new String[] {WithdrawItemTable.NAME}, new Callable<List<WithdrawItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decode("",
+                ""), 0);
+        return CoroutinesRoom.createFlow(database, false, new String[] {StringDecoder.decode("",
+                "")}, new Callable<List<WithdrawItem>>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -178,16 +183,16 @@ public final class RecordDaoImpl implements WithdrawItemDao {
             public List<WithdrawItem> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.ID);
-                    final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.CASH);
-                    final int _cursorIndexOfCashVisible = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.CASH_VISIBLE);
-                    final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.FLAG);
-                    final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.WEIGHT);
-                    final int _cursorIndexOfNeedViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.NEED_VIEW_COUNT);
-                    final int _cursorIndexOfNovice = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.NOVICE);
-                    final int _cursorIndexOfHuge = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.HUGE);
-                    final int _cursorIndexOfMirage = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.MIRAGE);
-                    final int _cursorIndexOfRare = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.FAKE_NOVICE);
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfCashVisible = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfNeedViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfNovice = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfHuge = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfMirage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+                    final int _cursorIndexOfRare = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
                     final List<WithdrawItem> _result = new ArrayList<WithdrawItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final WithdrawItem _item;
@@ -238,7 +243,8 @@ public final class RecordDaoImpl implements WithdrawItemDao {
     public List<WithdrawItem> findByFlag(final String flag) {
         StringDecoder.decode("",
                 "");
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(WithdrawItemTable.SELECT_BY_FLAG, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.decode("",
+                ""), 1);
         int _argIndex = 1;
         if (flag == null) {
             _statement.bindNull(_argIndex);
@@ -248,16 +254,16 @@ public final class RecordDaoImpl implements WithdrawItemDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.ID);
-            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.CASH);
-            final int _cursorIndexOfCashVisible = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.CASH_VISIBLE);
-            final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.FLAG);
-            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.WEIGHT);
-            final int _cursorIndexOfNeedViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.NEED_VIEW_COUNT);
-            final int _cursorIndexOfNovice = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.NOVICE);
-            final int _cursorIndexOfHuge = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.HUGE);
-            final int _cursorIndexOfMirage = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.MIRAGE);
-            final int _cursorIndexOfRare = CursorUtil.getColumnIndexOrThrow(_cursor, WithdrawItemTable.FAKE_NOVICE);
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfRate = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfCashVisible = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfFlag = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfNeedViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfNovice = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfHuge = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfMirage = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+            final int _cursorIndexOfRare = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
             final List<WithdrawItem> _result = new ArrayList<WithdrawItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WithdrawItem _item;

@@ -2,14 +2,12 @@ package com.b.w.mobile.ui.core.wallet;
 
 import api.response.RecordDaoImpl;
 import api.response.WithdrawItemDao;
-import api.response.WithdrawItemTable;
 
 import app.strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomMasterTable;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -35,9 +33,9 @@ public final class WithdrawItemDatabase_Impl extends WithdrawItemDatabase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL(WithdrawItemTable.CREATE);
-        _db.execSQL(RoomMasterTable.CREATE_QUERY);
-        _db.execSQL(RoomMasterTable.createInsertQuery(StringDecoder.decode("", "")));
+        _db.execSQL(StringDecoder.decode("", ""));
+        _db.execSQL(StringDecoder.decode("", ""));
+        _db.execSQL(StringDecoder.decode("", ""));
       }
 
       @Override
@@ -114,7 +112,7 @@ public final class WithdrawItemDatabase_Impl extends WithdrawItemDatabase {
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, WithdrawItemTable.NAME);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, StringDecoder.decode("", ""));
   }
 
   @Override
