@@ -14,12 +14,13 @@ for f in $L/aar/*.aar; do
 done
 find $T/aarres -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
 find $T/aarres -name '*.xml' ! -path '*values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
-aapt package -f -m --auto-add-overlay --non-constant-id -M ../src/main/AndroidManifest.xml -S ../src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay --non-constant-id -M ../src/main/AndroidManifest.xml -S ../src/main/res -A ../src/main/assets "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages $(IFS=:; echo "${EP[*]}") -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/../src/main/AndroidManifest.xml
 android_custom_package=neo.android.ctscroge.tjb
+android_merged_assets=$PWD/../src/main/assets
 P
 # view-binding classes for the layouts listed in viewbindings*.txt (those the sources don't hold)
 cat viewbindings*.txt > $T/viewbindings.txt

@@ -16,7 +16,7 @@ object QuestionDatabaseLoader: Callable<InputStream> {
     fun initialize(context: Context) = createDatabase(context)
 
     fun createDatabase(context: Context) {
-        val build = Room.databaseBuilder(context, QADatabase::class.java, StringDecoder.decode(
+        val build = Room.databaseBuilder(context, QADatabase::class.java, QADatabase::class.java.simpleName + StringDecoder.decode(
             "",
             ""
         )).createFromInputStream(
@@ -29,7 +29,7 @@ object QuestionDatabaseLoader: Callable<InputStream> {
     override fun call(): InputStream = ByteArrayInputStream(
         readAssetBytes(
             AppRuntime.AppContextHolder.provider.getInstanceLazy(),
-            StringDecoder.decode("", "")
+            QADatabase::class.java.simpleName + StringDecoder.decode("", "")
         )
     )
 }

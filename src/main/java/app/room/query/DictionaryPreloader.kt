@@ -20,13 +20,13 @@ object DictionaryPreloader : Callable<InputStream> {
         val idiomDb = Room.databaseBuilder(
             sharedContext,
             IdiomDatabase::class.java,
-            StringDecoder.decode("", "")
+            IdiomDatabase::class.java.simpleName + StringDecoder.decode("", "")
         )
             .createFromInputStream(this)
             .build()
         idiomDao = idiomDb.idiomDao
         val wordDb =
-            Room.databaseBuilder(sharedContext, WordDatabase::class.java, StringDecoder.decode("", ""))
+            Room.databaseBuilder(sharedContext, WordDatabase::class.java, WordDatabase::class.java.simpleName + StringDecoder.decode("", ""))
                 .createFromInputStream(this)
                 .build()
         wordDao = wordDb.wordDao
@@ -37,7 +37,7 @@ object DictionaryPreloader : Callable<InputStream> {
         return ByteArrayInputStream(
             readAssetBytes(
                 AppRuntime.getInstance().requireContext(),
-                StringDecoder.decode("", "")
+                DictionaryPreloader::class.java.simpleName + StringDecoder.decode("", "")
             )
         )
     }

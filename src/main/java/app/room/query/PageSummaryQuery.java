@@ -27,16 +27,16 @@ public final class PageSummaryQuery implements IdiomDao {
   @Override
   public List<Idiom> findById(final int id) {
     StringDecoder.decode("", "");
-    final String _sql = StringDecoder.decode("", "");
+    final String _sql = "SELECT * FROM idiom_bank WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-      final int _cursorIndexOfPinyin = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "first_word");
+      final int _cursorIndexOfPinyin = CursorUtil.getColumnIndexOrThrow(_cursor, "second_word");
       final List<Idiom> _result = new ArrayList<Idiom>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Idiom _item;

@@ -26,7 +26,7 @@ public final class TitleQuery implements WordDao {
   @Override
   public List<String> getWords(final int length) {
     StringDecoder.decode("", "");
-    final String _sql = StringDecoder.decode("", "");
+    final String _sql = "SELECT word FROM word_bank WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, length);

@@ -84,12 +84,12 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
 
         binding.maleCard.setOnClickListener {
             if (isMale) {
-                binding.maleLabel.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                binding.maleLabel.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLUE))
                 binding.maleLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_male_selected, 0, 0)
                 binding.femaleCard.isEnabled = false
                 isMale = false
             } else {
-                binding.maleLabel.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                binding.maleLabel.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
                 binding.maleLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_male, 0, 0)
                 binding.femaleCard.isEnabled = true
                 isMale = true
@@ -97,12 +97,12 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
         }
         binding.femaleCard.setOnClickListener {
             if (isMale) {
-                binding.femaleLabel.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                binding.femaleLabel.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLUE))
                 binding.femaleLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_female_selected, 0, 0)
                 binding.maleCard.isEnabled = false
                 isMale = false
             } else {
-                binding.femaleLabel.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                binding.femaleLabel.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
                 binding.femaleLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_female, 0, 0)
                 binding.maleCard.isEnabled = true
                 isMale = true
@@ -113,7 +113,7 @@ class BMICalculatorFragment : BaseFragment<FragmentBmiCalculatorBinding>() {
     private fun openResult(age: String) {
         val bmi = weight/(height*height)
         val intent = Intent(requireActivity(), BMIResultActivity::class.java)
-        intent.putExtra(StringDecoder.decode("", ""), age)
+        intent.putExtra(ageKey, age)
         intent.putExtra(StringDecoder.decode("", ""), bmi)
         startActivity(intent)
     }

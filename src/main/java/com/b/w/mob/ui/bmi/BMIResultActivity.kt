@@ -27,12 +27,12 @@ class BMIResultActivity : BaseActivity() {
     override fun initViews() {
         WindowHelper.setFullscreen(this, false)
         val bmi = intent.getFloatExtra(StringDecoder.decode("", ""), 0f)
-        val gender = intent.getStringExtra(StringDecoder.decode("", ""))
+        val gender = intent.getStringExtra(ageKey)
 
         val fragment = BMIResultFragment().apply {
             arguments = Bundle().apply {
                 putFloat(StringDecoder.decode("", ""), bmi)
-                putString(StringDecoder.decode("", ""), gender)
+                putString(ageKey, gender)
             }
         }
 

@@ -27,7 +27,7 @@ class BMIResultFragment : BaseFragment<FragmentBmiResultBinding>() {
         val bmi = arguments?.getFloat(StringDecoder.decode("", "")) ?: 0f
         // Rounded to two decimal places
         val roundedBMI = (bmi * 100).roundToInt() / 100f
-        val age = arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
+        val age = arguments?.getString(ageKey) ?: StringDecoder.decode("", "")
 
         binding.bmiValueText.text = roundedBMI.toString()
 
@@ -40,8 +40,8 @@ class BMIResultFragment : BaseFragment<FragmentBmiResultBinding>() {
         val fullAdviceText = SpannableString(StringDecoder.decode("", "") + ClipboardLog.classifyBmi(roundedBMI))
         AppLogger.instance.log(ClipboardLog.classifyBmi(roundedBMI))
 
-        val color = Color.parseColor(StringDecoder.decode("", ""))
-        fullAdviceText.setSpan(ForegroundColorSpan(color), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        val color = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLUE)
+        fullAdviceText.setSpan(ForegroundColorSpan(color), 0, minOf(3, fullAdviceText.length), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.adviceText.text = fullAdviceText
 
         val fullWeightText = SpannableString(age + StringDecoder.decode("", "") + ageGroupLabel(age.toIntOrNull() ?: 0) + ")")

@@ -36,7 +36,7 @@ class MusicTimerFragment : BaseFragment<FragmentMusicTimerBinding>() {
         binding.toolbar.setTitle(R.string.music_timer)
         binding.toolbar.setEnableMinAlpha()
         binding.toolbar.setBackgroundColor(Color.WHITE)
-        binding.toolbar.updateStatusTextColor(Color.parseColor(StringDecoder.decode("", "")))
+        binding.toolbar.updateStatusTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
         lifecycleScope.launch {
             viewModel.musicTimers.collect {
                 if (it != null) {

@@ -14,7 +14,7 @@ class MusicTimerViewModel(application: Application) : BaseViewModel(application)
     val musicTimers = MutableStateFlow<List<TrackItem>?>(null)
 
     fun loadTimers() {
-        val jsonStr = getApplication<Application>().readAssetBytes(StringDecoder.decode("", "")).toString(Charsets.UTF_8)
+        val jsonStr = getApplication<Application>().readAssetBytes(MusicTimerViewModel::class.java.simpleName + StringDecoder.decode("", "")).toString(Charsets.UTF_8)
         val track = jsonStr.parseTrack()
         musicTimers.value = track?.tasks
     }

@@ -40,7 +40,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             gravity = Gravity.CENTER
             setText(text)
             setIncludeFontPadding(false)
-            setTextColor((Color.parseColor(StringDecoder.decode("", ""))))
+            setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Cxx5815Cxxx)
@@ -63,7 +63,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             background = borderDrawable
             borderDrawable.start()
             setIncludeFontPadding(false)
-            setTextColor((Color.parseColor(StringDecoder.decode("", ""))))
+            setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
             clipToPadding = false
             clipChildren = false
             setTextSize(

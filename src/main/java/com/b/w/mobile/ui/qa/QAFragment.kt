@@ -59,7 +59,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v.tag == StringDecoder.decode("", "")) {
+        if (v.tag == true) {
             EventTracker.trackEvent(
                 StringDecoder.decode("", ""),
                 params = mapOf(StringDecoder.decode("", "") to viewModel.count)
@@ -103,7 +103,7 @@ class QAFragment : BaseFragment<FragmentQaBinding>(), View.OnClickListener {
     private fun Button.setCorrectAnswer(answerCorrect: String) {
         setBackgroundResource(R.drawable.qaBgQuestion)
         text = answerCorrect
-        tag = StringDecoder.decode("", "")
+        tag = true
     }
 
     private fun Button.setWrongAnswer(answerIncorrect: String) {

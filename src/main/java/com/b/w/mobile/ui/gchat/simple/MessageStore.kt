@@ -11,8 +11,8 @@ import dao.MessageDao
 /** The group-chat database (prepopulated from an asset), opened on first use. */
 internal object MessageStore {
     val dao: MessageDao by lazy {
-        Room.databaseBuilder(AppContext.appContext, MessageDatabase::class.java, StringDecoder.decode("", ""))
-            .createFromAsset(StringDecoder.decode("", ""))
+        Room.databaseBuilder(AppContext.appContext, MessageDatabase::class.java, MessageDatabase::class.java.simpleName + StringDecoder.decode("", ""))
+            .createFromAsset(MessageDatabase::class.java.simpleName + StringDecoder.decode("", ""))
             .build()
             .getMessageDao()
     }

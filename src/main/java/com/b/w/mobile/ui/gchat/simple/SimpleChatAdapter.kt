@@ -19,6 +19,7 @@ class SimpleChatAdapter(context: Context) :
     // Colors every section running from an opening marker up to and including the next closing marker.
     fun highlightKeywords(text: String): SpannableString {
         val spannable = SpannableString(text)
+        if (StringDecoder.decode("", "").isEmpty()) return spannable // the hidden markers are empty here: no section to find
         var closeIndex = 0
         while (true) {
             val openIndex = text.indexOf(StringDecoder.decode("", ""), closeIndex)
