@@ -99,8 +99,8 @@ object TabRegistry {
             StringDecoder.decode("",""),-> CrosswordFragment()
             StringDecoder.decode("",""),-> SimpleChatFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(StringDecoder.decode("",""), R.string.AA2nn421nnn)
-                    putInt(StringDecoder.decode("",""), com.binioter.guideview.R.mipmap.A1512jjjjjA)
+                    putInt(SimpleChatFragment.titleKey, R.string.AA2nn421nnn)
+                    putInt(SimpleChatFragment.iconKey, com.binioter.guideview.R.mipmap.A1512jjjjjA)
                 }
             }
 

@@ -107,7 +107,7 @@ class CrosswordFragment :
 
         lifecycleScope.launchWhenCreated {
             viewModel.progress.collect {
-                binding.progressText.text = getString(R.string.progress_format, it)
+                binding.progressText.text = getString(R.string.crossword_progress_format, it)
                 if (it == 0) {
                     if (isVisible) {
                         soundPlayer.play(com.b.w.mobile.ui.core.R.raw.sound_complete, 0)

@@ -10,6 +10,7 @@ import neo.android.ctscroge.tjb.main.AgreementDialog
 import neo.android.ctscroge.tjb.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -19,7 +20,21 @@ import java.util.concurrent.TimeUnit
  * the main screen; then a game's screen opened the way the main screen opens it.
  */
 object GamesApp {
-    fun settle(seconds: Int = 5) = repeat(seconds) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> build(cls: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
+
+    /**
+     * Stops and destroys the activities a test started: the app counts its visible activities in a singleton that
+     * outlives the test, and opens the main screen only when the launcher is the one visible.
+     */
+    fun closeAll() {
+        controllers.asReversed().forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
+        controllers.clear()
+    }
+
+    fun settle(seconds: Int = 2) = repeat(seconds) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
     /** Settles until [done] holds (work on Room's and the IO threads runs in real time), at most [millis]. */
     fun settleUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
@@ -39,10 +54,8 @@ object GamesApp {
     fun startMain(): MainActivity {
         Storage.getInstance().clear()
         val app = RuntimeEnvironment.getApplication()
-        val launcher = Robolectric.buildActivity(
-            BaseLauncherActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
-        ).setup().get()
-        settle()
+        val launcher = build(BaseLauncherActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        settle(5)
         val consent = launcher.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().first()
         consent.binding.agreeCheckBox.isChecked = true
         consent.binding.agreeButton.performClick()
@@ -51,14 +64,14 @@ object GamesApp {
         settleUntil { shadowApp.peekNextStartedActivity() != null || shadowOf(launcher).peekNextStartedActivity() != null }
         val main = checkNotNull(nextStarted(launcher)) { "the launcher started nothing" }
         check(main.component?.className == MainActivity::class.java.name) { "not the main screen: $main" }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { settle() }
+        return build(MainActivity::class.java, main).also { settle() }
     }
 
     /** Builds the activity [from] started last (the one [cls] names). */
     fun <T : Activity> startedFrom(from: Activity, cls: Class<T>): T {
         val intent = nextStarted(from)!!
         check(intent.component?.className == cls.name) { "started $intent, not ${cls.name}" }
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+        return build(cls, intent).also { settle() }
     }
 
     /** Opens [cls] from the main screen, as MainActivity.onTabJump does for its tab code. */

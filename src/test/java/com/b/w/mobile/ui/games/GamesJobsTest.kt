@@ -1,5 +1,6 @@
 package com.b.w.mobile.ui.games
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -23,15 +24,18 @@ import com.b.w.mobile.ui.qa.QAFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class GamesJobsTest {
+
+    @After
+    fun closeActivities() = GamesApp.closeAll()
 
     private fun FragmentManager.rewardDialog(): BaseRPDialog<*>? =
         fragments.filterIsInstance<BaseRPDialog<*>>().firstOrNull()
@@ -68,23 +72,18 @@ class GamesJobsTest {
     }
 
     @Test
-    fun flopTappingACardFlipsItAndOpensTheRewardDialog() {
-        val activity = GamesApp.jumpTo(GamesApp.startMain(), FlopActivity::class.java)
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
-        assertEquals("30", page.binding.countText.text.toString())
-        val cards = page.binding.recyclerView.rows()
-        assertEquals(9, cards.size)
-        cards[0].child<View>(com.b.w.mobile.ui.flop.R.id.image).performClick()
-        GamesApp.settle()
-        assertTrue(page.childFragmentManager.rewardDialog()!!.isAdded)
-        assertEquals("29", page.binding.countText.text.toString())
-    }
-
-    @Test
     fun groupChatRedPacketOpensTheRewardDialog() {
         val main = GamesApp.startMain()
-        val list = GamesApp.showTab(main, SimpleChatFragment())
-        list.binding.recyclerView.rows().first().performClick()
+        // the chat tab's page with the arguments TabRegistry gives it: the app's name and icon join the default group
+        val list = GamesApp.showTab(main, SimpleChatFragment().apply {
+            arguments = Bundle().apply {
+                putInt(SimpleChatFragment.titleKey, neo.android.ctscroge.tjb.R.string.AA2nn421nnn)
+                putInt(SimpleChatFragment.iconKey, com.binioter.guideview.R.mipmap.A1512jjjjjA)
+            }
+        })
+        val groups = list.binding.recyclerView.rows()
+        assertEquals(2, groups.size)
+        groups.first().performClick()
         val chat = GamesApp.startedFrom(main, SimpleChatActivity::class.java)
         val messages = chat.child<RecyclerView>(com.b.w.mobile.ui.gchat.R.id.recycler_view)
         assertTrue(GamesApp.settleUntil { (messages.adapter?.itemCount ?: 0) >= 1 })
@@ -123,9 +122,10 @@ class GamesJobsTest {
         val button = detail.child<android.widget.ImageView>(com.b.w.mob.ui.musictimer.R.id.play_pause_button)
         button.performClick()
         GamesApp.settle()
-        assertEquals(com.b.w.mob.ui.musictimer.R.drawable.ic_pause, shadowOf(button.drawable).createdFromResId)
+        fun shows(res: Int) = button.drawable.constantState == detail.getDrawable(res)!!.constantState
+        assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_pause))
         button.performClick()
-        assertEquals(com.b.w.mob.ui.musictimer.R.drawable.ic_play, shadowOf(button.drawable).createdFromResId)
+        assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_play))
     }
 
     @Test

@@ -28,8 +28,8 @@ class SimpleChatFragment : BaseFragment<FragmentSimpleChatBinding>() {
 
         val args = arguments
         if (args != null && savedAppItem == null) {
-            val titleRes = args.getInt(StringDecoder.decode("", ""), 0)
-            val iconRes = args.getInt(StringDecoder.decode("", ""), 0)
+            val titleRes = args.getInt(titleKey, 0)
+            val iconRes = args.getInt(iconKey, 0)
             if (titleRes != 0) {
                 viewModel.addAppItem(titleRes, iconRes)
                 savedAppItem = titleRes
@@ -42,4 +42,13 @@ class SimpleChatFragment : BaseFragment<FragmentSimpleChatBinding>() {
     }
 
     private var savedAppItem: Int? = null
+
+    companion object {
+        /*
+         * The arguments' keys (title string, icon) are hidden strings, both empty here, so the icon overwrote the
+         * title; each is led by the name of its resource type's class.
+         */
+        val titleKey: String get() = android.R.string::class.java.name + StringDecoder.decode("", "")
+        val iconKey: String get() = android.R.mipmap::class.java.name + StringDecoder.decode("", "")
+    }
 }
