@@ -1,9 +1,6 @@
 #!/usr/bin/env python3
-"""Writes the prepopulated databases in src/main/assets in the form the code reads them (plain SQLite, Room schema).
-
-Room opens a copied database whose room_master_table holds the identity hash the code's _Impl gives; those hashes are
-hidden strings (empty here), so the master table holds the empty hash.
-"""
+"""Writes the prepopulated databases in src/main/assets in the form the code reads them: plain SQLite files holding the
+entities' tables as Room creates them, user version 1 (Room checks the tables on the first open of the copy)."""
 import os, sqlite3, sys
 
 OUT = os.path.join(os.path.dirname(__file__), '..', '..', 'src', 'main', 'assets')
@@ -18,8 +15,6 @@ def make(name, ddl, rows):
         db.execute(stmt)
     for sql, values in rows:
         db.executemany(sql, values)
-    db.execute('CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)')
-    db.execute("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '')")
     db.execute('PRAGMA user_version = 1')
     db.commit()
     db.close()
