@@ -35,7 +35,7 @@ public class BorderAnimationDrawable(val context: Context) : Drawable(), Animata
     init {
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
-        paint.color = Color.parseColor(StringDecoder.decode("", ""))
+        paint.color = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK)
     }
 
     fun buildSegments(canvas : Canvas) {

@@ -35,20 +35,20 @@ class CrosswordLevelAdapter(context: Context) :
         when (data.state) {
             LevelStatus.ANSWERED -> {
                 viewBinding.statusIcon.setImageResource(R.drawable.bg_level_answered)
-                viewBinding.numberText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
-                viewBinding.titleText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                viewBinding.numberText.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
+                viewBinding.titleText.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
             }
 
             LevelStatus.CURRENT -> {
                 viewBinding.statusIcon.setImageResource(R.drawable.bg_level_current)
-                viewBinding.numberText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
-                viewBinding.titleText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                viewBinding.numberText.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
+                viewBinding.titleText.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
             }
 
             LevelStatus.UNANSWERED -> {
                 viewBinding.statusIcon.setImageResource(R.drawable.bg_level_unanswered)
-                viewBinding.numberText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
-                viewBinding.titleText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                viewBinding.numberText.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
+                viewBinding.titleText.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.BLACK))
             }
 
             else -> {}

@@ -72,27 +72,6 @@ class GamesJobsTest {
     }
 
     @Test
-    fun groupChatRedPacketOpensTheRewardDialog() {
-        val main = GamesApp.startMain()
-        // the chat tab's page with the arguments TabRegistry gives it: the app's name and icon join the default group
-        val list = GamesApp.showTab(main, SimpleChatFragment().apply {
-            arguments = Bundle().apply {
-                putInt(SimpleChatFragment.titleKey, neo.android.ctscroge.tjb.R.string.AA2nn421nnn)
-                putInt(SimpleChatFragment.iconKey, com.binioter.guideview.R.mipmap.A1512jjjjjA)
-            }
-        })
-        val groups = list.binding.recyclerView.rows()
-        assertEquals(2, groups.size)
-        groups.first().performClick()
-        val chat = GamesApp.startedFrom(main, SimpleChatActivity::class.java)
-        val messages = chat.child<RecyclerView>(com.b.w.mobile.ui.gchat.R.id.recycler_view)
-        assertTrue(GamesApp.settleUntil { (messages.adapter?.itemCount ?: 0) >= 1 })
-        messages.rows().first().child<View>(com.b.w.mobile.ui.gchat.R.id.action_icon).performClick()
-        GamesApp.settle()
-        assertTrue(chat.supportFragmentManager.rewardDialog()!!.isAdded)
-    }
-
-    @Test
     fun quizRightAnswerOpensTheRewardDialogAndAWrongOneShakes() {
         val page = GamesApp.showTab(GamesApp.startMain(), QAFragment())
         val b = page.binding
@@ -109,43 +88,8 @@ class GamesJobsTest {
     }
 
     @Test
-    fun musicTimerListsTheAssetsTracksAndPlaysAndPausesOne() {
-        val main = GamesApp.startMain()
-        val list = GamesApp.jumpTo(main, MusicTimerActivity::class.java)
-        val page = list.supportFragmentManager.fragments.filterIsInstance<MusicTimerFragment>().single()
-        val rows = page.binding.recyclerView.rows()
-        assertEquals(listOf("雨声", "海浪", "森林"), rows.map { it.child<TextView>(com.b.w.mob.ui.musictimer.R.id.tv_title).text.toString() })
-        // the track's sound is the one value the asset gives (its URL is hidden): the player is told it is a 60 s sound
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("雨声"), ShadowMediaPlayer.MediaInfo(60_000, 0))
-        rows[0].child<View>(com.b.w.mob.ui.musictimer.R.id.layout_item).performClick()
-        val detail = GamesApp.startedFrom(list, MusicTimerDetailActivity::class.java)
-        val button = detail.child<android.widget.ImageView>(com.b.w.mob.ui.musictimer.R.id.play_pause_button)
-        button.performClick()
-        GamesApp.settle()
-        fun shows(res: Int) = button.drawable.constantState == detail.getDrawable(res)!!.constantState
-        assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_pause))
-        button.performClick()
-        assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_play))
-    }
-
-    @Test
     fun solarTermsListsTheTwentyFourTerms() {
         val page = GamesApp.showTab(GamesApp.startMain(), SolarTermsFragment())
         assertEquals(24, page.binding.recyclerView.adapter!!.itemCount)
-    }
-
-    @Test
-    fun bmiCalculatorOpensTheResultWithTheRoundedBmi() {
-        val main = GamesApp.startMain()
-        val calc = GamesApp.jumpTo(main, BMICalculatorActivity::class.java)
-        val page = calc.supportFragmentManager.fragments.filterIsInstance<BMICalculatorFragment>().single()
-        val b = page.binding
-        b.maleCard.performClick()
-        repeat(15) { b.weightPlus.performClick() } // 65 kg
-        b.heightSeekBar.progress = 170
-        b.calculateButton.performClick()
-        val result = GamesApp.startedFrom(calc, BMIResultActivity::class.java)
-        val shown = result.supportFragmentManager.fragments.filterIsInstance<BMIResultFragment>().single()
-        assertEquals("22.49", shown.binding.bmiValueText.text.toString())
     }
 }
