@@ -24,7 +24,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
         ActivitySimpleChatBinding.inflate(layoutInflater)
     }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
-    private val adapter: SimpleChatMessageAdapter by lazy { SimpleChatMessageAdapter(this, intent.getIntExtra(StringDecoder.decode("", ""), 0), this) }
+    private val adapter: SimpleChatMessageAdapter by lazy { SimpleChatMessageAdapter(this, intent.getIntExtra(SimpleChatFragment.iconKey, 0), this) }
     override fun getPageName(): String = StringDecoder.decode("", "")
     override fun getViewBinding(): ActivitySimpleChatBinding = binding
     override fun getViewModel() = activityViewModel
@@ -52,7 +52,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
         binding.backButton.setOnClickListener {
             finish()
         }
-        title = intent.getStringExtra(StringDecoder.decode("", ""))
+        title = intent.getStringExtra(SimpleChatFragment.titleKey)
         binding.titleView.text = title
 
         layoutManager.stackFromEnd = true
@@ -89,7 +89,7 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
         }
 
         val groupType = intent.getIntExtra(
-            StringDecoder.decode("", ""),
+            groupTypeKey,
             0
         )
         activityViewModel.loadChat(groupType, title.toString())
@@ -126,14 +126,17 @@ class SimpleChatActivity : BaseActivity(), OnMessageClickListener, RewardListene
     }
 
     companion object {
+        /** The group's extra key (hidden, empty here like the title's and icon's keys it overwrote): this class's name. */
+        val groupTypeKey: String get() = SimpleChatActivity::class.java.name + StringDecoder.decode("", "")
+
         /** [launch] under the name the conversation list calls. */
         fun start(title: String, titleRes: Int, groupType: Int, context: Context) = launch(title, titleRes, groupType, context)
 
         fun launch(title: String, titleRes: Int, groupType: Int, context: Context) {
             val intent = Intent(context, SimpleChatActivity::class.java)
-            intent.putExtra(StringDecoder.decode("", ""), title)
-            intent.putExtra(StringDecoder.decode("", ""), titleRes)
-            intent.putExtra(StringDecoder.decode("", ""), groupType)
+            intent.putExtra(SimpleChatFragment.titleKey, title)
+            intent.putExtra(SimpleChatFragment.iconKey, titleRes)
+            intent.putExtra(groupTypeKey, groupType)
             context.startActivity(intent)
         }
     }
