@@ -11,6 +11,7 @@ import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
 import com.b.w.mobile.ui.core.novice.NoviceDRewardDialog
 import com.b.w.mobile.ui.core.signin.SignInDialog
 import com.b.w.mobile.ui.core.wallet.Reward5RpDialog
+import com.b.w.mobile.ui.core.wallet.DWalletFragment
 import com.b.w.mobile.ui.core.wallet.WalletFragment
 import org.junit.After
 import server.AppServerStub
@@ -54,7 +55,8 @@ class WalkHomeTest {
         // dialog opens, and the first-run guide ends in the wallet
         val main = startMain { Storage.getInstance().putBoolean("", false) }
         assertNotNull(main.anywhere<CommonProgressRPBDialog>())
-        assertNotNull(main.anywhere<WalletFragment>())
+        // the wallet that createWalletFragment picks for the scene
+        assertNotNull(main.anywhere<WalletFragment>() ?: main.anywhere<DWalletFragment>())
         assertNull(main.anywhere<NoviceDRewardDialog>())
     }
 
