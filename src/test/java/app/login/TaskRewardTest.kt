@@ -10,7 +10,6 @@ import kotlinx.coroutines.GlobalScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +61,7 @@ class TaskRewardTest {
         val firstTask = TaskConfig.serverManager
         firstTask.fetchFirstTaskStatus()
         ServerTestSupport.waitFor("the status") { server.requests().count { it == "GetFirstTaskStatusReq" } >= 1 }
-        ServerTestSupport.settle(500)
-        assertTrue(firstTask.isAvailable())
+        ServerTestSupport.waitFor("the stored status") { firstTask.isAvailable() }
 
         firstTask.reportTask("first", AdRewardEvent("uuid-3", 2000, 1, "ad-1", 500L, 0L))
         ServerTestSupport.waitFor("the report") { server.account()?.firstTaskDone == true }
