@@ -81,8 +81,11 @@ class AppServerStub private constructor(private val http: HttpServer) {
     /** The app config JSON that GetAppCfg answers (encrypted, as ConfigCache reads it). */
     @Volatile var appConfigJson: String = "{}"
 
-    /** The ad strategy text that GetAlnoLix answers. */
-    @Volatile var adStrategy: String = ""
+    /**
+     * The ad strategy JSON that GetAlnoLix answers (encrypted, as RequestSigner.hash512 reads it); by default one for
+     * the app's slots on the GDT stand-in (see [DEFAULT_AD_STRATEGY]).
+     */
+    @Volatile var adStrategy: String = DEFAULT_AD_STRATEGY
 
     val port: Int get() = http.address.port
 
@@ -199,7 +202,7 @@ class AppServerStub private constructor(private val http: HttpServer) {
                 ok(GetAppCfg.GetAppCfgResponse.newBuilder().setContent(encrypt(appConfigJson)).build())
             name(CommonRequestProto.ConfigReq.getDescriptor()) -> ok(null)
             name(AdSetting.GetAlnoLixRequest.getDescriptor()) ->
-                ok(AdSetting.GetAlnoLixResponse.newBuilder().setStrategy(adStrategy).build())
+                ok(AdSetting.GetAlnoLixResponse.newBuilder().setStrategy(encrypt(adStrategy)).build())
             name(GetPaymentPolicy.GetPaymentPolicyReq.getDescriptor()) ->
                 GetPaymentPolicy.GetPaymentPolicyReq.parseFrom(body).let { req ->
                     val coins = (find(req.common.did, req.openid) ?: device(req.common.did)).coins
@@ -271,6 +274,21 @@ class AppServerStub private constructor(private val http: HttpServer) {
         const val CODE_OK = 200
         const val CODE_BAD_REQUEST = 400
         const val CODE_NOT_SIGNED_IN = 401
+
+        private fun adEntry(slot: Int, model: Int): String =
+            "{\"type\":$slot,\"parallelConfig\":{\"parallelSize\":1,\"parallelTime\":5000,\"waterfall\":[" +
+                "{\"platformId\":2,\"adId\":\"gdt-$slot\",\"model\":\"$model\",\"price\":100,\"enable\":1}]}}"
+
+        /**
+         * The ad strategy (keys: the strategy model's member names) for the app's slots, each served by the GDT
+         * stand-in: splash 1010, interstitial 1020 (full-screen, model 300), banner 1040/1041 (600), reward video
+         * 2000-2002 (400).
+         */
+        val DEFAULT_AD_STRATEGY: String =
+            "{\"platforms\":[2,3,5,1001,1002],\"platformMap\":{\"2\":\"gdt-app\",\"3\":\"bd-app\",\"5\":\"123\"," +
+                "\"1001\":\"csj-app\",\"1002\":\"topon-app\"},\"slots\":[" +
+                listOf(1010 to 100, 1020 to 300, 1040 to 600, 1041 to 600, 2000 to 400, 2001 to 400, 2002 to 400)
+                    .joinToString(",") { adEntry(it.first, it.second) } + "]}"
 
         /** Starts serving on 127.0.0.1:[port] (0 = any free port) and points app.server.baseUrl at it. */
         @JvmStatic

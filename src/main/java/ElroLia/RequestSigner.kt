@@ -63,6 +63,10 @@ object RequestSigner {
         return CipherUtils.decryptString(str, key)
     }
 
+    /** The ad strategy as the server sends it (encrypted like the config) to its plain text (alnolix.AlnoLixFetcher). */
+    @JvmStatic
+    fun hash512(str: String): String = decryptString(str)
+
     @JvmStatic
     fun md5Hex(s: String): String? = s.encodeUtf8().md5().hex()
 

@@ -1,14 +1,18 @@
 package strategy
 
+import alnolix.AlnoLixFetcher
+
 /**
- * Asks for the ad strategy after a login, then runs [permission] (the permission step) and [show] (the follow-up
- * display). The strategy request itself is not in the app's sources (the mediation reads its strategy at start-up),
- * so the steps run at once.
+ * Asks the app's server for the ad strategy (alnolix.AlnoLixFetcher, which hands it to the ad layer), then runs
+ * [permission] (the permission step) and [show] (the follow-up display), whether it arrived or not.
  */
 object StrategyManager {
     @JvmStatic
     fun fetchStrategy(permission: () -> Unit = {}, show: () -> Unit = {}) {
-        permission()
-        show()
+        val next = {
+            permission()
+            show()
+        }
+        AlnoLixFetcher.fetchStrategy(onSuccess = next, onFailed = next)
     }
 }

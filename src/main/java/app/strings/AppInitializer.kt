@@ -194,6 +194,7 @@ class AppInitializer : SdkInitializer {
             registerContent(1002, AnythinkPlatform())
             registerContent(1001, PangleAdLoader())
         }
+        strategy.StrategyManager.fetchStrategy()
 
         // On this channel crash reporting starts only in a supported environment
         var initCrashReport = true
