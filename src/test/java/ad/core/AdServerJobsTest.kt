@@ -62,7 +62,6 @@ class AdServerJobsTest {
     fun everySecondTabSwitchShowsTheInterstitial() {
         val main = mainScreen()
         strategyArrived("gdt-1020")
-        app.ads3.FirstTaskManager.setNovice(0) // a user past the novice stage
         val tabs = main.getViewBinding().tabLayout
         tabs.getTabAt(1)!!.select()
         settle()
