@@ -75,7 +75,8 @@ class WalkHomeTest {
 
     @Test
     fun openedFromTheHomeEntryTheHomeTabShowsTheLuckyDraw() {
-        val server = AppServerStub.start()
+        // no ad strategy: the ads it would start stay with this test's app instead of the next tests' (one JVM)
+        val server = AppServerStub.start().apply { adStrategy = "" }
         try {
             // the launcher's entry extra (hidden name and value, both "" here) marks a start from the home entry
             val main = startMain(mapOf("" to ""))
