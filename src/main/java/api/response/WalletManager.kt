@@ -151,6 +151,8 @@ object WalletManager {
         core.observeEvent(owner, TaskRecord::class.java.name, androidx.lifecycle.Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: TaskRecord ->
             adCountFlow.value = getAdCount()
         }
+        // A reported task refreshes the payment policy and the tiers it brings (LifecycleEventHandler)
+        core.observeEvent(owner, TaskRecord::class.java.name, androidx.lifecycle.Lifecycle.State.STARTED, Dispatchers.Main.immediate, false, LifecycleEventHandler)
     }
 
     fun getLastTimestamp(): Long {

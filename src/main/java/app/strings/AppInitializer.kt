@@ -226,5 +226,8 @@ class AppInitializer : SdkInitializer {
 
         // Configure WeChat login state
         WechatLogin.state = StringDecoder.decode("", "")
+
+        // The wallet's config fetch, reports and task-record observers (WalletManager.start, once per process)
+        api.response.WalletManager.start()
     }
 }

@@ -8,7 +8,7 @@ import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.wallet.ClickTracker
 import app.util3.Toaster
 
-class WithdrawAdListener(
+class DWalletWithdrawAdListener(
     private val fragment: DWalletFragment
 ): AdListener {
     override fun onAdShown() {
@@ -52,7 +52,7 @@ class WithdrawAdListener(
                 fragment.adapter.getItems()[
                         if(fragment.adapter.selectedPosition==-1) 0 else fragment.adapter.selectedPosition
                 ],
-                WithdrawResultListener(fragment)
+                DWalletWithdrawResultListener(fragment)
             )
         } else {
             ClickTracker.trackResult(StringDecoder.decode("", ""))

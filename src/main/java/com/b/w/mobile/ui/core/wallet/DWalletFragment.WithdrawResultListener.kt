@@ -17,7 +17,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
 
-class WithdrawResultListener(
+class DWalletWithdrawResultListener(
     private val fragment: DWalletFragment
 ): WithdrawItemCallback {
     override fun onWithdrawItemError(

@@ -201,6 +201,12 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                                             override fun onAdDismissed() {
                                                 setLoadingShown(true)
                                             }
+
+                                            // The reward video's reward: report the task (RewardAdListener), then go on
+                                            override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                                                RewardAdListener(this@DWalletFragment).onAdPriceReported(uuid, slotId, platformId, adId, price, adActivityTime, requestId)
+                                                onAdDismissed()
+                                            }
                                         }
                                         )
                                     }
@@ -454,6 +460,12 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                                     notifyActivityHide()
                                     binding.statusContainer.gone()
 
+                                }
+
+                                // The reward video's reward: the withdraw itself (DWalletWithdrawAdListener), then go on
+                                override fun onAdPriceReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                                    DWalletWithdrawAdListener(this@DWalletFragment).onAdPriceReported(uuid, slotId, platformId, adId, price, adActivityTime, requestId)
+                                    onAdDismissed()
                                 }
                             }
                             )

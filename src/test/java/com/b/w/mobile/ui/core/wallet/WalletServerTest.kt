@@ -1,0 +1,97 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdTestSupport
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import api.response.WalletManager
+import app.config2.TaskConfig
+import app.login.ServerTestSupport
+import app.login.UserManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.AppServerStub
+
+/** The wallet's jobs that go through the server stand-in and a reward video (GDT stand-in on slot 2000). */
+@RunWith(RobolectricTestRunner::class)
+class WalletServerTest {
+
+    private lateinit var server: AppServerStub
+
+    @Before
+    fun start() {
+        server = ServerTestSupport.startClean()
+        WalletApp.reset()
+        WalletManager.started.set(false)   // start() runs once per process; this test's app starts it again
+        WalletManager.exchangeRate.value = 150
+        WalletManager.goldBalance.value = 0
+        // No androidx.startup here: move the process lifecycle to the foreground as the app's first activity does.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun walletWithRewardVideo(): Pair<neo.android.ctscroge.tjb.main.MainActivity, DWalletFragment> {
+        val main = WalletApp.home()
+        AdTestSupport.keepRunningOnBackgroundCrashes()
+        AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-reward", 400))))
+        return main to main.openWalletFromHome() as DWalletFragment
+    }
+
+    private fun rows() = runBlocking { WithdrawItemDB.dao.getAllItems().first() }
+
+    @Test
+    fun theAppStartsTheWalletManagerAndAReportedTaskBringsTheServersTiers() {
+        WalletApp.home()
+        assertTrue(WalletManager.started.get())
+        TaskConfig.serverManager.reportTask("", null)
+        ServerTestSupport.waitFor("the server's tier") { rows().any { it.cash == 30 && it.novice } }
+        assertTrue(server.requests().contains("GetPaymentPolicyReq"))
+    }
+
+    @Test
+    fun tooFewCoinsPlaysARewardVideoWhoseTaskReportRaisesTheCoins() {
+        seedTiers(tier(500, weight = 3))
+        val (main, wallet) = walletWithRewardVideo()
+        WalletApp.settle()
+        wallet.skipTheOneTimeWechatPrompt(main)
+        wallet.binding.drawButton.performClick()
+        ServerTestSupport.waitFor("the coins") { WalletManager.goldBalance.value == 100 }
+        assertEquals(100L, server.account(null)?.coins ?: server.accounts().first().coins)
+    }
+
+    @Test
+    fun enoughCoinsSignedInWithdrawsAfterTheWaitAndTheRewardVideo() {
+        seedTiers(tier(100, weight = 2))
+        val (main, wallet) = walletWithRewardVideo()
+        WalletApp.settle()
+        wallet.skipTheOneTimeWechatPrompt(main)
+        ServerTestSupport.signIn(server, "w1")
+        wallet.binding.drawButton.performClick()
+        WalletApp.settle(1)
+        assertTrue(WalletApp.find<WithdrawWaitDialog>(main) != null)
+        ServerTestSupport.waitFor("the success dialog") { WalletApp.shown(main).any { it.contains("WithdrawSuccess") } }
+        assertTrue(server.requests().contains("PrePayReq"))
+        ServerTestSupport.waitFor("the tier removed") { rows().isEmpty() }
+    }
+
+    @Test
+    fun theRecordsScreenListsTheServersWithdrawals() {
+        val main = WalletApp.home()
+        ServerTestSupport.signIn(server, "w2")
+        WalletManager.withdrawItem(tier(100), null as api.response.WithdrawItemCallback?)
+        ServerTestSupport.waitFor("the withdrawal") { server.requests().contains("PrePayReq") }
+        val wallet = main.openWalletFromHome() as DWalletFragment
+        wallet.binding.withdrawRecordButton.performClick()
+        val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
+        ServerTestSupport.waitFor("the record row") { records.getViewBinding().recyclerView.adapter?.itemCount == 1 }
+    }
+}
