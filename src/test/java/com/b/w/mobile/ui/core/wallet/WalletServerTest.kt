@@ -73,8 +73,8 @@ class WalletServerTest {
         seedTiers(tier(100, weight = 2))
         val (main, wallet) = walletWithRewardVideo()
         WalletApp.settle()
-        wallet.skipTheOneTimeWechatPrompt(main)
         ServerTestSupport.signIn(server, "w1")
+        wallet.skipTheOneTimeWechatPrompt(main)   // after the sign-in: its stored flag shares the prompt's hidden key
         wallet.binding.drawButton.performClick()
         WalletApp.settle(1)
         assertTrue(WalletApp.find<WithdrawWaitDialog>(main) != null)
@@ -93,5 +93,20 @@ class WalletServerTest {
         wallet.binding.withdrawRecordButton.performClick()
         val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
         ServerTestSupport.waitFor("the record row") { records.getViewBinding().recyclerView.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun theDailyProgressOpensTheLuckyDrawWhoseSpinWithoutAPrizeEndsInTheFailedDialog() {
+        seedTiers(tier(100, weight = 1))
+        com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog::class.java.getDeclaredField("isLaunching")
+            .apply { isAccessible = true }.setBoolean(null, false)
+        val main = WalletApp.home()
+        app.storage.Storage.getInstance().putBoolean("", true)   // the daily progress flag (its hidden key is "")
+        val wallet = main.openWalletFromHome() as DWalletFragment
+        WalletApp.settle()
+        wallet.binding.coinCollectButton.performClick()
+        ServerTestSupport.waitFor("the lucky draw") { WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog>(main) != null }
+        WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog>(main)!!.binding.drawButton.performClick()
+        ServerTestSupport.waitFor("the failed dialog") { WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawFailedDialog>(main) != null }
     }
 }

@@ -1,0 +1,47 @@
+package com.b.w.mobile.ui.core.wallet
+
+import ad.core.AdTestSupport
+import app.ads3.FirstTaskManager
+import app.config2.TaskConfig
+import app.payload.ServerClock
+import app.storage.Storage
+import app.util3.truncateToDay
+import com.b.w.mob.ui.home.anywhere
+import com.b.w.mob.ui.home.closeMain
+import com.b.w.mob.ui.home.startMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The daily Reward5RpDialog the home opens (while the first task runs, on the stored reward-5 day). */
+@RunWith(RobolectricTestRunner::class)
+class WalletDailyTest {
+
+    @Before
+    fun reset() {
+        Storage.getInstance().clear()
+        FirstTaskManager.deactivate()
+    }
+
+    @After
+    fun done() {
+        closeMain()
+        FirstTaskManager.deactivate()
+    }
+
+    @Test
+    fun theReward5DialogsVideoShowsTheCompletionAndMovesTheRewardDayToTomorrow() {
+        val today = ServerClock.elapsedMillis().truncateToDay()
+        val main = startMain { FirstTaskManager.activate(); Storage.getInstance().putLong("", today) }
+        AdTestSupport.keepRunningOnBackgroundCrashes()
+        AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-reward", 400))))
+        main.anywhere<Reward5RpDialog>()!!.binding.claimButton.performClick()
+        WalletApp.settle()
+        assertNotNull(main.anywhere<Reward5CompleteDialog>())
+        assertEquals(today + 86400000, TaskConfig.zeroTime)
+    }
+}
