@@ -32,7 +32,7 @@ object WalletApp {
     }
 
     /** Launch the app, agree to the terms, and start the main screen it asks for. */
-    fun home(): MainActivity {
+    fun home(beforeMain: () -> Unit = {}): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, intent).setup().get()
@@ -50,6 +50,7 @@ object WalletApp {
         }
         // Later starts in one JVM may not reach the main screen through the launch flow: open the home screen itself.
         if (next?.component?.className != MainActivity::class.java.name) next = Intent(app, MainActivity::class.java)
+        beforeMain()
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()
         return main

@@ -7,8 +7,6 @@ import app.payload.ServerClock
 import app.storage.Storage
 import app.util3.truncateToDay
 import com.b.w.mob.ui.home.anywhere
-import com.b.w.mob.ui.home.closeMain
-import com.b.w.mob.ui.home.startMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,15 +26,12 @@ class WalletDailyTest {
     }
 
     @After
-    fun done() {
-        closeMain()
-        FirstTaskManager.deactivate()
-    }
+    fun done() = FirstTaskManager.deactivate()
 
     @Test
     fun theReward5DialogsVideoShowsTheCompletionAndMovesTheRewardDayToTomorrow() {
         val today = ServerClock.elapsedMillis().truncateToDay()
-        val main = startMain { FirstTaskManager.activate(); Storage.getInstance().putLong("", today) }
+        val main = WalletApp.home { FirstTaskManager.activate(); Storage.getInstance().putLong("", today) }
         AdTestSupport.keepRunningOnBackgroundCrashes()
         AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-reward", 400))))
         main.anywhere<Reward5RpDialog>()!!.binding.claimButton.performClick()

@@ -74,9 +74,15 @@ class WalletServerTest {
         val (main, wallet) = walletWithRewardVideo()
         WalletApp.settle()
         ServerTestSupport.signIn(server, "w1")
-        wallet.skipTheOneTimeWechatPrompt(main)   // after the sign-in: its stored flag shares the prompt's hidden key
         wallet.binding.drawButton.performClick()
         WalletApp.settle(1)
+        // The one-time WeChat prompt, when its flag (hidden key "", shared with the sign-in's) still asks for it
+        WalletApp.find<WechatEmpowerDialog>(main)?.let {
+            it.dismissAllowingStateLoss()
+            WalletApp.settle(1)
+            wallet.binding.drawButton.performClick()
+            WalletApp.settle(1)
+        }
         assertTrue(WalletApp.find<WithdrawWaitDialog>(main) != null)
         ServerTestSupport.waitFor("the success dialog") { WalletApp.shown(main).any { it.contains("WithdrawSuccess") } }
         assertTrue(server.requests().contains("PrePayReq"))
