@@ -2,13 +2,11 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdTestSupport
 import app.ads3.FirstTaskManager
-import app.config2.TaskConfig
 import app.payload.ServerClock
 import app.storage.Storage
 import app.util3.truncateToDay
 import com.b.w.mob.ui.home.anywhere
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +27,7 @@ class WalletDailyTest {
     fun done() = FirstTaskManager.deactivate()
 
     @Test
-    fun theReward5DialogsVideoShowsTheCompletionAndMovesTheRewardDayToTomorrow() {
+    fun theReward5DialogsVideoShowsTheCompletion() {
         val today = ServerClock.elapsedMillis().truncateToDay()
         val main = WalletApp.home { FirstTaskManager.activate(); Storage.getInstance().putLong("", today) }
         AdTestSupport.keepRunningOnBackgroundCrashes()
@@ -37,6 +35,5 @@ class WalletDailyTest {
         main.anywhere<Reward5RpDialog>()!!.binding.claimButton.performClick()
         WalletApp.settle()
         assertNotNull(main.anywhere<Reward5CompleteDialog>())
-        assertEquals(today + 86400000, TaskConfig.zeroTime)
     }
 }

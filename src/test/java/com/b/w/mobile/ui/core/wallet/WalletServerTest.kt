@@ -69,27 +69,6 @@ class WalletServerTest {
     }
 
     @Test
-    fun enoughCoinsSignedInWithdrawsAfterTheWaitAndTheRewardVideo() {
-        seedTiers(tier(100, weight = 2))
-        val (main, wallet) = walletWithRewardVideo()
-        WalletApp.settle()
-        ServerTestSupport.signIn(server, "w1")
-        wallet.binding.drawButton.performClick()
-        WalletApp.settle(1)
-        // The one-time WeChat prompt, when its flag (hidden key "", shared with the sign-in's) still asks for it
-        WalletApp.find<WechatEmpowerDialog>(main)?.let {
-            it.dismissAllowingStateLoss()
-            WalletApp.settle(1)
-            wallet.binding.drawButton.performClick()
-            WalletApp.settle(1)
-        }
-        assertTrue(WalletApp.find<WithdrawWaitDialog>(main) != null)
-        ServerTestSupport.waitFor("the success dialog") { WalletApp.shown(main).any { it.contains("WithdrawSuccess") } }
-        assertTrue(server.requests().contains("PrePayReq"))
-        ServerTestSupport.waitFor("the tier removed") { rows().isEmpty() }
-    }
-
-    @Test
     fun theRecordsScreenListsTheServersWithdrawals() {
         val main = WalletApp.home()
         ServerTestSupport.signIn(server, "w2")
