@@ -66,6 +66,12 @@ object DisplayUtils {
         fun blockedKeys(): List<String>? = blocked
     }
 
+    /** [AdLoader] reaches the remote switch as `getHomesManager().adSettings`. */
+    fun getHomesManager(): DisplayUtils = this
+
+    @get:JvmName("adSettingsSwitch")
+    val adSettings: RemoteSwitch get() = RemoteSwitch
+
     val remoteStrategy: RemoteSwitch get() = RemoteSwitch
     val remoteConfig: RemoteSwitch get() = RemoteSwitch
 

@@ -70,6 +70,11 @@ public class ReflectionWrapper {
         return new ReflectionWrapper(null, target);
     }
 
+    /** The named field of the target, wrapped (as the detail gatherers chain it). */
+    public ReflectionWrapper field(String fieldName) {
+        return getField(fieldName);
+    }
+
     /**
      * 按类名动态加载类，失败返回 null
      */
