@@ -73,3 +73,23 @@ make('MessageDatabase',
 import json
 with open(os.path.join(OUT, 'MusicTimerViewModel'), 'w', encoding='utf-8') as f:
     json.dump({'': [{'': '雨声'}, {'': '海浪'}, {'': '森林'}]}, f, ensure_ascii=False)
+
+# The novice award list: for each plan (3, 7 or 14 days) and each of its days a sign-in task (type 1, locked: WeChat
+# sign-in; done for the days so far once signed in) and a video task (type 2: a reward ad per step).
+TASKS = []
+for mode in (3, 7, 14):
+    for day in range(1, mode + 1):
+        TASKS.append((day, mode, 1, 1, '微信登录签到', 1, 0, 0, 100))
+        TASKS.append((day, mode, 0, 2, '观看视频', 3, 0, 0, 200))
+make('BriveLinDayTaskDatabase',
+     ['CREATE TABLE IF NOT EXISTS `novice_award_day_task` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, '
+      '`day` INTEGER NOT NULL, `day_mode` INTEGER NOT NULL, `lock_status` INTEGER NOT NULL, `task_type` INTEGER NOT NULL, '
+      '`task_name` TEXT NOT NULL, `task_progress_total` INTEGER NOT NULL, `task_progress_current` INTEGER NOT NULL, '
+      '`task_receive` INTEGER NOT NULL, `task_reward` INTEGER NOT NULL)'],
+     [('INSERT INTO novice_award_day_task (day, day_mode, lock_status, task_type, task_name, task_progress_total, '
+       'task_progress_current, task_receive, task_reward) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)', TASKS)])
+
+# The recipes: a list of day menus. The JSON keys are hidden (empty here), so a menu's breakfast, lunch and supper are
+# the one list under "", and a dish is one value read into its name, calories and picture: its calories (kcal).
+with open(os.path.join(OUT, 'RecipesViewModel'), 'w', encoding='utf-8') as f:
+    json.dump([{'': [{'': '120'}, {'': '250'}]}, {'': [{'': '300'}, {'': '80'}, {'': '150'}]}], f, ensure_ascii=False)

@@ -11,7 +11,7 @@ import java.io.InputStream
 import java.util.concurrent.Callable
 
 object PrepopulatedDbLoader : Callable<InputStream> {
-    private val databaseName = StringDecoder.decode("", "")
+    private val databaseName = BriveLinDayTaskDatabase::class.java.simpleName + StringDecoder.decode("", "")
     lateinit var database: BriveLinDayTaskDao
 
     fun initialize(context: Context) {
@@ -24,7 +24,7 @@ object PrepopulatedDbLoader : Callable<InputStream> {
 
     // 为 Room 提供预置数据库的内容
     override fun call(): InputStream {
-        val bytes = AppContext.appContext.readAssetBytes(StringDecoder.decode("", ""))
+        val bytes = AppContext.appContext.readAssetBytes(BriveLinDayTaskDatabase::class.java.simpleName + StringDecoder.decode("", ""))
         return ByteArrayInputStream(bytes)
     }
 }

@@ -9,6 +9,7 @@ import ad.core.AdEventListener as AdEventCallback
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
 import android.animation.ValueAnimator
+import kotlin.math.roundToInt
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
@@ -109,7 +110,7 @@ class BriveLinActivity : BaseActivity(), brivelin.TaskListener {
                             interpolator = AccelerateInterpolator()
 
                             addUpdateListener { animator ->
-                                dayCountView.text = String.format(pattern, animator.animatedValue)
+                                dayCountView.text = (animator.animatedValue as Float).roundToInt().toString()
                             }
 
                             start()

@@ -29,6 +29,8 @@ class BriveLinAdapter(
             dayTaskAdapter.updateItems(data.value, true)
             dayTaskAdapters[getItems().indexOf(data)] = dayTaskAdapter
         }
+        // the day's tasks as last read from the database (a WeChat sign-in updates them there)
+        dayTaskAdapters[getItems().indexOf(data)]!!.updateItems(data.value, true)
         viewBinding.taskList.adapter = dayTaskAdapters[getItems().indexOf(data)]
     }
 

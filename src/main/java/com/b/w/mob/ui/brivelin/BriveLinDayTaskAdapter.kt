@@ -29,7 +29,7 @@ class BriveLinDayTaskAdapter(
         if (data.taskProgressCurrent == data.taskProgressTotal) {
             viewBinding.progressText.setTextColor(Color.WHITE)
         } else {
-            viewBinding.progressText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+            viewBinding.progressText.setTextColor(context.getColor(R.color.home_brivelin_progress_text))
         }
         viewBinding.rewardText.text = context.getString(R.string.novice_award_task_reward, data.rewardAmount)
 

@@ -55,7 +55,7 @@ fun buildWeeks() {
     val data1 = ArrayList<DayStatus>()
     for (i in 0..6) {
         val dateInMillis = c.timeInMillis + i * 24 * 3600 * 1000
-        val status = Storage.getInstance().getBoolean(String.format(dateKeyFormat,1,dateInMillis), false)
+        val status = Storage.getInstance().getBoolean(clockInKey(1, dateInMillis), false)
         data1.add(DayStatus(status, dateInMillis))
     }
     result.add(ClockInWeek(1, StringDecoder.decode(
@@ -66,7 +66,7 @@ fun buildWeeks() {
     val data2 = ArrayList<DayStatus>()
     for (i in 0..6) {
         val dateInMillis = c.timeInMillis + i * 24 * 3600 * 1000
-        val status = Storage.getInstance().getBoolean(String.format(dateKeyFormat,2, dateInMillis), false)
+        val status = Storage.getInstance().getBoolean(clockInKey(2, dateInMillis), false)
         data2.add(DayStatus(status, dateInMillis))
     }
     result.add(ClockInWeek(2, StringDecoder.decode(
@@ -77,7 +77,7 @@ fun buildWeeks() {
     val data3 = ArrayList<DayStatus>()
     for (i in 0..6) {
         val dateInMillis = c.timeInMillis + i * 24 * 3600 * 1000
-        val status = Storage.getInstance().getBoolean(String.format(dateKeyFormat, 3, dateInMillis), false)
+        val status = Storage.getInstance().getBoolean(clockInKey(3, dateInMillis), false)
         data3.add(DayStatus(status, dateInMillis))
     }
     result.add(ClockInWeek(3, StringDecoder.decode(
@@ -91,7 +91,7 @@ fun buildWeeks() {
 }
 
 fun clockIn(clockInType: Int) {
-    Storage.getInstance().putBoolean(String.format(dateKeyFormat,clockInType, ServerClock.elapsedMillis().truncateToDay()), true)
+    Storage.getInstance().putBoolean(clockInKey(clockInType, ServerClock.elapsedMillis().truncateToDay()), true)
     buildWeeks()
 }
 

@@ -10,7 +10,7 @@ import app.storage.Storage
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ReduceWeightClockInViewModel(application: Application) : BaseViewModel(application) {
-  private val clockInKey = StringDecoder.decode("", "")
+  private val clockInKey = ReduceWeightClockInViewModel::class.java.name + StringDecoder.decode("", "")
   val days = MutableStateFlow<List<ClockInDay>?>(null)
   val checkedToday: MutableStateFlow<Boolean>
 

@@ -100,7 +100,7 @@ class RecipesFragment : BaseFragment<FragmentRecipesBinding>() {
         super.onResume()
         WindowHelper.setStatusBarColor(
             requireActivity(),
-            Color.parseColor(StringDecoder.decode("", "")),
+            requireContext().getColor(R.color.home_recipes_status_bar),
             false
         )
     }

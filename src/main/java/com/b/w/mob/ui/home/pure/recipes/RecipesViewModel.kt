@@ -13,7 +13,7 @@ import org.json.JSONException
 
 class RecipesViewModel(application: Application) : BaseViewModel(application) {
   @get:JvmName("getRecipesBacking") private val recipes by lazy {
-    getApplication<Application>().assets.open(StringDecoder.decode("", "")).source().buffer().use { it.readUtf8() }
+    getApplication<Application>().assets.open(RecipesViewModel::class.java.simpleName + StringDecoder.decode("", "")).source().buffer().use { it.readUtf8() }
       .let {
         // An asset that isn't valid JSON yields an empty list
         val array = try {
