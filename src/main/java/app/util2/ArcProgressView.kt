@@ -336,18 +336,18 @@ class ArcProgressView : View {
         rotationAngle = typedArray.getFloat(R.styleable.AA2327lllll, 0.0f)
         maxSweep = typedArray.getFloat(R.styleable.AA9qqqq117q, 360F)
         trackColor =
-            typedArray.getColor(R.styleable.A190r9Arrrr, Color.parseColor(StringDecoder.decode("", "")))
+            typedArray.getColor(R.styleable.A190r9Arrrr, context.getColor(com.b.w.mob.ui.home.R.color.home_arc_track))
         gradientEnabled =
             typedArray.getBoolean(R.styleable.AAaaa530aa1, false)
         progressColor = typedArray.getColor(
             R.styleable.A9jj878jjjA,
-            Color.parseColor(StringDecoder.decode("", "")))
+            context.getColor(com.b.w.mob.ui.home.R.color.home_arc_progress))
         gradientStartColor = typedArray.getColor(
             R.styleable.A9jj878jjjA,
-            Color.parseColor(StringDecoder.decode("", "")))
+            context.getColor(com.b.w.mob.ui.home.R.color.home_arc_progress))
         gradientEndColor = typedArray.getColor(
             R.styleable.A9jj878jjjA,
-            Color.parseColor(StringDecoder.decode("", "")))
+            context.getColor(com.b.w.mob.ui.home.R.color.home_arc_gradient_end))
 
         // load the animation parameter
         animated = typedArray.getBoolean(R.styleable.A767jjAjj6j, false)

@@ -17,10 +17,10 @@ internal class ReduceWeightClockInDaysAdapter(context: Context) : BaseRecyclerVi
     override fun bindItem(viewBinding: ItemReduceWeightClockInDayBinding, data: ClockInDayItem) {
         viewBinding.tvDay.text = data.text
         if (data.clockedIn) {
-            viewBinding.vLine.setBackgroundColor(Color.parseColor(StringDecoder.decode("", "")))
+            viewBinding.vLine.setBackgroundColor(context.getColor(com.b.w.mob.ui.home.R.color.home_clock_in_done_line))
             viewBinding.ivStatus.setImageResource(R.drawable.ic_clock_in_done)
         } else {
-            viewBinding.vLine.setBackgroundColor(Color.parseColor(StringDecoder.decode("", "")))
+            viewBinding.vLine.setBackgroundColor(context.getColor(com.b.w.mob.ui.home.R.color.home_clock_in_todo_line))
             viewBinding.ivStatus.setImageResource(R.drawable.ic_clock_in_todo)
         }
         // The last day has no connecting line after it.
