@@ -78,3 +78,12 @@ fun dump(fm: androidx.fragment.app.FragmentManager, ind: String = "") {
         dump(f.childFragmentManager, "$ind  ")
     }
 }
+
+/** Item [position] of a list as its adapter binds it now (lists in dialog windows are not laid out here). */
+fun androidx.recyclerview.widget.RecyclerView.boundItem(position: Int): android.view.View {
+    @Suppress("UNCHECKED_CAST")
+    val adapter = adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+    val holder = adapter.createViewHolder(this, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    return holder.itemView
+}
