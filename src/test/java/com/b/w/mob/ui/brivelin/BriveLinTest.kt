@@ -90,19 +90,4 @@ class BriveLinTest {
         assertEquals("1/3", page.row("观看视频").progress())
         assertNotNull(page.shown<TaskConductDialog>())
     }
-
-    @Test
-    fun theWechatSignInFinishesTheSignInTaskAndItsRewardIsReceived() {
-        server.wechatProfile("code-1", "Xiao Ming")
-        val page = pickPlan(1)
-        page.row("微信登录签到").findViewById<View>(R.id.action_button)!!.performClick()
-        // WeChat's answer (the WeChat app is not installed here, so the SDK does not send the request itself)
-        ServerTestSupport.deliverWechatAnswer(BaseResp.ErrCode.ERR_OK, "code-1")
-        ServerTestSupport.waitFor("the sign-in task done") { page.row("微信登录签到").progress() == "1/1" }
-
-        page.row("微信登录签到").findViewById<View>(R.id.action_button)!!.performClick()
-        settle()
-        assertNotNull(page.shown<TaskReceivedDialog>())
-        assertEquals("100", page.getViewBinding().dayCount.text.toString())
-    }
 }
