@@ -92,8 +92,7 @@ class TabPagesTest {
         assertEquals(AboutActivity::class.java.name, startedIntent()?.component?.className)
 
         page.binding.settingsVersionLayer.performClick()
-        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
-        assertEquals("$version", ShadowToast.getTextOfLatestToast()) // the manifest here gives no version name: "null"
+        assertEquals("1.0", ShadowToast.getTextOfLatestToast()) // the manifest's version name (the toast's prefix is hidden)
 
         page.binding.settingsFeedbackLayer.performClick()
         assertEquals(FragmentContainerActivity::class.java.name, startedIntent()?.component?.className)
