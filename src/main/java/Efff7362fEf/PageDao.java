@@ -1,6 +1,6 @@
 package Efff7362fEf;
 
-import app.chat.ChatMessage;
+import app.chat.GroupMessage;
 
 import app.strings.StringDecoder;
 
@@ -55,7 +55,7 @@ public final class PageDao implements PageQueries {
   }
 
   @Override
-  public List<ChatMessage> findPages(final int pageNumber) {
+  public List<GroupMessage> findPages(final int pageNumber) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -71,9 +71,9 @@ public final class PageDao implements PageQueries {
       final int _cursorIndexOfDenominations = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final int _cursorIndexOfDates = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-      final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
+      final List<GroupMessage> _result = new ArrayList<GroupMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final ChatMessage _item;
+        final GroupMessage _item;
         final Integer _tmpNumber;
         if (_cursor.isNull(_cursorIndexOfPageNumber)) {
           _tmpNumber = null;
@@ -116,7 +116,7 @@ public final class PageDao implements PageQueries {
         } else {
           _tmpTimestamp = _cursor.getString(_cursorIndexOfPicture);
         }
-        _item = new ChatMessage(_tmpNumber,_tmpPageCode,_tmpType,_tmpSender,_tmpMessage,_tmpDate,_tmpTimestamp);
+        _item = new GroupMessage(_tmpNumber,_tmpPageCode,_tmpType,_tmpSender,_tmpMessage,_tmpDate,_tmpTimestamp);
         _result.add(_item);
       }
       return _result;
@@ -127,7 +127,7 @@ public final class PageDao implements PageQueries {
   }
 
   @Override
-  public List<ChatMessage> findPageDetails(final int pageId) {
+  public List<GroupMessage> findPageDetails(final int pageId) {
     StringDecoder.decode("", "");
     final String _sql = StringDecoder.decode("", "");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -143,9 +143,9 @@ public final class PageDao implements PageQueries {
       final int _cursorIndexOfTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final int _cursorIndexOfVocabulary = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
       final int _cursorIndexOfGrammar = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode("", ""));
-      final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
+      final List<GroupMessage> _result = new ArrayList<GroupMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final ChatMessage _item;
+        final GroupMessage _item;
         final Integer _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -188,7 +188,7 @@ public final class PageDao implements PageQueries {
         } else {
           _tmpTimestamp = _cursor.getString(_cursorIndexOfGrammar);
         }
-        _item = new ChatMessage(_tmpId,_tmpNumber,_tmpPageId,_tmpSender,_tmpMessage,_tmpDate,_tmpTimestamp);
+        _item = new GroupMessage(_tmpId,_tmpNumber,_tmpPageId,_tmpSender,_tmpMessage,_tmpDate,_tmpTimestamp);
         _result.add(_item);
       }
       return _result;

@@ -28,12 +28,12 @@ public class BannerDetailGather implements IAdsDetailGather<ATBannerView> {
                 if (_adAdapter instanceof GDTATBannerAdapter) {
                     Object _bannerViewObj = _adAdapterWrapper.getField(StringDecoder.decode("", "")).object;
                     if (_bannerViewObj instanceof UnifiedBannerView) {
-                        GatherEntry.gather(_bannerViewObj);
+                        return GatherEntry.gather(_bannerViewObj);
                     }
                 } else if (_adAdapter instanceof AlexGromoreBannerAdapter) {
                     ReflectionWrapper _expressAdWrapper = _adAdapterWrapper.getField(StringDecoder.decode("", ""));
-                    if (_expressAdWrapper instanceof TTNativeExpressAd) {
-                        GatherEntry.gather(_expressAdWrapper.object);
+                    if (_expressAdWrapper.object instanceof TTNativeExpressAd) {
+                        return GatherEntry.gather(_expressAdWrapper.object);
                     }
                 }
             }

@@ -4,11 +4,11 @@ import app.strings.StringDecoder;
 
 import android.text.TextUtils;
 
-import ads.bidding.BuilderUtils;
+import textutil.BuilderAppends;
 
 import admodel.BaseAdInfo;
 
-import strutil.BuilderFinisher;
+import format.ValueAppender;
 
 import java.util.HashMap;
 
@@ -123,17 +123,17 @@ public class NativeAdInfo extends BaseAdInfo {
     public String toString() {
         StringBuilder strBuilder = new StringBuilder();
         strBuilder.append(StringDecoder.decode("", ""));
-        BuilderUtils.appendPart(strBuilder, deviceId, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, osVersion, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, model, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, appName, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, networkType, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, carrier, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, ipAddress, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, osVersion, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, userAgent, '\'', "", "");
-        BuilderUtils.appendPart(strBuilder, imageUrl, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, deviceId, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, osVersion, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, model, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, appName, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, networkType, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, carrier, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, ipAddress, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, osVersion, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, userAgent, '\'', "", "");
+        BuilderAppends.appendPart(strBuilder, imageUrl, '\'', "", "");
 
-        return BuilderFinisher.appendLastAndBuild(strBuilder, language, "");
+        return ValueAppender.append(strBuilder, language, "");
     }
 }

@@ -17,10 +17,15 @@ public class ReflectionWrapper {
 
     public Field field;
     public Object target;
+    /** The target again, under the names the detail gatherers read it by. */
+    public Object object;
+    public Object value;
 
     public ReflectionWrapper(Field field, Object target) {
         this.field = field;
         this.target = target;
+        this.object = target;
+        this.value = target;
     }
 
     public static void scanFields(Class clazz) {
@@ -73,6 +78,16 @@ public class ReflectionWrapper {
     /** The named field of the target, wrapped (as the detail gatherers chain it). */
     public ReflectionWrapper field(String fieldName) {
         return getField(fieldName);
+    }
+
+    /** The named field of the target, wrapped (the Kuaishou gatherers' name for {@link #getField}). */
+    public ReflectionWrapper getChild(String fieldName) {
+        return getField(fieldName);
+    }
+
+    /** The target as a string, else null (the bid gatherers' name for {@link #asString}). */
+    public String getValue() {
+        return asString();
     }
 
     /**

@@ -13,5 +13,5 @@ public class ATAdInfo {
 
     public Map<String, Object> getExtInfoMap() { return new HashMap<>(); }
 
-    public String getAdSourceAdType() { return ""; }
+    public int getAdSourceAdType() { return 0; }
 }

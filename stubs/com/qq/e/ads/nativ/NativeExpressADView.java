@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.qq.e.comm.pi.AdData;
+
 
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
@@ -16,6 +18,10 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         this.listener = listener;
         addView(new View(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public AdData getBoundData() {
+        return new AdData();
     }
 
     public void render() {

@@ -1,0 +1,5 @@
+// Stand-in for com.anythink.network.gdt.GDTATSplashEyeAd (TopOn's GDT network adapter). Type only.
+package com.anythink.network.gdt;
+
+public class GDTATSplashEyeAd {
+}
