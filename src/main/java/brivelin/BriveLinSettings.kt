@@ -8,7 +8,7 @@ import app.storage.Storage
 import java.util.concurrent.TimeUnit
 
 object BriveLinSettings {
-    private val dayModeKey = StringDecoder.decode("", "")
+    private val dayModeKey = BriveLinSettings::class.java.name + ".dayMode"
 
     fun hasDayMode() = Storage.getInstance().contains(dayModeKey)
 
@@ -39,7 +39,7 @@ object BriveLinSettings {
         }
     }
 
-    private val promptShownKey = StringDecoder.decode("", "")
+    private val promptShownKey = BriveLinSettings::class.java.name + ".promptShown"
 
     fun isPromptShown() = Storage.getInstance().getBoolean(promptShownKey, false)
 
@@ -47,7 +47,7 @@ object BriveLinSettings {
         Storage.getInstance().putBoolean(promptShownKey, true)
     }
 
-    private val firstUseTimeKey = StringDecoder.decode("", "")
+    private val firstUseTimeKey = BriveLinSettings::class.java.name + ".firstUseTime"
     fun getElapsedDays(): Int {
         val now = System.currentTimeMillis().truncateToDay()
         val firstUseTime = Storage.getInstance().getLong(firstUseTimeKey, now)

@@ -54,7 +54,7 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                recordsViewModel.stepRecords.collect { payloadList ->
+                recordsViewModel.getStepRecords().collect { payloadList ->
                     if (payloadList.isEmpty()) return@collect
 
                     val leftYFormatter = IAxisValueFormatter<AxisPosition.Vertical.Start> { value, _ ->
@@ -141,7 +141,7 @@ class StepRecordFragment : BaseFragment<FragmentStepRecordBinding>() {
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                recordsViewModel.totalSteps.collect { totalSteps ->
+                recordsViewModel.getTotalSteps().collect { totalSteps ->
                     binding.totalStepsText.text = totalSteps.toString()
                     binding.averageText.text = (totalSteps / timeRange).toString()
                     binding.kilometersText.text =

@@ -57,7 +57,7 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
         DrinkLineAdapter(requireContext())
     }
     private val locationManager =
-        AppContext.appContext.getSystemService(StringDecoder.decode("", "")) as LocationManager
+        AppContext.appContext.getSystemService(LocationManager::class.java) as LocationManager
     private val locationListener = object : LocationListener {
         override fun onLocationChanged(location: Location) {
             AppLogger.tag(StringDecoder.decode("", ""))
@@ -194,7 +194,7 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
                 val dialog = CommonPermissionDialog()
                 dialog.message = StringDecoder.decode("", "")
                 dialog.onConfirm = {
-                    permissionLauncher?.launch(StringDecoder.decode("", ""))
+                    permissionLauncher?.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
                 }
                 dialog.show(parentFragmentManager, StringDecoder.decode("", ""))
             }
@@ -399,15 +399,15 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
             return
         }
         if (ContextCompat.checkSelfPermission(
-                requireContext(), StringDecoder.decode("", "")
+                requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
-                requireContext(), StringDecoder.decode("", "")
+                requireContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
         locationManager.requestLocationUpdates(
-            StringDecoder.decode("", ""), 50000L, 1000f, locationListener
+            LocationManager.NETWORK_PROVIDER, 50000L, 1000f, locationListener
         )
     }
 

@@ -1,0 +1,55 @@
+package com.b.w.mob.ui.home
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import app.storage.Storage
+import app.weather.WeatherApi
+import com.b.w.mob.ui.home.pure.sport.SportMainFragment
+import neo.android.ctscroge.tjb.main.MainScreen.showTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import weather.WeatherStubServer
+
+/** The sport page, shown in a tab's place (nothing in the app opens it; the tab codes are hidden: see README). */
+@RunWith(RobolectricTestRunner::class)
+class SportPageTest {
+    private lateinit var weather: WeatherStubServer
+
+    @Before fun firstStart() {
+        Storage.getInstance().clear()
+        weather = WeatherStubServer.start(0)
+        System.setProperty(WeatherApi.BASE_URL_PROPERTY, weather.baseUrl())
+    }
+
+    @After fun done() {
+        closeMain()
+        weather.stop()
+    }
+
+    @Test
+    fun theWeatherTabShowsThePlaceAndTheTemperatureOnceTheLocationIsKnown() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val page = startMain().showTab(1, SportMainFragment())
+
+        shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 39.9; longitude = 116.4; time = System.currentTimeMillis()
+        })
+        var waited = 0
+        while (page.binding.tvTab1Value.text.toString() != "23" && waited++ < 50) { Thread.sleep(100); settle(1) }
+
+        assertEquals("23", page.binding.tvTab1Value.text.toString())
+        assertEquals("北京", page.binding.tvTab1Title.text.toString())
+        assertEquals("2026-12-16T08:00+08:00", page.binding.tvTab1Subtitle.text.toString())
+    }
+}
