@@ -19,9 +19,9 @@ import kotlin.random.Random
 
 object SessionTimer {
 
-    private val startTimeKey = StringDecoder.decode("", "")
-    private val dayStampKey  = StringDecoder.decode("", "")
-    private val cardCountKey = StringDecoder.decode("", "")
+    private val startTimeKey = SessionTimer::class.java.name + ".startTime"
+    private val dayStampKey  = SessionTimer::class.java.name + ".dayStamp"
+    private val cardCountKey = SessionTimer::class.java.name + ".cardCount"
     val dateFormat = SimpleDateFormat(StringDecoder.decode("", ""), Locale.UK)
     val utcDateFormat = SimpleDateFormat(StringDecoder.decode("", ""), Locale.UK).apply {
         timeZone = TimeZone.getTimeZone(StringDecoder.decode("", ""))
@@ -88,6 +88,9 @@ object SessionTimer {
         Storage.getInstance().putInt(cardCountKey, cnt)
         Storage.getInstance().putLong(dayStampKey, System.currentTimeMillis().truncateToDay())
     }
+
+    /** Forgets the timer's start (the timer stopped). */
+    fun clearStartTime() = Storage.getInstance().remove(startTimeKey)
 
     fun saveStartTime() {
         Storage.getInstance().putLong(startTimeKey, System.currentTimeMillis())

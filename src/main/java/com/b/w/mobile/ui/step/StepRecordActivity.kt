@@ -12,9 +12,9 @@ class StepRecordActivity : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStepRecordBinding.inflate(layoutInflater) }
     override fun getViewBinding(): ActivityStepRecordBinding =
         binding
-    private val viewModel by viewModels<BaseViewModel>()
+    private val viewModelLazy = viewModels<BaseViewModel>()
     override fun getViewModel(): BaseViewModel =
-        viewModel
+        viewModelLazy.value
     private val pagerAdapter by lazy { StepRecordViewPagerAdapter(this) }
 
     override fun initViews() {

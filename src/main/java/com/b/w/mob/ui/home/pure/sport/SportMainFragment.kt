@@ -352,7 +352,7 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
     }
 
     private fun stopTimer() {
-        Storage.getInstance().remove(StringDecoder.decode("", ""))
+        DrinkRecords.clearStartTime()
         sportViewModel.stopTimer()
         timerRunning = false
     }
