@@ -6,7 +6,10 @@ import android.location.Location
 import android.location.LocationManager
 import app.storage.Storage
 import app.weather.WeatherApi
+import android.view.View
+import com.b.w.mob.ui.home.pure.sport.DrinkDialog
 import com.b.w.mob.ui.home.pure.sport.SportMainFragment
+import records.DrinkRecords
 import neo.android.ctscroge.tjb.main.MainScreen.showTab
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,5 +54,20 @@ class SportPageTest {
         assertEquals("23", page.binding.tvTab1Value.text.toString())
         assertEquals("北京", page.binding.tvTab1Title.text.toString())
         assertEquals("2026-12-16T08:00+08:00", page.binding.tvTab1Subtitle.text.toString())
+    }
+
+    @Test
+    fun aDrinkIsCountedAndTheTimerStaysStoppedWhenThePageOpensAgain() {
+        val main = startMain()
+        val page = main.showTab(1, SportMainFragment())
+        page.binding.rvDrinkLine.boundItem(0).findViewById<View>(R.id.clickable_view)!!.performClick()
+        settle()
+        main.anywhere<DrinkDialog>()!!.binding.cancelView.performClick() // the dialog's "drink" action
+        settle()
+        assertEquals(1, DrinkRecords.getDailyCardCount())
+
+        val again = main.showTab(1, SportMainFragment())
+        assertEquals("", again.binding.tvTab4Title.text.toString()) // no elapsed time: the timer is not running
+        assertEquals(1, DrinkRecords.getDailyCardCount())
     }
 }
