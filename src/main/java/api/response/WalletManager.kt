@@ -101,7 +101,7 @@ object WalletManager {
     val tipEnabledKey: String = StringDecoder.decode("", "")
 
     @JvmField
-    val autoWithdrawEnabledKey: String = StringDecoder.decode("", "")
+    val autoWithdrawEnabledKey: String = com.b.w.mobile.ui.core.wallet.WechatEmpowerDialog::class.java.name
 
     @JvmField
     val sessionTokenKey: String = StringDecoder.decode("", "")

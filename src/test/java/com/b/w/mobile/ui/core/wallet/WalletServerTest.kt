@@ -94,4 +94,29 @@ class WalletServerTest {
         WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog>(main)!!.binding.drawButton.performClick()
         ServerTestSupport.waitFor("the failed dialog") { WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawFailedDialog>(main) != null }
     }
+
+    @Test
+    fun signedInWithEnoughCoinsTheWithdrawWaitsPlaysARewardVideoAndPays() {
+        seedTiers(tier(100, weight = 2))
+        val (main, wallet) = walletWithRewardVideo()
+        val shown = mutableListOf<String>()
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f.javaClass.simpleName; System.err.println("DIAG + ${f.javaClass.simpleName} ${android.os.SystemClock.uptimeMillis()}") }
+            override fun onFragmentDetached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment) { System.err.println("DIAG - ${f.javaClass.simpleName} ${android.os.SystemClock.uptimeMillis()}") }
+        }, false)
+        ServerTestSupport.signIn(server, "w3")
+        WalletManager.exchangeRate.value = 150
+        WalletApp.settle()
+        val store = app.storage.Storage.getInstance()
+        val sharedFlag = { listOf(store.getBoolean("", false), store.getBoolean("", true)) }
+        val before = sharedFlag()
+        wallet.skipTheOneTimeWechatPrompt(main)
+        // The one-time prompt keeps its own flag: what is stored under the hidden key "" (consent, sign-in) stays
+        assertEquals(before, sharedFlag())
+        wallet.binding.drawButton.performClick()
+        ServerTestSupport.waitFor("the success dialog") { shown.any { it.contains("WithdrawSuccess") } }
+        assertEquals(listOf("WechatEmpowerDialog", "WithdrawWaitDialog"), shown.filter { it.startsWith("W") && !it.contains("Success") })
+        assertTrue(server.requests().contains("PrePayReq"))
+        ServerTestSupport.waitFor("the tier removed") { rows().isEmpty() }
+    }
 }
