@@ -95,7 +95,7 @@ fun seedTiers(vararg items: api.response.WithdrawItem) = kotlinx.coroutines.runB
 fun tier(cash: Int, weight: Int = 1, novice: Boolean = false) =
     api.response.WithdrawItem(0, cash, cash, "tier-$cash", weight, 5, novice, false, false, false)
 
-/** The first withdraw tap shows a one-time WeChat prompt (its flag shares the hidden key "" with the consent): close it. */
+/** The first withdraw tap shows a one-time WeChat prompt: close it. */
 fun DWalletFragment.skipTheOneTimeWechatPrompt(main: MainActivity) {
     binding.drawButton.performClick()
     WalletApp.settle()

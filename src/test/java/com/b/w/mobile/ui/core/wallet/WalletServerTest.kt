@@ -99,10 +99,10 @@ class WalletServerTest {
     fun signedInWithEnoughCoinsTheWithdrawWaitsPlaysARewardVideoAndPays() {
         seedTiers(tier(100, weight = 2))
         val (main, wallet) = walletWithRewardVideo()
+        // The wait dialog closes after its 3-second countdown, often before a test looks: record the dialogs as they open
         val shown = mutableListOf<String>()
         main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f.javaClass.simpleName; System.err.println("DIAG + ${f.javaClass.simpleName} ${android.os.SystemClock.uptimeMillis()}") }
-            override fun onFragmentDetached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment) { System.err.println("DIAG - ${f.javaClass.simpleName} ${android.os.SystemClock.uptimeMillis()}") }
+            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f.javaClass.simpleName }
         }, false)
         ServerTestSupport.signIn(server, "w3")
         WalletManager.exchangeRate.value = 150
