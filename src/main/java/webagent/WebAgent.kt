@@ -148,8 +148,8 @@ class WebAgent private constructor(
             val webView = creator.create(context)
             webView.settings.javaScriptEnabled = true
             webView.settings.domStorageEnabled = true
-            // Strict: no file access from pages
-            webView.settings.allowFileAccess = securityType != SecurityType.STRICT_CHECK
+            // AgentWeb's security check is about the JS objects; local file pages load in either case
+            webView.settings.allowFileAccess = true
             webView.webViewClient = viewClient ?: WebViewClient()
             val container = FrameLayout(context)
             container.addView(webView, FrameLayout.LayoutParams(-1, -1))

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
 import app.launch.VendorLaunch
 import app.lifecycle2.ReceiverDispatcher
+import app.shortcut.ShortcutHelper
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.BaseActivity
@@ -50,6 +51,8 @@ open class BaseLauncherActivity : BaseActivity(), AdEventListener {
     override fun getPageName(): String = StringDecoder.decode("", "")
 
     override fun initViews() {
+        // A launch from an app shortcut (ShortcutHelper.createShortcutIntent) leaves its id for the main screen.
+        ShortcutHelper.getInstance().setPendingIntent(intent)
         lifecycleScope.launch {
             launcherViewModel.stateFlow.collect(LaunchStateCollector(this@BaseLauncherActivity))
         }

@@ -44,9 +44,9 @@ class WebActivity : BaseActivity(), WebPageListener {
             payloadBytes: ByteArray? = null,
         ) {
             val intent = Intent(context, WebActivity::class.java)
-            intent.putExtra(StringDecoder.decode("", ""), url)
-            intent.putExtra(StringDecoder.decode("", ""), needInternal)
-            intent.putExtra(StringDecoder.decode("", ""), payloadBytes)
+            intent.putExtra(WebFragment.urlKey, url)
+            intent.putExtra(WebFragment.loadModeKey, needInternal)
+            intent.putExtra(WebFragment.postDataKey, payloadBytes)
             context.startActivity(intent)
         }
     }
@@ -63,9 +63,9 @@ class WebActivity : BaseActivity(), WebPageListener {
         (binding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(0 , WindowHelper.getStatusBarHeight(this), 0, 0)
         WindowHelper.setStatusBarStyle(this, Color.WHITE, true)
         binding.titleBar.setupTitleBar()
-        val url = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
-        val needInternal = if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) LoadMode.LOAD_IN_VIEW else LoadMode.OPEN_EXTERNAL
-        val postData = intent.getByteArrayExtra(StringDecoder.decode("", ""))
+        val url = intent.getStringExtra(WebFragment.urlKey) ?: ""
+        val needInternal = if (intent.getBooleanExtra(WebFragment.loadModeKey, false)) LoadMode.LOAD_IN_VIEW else LoadMode.OPEN_EXTERNAL
+        val postData = intent.getByteArrayExtra(WebFragment.postDataKey)
         fragment = WebFragment.newInstance(url, needInternal, postData).apply {
             setWebPageListener(this@WebActivity)
         }

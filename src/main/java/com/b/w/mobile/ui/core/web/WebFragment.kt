@@ -22,12 +22,18 @@ open class WebFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
         fun newInstance(url: String, loadModel: Int = 0, byteArray: ByteArray? = null): WebFragment {
             val fragment = WebFragment()
             val bundle = Bundle()
-            bundle.putString(StringDecoder.decode("", ""), url)
-            bundle.putInt(StringDecoder.decode("", ""), loadModel)
-            bundle.putByteArray(StringDecoder.decode("", ""), byteArray)
+            bundle.putString(urlKey, url)
+            bundle.putInt(loadModeKey, loadModel)
+            bundle.putByteArray(postDataKey, byteArray)
             fragment.arguments = bundle
             return fragment
         }
+
+        // The page's arguments and WebActivity's extras: their hidden keys are all "", so each value overwrote the
+        // one before (the URL was lost); they are keyed by the names of the classes that read them.
+        val urlKey: String get() = WebFragment::class.java.name + StringDecoder.decode("", "")
+        val loadModeKey: String get() = PageClient::class.java.name + StringDecoder.decode("", "")
+        val postDataKey: String get() = ByteArray::class.java.name + StringDecoder.decode("", "")
 
     }
 
@@ -54,9 +60,9 @@ open class WebFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
 
     @CallSuper
     override fun initViews() {
-        val url = this.url ?: arguments?.getString(StringDecoder.decode("", ""))
-        val loadModel = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
-        val byteArray = arguments?.getByteArray(StringDecoder.decode("", ""))
+        val url = this.url ?: arguments?.getString(urlKey)
+        val loadModel = arguments?.getInt(loadModeKey) ?: 0
+        val byteArray = arguments?.getByteArray(postDataKey)
 
         val builder = WebAgent.with(this)
             .setWebParent(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
