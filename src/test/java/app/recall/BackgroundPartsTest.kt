@@ -9,6 +9,15 @@ import app.lifecycle2.ConfigCache
 import app.storage.Storage
 import com.b.w.mobile.ui.core.resident.ResidentService
 import com.b.w.mobile.ui.core.web.WebActivity
+import com.b.w.mobile.ui.core.FragmentContainerActivity
+import com.b.w.mobile.ui.core.feedback.FeedbackFragment
+import app.launch.LaunchController
+import app.shortcut.ShortcutHelper
+import app.strings.StringDecoder
+import app.web.UserInfoBridge
+import neo.android.ctscroge.tjb.main.MainScreen
+import neo.android.ctscroge.tjb.main.MainScreen.showTab
+import neo.android.ctscroge.tjb.main.SettingFragment
 import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import neo.android.ctscroge.tjb.main.AgreementDialog
 import neo.android.ctscroge.tjb.main.MainActivity
@@ -92,18 +101,51 @@ class BackgroundPartsTest {
     }
 
     @Test
-    fun aWebPageIsShownInItsContainerAndBackLeavesWhenThereIsNoHistory() {
+    fun aLocalPageLoadsInItsContainerAndBackGoesBackInThePageThenLeaves() {
         val page = File.createTempFile("page", ".html").apply { writeText("<html><title>t</title></html>") }
         val url = page.toURI().toString()
-        val controller = Robolectric.buildActivity(WebActivity::class.java,
-            Intent(app, WebActivity::class.java).putExtra("", url)).setup()
+        WebActivity.launch(app, url)
+        val activity = Robolectric.buildActivity(WebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         settle()
-        val activity = controller.get()
-        // The page's arguments share one hidden key, so the URL reaches the page as the code gives it (see README).
-        assertTrue(findWebView(activity.window.decorView) != null)
+        val web = shadowOf(findWebView(activity.window.decorView)!!)
+        assertEquals(url, web.lastLoadedUrl)
 
+        web.pushEntryToHistory(url)          // the page, then a link followed inside it
+        web.pushEntryToHistory("$url#next")
+        activity.onBackPressed()
+        assertEquals(1, web.goBackInvocations)
+        assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theSettingsFeedbackOpensTheFeedbackPageWithItsJsBridge() {
+        val main = MainScreen.start()
+        main.showTab(1, SettingFragment()).binding.settingsFeedbackLayer.performClick()
+        val container = Robolectric.buildActivity(FragmentContainerActivity::class.java, MainScreen.startedIntent())
+            .setup().get()
+        settle()
+        val feedback = container.supportFragmentManager.fragments.filterIsInstance<FeedbackFragment>().single()
+        val web = shadowOf(findWebView(feedback.requireView())!!)
+        assertTrue(web.getJavascriptInterface(StringDecoder.decode("", "")) is UserInfoBridge)
+    }
+
+    @Test
+    fun aShortcutOpensTheMainScreenOverAnotherScreenWhichTakesTheShortcut() {
+        MainScreen.firstStart()
+        LaunchController.start()   // the consent an earlier start stored
+        Robolectric.buildActivity(WebActivity::class.java).setup()   // another screen of the app is in front
+        val shortcut = ShortcutHelper.getInstance().createShortcutIntent(app, "shortcut")
+        val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, shortcut).setup().get()
+        settle()
+        val main = shadowOf(app).nextStartedActivity ?: shadowOf(launcher).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main?.component?.className)
+        assertTrue(ShortcutHelper.getInstance().hasPendingShortcut())
+
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        // MainActivity took it (onShortcutClicked; the shortcut ids are hidden, so no branch of it matches)
+        assertFalse(ShortcutHelper.getInstance().hasPendingShortcut())
     }
 
     private fun findWebView(view: android.view.View): WebView? = when (view) {

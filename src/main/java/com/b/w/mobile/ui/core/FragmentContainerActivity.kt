@@ -11,8 +11,8 @@ class FragmentContainerActivity : BaseActivity() {
     private val baseViewModel: BaseViewModel by viewModels()
     private val binding: Lazy<ActivityFragmentContainerBinding> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityFragmentContainerBinding.inflate(layoutInflater) }
-    private val fragmentName: Lazy<String?> = lazy { intent.getStringExtra(StringDecoder.decode("", "")) }
-    private val fragmentClassName: Lazy<String?> = lazy { intent.getStringExtra(StringDecoder.decode("", "")) }
+    private val fragmentName: Lazy<String?> = lazy { intent.getStringExtra(nameKey) }
+    private val fragmentClassName: Lazy<String?> = lazy { intent.getStringExtra(classKey) }
     override fun getPageName(): String =
         fragmentName.value ?: StringDecoder.decode("", "")
 
@@ -38,6 +38,11 @@ class FragmentContainerActivity : BaseActivity() {
     }
 
     companion object {
+        // The fragment's class and name travelled under one hidden key (""), so the name overwrote the class and no
+        // page opened: they are keyed by class names.
+        private val classKey: String get() = Fragment::class.java.name + StringDecoder.decode("", "")
+        private val nameKey: String get() = FragmentContainerActivity::class.java.name + StringDecoder.decode("", "")
+
         /**
          * 调用此方法 打开fragment所在容器
          *
@@ -47,8 +52,8 @@ class FragmentContainerActivity : BaseActivity() {
          */
         fun start(context: Context, fragmentClass: Class<*>, fragmentName: String) {
             val intent = Intent(context, FragmentContainerActivity::class.java)
-            intent.putExtra(StringDecoder.decode("", ""), fragmentClass.name)
-            intent.putExtra(StringDecoder.decode("", ""), fragmentName)
+            intent.putExtra(classKey, fragmentClass.name)
+            intent.putExtra(nameKey, fragmentName)
             context.startActivity(intent)
         }
     }
