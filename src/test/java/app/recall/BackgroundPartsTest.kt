@@ -104,8 +104,9 @@ class BackgroundPartsTest {
     fun aLocalPageLoadsInItsContainerAndBackGoesBackInThePageThenLeaves() {
         val page = File.createTempFile("page", ".html").apply { writeText("<html><title>t</title></html>") }
         val url = page.toURI().toString()
-        WebActivity.launch(app, url)
-        val activity = Robolectric.buildActivity(WebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WebActivity.launch(from, url)
+        val activity = Robolectric.buildActivity(WebActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         settle()
         val web = shadowOf(findWebView(activity.window.decorView)!!)
         assertEquals(url, web.lastLoadedUrl)

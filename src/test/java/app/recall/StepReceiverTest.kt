@@ -41,7 +41,7 @@ class StepReceiverTest {
     fun theStepServicesReceiverSavesTodaysStepsOnItsBroadcast() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
-        val sensorManager = app.getSystemService(SensorManager::class.java)
+        val sensorManager = app.getSystemService(SensorManager::class.java)!!
         val sensors = shadowOf(sensorManager)
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
         val counter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)!!
