@@ -34,6 +34,9 @@ object DeviceInfo {
     @JvmStatic
     val instance = State()
 
+    @JvmName("instanceOf")
+    fun getInstance(): State = instance
+
     fun start(application: Application, config: StateConfig, handler: Any?, callback: StateCallback) {
         this.config = config
         instance.refresh()

@@ -14,4 +14,6 @@ object AdSizeHelper {
     fun computeSize(context: Context): Int = getAdSize(context)
     @JvmStatic
     fun sizeFor(context: Context): Int = getAdSize(context)
+    @JvmStatic
+    fun getSize(context: Context): Int = getAdSize(context)
 }

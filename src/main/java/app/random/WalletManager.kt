@@ -76,4 +76,24 @@ object WalletManager {
         Storage.instance.putBoolean(dailyRewardKey, false)
     }
 
+    // ---- The names the withdraw page uses for the members above ----
+
+    /** The user's nickname as the wallet keeps it: the first of its two text fields. */
+    var nickname: String
+        get() = extraInfo
+        set(value) { extraInfo = value }
+
+    /** The user's avatar URL as the wallet keeps it: the second of its two text fields. */
+    var avatarUrl: String
+        get() = sessionToken
+        set(value) { sessionToken = value }
+
+    @get:JvmName("levelValue")
+    val level: Int get() = getLevel()
+
+    @get:JvmName("coinsValue")
+    val coins: Int get() = getCoins().toInt()
+
+    /** The withdraw page's first check before its level hint. */
+    fun isRealNameVerified(): Boolean = canWithdraw()
 }
