@@ -78,15 +78,9 @@ object WalletManager {
 
     // ---- The names the withdraw page uses for the members above ----
 
-    /** The user's nickname as the wallet keeps it: the first of its two text fields. */
-    var nickname: String
-        get() = extraInfo
-        set(value) { extraInfo = value }
-
-    /** The user's avatar URL as the wallet keeps it: the second of its two text fields. */
-    var avatarUrl: String
-        get() = sessionToken
-        set(value) { sessionToken = value }
+    /** The nickname and avatar URL the withdraw page shows, as it last wrote them. */
+    var nickname: String = ""
+    var avatarUrl: String = ""
 
     @get:JvmName("levelValue")
     val level: Int get() = getLevel()
