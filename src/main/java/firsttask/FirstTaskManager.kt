@@ -19,6 +19,7 @@ import app.strings.StringDecoder
 import app.config2.TaskManager
 import JalteLin.AdRewardEvent
 import JalteLin.TaskRecord
+import app.task.reward.TaskInfo
 import app.payload.ServerClock
 
 class FirstTaskManager : TaskManager {
@@ -141,6 +142,8 @@ class FirstTaskManager : TaskManager {
                 val viewModel =
                     ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
                 viewModel.postEvent(TaskRecord::class.java.getName(), taskRecord, 0)
+                // The reward dialogs wait for a paid task as TaskInfo (TaskRewardEvent) of their position.
+                if (response.code == 200) viewModel.postEvent(TaskInfo::class.java.name, TaskInfo(taskPosition, amount.toInt()), 0)
 
             }
         }

@@ -190,9 +190,12 @@ class CommonProgressRPDialog : BaseRPDialog<DialogCommonProgressRpBinding>(), Ad
         if (count >= 5) {
             binding.tvMoreBoost.text = StringDecoder.decode("","")
         }else{
-            val moreInfo = SpannableString(getString(R.string.more_boost_format,0.coerceAtLeast(5 - count)))
-            moreInfo.setSpan(CountColorSpan(Color.parseColor(StringDecoder.decode("",""))),2,moreInfo.indexOf(StringDecoder.decode("","")),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            moreInfo.setSpan(HighlightColorSpan(Color.parseColor(StringDecoder.decode("",""))),moreInfo.indexOf(StringDecoder.decode("",""))+3,moreInfo.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val more = 0.coerceAtLeast(5 - count).toString()
+            val moreInfo = SpannableString(getString(R.string.more_boost_format,more))
+            // The count and the rest in their colours (resources: the colours and the delimiters were hidden strings)
+            val countEnd = moreInfo.indexOf(more) + more.length
+            moreInfo.setSpan(CountColorSpan(requireContext().getColor(R.color.games_boost_count)),moreInfo.indexOf(more),countEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            moreInfo.setSpan(HighlightColorSpan(requireContext().getColor(R.color.games_boost_rest)),countEnd,moreInfo.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.tvMoreBoost.text = moreInfo
         }
 

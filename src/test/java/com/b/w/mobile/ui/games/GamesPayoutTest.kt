@@ -1,0 +1,121 @@
+package com.b.w.mobile.ui.games
+
+import ad.core.AdTestSupport
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.group.GroupStore
+import app.login.ServerTestSupport
+import app.storage.Storage
+import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
+import com.b.w.mobile.ui.core.dialog.AgainRewardDialog
+import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
+import com.b.w.mobile.ui.core.dialog.CommonProgressRPDialog
+import com.b.w.mobile.ui.flop.FlopActivity
+import com.b.w.mobile.ui.flop.FlopFragment
+import com.b.w.mobile.ui.flop.databinding.ItemFlopRpBinding
+import com.b.w.mobile.ui.gchat.simple.SimpleChatActivity
+import com.b.w.mobile.ui.gchat.simple.SimpleChatFragment
+import com.b.w.mobile.ui.gchat.simple.SimpleChatMessageAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import server.AppServerStub
+import java.time.Duration
+
+/** The games' reward dialogs paid out: the reward video fills, the task is reported to the server, the coins shown. */
+@RunWith(RobolectricTestRunner::class)
+class GamesPayoutTest {
+
+    private lateinit var server: AppServerStub
+
+    @Before
+    fun start() {
+        server = ServerTestSupport.startClean()
+        server.taskReward = 2000
+    }
+
+    @After
+    fun stop() {
+        GamesApp.closeAll()
+        server.stop()
+    }
+
+    /** The main screen, once the server's ad strategy (reward video 2000 on the GDT stand-in) is stored. */
+    private fun startMain() = GamesApp.startMain().also {
+        AdTestSupport.keepRunningOnBackgroundCrashes()
+        ServerTestSupport.waitFor("the ad strategy") {
+            Storage.getInstance().getString(bridevel.StrategyManager::class.java.name, "")!!.contains("gdt-2000")
+        }
+    }
+
+    private inline fun <reified T> FragmentManager.shown(): T? = fragments.filterIsInstance<T>().lastOrNull()
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** Flop (default stage): flip -> watch the video -> coins credited -> close -> the next card flips by itself. */
+    @Test
+    fun flopFlipPaysOutAndTheNextCardFlipsByItself() {
+        val main = startMain()
+        // the cards shake endlessly: frames at a bounded pace (README, Flop)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val flop = GamesApp.jumpTo(main, FlopActivity::class.java)
+        val page = flop.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
+        val cards = page.binding.recyclerView.rows().map { ItemFlopRpBinding.bind(it) }
+        assertEquals(9, cards.size)
+        cards[0].image.performClick()
+        GamesApp.settle(4) // the flip turns for 2.65 s
+        assertEquals("29", page.binding.countText.text.toString())
+        val progress = page.childFragmentManager.shown<CommonProgressRPBDialog>()!!
+        GamesApp.settle(5) // its countdown
+        progress.binding.confirmButton.performClick()
+        ServerTestSupport.waitFor("the coin dialog") { flop.supportFragmentManager.shown<AgainRewardBDialog>() != null }
+        assertEquals(2000L, server.account()!!.coins)
+        val coins = flop.supportFragmentManager.shown<AgainRewardBDialog>()!!
+        GamesApp.settle(2)
+        coins.binding.ivClose.performClick()
+        GamesApp.settle(5) // closes, then the next card flips after 0.7 s and turns
+        assertEquals("28", page.binding.countText.text.toString())
+        assertTrue(page.childFragmentManager.shown<CommonProgressRPBDialog>() !== progress)
+    }
+
+    /** Group chat (stage A): red packet -> watch the video -> coin dialog -> close -> the packet shows opened. */
+    @Test
+    fun chatRedPacketPaysOutAndTurnsOpened() {
+        val main = startMain()
+        // the A/B group as the server assigns it: the stage whose task dialog is CommonProgressRPDialog
+        Storage.getInstance().putString("", "")
+        GroupStore.reload()
+        val list = GamesApp.showTab(main, SimpleChatFragment().apply {
+            arguments = Bundle().apply {
+                putInt(SimpleChatFragment.titleKey, neo.android.ctscroge.tjb.R.string.AA2nn421nnn)
+                putInt(SimpleChatFragment.iconKey, com.binioter.guideview.R.mipmap.A1512jjjjjA)
+            }
+        })
+        list.binding.recyclerView.rows().first().performClick()
+        val chat = GamesApp.startedFrom(main, SimpleChatActivity::class.java)
+        val messages = chat.findViewById<RecyclerView>(com.b.w.mobile.ui.gchat.R.id.recycler_view)
+        assertTrue(GamesApp.settleUntil { (messages.adapter?.itemCount ?: 0) >= 1 })
+        messages.rows().first().findViewById<View>(com.b.w.mobile.ui.gchat.R.id.action_icon).performClick()
+        GamesApp.settle()
+        val progress = chat.supportFragmentManager.shown<CommonProgressRPDialog>()!!
+        progress.binding.btnConfirm.performClick()
+        ServerTestSupport.waitFor("the coin dialog") { chat.supportFragmentManager.shown<AgainRewardDialog>() != null }
+        assertEquals(2000L, server.account()!!.coins)
+        val coins = chat.supportFragmentManager.shown<AgainRewardDialog>()!!
+        GamesApp.settle(2)
+        coins.binding.closeButton.performClick()
+        assertTrue(GamesApp.settleUntil { (messages.adapter as SimpleChatMessageAdapter).getItems().first().type == 4 })
+    }
+}
