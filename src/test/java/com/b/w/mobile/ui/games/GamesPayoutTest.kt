@@ -105,9 +105,9 @@ class GamesPayoutTest {
         })
         list.binding.recyclerView.rows().first().performClick()
         val chat = GamesApp.startedFrom(main, SimpleChatActivity::class.java)
-        val messages = chat.findViewById<RecyclerView>(com.b.w.mobile.ui.gchat.R.id.recycler_view)
+        val messages = chat.findViewById<RecyclerView>(com.b.w.mobile.ui.gchat.R.id.recycler_view)!!
         assertTrue(GamesApp.settleUntil { (messages.adapter?.itemCount ?: 0) >= 1 })
-        messages.rows().first().findViewById<View>(com.b.w.mobile.ui.gchat.R.id.action_icon).performClick()
+        messages.rows().first().findViewById<View>(com.b.w.mobile.ui.gchat.R.id.action_icon)!!.performClick()
         GamesApp.settle()
         val progress = chat.supportFragmentManager.shown<CommonProgressRPDialog>()!!
         progress.binding.btnConfirm.performClick()
