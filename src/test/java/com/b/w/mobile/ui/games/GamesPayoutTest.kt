@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.group.GroupStore
 import app.login.ServerTestSupport
 import app.storage.Storage
 import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
@@ -26,8 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
 import server.AppServerStub
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The games' reward dialogs paid out: the reward video fills, the task is reported to the server, the coins shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +75,7 @@ class GamesPayoutTest {
         val page = flop.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
         val cards = page.binding.recyclerView.rows().map { ItemFlopRpBinding.bind(it) }
         assertEquals(9, cards.size)
+        page.binding.checkBox.isChecked = true // auto-flip on (its stored flag shares the hidden key "" with others)
         cards[0].image.performClick()
         GamesApp.settle(4) // the flip turns for 2.65 s
         assertEquals("29", page.binding.countText.text.toString())
@@ -85,18 +87,21 @@ class GamesPayoutTest {
         val coins = flop.supportFragmentManager.shown<AgainRewardBDialog>()!!
         GamesApp.settle(2)
         coins.binding.ivClose.performClick()
-        GamesApp.settle(5) // closes, then the next card flips after 0.7 s and turns
+        // It closes; 0.7 s later the next card is marked to flip, which the next frame's layout binds. An activity built
+        // in a test is not drawn, so the test lays the cards out each frame (between frames the shake chain may take the mark).
+        repeat(90) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            page.binding.recyclerView.rows()
+        }
+        GamesApp.settle(4) // it turns
         assertEquals("28", page.binding.countText.text.toString())
-        assertTrue(page.childFragmentManager.shown<CommonProgressRPBDialog>() !== progress)
+        assertTrue(page.childFragmentManager.shown<CommonProgressRPBDialog>().let { it != null && it !== progress })
     }
 
     /** Group chat (stage A): red packet -> watch the video -> coin dialog -> close -> the packet shows opened. */
     @Test
     fun chatRedPacketPaysOutAndTurnsOpened() {
         val main = startMain()
-        // the A/B group as the server assigns it: the stage whose task dialog is CommonProgressRPDialog
-        Storage.getInstance().putString("", "")
-        GroupStore.reload()
         val list = GamesApp.showTab(main, SimpleChatFragment().apply {
             arguments = Bundle().apply {
                 putInt(SimpleChatFragment.titleKey, neo.android.ctscroge.tjb.R.string.AA2nn421nnn)
@@ -107,15 +112,21 @@ class GamesPayoutTest {
         val chat = GamesApp.startedFrom(main, SimpleChatActivity::class.java)
         val messages = chat.findViewById<RecyclerView>(com.b.w.mobile.ui.gchat.R.id.recycler_view)!!
         assertTrue(GamesApp.settleUntil { (messages.adapter?.itemCount ?: 0) >= 1 })
+        // the A/B group as the server assigns it (stage A: CommonProgressRPDialog); its hidden key is shared, so set last
+        Storage.getInstance().putString("", "")
         messages.rows().first().findViewById<View>(com.b.w.mobile.ui.gchat.R.id.action_icon)!!.performClick()
         GamesApp.settle()
-        val progress = chat.supportFragmentManager.shown<CommonProgressRPDialog>()!!
+        val progress = checkNotNull(chat.supportFragmentManager.shown<CommonProgressRPDialog>()) { "${chat.supportFragmentManager.fragments}" }
         progress.binding.btnConfirm.performClick()
-        ServerTestSupport.waitFor("the coin dialog") { chat.supportFragmentManager.shown<AgainRewardDialog>() != null }
+        // CoinRewardRunnable's coin dialog, of the stage read then (the shared key may hold another value by then)
+        fun coins() = chat.supportFragmentManager.fragments.lastOrNull { it is AgainRewardDialog || it is AgainRewardBDialog }
+        ServerTestSupport.waitFor("the coin dialog") { coins() != null }
         assertEquals(2000L, server.account()!!.coins)
-        val coins = chat.supportFragmentManager.shown<AgainRewardDialog>()!!
         GamesApp.settle(2)
-        coins.binding.closeButton.performClick()
+        when (val coins = coins()) {
+            is AgainRewardDialog -> coins.binding.closeButton.performClick()
+            is AgainRewardBDialog -> coins.binding.ivClose.performClick()
+        }
         assertTrue(GamesApp.settleUntil { (messages.adapter as SimpleChatMessageAdapter).getItems().first().type == 4 })
     }
 }
