@@ -12,9 +12,11 @@ import com.b.w.mobile.ui.core.dialog.AgainRewardDialog
 import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
 import com.b.w.mobile.ui.core.dialog.CommonProgressRPDialog
 import com.b.w.mobile.ui.flop.FlopActivity
+import com.b.w.mobile.ui.flop.FlopAdapter
 import com.b.w.mobile.ui.flop.FlopFragment
 import com.b.w.mobile.ui.flop.databinding.ItemFlopRpBinding
 import com.b.w.mobile.ui.gchat.simple.SimpleChatActivity
+import flop.FlopState
 import com.b.w.mobile.ui.gchat.simple.SimpleChatFragment
 import com.b.w.mobile.ui.gchat.simple.SimpleChatMessageAdapter
 import org.junit.After
@@ -85,14 +87,15 @@ class GamesPayoutTest {
         ServerTestSupport.waitFor("the coin dialog") { flop.supportFragmentManager.shown<AgainRewardBDialog>() != null }
         assertEquals(2000L, server.account()!!.coins)
         val coins = flop.supportFragmentManager.shown<AgainRewardBDialog>()!!
-        GamesApp.settle(2)
+        // An activity built in a test is not drawn, so the test lays the cards out each frame. The cards' shake chain (one
+        // card a second) hands STANDBY on to the next unflipped card, which takes an auto-flip mark not yet laid out: close
+        // just after the chain has passed card 1, so that the mark set on card 1 1 s later (0.3 s closing + 0.7 s) stays.
+        fun frame() = ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS).also { page.binding.recyclerView.rows() }
+        val items = (page.binding.recyclerView.adapter as FlopAdapter).getItems()
+        var frames = 0
+        while (items[2].state != FlopState.STANDBY && frames++ < 700) frame()
         coins.binding.ivClose.performClick()
-        // It closes; 0.7 s later the next card is marked to flip, which the next frame's layout binds. An activity built
-        // in a test is not drawn, so the test lays the cards out each frame (between frames the shake chain may take the mark).
-        repeat(90) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            page.binding.recyclerView.rows()
-        }
+        repeat(90) { frame() }
         GamesApp.settle(4) // it turns
         assertEquals("28", page.binding.countText.text.toString())
         assertTrue(page.childFragmentManager.shown<CommonProgressRPBDialog>().let { it != null && it !== progress })
