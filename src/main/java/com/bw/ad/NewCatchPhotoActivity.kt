@@ -253,10 +253,10 @@ class NewCatchPhotoActivity : BaseActivity() {
         val capture = imageCapture ?: return
         val name = SimpleDateFormat(DATE_PATTERN, Locale.CHINA).format(System.currentTimeMillis())
         val values = ContentValues()
-        values.put(StringDecoder.decode("", ""), name)
-        values.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+        values.put(MediaStore.MediaColumns.MIME_TYPE, StringDecoder.decode("", ""))
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            values.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, StringDecoder.decode("", ""))
         }
         val output = ImageCapture.OutputFileOptions.Builder(
             contentResolver,
