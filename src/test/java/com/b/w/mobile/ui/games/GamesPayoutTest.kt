@@ -62,7 +62,7 @@ class GamesPayoutTest {
         return (0 until childCount).map { getChildAt(it) }
     }
 
-    /** Flop (default stage): flip -> the task dialog -> watch the video -> coins credited, the coin dialog shown. */
+    /** Flop (default stage): flip -> the task dialog -> watch the video -> coins credited -> close -> the next card flips. */
     @Test
     fun flopFlipOpensTheTaskDialogAndPaysOut() {
         val main = startMain()
@@ -81,7 +81,10 @@ class GamesPayoutTest {
         progress.binding.confirmButton.performClick()
         ServerTestSupport.waitFor("the coin dialog") { flop.supportFragmentManager.shown<AgainRewardBDialog>() != null }
         assertEquals(2000L, server.account()!!.coins)
-        // Closing it is not asserted: some runs showed a second coin dialog and no auto-flip after it (README, Flop).
+        // closed: after 0.7 s (a delay that runs on real time) the next card flips, and its task dialog opens
+        flop.supportFragmentManager.shown<AgainRewardBDialog>()!!.binding.ivClose.performClick()
+        assertTrue(GamesApp.settleUntil { page.binding.countText.text.toString() == "28" })
+        assertTrue(page.childFragmentManager.shown<CommonProgressRPBDialog>().let { it != null && it !== progress })
     }
 
     /** Group chat (stage A): red packet -> watch the video -> coin dialog -> close -> the packet shows opened. */
