@@ -56,12 +56,6 @@ class GamesPayoutTest {
 
     private inline fun <reified T> FragmentManager.shown(): T? = fragments.filterIsInstance<T>().lastOrNull()
 
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
     /** Flop (default stage): flip -> the task dialog -> watch the video -> coins credited -> close -> the next card flips. */
     @Test
     fun flopFlipOpensTheTaskDialogAndPaysOut() {

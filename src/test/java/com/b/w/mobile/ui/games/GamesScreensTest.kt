@@ -37,24 +37,6 @@ class GamesScreensTest {
     @After
     fun closeActivities() = GamesApp.closeAll()
 
-    private fun FragmentManager.rewardDialog(): BaseRPDialog<*>? =
-        fragments.filterIsInstance<BaseRPDialog<*>>().firstOrNull()
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
-    private fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
-    private fun <T : View> android.app.Activity.child(id: Int): T = findViewById<T>(id)!!
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     @Test
     fun groupChatRedPacketOpensTheRewardDialog() {
         val main = GamesApp.startMain()
