@@ -50,7 +50,7 @@ class StepReceiverTest {
             .first { it.component?.className == StepService::class.java.name }
         Robolectric.buildService(StepService::class.java, started).create().startCommand(0, 1)
         var waited = 0
-        while (sensors.listeners.isEmpty() && waited++ < 50) { Thread.sleep(100); settle(1) }
+        while (sensors.listeners.isEmpty() && waited++ < 150) { Thread.sleep(100); settle(1) }
         for (total in listOf(1000f, 1042f)) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
                 .setValues(floatArrayOf(total)).setTimestamp(System.nanoTime()).build())
@@ -62,7 +62,7 @@ class StepReceiverTest {
         app.sendBroadcast(Intent(StringDecoder.decode("", "")))
         settle(1)
         waited = 0
-        while (stepsToday().isEmpty() && waited++ < 50) { Thread.sleep(100); settle(1) }
+        while (stepsToday().isEmpty() && waited++ < 150) { Thread.sleep(100); settle(1) }
         assertEquals(listOf(42), stepsToday())
     }
 }

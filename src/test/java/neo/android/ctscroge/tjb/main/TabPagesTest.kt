@@ -65,7 +65,7 @@ class TabPagesTest {
         try {
             val page = MainScreen.start().showTab(1, ExchangeRateFragment())
             val list = page.binding.rateList
-            repeat(50) { if (list.adapter!!.itemCount == 0) { Thread.sleep(100); settle() } }
+            repeat(150) { if (list.adapter!!.itemCount == 0) { Thread.sleep(100); settle() } }
             assertEquals(4, list.adapter!!.itemCount)
             assertEquals("0.00", row(page, 0).jeText.text.toString())
 

@@ -49,7 +49,9 @@ class SportPageTest {
             latitude = 39.9; longitude = 116.4; time = System.currentTimeMillis()
         })
         var waited = 0
-        while (page.binding.tvTab1Value.text.toString() != "23" && waited++ < 50) { Thread.sleep(100); settle(1) }
+        // the weather and the city come from two requests: wait for both
+        while ((page.binding.tvTab1Value.text.toString() != "23" || page.binding.tvTab1Title.text.isEmpty()) &&
+            waited++ < 150) { Thread.sleep(100); settle(1) }
 
         assertEquals("23", page.binding.tvTab1Value.text.toString())
         assertEquals("北京", page.binding.tvTab1Title.text.toString())

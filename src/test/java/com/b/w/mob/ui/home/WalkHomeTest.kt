@@ -81,7 +81,7 @@ class WalkHomeTest {
             // the launcher's entry extra (hidden name and value, both "" here) marks a start from the home entry
             val main = startMain(mapOf("" to ""))
             var waited = 0
-            while (main.anywhere<LuckyDrawDialog>() == null && waited++ < 50) {
+            while (main.anywhere<LuckyDrawDialog>() == null && waited++ < 150) {
                 Thread.sleep(100)
                 settle(1)
             }

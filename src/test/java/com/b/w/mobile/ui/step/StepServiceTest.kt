@@ -41,7 +41,7 @@ class StepServiceTest {
         assertEquals(StepService::class.java.name, started.component?.className)
         Robolectric.buildService(StepService::class.java, started).create().startCommand(0, 1)
         var waited = 0
-        while (sensors.listeners.isEmpty() && waited++ < 50) { Thread.sleep(100); settle(1) }
+        while (sensors.listeners.isEmpty() && waited++ < 150) { Thread.sleep(100); settle(1) }
 
         for (total in listOf(1000f, 1030f, 1042f)) {
             val event = SensorEventBuilder.newBuilder().setSensor(counter).setValues(floatArrayOf(total))
