@@ -22,9 +22,9 @@ import java.util.Calendar
 object PhotoUploader {
 
     @JvmField
-    val tokenKey: String = StringDecoder.decode("", "")
+    val tokenKey: String = PhotoUploader::class.java.name + ".token"
     @JvmField
-    val expiryKey: String = StringDecoder.decode("", "")
+    val expiryKey: String = PhotoUploader::class.java.name + ".expiry"
     @JvmField
     val unusedKey: String = StringDecoder.decode("", "")
     @JvmField

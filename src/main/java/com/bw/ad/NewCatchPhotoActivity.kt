@@ -14,6 +14,7 @@ import app.storage.Storage
 import phototype.PhotoTypes
 import app.gallery.TipItem
 import app.filepath.CameraHelper
+import app.filepath.PhotoUploader
 import permission.PermissionRequester
 import picker.ActionFilter
 import picker.AdHelper
@@ -174,7 +175,7 @@ class NewCatchPhotoActivity : BaseActivity() {
             Toaster.showToast(StringDecoder.decode("", ""))
             return
         }
-        val licence = Storage.getInstance().getString(StringDecoder.decode("", ""), "")
+        val licence = Storage.getInstance().getString(PhotoUploader.tokenKey, "")
         if (licence.isEmpty()) {
             viewModel.resetScanner()
             binding.shutterButton.isEnabled = true

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import app.filepath.PhotoUploader
 import app.filepath.RecognitionService
 import app.storage.Storage
-import com.bw.ad.AdLoadCallback
+import ad.core.AdTestSupport
 import com.bw.ad.NewCatchPhotoActivity
 import com.bw.ad.NewResultShowActivity
 import com.bw.ad.ScanHomeFragment
@@ -40,7 +40,6 @@ class PhotoRecognitionTest {
     @Before
     fun fresh() {
         Storage.getInstance().clear()
-        bridevel.DisplayUtils.appContext = app   // the ad layer's context, as its start-up sets it (ads: another area)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         server = RecognitionStubServer.start(0)
         System.setProperty(RecognitionService.BASE_URL_PROPERTY, server.baseUrl())
@@ -75,8 +74,15 @@ class PhotoRecognitionTest {
         for (i in 1..100) { settle(1); if (condition()) return }
     }
 
+    /** The app's start (the ad networks register after consent), then the ad strategy for slot 2000 with [adId]. */
+    private fun adsFor2000(adId: String) {
+        AdTestSupport.launchAgreed()
+        AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, adId, 400))))
+    }
+
     @Test
     fun withoutAnAdFillTheShotIsNotSentAndTheShutterWorksAgain() {
+        adsFor2000("nofill-2000")
         val screen = captureScreen(photoFile())
         val shutter = screen.getViewBinding().shutterButton
         shutter.performClick()
@@ -89,14 +95,14 @@ class PhotoRecognitionTest {
 
     @Test
     fun afterTheAdTheShotIsRecognisedAndTheNamesAreShown() {
-        val photo = photoFile()
-        val screen = captureScreen(photo)
-        val afterAd = AdLoadCallback(screen, photo.absolutePath, 4)   // what the ad's report hands on to
+        adsFor2000("gdt-2000")
+        val screen = captureScreen(photoFile())
+        val shutter = screen.getViewBinding().shutterButton
 
-        afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")  // no token yet: the app fetches one first
-        waitFor { PhotoUploader.isTokenValid() }
+        shutter.performClick()   // the ad plays and closes; no token yet: the app fetches one and gives the shutter back
+        waitFor { PhotoUploader.isTokenValid() && shutter.isEnabled }
         assertEquals(1, server.tokenRequests())
-        afterAd.onAdPriceReported("u", 2000, 1, "ad", 100L, 0L, "r")
+        shutter.performClick()
         waitFor { server.photos() == 1 && shadowOf(screen).peekNextStartedActivity() != null }
 
         assertEquals("/" + RecognitionStubServer.TOKEN, server.lastPath())

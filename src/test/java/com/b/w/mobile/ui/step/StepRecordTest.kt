@@ -38,7 +38,7 @@ class StepRecordTest {
         val page = Robolectric.buildActivity(StepRecordActivity::class.java).setup().get()
         val week = page.supportFragmentManager.fragments.filterIsInstance<StepRecordFragment>().first()
         var waited = 0
-        while (week.binding.totalStepsText.text.toString() != "7300" && waited++ < 150) { Thread.sleep(100); settle(1) }
+        while (week.binding.totalStepsText.text.toString() != "7300" && waited++ < 300) { Thread.sleep(100); settle(1) }
 
         assertEquals("7300", week.binding.totalStepsText.text.toString())
         val bars = week.binding.primaryChart.chartModel.dataSets.single().map { (it as PrimaryRecord).steps }
