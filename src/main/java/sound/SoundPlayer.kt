@@ -6,10 +6,11 @@ import app.util3.AppContext
 /**
  * Plays a raw sound resource with one MediaPlayer: a new sound stops the one before.
  * [instance] (and the companion's [play]/[playSound]) is the shared player for short effects;
- * a page that pauses and releases its own sounds makes its own SoundPlayer().
+ * a page that pauses, resumes and releases its own sounds makes its own SoundPlayer().
  */
 class SoundPlayer {
     private var player: MediaPlayer? = null
+    private var paused = false
 
     /** Plays [rawRes]; [loop] 0 plays it once, any other value repeats it until paused or released. */
     fun play(rawRes: Int, loop: Int = 0) {
@@ -25,13 +26,29 @@ class SoundPlayer {
         mediaPlayer.start()
     }
 
+    /** The chat page's name for [play]. */
+    fun start(rawRes: Int, loop: Int) = play(rawRes, loop)
+
     fun pause() {
-        player?.takeIf { it.isPlaying }?.pause()
+        val mediaPlayer = player ?: return
+        if (mediaPlayer.isPlaying) {
+            mediaPlayer.pause()
+            paused = true
+        }
+    }
+
+    /** Goes on with a sound that [pause] stopped. */
+    fun resume() {
+        if (paused) {
+            paused = false
+            player?.start()
+        }
     }
 
     fun release() {
         player?.release()
         player = null
+        paused = false
     }
 
     companion object {
