@@ -6,35 +6,22 @@ import ad.core.AdTestSupport.settle
 import ad.core.AdTestSupport.slot
 import ad.core.AdTestSupport.strategy
 import api.response.WalletManager
+import app.login.ServerTest
 import app.login.ServerTestSupport
 import app.storage.Storage
 import kotlinx.coroutines.runBlocking
 import neo.android.ctscroge.tjb.main.MainActivity
 import neo.android.ctscroge.tjb.main.MainScreen
 import neo.android.ctscroge.tjb.main.QuitHintDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.AppServerStub
 
 /** The ad jobs that rest on the app's server (stand-in): the strategy it hands over at the start, task rewards. */
 @RunWith(RobolectricTestRunner::class)
-class AdServerJobsTest {
-
-    private lateinit var server: AppServerStub
-
-    @Before
-    fun start() {
-        server = ServerTestSupport.startClean()
-    }
-
-    @After
-    fun stop() = server.stop()
-
+class AdServerJobsTest : ServerTest() {
     /** Waits until the strategy the server handed over (holding [adId]) is stored by the ad layer. */
     private fun strategyArrived(adId: String) = ServerTestSupport.waitFor("the ad strategy") {
         Storage.getInstance().getString(bridevel.StrategyManager::class.java.name, "")!!.contains(adId)

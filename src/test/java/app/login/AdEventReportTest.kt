@@ -3,30 +3,16 @@ package app.login
 import bridevel.DisplayUtils
 import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import neo.android.ctscroge.tjb.main.AgreementDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.AppServerStub
 
 /** The ad layer tells the app's track listener (registered at start-up) about each ad; the app reports it. */
 @RunWith(RobolectricTestRunner::class)
-class AdEventReportTest {
-
-    private lateinit var server: AppServerStub
-
-    @Before
-    fun start() {
-        server = ServerTestSupport.startClean()
-    }
-
-    @After
-    fun stop() = server.stop()
-
+class AdEventReportTest : ServerTest() {
     @Test
     fun aClosedRewardedAdIsReportedToTheServer() {
         val app = RuntimeEnvironment.getApplication()

@@ -4,7 +4,6 @@ import app.lifecycle2.ConfigCache
 import app.payload.ServerClock
 import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import neo.android.ctscroge.tjb.main.AgreementDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,27 +11,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.AppServerStub
 import kotlin.math.abs
 
 /** What the app asks its server when it starts: the remote config and the server's clock. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartServerTest {
-
-    private lateinit var server: AppServerStub
+class AppStartServerTest : ServerTest() {
 
     @Before
-    fun start() {
-        server = ServerTestSupport.startClean()
+    fun freshClock() {
         // The clock and the config cache are process-wide: as on a fresh start, not yet synced or fetched.
         for (name in listOf("startTime", "lastElapsed")) {
             ServerClock::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(ServerClock, 0L)
         }
         ConfigCache::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(ConfigCache, null)
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun launchAndAgree() {
         val app = RuntimeEnvironment.getApplication()

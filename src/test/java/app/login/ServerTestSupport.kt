@@ -6,7 +6,9 @@ import app.storage.Storage
 import com.tencent.mm.opensdk.channel.a.a as WxChecksum
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import neo.android.ctscroge.tjb.wxapi.WXEntryActivity
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -18,8 +20,9 @@ object ServerTestSupport {
 
     /** Starts the server stand-in (it sets app.server.baseUrl) with a clean store and a signed-out app. */
     fun startClean(): AppServerStub {
-        // A start-up in an earlier test installs the crash reporter as the JVM's handler, which ends the JVM.
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        // A start-up in an earlier test installs the crash reporter as the JVM's handler, which ends the JVM:
+        // the printing handler that surefire's listener installs stands again.
+        testsupport.PrintUncaughtExceptions().testRunStarted(null)
         Storage.getInstance().clear()
         UserManager.loginState.value = false
         UserManager.userInfoState.value = null
@@ -67,4 +70,17 @@ object ServerTestSupport {
             .putExtra("_mmessage_checksum", WxChecksum.a(content, sdkVersion, appPackage))
         Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
     }
+}
+
+/** A test class on the server stand-in: started clean before each test, stopped after it. */
+abstract class ServerTest {
+    protected lateinit var server: AppServerStub
+
+    @Before
+    fun startServer() {
+        server = ServerTestSupport.startClean()
+    }
+
+    @After
+    fun stopServer() = server.stop()
 }

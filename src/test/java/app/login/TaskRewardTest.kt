@@ -7,29 +7,15 @@ import app.config2.TaskCheckCallback
 import app.config2.TaskConfig
 import app.config2.TaskReporter
 import kotlinx.coroutines.GlobalScope
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.AppServerStub
 
 /** Task rewards as the rewarded-ad callbacks report them: the server's coins reach the wallet balance. */
 @RunWith(RobolectricTestRunner::class)
-class TaskRewardTest {
-
-    private lateinit var server: AppServerStub
-
-    @Before
-    fun start() {
-        server = ServerTestSupport.startClean()
-    }
-
-    @After
-    fun stop() = server.stop()
-
+class TaskRewardTest : ServerTest() {
     private class Outcome : TaskCheckCallback {
         var reward: Long? = null
         var error: Int? = null

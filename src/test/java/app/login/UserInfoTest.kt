@@ -6,33 +6,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.user.CancellationDialog
 import com.b.w.mobile.ui.core.user.UserInfoActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.AppServerStub
 
 @RunWith(RobolectricTestRunner::class)
-class UserInfoTest {
-
-    private lateinit var server: AppServerStub
-
-    @Before
-    fun start() {
-        server = ServerTestSupport.startClean()
-    }
-
-    @After
-    fun stop() = server.stop()
-
+class UserInfoTest : ServerTest() {
     /** Clicks the [position]th row of the page's function list, bound as the list binds it. */
     private fun UserInfoActivity.clickFunction(position: Int) {
         val list = findViewById<RecyclerView>(R.id.recycler_view)!!

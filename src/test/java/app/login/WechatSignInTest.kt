@@ -5,31 +5,17 @@ import com.b.w.mobile.ui.core.dialog.PermissionHintDialog
 import com.b.w.mobile.ui.core.dialog.loading.LoadingDialog
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import neo.android.ctscroge.tjb.login.LoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.AppServerStub
 
 @RunWith(RobolectricTestRunner::class)
-class WechatSignInTest {
-
-    private lateinit var server: AppServerStub
-
-    @Before
-    fun start() {
-        server = ServerTestSupport.startClean()
-    }
-
-    @After
-    fun stop() = server.stop()
-
+class WechatSignInTest : ServerTest() {
     private fun LoginActivity.shows(type: Class<*>) =
         supportFragmentManager.fragments.any { type.isInstance(it) && it.isAdded }
 
