@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import api.response.FlagValue
 import app.ads3.FirstTaskManager
+import app.login.ServerTest
 import app.login.ServerTestSupport
 import com.b.w.mob.ui.home.boundItem
 import com.b.w.mob.ui.home.closeMain
@@ -27,21 +28,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.AppServerStub
 
 @RunWith(RobolectricTestRunner::class)
-class BriveLinTest {
-    private lateinit var server: AppServerStub
+class BriveLinTest : ServerTest() {
+    @Before fun firstStart() = FirstTaskManager.deactivate()
 
-    @Before fun firstStart() {
-        server = ServerTestSupport.startClean()
-        FirstTaskManager.deactivate()
-    }
-
-    @After fun done() {
-        closeMain()
-        server.stop()
-    }
+    @After fun done() = closeMain()
 
     /** The novice-award flag from the home tab, no plan picked yet: guides 0, 1, 2, pick plan [mode], the list opens. */
     private fun pickPlan(modeIndex: Int): BriveLinActivity {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.login.ServerTest
 import app.login.ServerTestSupport
 import app.storage.Storage
 import com.b.w.mobile.ui.core.dialog.AgainRewardBDialog
@@ -25,26 +26,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
-import server.AppServerStub
 import java.time.Duration
 
 /** The games' reward dialogs paid out: the reward video fills, the task is reported to the server, the coins shown. */
 @RunWith(RobolectricTestRunner::class)
-class GamesPayoutTest {
-
-    private lateinit var server: AppServerStub
+class GamesPayoutTest : ServerTest() {
 
     @Before
     fun start() {
-        server = ServerTestSupport.startClean()
         server.taskReward = 2000
     }
 
     @After
-    fun stop() {
-        GamesApp.closeAll()
-        server.stop()
-    }
+    fun stop() = GamesApp.closeAll()
 
     /** The main screen, once the server's ad strategy (reward video 2000 on the GDT stand-in) is stored. */
     private fun startMain() = GamesApp.startMain().also {

@@ -1,34 +1,27 @@
 package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdTestSupport
+import app.login.ServerTest
 import app.login.ServerTestSupport
 import app.storage.Storage
 import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.AppServerStub
 
 /** The novice reward paid out: the reward video fills (the server's ad strategy), the task is reported, credited. */
 @RunWith(RobolectricTestRunner::class)
-class NovicePayoutTest {
-
-    private lateinit var server: AppServerStub
+class NovicePayoutTest : ServerTest() {
 
     @Before
     fun start() {
-        server = ServerTestSupport.startClean()
         server.taskReward = 3000
         NoviceApp.reset()
     }
-
-    @After
-    fun stop() = server.stop()
 
     /** D (the default scene): claim -> reward video 2001 -> novice task reported -> the account ("credited") dialog. */
     @Test

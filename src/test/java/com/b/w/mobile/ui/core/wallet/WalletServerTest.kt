@@ -6,28 +6,24 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import api.response.WalletManager
 import app.config2.TaskConfig
+import app.login.ServerTest
 import app.login.ServerTestSupport
 import app.login.UserManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.AppServerStub
 
 /** The wallet's jobs that go through the server stand-in and a reward video (GDT stand-in on slot 2000). */
 @RunWith(RobolectricTestRunner::class)
-class WalletServerTest {
-
-    private lateinit var server: AppServerStub
+class WalletServerTest : ServerTest() {
 
     @Before
     fun start() {
-        server = ServerTestSupport.startClean()
         WalletApp.reset()
         WalletManager.started.set(false)   // start() runs once per process; this test's app starts it again
         WalletManager.exchangeRate.value = 150
@@ -35,9 +31,6 @@ class WalletServerTest {
         // No androidx.startup here: move the process lifecycle to the foreground as the app's first activity does.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun walletWithRewardVideo(): Pair<neo.android.ctscroge.tjb.main.MainActivity, DWalletFragment> {
         val main = WalletApp.home()
