@@ -6,13 +6,11 @@ package exchange;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import stubsupport.LocalServer;
 
 public final class ExchangeRateStubServer {
     /** System property naming the rates file to serve. */
@@ -33,7 +31,7 @@ public final class ExchangeRateStubServer {
     }
 
     public static ExchangeRateStubServer start(int port, Path file) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = LocalServer.loopback(port);
         ExchangeRateStubServer stub = new ExchangeRateStubServer(server, file);
         server.createContext("/", exchange -> {
             byte[] body;
@@ -46,11 +44,7 @@ public final class ExchangeRateStubServer {
                         .getBytes(StandardCharsets.UTF_8);
                 status = 500;
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            LocalServer.send(exchange, status, LocalServer.JSON, body);
         });
         server.start();
         return stub;

@@ -11,11 +11,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import stubsupport.LocalServer;
 
 public final class RecognitionStubServer {
     public static final String TOKEN = "stub-recognition-token";
@@ -34,7 +32,7 @@ public final class RecognitionStubServer {
 
     /** Starts serving on 127.0.0.1:[port] (0 = any free port). */
     public static RecognitionStubServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = LocalServer.loopback(port);
         RecognitionStubServer stub = new RecognitionStubServer(server);
         server.createContext("/", exchange -> {
             byte[] request = readAll(exchange.getRequestBody());
@@ -52,11 +50,7 @@ public final class RecognitionStubServer {
                 body = REPLY;
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            LocalServer.send(exchange, status, LocalServer.JSON, bytes);
         });
         server.start();
         return stub;

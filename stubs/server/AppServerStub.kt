@@ -44,12 +44,11 @@ import com.google.protobuf.Descriptors
 import com.google.protobuf.Message
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
+import stubsupport.LocalServer
 
 class AppServerStub private constructor(private val http: HttpServer) {
 
@@ -136,16 +135,14 @@ class AppServerStub private constructor(private val http: HttpServer) {
                 val isClock = body.isEmpty()
                 received += if (isClock) "clock" else "form"
                 reply = (if (isClock) "{\"\":{\"\":${nowMillis() / 1000}}}" else "{}").toByteArray()
-                contentType = "application/json; charset=utf-8"
+                contentType = LocalServer.JSON
             } else {
                 received += type.substringAfterLast('.')
                 reply = answer(type, body).toByteArray()
                 contentType = "application/x-protobuf"
             }
         }
-        exchange.responseHeaders.set("Content-Type", contentType)
-        exchange.sendResponseHeaders(200, reply.size.toLong())
-        exchange.responseBody.use { it.write(reply) }
+        LocalServer.send(exchange, 200, contentType, reply)
     }
 
     private fun answer(type: String, body: ByteArray): Response.CommonResponse {
@@ -294,7 +291,7 @@ class AppServerStub private constructor(private val http: HttpServer) {
         @JvmStatic
         @JvmOverloads
         fun start(port: Int = 0): AppServerStub {
-            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            val http = LocalServer.loopback(port)
             val stub = AppServerStub(http)
             http.createContext("/") { exchange ->
                 try {

@@ -6,13 +6,11 @@ package weather;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import stubsupport.LocalServer;
 
 public final class WeatherStubServer {
     private final HttpServer server;
@@ -29,7 +27,7 @@ public final class WeatherStubServer {
 
     /** Starts serving on 127.0.0.1:[port] (0 = any free port). */
     public static WeatherStubServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = LocalServer.loopback(port);
         WeatherStubServer stub = new WeatherStubServer(server);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -59,11 +57,7 @@ public final class WeatherStubServer {
                 status = 404;
             }
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            LocalServer.send(exchange, status, LocalServer.JSON, body);
         });
         server.start();
         return stub;
