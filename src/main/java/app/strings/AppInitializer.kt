@@ -80,11 +80,15 @@ class AppInitializer : SdkInitializer {
             .build()
     }
 
+    /** Set by the first [release]: every launcher start joins it, but it runs once per process. */
+    private var released = false
+
     override fun release(application: Application) {
         // Only initialize in main process
-        if (!AppUtils.isMainProcess(application)) {
+        if (!AppUtils.isMainProcess(application) || released) {
             return
         }
+        released = true
 
         // Initialize channel manager
         ChannelManager.initialize(application, channelName)

@@ -83,10 +83,13 @@ class BackgroundPartsTest {
     }
 
     @Test
-    fun notificationPermissionGrantedStartsTheResidentNotificationWhoseCloseButtonRemovesIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.onRequestPermissionsResult(111, arrayOf("android.permission.POST_NOTIFICATIONS"),
-            intArrayOf(PackageManager.PERMISSION_GRANTED))
+    fun theMainScreenAsksForNotificationsAndTheGrantStartsTheResidentNotificationWhoseCloseButtonRemovesIt() {
+        val main = MainScreen.start()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(111, asked.requestCode)
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)   // the user allows it
+        main.onRequestPermissionsResult(111, arrayOf(*asked.requestedPermissions), intArrayOf(PackageManager.PERMISSION_GRANTED))
         val started = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == ResidentService::class.java.name }
 

@@ -8,7 +8,7 @@ import app.strings.AppInitializer
 import app.util3.AppContext
 
 /** The application: light start-up at once; the rest runs after consent (BaseLauncherActivity.initCore). */
-class App : Application(), ImageLoaderFactory {
+open class App : Application(), ImageLoaderFactory {
     override fun onCreate() {
         super.onCreate()
         AppContext.attach(this)

@@ -187,6 +187,13 @@ class MainActivity : BaseActivity(),
         eventBus.observeEvent(this, TaskTag::class.java.name, Lifecycle.State.STARTED, immediate, false) { _: TaskTag -> scheduleWalletTip() }
         currentInstance = WeakReference(this)
         observeAppLifecycle()
+        // The resident notification starts on the answer to request 111; granted already, it starts as that answer would.
+        val notifications = android.Manifest.permission.POST_NOTIFICATIONS
+        if (Build.VERSION.SDK_INT < 33 || checkSelfPermission(notifications) == PackageManager.PERMISSION_GRANTED) {
+            onRequestPermissionsResult(111, arrayOf(notifications), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        } else {
+            androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(notifications), 111)
+        }
     }
 
     override fun onBackPressed() {

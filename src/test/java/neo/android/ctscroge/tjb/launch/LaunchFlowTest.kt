@@ -5,6 +5,8 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.launch.LaunchController
 import com.b.w.mobile.ui.core.web.WebActivity
 import neo.android.ctscroge.tjb.main.AgreementArrestDialog
@@ -93,6 +95,24 @@ class LaunchFlowTest {
             link.onClick(text)
             assertEquals(WebActivity::class.java.name, startedActivity(activity)?.component?.className)
         }
+    }
+
+    @Test
+    fun backedOutAndStartedAgainInTheSameProcessTheAppOpensTheMainScreenAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, intent).setup()
+        settle()
+        launcher.get().dialog<AgreementDialog>()!!.binding.run { agreeCheckBox.isChecked = true; agreeButton.performClick() }
+        settle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedActivity(launcher.get())).create().start()
+        launcher.pause().stop().destroy()
+        main.resume()
+        settle()
+        assertTrue(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
+        main.pause().stop().destroy()   // Back out of the app
+        settle()
+        assertEquals(MainActivity::class.java.name, startedActivity(launch())?.component?.className)
     }
 
     @Test
