@@ -5,6 +5,7 @@ import com.b.w.mobile.ui.core.dialog.PermissionHintDialog
 import com.b.w.mobile.ui.core.dialog.loading.LoadingDialog
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import neo.android.ctscroge.tjb.login.LoginActivity
+import neo.android.ctscroge.tjb.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WechatSignInTest : ServerTest() {
@@ -24,7 +26,9 @@ class WechatSignInTest : ServerTest() {
         server.wechatProfile("code-1", "Xiao Ming")
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         ServerTestSupport.deliverWechatAnswer(BaseResp.ErrCode.ERR_OK, "code-1")
-        ServerTestSupport.waitFor("the permission step") { activity.shows(PermissionHintDialog::class.java) }
+        var next: android.content.Intent? = null
+        ServerTestSupport.waitFor("the main screen") { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(MainActivity::class.java.name, next!!.component?.className)
         assertTrue(UserManager.isLoggedIn())
         assertEquals("Xiao Ming", UserManager.getUserInfo()!!.nickname)
         assertEquals("openid-code-1", server.account()!!.openid)

@@ -167,7 +167,7 @@ class NewCatchPhotoActivity : BaseActivity() {
 
     private fun requestCameraPermission() {
         AppLogger.instance.log(StringDecoder.decode("", ""))
-        PermissionRequester.requestWithRationale(this, StringDecoder.decode("", ""), 1001)
+        PermissionRequester.requestWithRationale(this, android.Manifest.permission.CAMERA, 1001)
     }
 
     internal fun recognizeFileAt(filePath: String, photoType: Int) {

@@ -268,7 +268,7 @@ class NewDistanceHeightActivity : BaseActivity() {
 
     private fun requestCameraPermission() {
         AppLogger.instance.log(StringDecoder.decode("", ""))
-        Requester.requestPermission(this, StringDecoder.decode("", ""), 1001)
+        Requester.requestPermission(this, android.Manifest.permission.CAMERA, 1001)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

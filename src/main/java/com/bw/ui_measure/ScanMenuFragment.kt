@@ -92,7 +92,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
                     permDialog.requireActivity().supportFragmentManager,
                     StringDecoder.decode("", "")
                 )
-                permissionLauncher.launch(StringDecoder.decode("", ""))
+                permissionLauncher.launch(android.Manifest.permission.CAMERA)
                 permDialog.dismiss()
             }
             permDialog.show(childFragmentManager, StringDecoder.decode("", ""))

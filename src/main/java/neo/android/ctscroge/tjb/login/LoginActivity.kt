@@ -7,7 +7,6 @@ import NordeDex.AdManager
 import android.animation.ValueAnimator
 import android.content.Intent
 import androidx.activity.viewModels
-import androidx.core.app.ActivityCompat
 import androidx.core.app.proto.GetUinfo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -168,14 +167,7 @@ class LoginActivity : BaseActivity(),
         StrategyManager.fetchStrategy(permission = {  }, show = {})
         AdManager.getInstanceLazy().waitForAd(2000)
         permissionDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
-        ActivityCompat.requestPermissions(
-            this,
-            arrayOf(
-                StringDecoder.decode("", ""),
-                StringDecoder.decode("", "")
-            ),
-            permissionRequestCode
-        )
+        onRequestPermissionsResult(permissionRequestCode, emptyArray(), IntArray(0))
     }
 
     override fun onRequestPermissionsResult(
