@@ -288,6 +288,8 @@ object UserManager {
     fun clearLoginState() {
         Storage.getInstance().putBoolean(KEY_LOGIN_FLAG, false)
         Storage.getInstance().remove(KEY_AD_CACHE)
+        loginState.value = false
+        userInfoState.value = null
     }
 
     // --------------- 调用方使用的别名 ---------------

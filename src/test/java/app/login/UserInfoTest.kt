@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.user.CancellationDialog
 import com.b.w.mobile.ui.core.user.UserInfoActivity
+import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,7 +33,8 @@ class UserInfoTest : ServerTest() {
     }
 
     @Test
-    fun cancellingTheAccountDeletesItOnTheServerSignsOutAndRestartsTheApp() {
+    fun cancellingTheAccountDeletesItOnTheServerSignsOutAndRestartsTheAppForANewSignIn() {
+        server.wechatProfile("code-3", "New User")
         ServerTestSupport.signIn(server, "code-2")
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         activity.clickFunction(2)
@@ -44,6 +47,14 @@ class UserInfoTest : ServerTest() {
         }
         assertEquals(activity.packageName, restart!!.action)
         assertTrue(restart!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        val launcher = activity.packageManager.resolveActivity(restart!!, 0)?.activityInfo?.name
+        assertEquals(BaseLauncherActivity::class.java.name, launcher)
+        assertFalse(UserManager.isLoggedIn())
+        assertNull(UserManager.getUserInfo())
+
+        ServerTestSupport.signIn(server, "code-3")
+        assertEquals("New User", UserManager.getUserInfo()!!.nickname)
+        assertEquals("openid-code-3", UserManager.getUserInfo()!!.openid)
     }
 
     @Test

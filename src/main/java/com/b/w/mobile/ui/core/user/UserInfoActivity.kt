@@ -30,7 +30,7 @@ class UserInfoActivity : BaseActivity(), OnFunctionItemClickListener, UserInfoCa
                 val intent = Intent().apply {
                     action = activity.packageName +
                         StringDecoder.decode("", "")
-                    addCategory(StringDecoder.decode("", ""))
+                    addCategory(Intent.CATEGORY_DEFAULT)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
