@@ -53,10 +53,10 @@ class AdJobsTest {
     }
 
     /** Back on the main screen opens the quit dialog, which preloads slot 2000; its button plays that ad. */
-    private fun watchAdOnTheQuitDialog(main: MainActivity, adId: String, model: Int): AdPresenter? {
+    private fun watchAdOnTheQuitDialog(main: MainActivity, adId: String, model: Int, platformId: Int = 2): AdPresenter? {
         main.onBackPressed()
         settle()
-        val preloaded = cachedAd(2000, 2, adId, model)
+        val preloaded = cachedAd(2000, platformId, adId, model)
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<QuitHintDialog>().first()
         dialog.binding.watchAdButton.performClick()
         settle()
@@ -76,5 +76,12 @@ class AdJobsTest {
         val ad = watchAdOnTheQuitDialog(mainScreen(strategy(slot(2000, entry(2, "gdt-fullscreen", 300)))), "gdt-fullscreen", 300)
         assertTrue(ad is app.ad.adapter.InterstitialAdAdapter)
         assertEquals(5, ad!!.state)
+    }
+
+    @Test
+    fun theQuitDialogPlaysABaiduRewardVideo() {
+        val ad = watchAdOnTheQuitDialog(mainScreen(strategy(slot(2000, entry(3, "bd-reward", 400)))), "bd-reward", 400, 3)
+        assertTrue(ad is app.ad.baidu.RewardVideoAdHolder)
+        assertTrue(ad!!.state >= 5)
     }
 }

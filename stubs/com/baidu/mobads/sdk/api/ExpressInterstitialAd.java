@@ -30,5 +30,5 @@ public class ExpressInterstitialAd {
         StubMain.post(() -> listener.onAdClose());
     }
 
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return "0"; }
 }

@@ -26,7 +26,7 @@ public class ExpressResponse {
 
     public View getExpressAdView() { return view; }
 
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return "0"; }
 
     public void setInteractionListener(ExpressInteractionListener listener) {
         this.listener = listener;

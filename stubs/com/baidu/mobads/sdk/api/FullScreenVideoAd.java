@@ -28,7 +28,7 @@ public class FullScreenVideoAd {
         });
     }
 
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return "0"; }
 
     public interface FullScreenVideoAdListener {
         void onAdShow();

@@ -29,7 +29,7 @@ public class RewardVideoAd {
         });
     }
 
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return "0"; }
 
     public interface RewardVideoAdListener {
         void onAdShow();

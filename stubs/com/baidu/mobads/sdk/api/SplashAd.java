@@ -36,7 +36,7 @@ public class SplashAd {
         });
     }
 
-    public String getECPMLevel() { return ""; }
+    public String getECPMLevel() { return "0"; }
 
     public void destroy() {
         listener = null;
