@@ -23,7 +23,7 @@ class HundredCashTest {
     @Before
     fun firstStart() = NoviceApp.reset()
 
-    /** The 7-day challenge opens on its progress dialog (after the caption and newcomer note on a first visit); signing asks for a reward video. */
+    /** The 7-day challenge opens on its progress dialog (after the caption and newcomer note on a first visit) over its day rows; signing asks for a reward video. */
     @Test
     fun challengeOpensOnItsProgressAndSigningAsksForAVideo() {
         val main = NoviceApp.startMain()
@@ -38,6 +38,10 @@ class HundredCashTest {
         NoviceApp.settle(3)
         val progress = hundred.shown<HundredProgressDialog>()
         assertNotNull(progress)
+        // The seven days are rows of the list its layout arranges
+        val days = hundred.findViewById<androidx.recyclerview.widget.RecyclerView>(com.b.w.mobile.ui.core.R.id.sign_list)!!
+        days.measure(0, 0); days.layout(0, 0, 900, 900)
+        assertTrue(days.childCount > 0)
 
         val started = hundred.recordStarted()
         hundred.findViewById<android.view.View>(com.b.w.mobile.ui.core.R.id.sign_button)!!.performClick()

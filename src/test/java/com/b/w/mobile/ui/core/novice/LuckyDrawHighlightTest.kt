@@ -1,35 +1,45 @@
 package com.b.w.mobile.ui.core.novice
 
-import android.widget.FrameLayout
+import android.os.Looper
 import android.widget.ImageView
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.cash.CashState
+import androidx.lifecycle.ViewModelProvider
+import app.login.ServerTest
+import app.login.ServerTestSupport
+import com.b.w.mob.ui.home.anywhere
+import com.b.w.mob.ui.home.startMain
 import com.b.w.mobile.ui.core.R
-import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawAdapter
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class LuckyDrawHighlightTest {
+class LuckyDrawHighlightTest : ServerTest() {
 
-    /** The draw ring lands on the second "no prize" cell (8): that cell lights, not its twin (2). */
+    /**
+     * The draw opened from the home entry lays out its nine cells in the grid its layout sets; when the spinning ring
+     * reaches the second "no prize" cell (8), that cell lights, not its twin (2).
+     */
     @Test
-    fun theRingLightsTheCellItLandsOnAmongEqualPrizes() {
-        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        val adapter = LuckyDrawAdapter(activity)
-        val grid = RecyclerView(activity).apply {
-            layoutManager = GridLayoutManager(activity, 3)
-            this.adapter = adapter
-        }
-        activity.setContentView(FrameLayout(activity).apply { addView(grid) })
-        val cells = listOf(10, 20, 0, 30, 50, 40, 60, 80, 0).map { CashState(it, true) }
-        adapter.setItems(cells)
-        adapter.setSelectedIndex(8)
+    fun theGridLaysOutItsCellsAndTheRingLightsTheCellItReachesNotItsTwin() {
+        server.adStrategy = ""   // no ads: only the draw
+        val main = startMain(mapOf("" to ""))   // the launcher's home-entry extra (hidden name and value: "")
+        ServerTestSupport.waitFor("the lucky draw") { main.anywhere<LuckyDrawDialog>()?.isResumed == true }
+        val draw = main.anywhere<LuckyDrawDialog>()!!
+        val grid = draw.binding.recyclerView
+        grid.measure(0, 0); grid.layout(0, 0, 900, 900)
+        assertEquals(9, grid.childCount)
+
+        val ring = ViewModelProvider(draw)[LuckyDrawViewModel::class.java].highlightedIndex
+        draw.binding.drawButton.performClick()
+        var steps = 0
+        while (ring.value != 8 && steps++ < 500) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
         grid.measure(0, 0); grid.layout(0, 0, 900, 900)
 
         fun lit(position: Int): Int = shadowOf(

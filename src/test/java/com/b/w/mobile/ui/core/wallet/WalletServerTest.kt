@@ -71,6 +71,9 @@ class WalletServerTest : ServerTest() {
         wallet.binding.withdrawRecordButton.performClick()
         val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
         ServerTestSupport.waitFor("the record row") { records.getViewBinding().recyclerView.adapter?.itemCount == 1 }
+        val list = records.getViewBinding().recyclerView
+        list.measure(0, 0); list.layout(0, 0, 900, 900)
+        assertEquals(1, list.childCount)
     }
 
     @Test
