@@ -2,7 +2,9 @@
 // app.filepath.PhotoUploader calls. Its URLs are hidden strings, so the app reads the base URL from the system property
 // app.filepath.RecognitionService.BASE_URL_PROPERTY. On 127.0.0.1 it answers every POST:
 //   - an empty body (the token request): {"accessToken": <token>, "expiresIn": 2592000}
-//   - a body (an uploaded photo): one recognition reply holding a name/score list ("result") and text lines ("words_result")
+//   - a body (an uploaded photo): one recognition reply holding a name/score list ("result") and text lines ("words_result"),
+//     or, after answerLandmark(name), a landmark reply ({"result": {"landmark": name}}, the app's Landmark); the photo
+//     types share one URL here (the type's path segment is hidden), so the service can't tell them apart itself
 // Tests: RecognitionStubServer s = RecognitionStubServer.start(0);
 //        System.setProperty(app.filepath.RecognitionService.BASE_URL_PROPERTY, s.baseUrl()); ... s.stop();
 package recognition;
@@ -25,6 +27,7 @@ public final class RecognitionStubServer {
     private final AtomicInteger tokenRequests = new AtomicInteger();
     private final AtomicInteger photos = new AtomicInteger();
     private volatile String lastPath = "";
+    private volatile String reply = REPLY;
 
     private RecognitionStubServer(HttpServer server) {
         this.server = server;
@@ -47,7 +50,7 @@ public final class RecognitionStubServer {
             } else {
                 stub.photos.incrementAndGet();
                 stub.lastPath = exchange.getRequestURI().getPath();
-                body = REPLY;
+                body = stub.reply;
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             LocalServer.send(exchange, status, LocalServer.JSON, bytes);
@@ -62,6 +65,11 @@ public final class RecognitionStubServer {
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    /** Answers the next photos as the landmark service does: the landmark {@code name} the photo shows. */
+    public void answerLandmark(String name) {
+        reply = "{\"log_id\":2,\"result\":{\"landmark\":\"" + name + "\"}}";
     }
 
     /** How many token requests and how many photos have come in. */

@@ -1,6 +1,7 @@
 // Stand-in for AndroidX CameraX camera-core (androidx.camera.core): the registry serves CameraX only at versions whose
 // resources the build's aapt can't link. The camera is a device: these classes keep the settings they are given,
 // report a fixed zoom range, and a capture writes a small placeholder JPEG and reports success. Only members the app calls.
+// A preview's frame is the picture a test puts before the camera (StandInCamera.picture).
 package androidx.camera.core
 
 import android.content.ContentResolver
@@ -81,6 +82,11 @@ class StandInCamera : Camera, CameraInfo, CameraControl {
 
     override fun enableTorch(torch: Boolean) {
         torchState.postValue(if (torch) TorchState.ON else TorchState.OFF)
+    }
+
+    companion object {
+        /** What the camera sees (stand-in only: a test puts a picture there, e.g. a QR code); previews show it. */
+        @JvmStatic var picture: Bitmap? = null
     }
 }
 

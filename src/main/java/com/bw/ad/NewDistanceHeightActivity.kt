@@ -190,7 +190,10 @@ class NewDistanceHeightActivity : BaseActivity() {
 
     fun onHeightEditClick(view: View) {
         val dialog = HeightEditDialog()
-        dialog.setOnHeightConfirmed { height -> binding.unitText.text = height.toString() }
+        dialog.setOnHeightConfirmed { height ->
+            binding.unitText.text = height.toString()
+            scanController.setDeviceHeight(height.toInt())
+        }
         dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 

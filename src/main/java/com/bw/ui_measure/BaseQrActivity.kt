@@ -1,5 +1,6 @@
 package com.bw.ui_measure
 
+import android.graphics.Bitmap
 import android.view.View
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
@@ -7,14 +8,26 @@ import androidx.camera.core.Preview
 import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.b.w.mobile.ui.core.BaseActivity
 import com.bw.ui_zxing.ScanOverlayView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import scanner.ScanResult
 
 /**
  * Base of the QR scan screen (written from EasyQrActivity, its only subclass): binds the back camera's preview to
- * [getPreviewView], lets [getTorchView] toggle the torch, and hands each decoded code to [onResultScanned]; once that
- * returns true, scanning stops.
+ * [getPreviewView], lets [getTorchView] toggle the torch, and while resumed hands the preview's frames to ZXing, a few a
+ * second, and each decoded code to [onResultScanned]; once that returns true, scanning stops.
  */
 abstract class BaseQrActivity : BaseActivity() {
     private var camera: Camera? = null
@@ -35,6 +48,26 @@ abstract class BaseQrActivity : BaseActivity() {
         initUI()
         getTorchView()?.setOnClickListener { toggleTorch() }
         getPreviewView().post { startCamera() }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { scanFrames() } }
+    }
+
+    private suspend fun scanFrames() {
+        while (scanning) {
+            delay(300)
+            val frame = getPreviewView().bitmap ?: continue
+            withContext(Dispatchers.Default) { decode(frame) }?.let { deliverScanResult(it) }
+        }
+    }
+
+    private fun decode(frame: Bitmap): ScanResult? {
+        val pixels = IntArray(frame.width * frame.height)
+        frame.getPixels(pixels, 0, frame.width, 0, 0, frame.width, frame.height)
+        val source = RGBLuminanceSource(frame.width, frame.height, pixels)
+        return try {
+            MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).let { ScanResult(it.text, it.barcodeFormat.name) }
+        } catch (e: ReaderException) {
+            null
+        }
     }
 
     private fun startCamera() {
@@ -56,8 +89,8 @@ abstract class BaseQrActivity : BaseActivity() {
         getTorchView()?.isSelected = !on
     }
 
-    /** Entry for the frame decoder: delivers one decoded code while scanning is on. */
-    fun deliverScanResult(result: ScanResult) {
+    /** Delivers one decoded code while scanning is on. */
+    private fun deliverScanResult(result: ScanResult) {
         if (!scanning) return
         if (onResultScanned(result)) scanning = false
     }

@@ -1,12 +1,16 @@
 package com.bw.ui_measure
 
 import android.Manifest
+import android.app.AppOpsManager
+import android.os.Process
 import android.provider.Settings
 import android.util.TypedValue
 import android.view.MotionEvent
 import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import ad.core.AdTestSupport
 import app.storage.Storage
+import com.bw.ad.dialog.RequestPermissionDialog
 import com.bw.ui_measure.MeasureTestSupport.app
 import com.bw.ui_measure.MeasureTestSupport.clickRow
 import com.bw.ui_measure.MeasureTestSupport.host
@@ -102,5 +106,24 @@ class MeasureTabToolsTest {
 
         assertEquals(1.4f, Settings.System.getFloat(screen.contentResolver, Settings.System.FONT_SCALE), 0.001f)
         assertEquals(1.4f, list.adapter.getItems().single { it.isEnabled }.fontScale, 0.001f)
+    }
+
+    @Test
+    fun fontMagnifierWithoutWriteAccessOpensItsSettingAndWritesTheScaleOnceAllowed() {
+        AdTestSupport.launchAgreed()
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        val controller = Robolectric.buildActivity(FontMagnifierActivity::class.java).setup()
+        val screen = controller.get()
+        settle()
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<FontMagnifierFragment>().single()
+        clickRow(list.binding.fontList, list.adapter.getItems().indexOfFirst { it.fontScale == 1.4f })
+        screen.supportFragmentManager.fragments.filterIsInstance<RequestPermissionDialog>().single().binding.tertiaryText.performClick()
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextStarted(screen)!!.action)
+
+        // allowed on the settings page, then back
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        controller.pause().stop().restart().resume()
+        assertEquals(1.4f, Settings.System.getFloat(screen.contentResolver, Settings.System.FONT_SCALE), 0.001f)
     }
 }

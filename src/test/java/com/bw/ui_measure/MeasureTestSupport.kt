@@ -32,6 +32,11 @@ object MeasureTestSupport {
         }
     }
 
+    /** Settles until [condition] holds (background work in real time), at most 100 rounds. */
+    fun waitFor(condition: () -> Boolean) {
+        for (i in 1..100) { settle(1); if (condition()) return }
+    }
+
     /** Puts [fragment] into a plain activity with the app's theme, as a tab host would. */
     fun host(fragment: Fragment): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

@@ -17,7 +17,7 @@ import com.bw.ui_measure.MeasureTestSupport.clickRow
 import com.bw.ui_measure.MeasureTestSupport.host
 import com.bw.ui_measure.MeasureTestSupport.nextStarted
 import com.bw.ui_measure.MeasureTestSupport.open
-import com.bw.ui_measure.MeasureTestSupport.settle
+import com.bw.ui_measure.MeasureTestSupport.waitFor
 import menu.MenuItems
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,11 +51,11 @@ class PhotoRecognitionTest {
         System.clearProperty(RecognitionService.BASE_URL_PROPERTY)
     }
 
-    /** Opens the capture screen for an animal/plant-type photo from the scan home and gives its camera [photo]. */
-    private fun captureScreen(photo: File): NewCatchPhotoActivity {
+    /** Opens the capture screen for a photo of [type] (4: animal/plant) from the scan home and gives its camera [photo]. */
+    private fun captureScreen(photo: File, type: Int = 4): NewCatchPhotoActivity {
         val home = host(ScanHomeFragment())
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single()
-        clickRow(fragment.binding.recyclerView, MenuItems.getItems().indexOfFirst { it.type == 4 })
+        clickRow(fragment.binding.recyclerView, MenuItems.getItems().indexOfFirst { it.type == type })
         val screen: NewCatchPhotoActivity = open(nextStarted(home)!!)
         val resolver = shadowOf(screen.contentResolver)
         for (id in 0L..20L) {    // the media store hands out the next row id; each row reads back as the photo
@@ -68,10 +68,6 @@ class PhotoRecognitionTest {
 
     private fun photoFile(): File = File(app.cacheDir, "dog.jpg").apply {
         outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 1..100) { settle(1); if (condition()) return }
     }
 
     /** The app's start (the ad networks register after consent), then the ad strategy for slot 2000 with [adId]. */
@@ -108,5 +104,20 @@ class PhotoRecognitionTest {
         assertEquals("/" + RecognitionStubServer.TOKEN, server.lastPath())
         val result: NewResultShowActivity = open(nextStarted(screen)!!)
         assertEquals(2, result.getViewBinding().viewPager.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aLandmarkPhotoShowsTheLandmarksName() {
+        adsFor2000("gdt-2000")
+        server.answerLandmark("Great Wall")
+        val screen = captureScreen(photoFile(), 8)
+        val shutter = screen.getViewBinding().shutterButton
+        shutter.performClick()   // the first shot fetches the token
+        waitFor { PhotoUploader.isTokenValid() && shutter.isEnabled }
+        shutter.performClick()
+        waitFor { server.photos() == 1 && shadowOf(screen).peekNextStartedActivity() != null }
+
+        val result: NewResultShowActivity = open(nextStarted(screen)!!)
+        assertEquals("Great Wall", result.getViewBinding().titleView.text.toString())
     }
 }

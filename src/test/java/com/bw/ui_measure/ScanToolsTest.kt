@@ -3,6 +3,10 @@ package com.bw.ui_measure
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.camera.core.StandInCamera
+import ad.core.AdTestSupport
 import app.storage.Storage
 import com.bw.ad.NewDistanceHeightActivity
 import com.bw.ad.NewHeightResultActivity
@@ -13,6 +17,7 @@ import com.bw.ui_measure.MeasureTestSupport.host
 import com.bw.ui_measure.MeasureTestSupport.nextStarted
 import com.bw.ui_measure.MeasureTestSupport.open
 import com.bw.ui_measure.MeasureTestSupport.settle
+import com.bw.ui_measure.MeasureTestSupport.waitFor
 import com.bw.ui_measure.dialogs.GoMeasureDialog
 import com.bw.ui_measure.dialogs.HeightEditDialog
 import menu.MenuItems
@@ -26,7 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import scanner.ScanResult
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 
 /** The scan menus and what they open: height by tilt, QR scan. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +43,12 @@ class ScanToolsTest {
         Storage.getInstance().clear()
         bridevel.DisplayUtils.appContext = app   // the ad layer's context, as its start-up sets it (ads: another area)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        StandInCamera.picture = null
     }
 
     @Test
-    fun heightOfATargetAboveTheHorizonFromTheScanHome() {
+    fun heightOfATargetAboveTheHorizonFromTheScanHomeWithATypedPhoneHeight() {
+        AdTestSupport.launchAgreed()
         val home = host(ScanHomeFragment())
         home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single().binding.lottieView.performClick()
         val intent = nextStarted(home)!!
@@ -51,14 +59,20 @@ class ScanToolsTest {
         val phone = MeasureTestSupport.Tilt(screen)
         controller.start().postCreate(null).resume().visible()
         settle()
+        screen.binding.unitText.performClick()
+        settle()
+        val ask = screen.supportFragmentManager.fragments.filterIsInstance<HeightEditDialog>().single()
+        ask.binding.inputField.setText("160")
+        ask.binding.labelText.performClick()
+        settle()
 
-        // default phone height 1.75 m; the base 60° from straight down, the top 30° above the horizon
+        // typed phone height 1.60 m; the base 60° from straight down, the top 30° above the horizon
         screen.binding.captureButton.performClick(); phone.aim(60.0)
         screen.binding.captureButton.performClick(); phone.aim(120.0)
         settle()
 
         val result: NewHeightResultActivity = open(nextStarted(screen)!!)
-        assertEquals("3.5", result.viewBinding.valueTwo.text.toString())   // 1.75 + tan 30° × 3.03
+        assertEquals("3.2", result.viewBinding.valueTwo.text.toString())   // 1.60 + tan 30° × 2.77
     }
 
     @Test
@@ -93,13 +107,17 @@ class ScanToolsTest {
     }
 
     @Test
-    fun qrScanFromTheScanHomeShowsTheCodeAndHandsItBack() {
+    fun qrScanFromTheScanHomeReadsTheCodeBeforeTheCameraAndHandsItBack() {
+        AdTestSupport.launchAgreed()
+        val code = QRCodeWriter().encode("https://example.org/q", BarcodeFormat.QR_CODE, 200, 200)
+        val pixels = IntArray(200 * 200) { if (code[it % 200, it / 200]) Color.BLACK else Color.WHITE }
+        StandInCamera.picture = Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888)
         val home = host(ScanHomeFragment())
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single()
         clickRow(fragment.binding.recyclerView, MenuItems.getItems().indexOfFirst { it.type == 1 })
         val scanner: EasyQrActivity = open(nextStarted(home)!!)
 
-        scanner.deliverScanResult(ScanResult("https://example.org/q"))
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("https://example.org/q", ShadowToast.getTextOfLatestToast())
         settle(2)
         assertTrue(scanner.isFinishing)

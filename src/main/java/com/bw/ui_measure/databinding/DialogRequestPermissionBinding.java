@@ -112,9 +112,9 @@ public final class DialogRequestPermissionBinding implements ViewBinding {
         "").concat(missingId));
   }
 
-    /** Name the screen code uses for {@link #tertiaryText}. */
+    /** Name the screen code uses for {@link #primaryText}, the cancel ({@link #tertiaryText} is the confirm). */
     @NonNull
     public TextView getCancelButton() {
-        return tertiaryText;
+        return primaryText;
     }
 }
