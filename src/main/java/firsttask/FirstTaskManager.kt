@@ -138,6 +138,7 @@ class FirstTaskManager : TaskManager {
 
 
                 var taskRecord = TaskRecord(response.code, taskPosition, amount.toInt())
+                if (response.code == 200) app.random.WalletManager.addCoins(amount)
 
                 val viewModel =
                     ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)

@@ -69,7 +69,7 @@ object TaskReporter {
                         coroutineScope.launch(Dispatchers.Main) {
                             taskCheckCallback?.onReward(rewardAmount)
                         }
-                        WalletManager.goldBalance.value = WalletManager.goldBalance.value + rewardAmount.toInt()
+                        WalletManager.totalBalance.value = WalletManager.totalBalance.value + rewardAmount.toInt()
                     } else {
                         coroutineScope.launch(Dispatchers.Main) {
                             taskCheckCallback?.onError(response.code, response.msg)

@@ -26,12 +26,12 @@ class TaskRewardTest : ServerTest() {
     @Test
     fun aReportedRewardAddsTheServersCoinsToTheWalletBalanceAndAFailureCodeAddsNone() {
         server.taskReward = 120
-        val before = WalletManager.goldBalance.value
+        val before = WalletManager.balance.value
         val ok = Outcome()
         TaskReporter.reportTask("uuid-1", "task-1", 2000, 1, "ad-1", 500L, 0L, ok, GlobalScope)
         ServerTestSupport.waitFor("the reward") { ok.reward != null }
         assertEquals(120L, ok.reward)
-        assertEquals(before + 120, WalletManager.goldBalance.value)
+        assertEquals(before + 120, WalletManager.balance.value)
         assertEquals(120L, server.account()!!.coins)
 
         server.failNext(600001, type = RewardAmount.TaskReportRequest::class.java)
@@ -39,7 +39,7 @@ class TaskRewardTest : ServerTest() {
         TaskReporter.reportTask("uuid-2", "task-1", 2000, 1, "ad-1", 500L, 0L, failed, GlobalScope)
         ServerTestSupport.waitFor("the failure") { failed.error != null }
         assertEquals(600001, failed.error)
-        assertEquals(before + 120, WalletManager.goldBalance.value)
+        assertEquals(before + 120, WalletManager.balance.value)
     }
 
     @Test
