@@ -333,7 +333,7 @@ object WalletManager {
      * Submit a withdrawal (PrePay) of [walletItemData]; success (200 / 600076) removes the row, see [WithdrawResponseCollector].
      */
     fun withdrawItem(walletItemData: WithdrawItem, withdrawCallback: WithdrawItemCallback?) {
-        val rate = app.config2.TaskConfig.rate
+        val rate = app.config2.TaskConfig.localManager.rate
         val builder = androidx.core.app.proto.PrePay.PrePayReq.newBuilder()
             .setCommon(app.network.CommonParams.shared.buildCommonParams())
             .setOpenid(openid())
