@@ -21,6 +21,7 @@ class WechatEmpowerDialog : BaseDialog<DialogWechatEmpowerBinding>(){
        binding.cancelButton.setOnClickListener {
            AdReporter.trackEvent(getTrackingName() + StringDecoder.decode("", ""))
            empowerListener?.cancel()
+           dismissAllowingStateLoss()
        }
         binding.confirmButton.setOnClickListener {
             AdReporter.trackEvent(getTrackingName() + StringDecoder.decode("", ""))
