@@ -20,10 +20,20 @@ import java.util.concurrent.TimeUnit
 /** The app's start as the wallet tests need it: launcher → consent → main screen, and a look at what shows. */
 object WalletApp {
 
-    /** The store and the tier table outlive one test in this JVM. */
+    /**
+     * The store and the tier table outlive one test in this JVM, and so does the process lifecycle: androidx.startup
+     * (one per JVM) starts ProcessLifecycleOwner for the first test's app only, and the owner still counts the earlier
+     * tests' activities as started. As in a new process, it counts none and watches this test's app.
+     */
     fun reset() {
         Storage.getInstance().clear()
         WithdrawItemDB.db.openHelper.writableDatabase.execSQL("DELETE FROM withdraw_item_2")
+        val process = androidx.lifecycle.ProcessLifecycleOwner.get()
+        for ((name, value) in listOf("mStartedCounter" to 0, "mResumedCounter" to 0))
+            process.javaClass.getDeclaredField(name).apply { isAccessible = true }.setInt(process, value)
+        for (name in listOf("mPauseSent", "mStopSent"))
+            process.javaClass.getDeclaredField(name).apply { isAccessible = true }.setBoolean(process, true)
+        androidx.lifecycle.ProcessLifecycleInitializer().create(RuntimeEnvironment.getApplication())
     }
 
     fun settle(seconds: Int = 5) = repeat(seconds) {
@@ -95,10 +105,11 @@ fun seedTiers(vararg items: api.response.WithdrawItem) = kotlinx.coroutines.runB
 fun tier(cash: Int, weight: Int = 1, novice: Boolean = false) =
     api.response.WithdrawItem(0, cash, cash, "tier-$cash", weight, 5, novice, false, false, false)
 
-/** The first withdraw tap shows a one-time WeChat prompt: close it. */
+/** The first withdraw tap shows a one-time WeChat prompt: cancel it (it closes). */
 fun DWalletFragment.skipTheOneTimeWechatPrompt(main: MainActivity) {
     binding.drawButton.performClick()
     WalletApp.settle()
-    WalletApp.find<WechatEmpowerDialog>(main)?.dismissAllowingStateLoss()
+    WalletApp.find<WechatEmpowerDialog>(main)!!.binding.cancelButton.performClick()
     WalletApp.settle()
+    org.junit.Assert.assertNull(WalletApp.find<WechatEmpowerDialog>(main))
 }

@@ -1,9 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdTestSupport
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import api.response.WalletManager
 import app.config2.TaskConfig
 import app.login.ServerTest
@@ -26,10 +23,6 @@ class WalletServerTest : ServerTest() {
     fun start() {
         WalletApp.reset()
         WalletManager.started.set(false)   // start() runs once per process; this test's app starts it again
-        WalletManager.exchangeRate.value = 150
-        WalletManager.goldBalance.value = 0
-        // No androidx.startup here: move the process lifecycle to the foreground as the app's first activity does.
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
     }
 
     private fun walletWithRewardVideo(): Pair<neo.android.ctscroge.tjb.main.MainActivity, DWalletFragment> {
@@ -42,6 +35,24 @@ class WalletServerTest : ServerTest() {
     private fun rows() = runBlocking { WithdrawItemDB.dao.getAllItems().first() }
 
     @Test
+    fun aNewUsersTaskRewardRaisesTheBalanceTheWalletShows() {
+        val main = WalletApp.home()
+        AdTestSupport.keepRunningOnBackgroundCrashes()
+        ServerTestSupport.waitFor("the server's ad strategy") {
+            app.storage.Storage.getInstance().getString(bridevel.StrategyManager::class.java.name, "")!!.contains("gdt-2000")
+        }
+        main.onBackPressed()
+        WalletApp.settle()
+        WalletApp.find<neo.android.ctscroge.tjb.main.QuitHintDialog>(main)!!.binding.watchAdButton.performClick()
+        ServerTestSupport.waitFor("the task reward") { server.account()?.coins == 100L }
+        WalletApp.settle()
+        val wallet = main.openWalletFromHome() as DWalletFragment
+        assertEquals("100.0", wallet.binding.balanceText.text.toString())
+        // The only tier a task report brings is the novice 30, which the D wallet does not list (README)
+        assertEquals(0, wallet.adapter.itemCount)
+    }
+
+    @Test
     fun theAppStartsTheWalletManagerAndAReportedTaskBringsTheServersTiers() {
         WalletApp.home()
         assertTrue(WalletManager.started.get())
@@ -51,26 +62,19 @@ class WalletServerTest : ServerTest() {
     }
 
     @Test
-    fun tooFewCoinsPlaysARewardVideoWhoseTaskReportRaisesTheCoins() {
-        seedTiers(tier(500, weight = 3))
-        val (main, wallet) = walletWithRewardVideo()
-        WalletApp.settle()
-        wallet.skipTheOneTimeWechatPrompt(main)
-        wallet.binding.drawButton.performClick()
-        ServerTestSupport.waitFor("the coins") { WalletManager.goldBalance.value == 100 }
-        assertEquals(100L, server.account(null)?.coins ?: server.accounts().first().coins)
-    }
-
-    @Test
     fun theRecordsScreenListsTheServersWithdrawals() {
         val main = WalletApp.home()
         ServerTestSupport.signIn(server, "w2")
-        WalletManager.withdrawItem(tier(100), null as api.response.WithdrawItemCallback?)
+        WalletManager.withdrawItem(tier(200), null as api.response.WithdrawItemCallback?)
         ServerTestSupport.waitFor("the withdrawal") { server.requests().contains("PrePayReq") }
         val wallet = main.openWalletFromHome() as DWalletFragment
         wallet.binding.withdrawRecordButton.performClick()
         val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
-        ServerTestSupport.waitFor("the record row") { records.getViewBinding().recyclerView.adapter?.itemCount == 1 }
+        val list = records.getViewBinding().recyclerView
+        ServerTestSupport.waitFor("the record row") { list.adapter?.itemCount == 1 }
+        val adapter = list.adapter as WithdrawRecordAdapter
+        val row = adapter.createViewHolder(android.widget.FrameLayout(records), 0).also { adapter.bindViewHolder(it, 0) }
+        assertEquals("2.0 yuan", row.binding.amountText.text.toString())   // a tier of 200 hundredths
     }
 
     @Test
@@ -89,8 +93,8 @@ class WalletServerTest : ServerTest() {
     }
 
     @Test
-    fun signedInWithEnoughCoinsTheWithdrawWaitsPlaysARewardVideoAndPays() {
-        seedTiers(tier(100, weight = 2))
+    fun tooFewCoinsPlayARewardVideoWhoseCoinsThenPayTheSignedInWithdraw() {
+        seedTiers(tier(100, weight = 2))   // no ordinary tier comes from the server (README)
         val (main, wallet) = walletWithRewardVideo()
         // The wait dialog closes after its 3-second countdown, often before a test looks: record the dialogs as they open
         val shown = mutableListOf<String>()
@@ -98,7 +102,6 @@ class WalletServerTest : ServerTest() {
             override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f.javaClass.simpleName }
         }, false)
         ServerTestSupport.signIn(server, "w3")
-        WalletManager.exchangeRate.value = 150
         WalletApp.settle()
         val store = app.storage.Storage.getInstance()
         val sharedFlag = { listOf(store.getBoolean("", false), store.getBoolean("", true)) }
@@ -106,10 +109,14 @@ class WalletServerTest : ServerTest() {
         wallet.skipTheOneTimeWechatPrompt(main)
         // The one-time prompt keeps its own flag: what is stored under the hidden key "" (consent, sign-in) stays
         assertEquals(before, sharedFlag())
-        wallet.binding.drawButton.performClick()
+        wallet.binding.drawButton.performClick()   // no coins yet: a reward video, whose task report pays
+        ServerTestSupport.waitFor("the coins") { WalletManager.balance.value == 100 }
+        assertEquals(100L, server.account("openid-w3")!!.coins)
+        WalletApp.settle()
+        wallet.binding.drawButton.performClick()   // the coins cover the tier now
         ServerTestSupport.waitFor("the success dialog") { shown.any { it.contains("WithdrawSuccess") } }
         assertEquals(listOf("WechatEmpowerDialog", "WithdrawWaitDialog"), shown.filter { it.startsWith("W") && !it.contains("Success") })
-        assertTrue(server.requests().contains("PrePayReq"))
-        ServerTestSupport.waitFor("the tier removed") { rows().isEmpty() }
+        assertEquals(listOf(10000L), server.account("openid-w3")!!.records.map { it.amount })
+        ServerTestSupport.waitFor("the tier removed") { rows().none { it.cash == 100 } }
     }
 }
