@@ -2,6 +2,7 @@ package testsupport
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.lifecycle.ProcessLifecycleOwner
 import neo.android.ctscroge.tjb.App
 import org.robolectric.Robolectric
 
@@ -12,10 +13,25 @@ import org.robolectric.Robolectric
  */
 class DeviceStartApp : App() {
     override fun onCreate() {
+        newProcess()
         for (info in packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
         super.onCreate()
+    }
+
+    /**
+     * The tests of one class share a JVM, where androidx.startup (one per JVM) remembers that it already started the
+     * process lifecycle for an earlier test's app, and the process lifecycle still counts that app's activities as
+     * started. A new process has neither.
+     */
+    private fun newProcess() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        for (name in listOf("mStartedCounter", "mResumedCounter"))
+            process.javaClass.getDeclaredField(name).apply { isAccessible = true }.setInt(process, 0)
+        for (name in listOf("mPauseSent", "mStopSent"))
+            process.javaClass.getDeclaredField(name).apply { isAccessible = true }.setBoolean(process, true)
     }
 }

@@ -95,10 +95,11 @@ fun seedTiers(vararg items: api.response.WithdrawItem) = kotlinx.coroutines.runB
 fun tier(cash: Int, weight: Int = 1, novice: Boolean = false) =
     api.response.WithdrawItem(0, cash, cash, "tier-$cash", weight, 5, novice, false, false, false)
 
-/** The first withdraw tap shows a one-time WeChat prompt: close it. */
+/** The first withdraw tap shows a one-time WeChat prompt: cancel it (it closes). */
 fun DWalletFragment.skipTheOneTimeWechatPrompt(main: MainActivity) {
     binding.drawButton.performClick()
     WalletApp.settle()
-    WalletApp.find<WechatEmpowerDialog>(main)?.dismissAllowingStateLoss()
+    WalletApp.find<WechatEmpowerDialog>(main)!!.binding.cancelButton.performClick()
     WalletApp.settle()
+    org.junit.Assert.assertNull(WalletApp.find<WechatEmpowerDialog>(main))
 }
