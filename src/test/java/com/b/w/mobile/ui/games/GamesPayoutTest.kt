@@ -50,7 +50,7 @@ class GamesPayoutTest : ServerTest() {
 
     private inline fun <reified T> FragmentManager.shown(): T? = fragments.filterIsInstance<T>().lastOrNull()
 
-    /** Flop (default stage): flip -> the task dialog -> watch the video -> coins credited -> close -> the next card flips. */
+    /** Flop (default stage): flip -> the task dialog -> watch the video -> coins credited and shown -> close -> the next card flips. */
     @Test
     fun flopFlipOpensTheTaskDialogAndPaysOut() {
         val main = startMain()
@@ -69,6 +69,8 @@ class GamesPayoutTest : ServerTest() {
         progress.binding.confirmButton.performClick()
         ServerTestSupport.waitFor("the coin dialog") { flop.supportFragmentManager.shown<AgainRewardBDialog>() != null }
         assertEquals(2000L, server.account()!!.coins)
+        val paid = flop.supportFragmentManager.shown<AgainRewardBDialog>()!!.binding.tvCoinAmount
+        assertTrue(GamesApp.settleUntil { paid.text.toString() == "2000.0" })   // the coins paid, at the task rate 1
         // closed: after 0.7 s (a delay that runs on real time) the next card flips, and its task dialog opens
         flop.supportFragmentManager.shown<AgainRewardBDialog>()!!.binding.ivClose.performClick()
         assertTrue(GamesApp.settleUntil { page.binding.countText.text.toString() == "28" })

@@ -54,8 +54,8 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
         fun newInstance(coinNum: Int, taskPosition: String? = null): AgainRewardBDialog {
             return AgainRewardBDialog().apply {
                 arguments = Bundle().apply {
-                    putInt(StringDecoder.decode("", ""), coinNum)
-                    putString(StringDecoder.decode("", ""), taskPosition)
+                    putInt(AgainRewardBDialog::class.java.name + ".coinNum", coinNum)
+                    putString(AgainRewardBDialog::class.java.name + ".taskPosition", taskPosition)
                 }
             }
         }
@@ -81,8 +81,8 @@ class AgainRewardBDialog : BaseRPDialog<DialogAgainRewardBBinding>(), AdLoadCall
     }
 
     override fun initViews() {
-        coinCount = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
-        taskPosition = arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
+        coinCount = arguments?.getInt(AgainRewardBDialog::class.java.name + ".coinNum") ?: 0
+        taskPosition = arguments?.getString(AgainRewardBDialog::class.java.name + ".taskPosition") ?: StringDecoder.decode("", "")
         setCanceledOnTouchOutside(false)
         isCancelable = false
 

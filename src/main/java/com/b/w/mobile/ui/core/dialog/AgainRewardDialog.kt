@@ -44,8 +44,8 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
     private var taskPosition = ""
 
     override fun initViews() {
-        coinCount = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
-        taskPosition = arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
+        coinCount = arguments?.getInt(AgainRewardDialog::class.java.name + ".coinNum") ?: 0
+        taskPosition = arguments?.getString(AgainRewardDialog::class.java.name + ".taskPosition") ?: StringDecoder.decode("", "")
 
         setCanceledOnTouchOutside(false)
         isCancelable = false
@@ -191,8 +191,8 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
         fun newInstance(coinNum: Int, taskPosition: String? = null): AgainRewardDialog {
             val fragment = AgainRewardDialog()
             val bundle = Bundle()
-            bundle.putInt(StringDecoder.decode("", ""), coinNum)
-            bundle.putString(StringDecoder.decode("", ""), taskPosition)
+            bundle.putInt(AgainRewardDialog::class.java.name + ".coinNum", coinNum)
+            bundle.putString(AgainRewardDialog::class.java.name + ".taskPosition", taskPosition)
             fragment.arguments = bundle
             return fragment
         }
