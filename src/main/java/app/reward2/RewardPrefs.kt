@@ -7,8 +7,8 @@ import app.util3.truncateToDay
 
 object RewardPrefs {
     private val flagPrefix = StringDecoder.decode("", "")
-    private val countKey = StringDecoder.decode("", "")
-    private val timeKey = StringDecoder.decode("", "")
+    private val countKey = RewardPrefs::class.java.name + ".count"
+    private val timeKey = RewardPrefs::class.java.name + ".time"
 
     val isRecordedToday: Boolean
         get() = Storage.getInstance().getLong(timeKey, 0).let { it != 0L && it == ServerClock.elapsedMillis().truncateToDay() }

@@ -22,7 +22,7 @@ class SignInTest {
     @Before
     fun firstStart() = NoviceApp.reset()
 
-    /** Turning down a task reward brings up the daily sign-in; signing in counts the day, the reward shows the bonus, then the progress. */
+    /** Turning down a task reward brings up the daily sign-in; signing in counts the day, the reward shows the bonus, then the progress; the same day it does not come up again. */
     @Test
     fun signInCountsTheDayThenShowsBonusAndProgress() {
         val main = NoviceApp.startMain()
@@ -38,13 +38,20 @@ class SignInTest {
         val before = RewardPrefs.count
         sign.binding.adIcon.performClick()
         NoviceApp.settle(2)
-        // (The stored count shares its hidden key with the sign-in time, so the shown count is what tells.)
         assertEquals((before + 1).toString(), sign.binding.daysText.text.toString())
+        assertEquals(before + 1, RewardPrefs.count)
 
         val started = main.recordStarted()
         NoviceApp.taskRewarded("", 88)
         NoviceApp.settle(6)
         assertTrue(started.any { it is SignBonusDialog })
         assertNotNull(main.shown<SignProgressDialog>())
+
+        // signed in today: turning down the next task reward does not open the sign-in again
+        wheel.binding.spinButton.performClick()
+        NoviceApp.settleReal()
+        main.shown<CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
+        NoviceApp.settle(1)
+        assertTrue(started.none { it is SignInDialog })
     }
 }
