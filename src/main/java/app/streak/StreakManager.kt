@@ -17,23 +17,23 @@ object StreakManager {
     const val MILLIS_PER_DAY = 86_400_000L
 
     @JvmField
-    val totalKey: String = StringDecoder.decode("", "")
+    val totalKey: String = StreakManager::class.java.name + ".total"
     @JvmField
-    val lastCheckInKey: String = StringDecoder.decode("", "")
+    val lastCheckInKey: String = StreakManager::class.java.name + ".lastCheckIn"
     @JvmField
-    val expiryKey: String = StringDecoder.decode("", "")
+    val expiryKey: String = StreakManager::class.java.name + ".expiry"
     @JvmField
-    val pendingKey: String = StringDecoder.decode("", "")
+    val pendingKey: String = StreakManager::class.java.name + ".pending"
     @JvmField
-    val historyKey: String = StringDecoder.decode("", "")
+    val historyKey: String = StreakManager::class.java.name + ".history"
     @JvmField
-    val lastDateKey: String = StringDecoder.decode("", "")
+    val lastDateKey: String = StreakManager::class.java.name + ".lastDate"
     @JvmField
-    val countKey: String = StringDecoder.decode("", "")
+    val countKey: String = StreakManager::class.java.name + ".count"
     @JvmField
-    val storedTimeKey: String = StringDecoder.decode("", "")
+    val storedTimeKey: String = StreakManager::class.java.name + ".storedTime"
     @JvmField
-    val firstKey: String = StringDecoder.decode("", "")
+    val firstKey: String = StreakManager::class.java.name + ".first"
 
     private fun bonusForDay(day: Int): Int = when {
         day > 10 -> 15

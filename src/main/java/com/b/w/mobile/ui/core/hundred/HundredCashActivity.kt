@@ -98,7 +98,7 @@ class HundredCashActivity : BaseActivity() {
 
     private fun updateCashDisplay() {
         val storage = Storage.getInstance()
-        val totalMs = storage.getLong(StringDecoder.decode("", ""), 0L)
+        val totalMs = storage.getLong(StreakManager.storedTimeKey, 0L)
         val streak = StreakManager.instance
         // Countdown shows what is left of 10000; the progress bar runs in steps of 100
         val timeStr = streak.formatDuration(10000L - totalMs) + ""
@@ -214,7 +214,7 @@ class HundredCashActivity : BaseActivity() {
 
     private fun showCaptionDialog() {
         val storage = Storage.getInstance()
-        if (!storage.getBoolean(StringDecoder.decode("", ""), false)) {
+        if (!storage.getBoolean(HundredCaptionDialog::class.java.name, false)) {
             val captionDialog = HundredCaptionDialog()
             captionDialog.setCancelable(false)
             captionDialog.activityHandler = object : ActivityHandler {
@@ -223,7 +223,7 @@ class HundredCashActivity : BaseActivity() {
                 }
             }
             captionDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
-            storage.putBoolean(StringDecoder.decode("", ""), true)
+            storage.putBoolean(HundredCaptionDialog::class.java.name, true)
             val streak = StreakManager.instance
             streak.recordCheckIn()
             streak.resetCount()
@@ -245,7 +245,7 @@ class HundredCashActivity : BaseActivity() {
 
     private fun showNewlyDialog() {
         val storage = Storage.getInstance()
-        if (!storage.getBoolean(StringDecoder.decode("", ""), false)) {
+        if (!storage.getBoolean(HundredNewlyDialog::class.java.name, false)) {
             val newlyDialog: BaseDialog<*> = HundredNewlyDialog()
             newlyDialog.activityHandler = object : ActivityHandler {
                 override fun show(activity: FragmentActivity) {
@@ -253,7 +253,7 @@ class HundredCashActivity : BaseActivity() {
                 }
             }
             newlyDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
-            storage.putBoolean(StringDecoder.decode("", ""), true)
+            storage.putBoolean(HundredNewlyDialog::class.java.name, true)
         } else {
             showProgressDialog(true)
         }

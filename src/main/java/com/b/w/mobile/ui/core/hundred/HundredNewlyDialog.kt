@@ -50,7 +50,7 @@ class HundredNewlyDialog : BaseDialog<DialogHundredNewlyBinding>() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        Storage.getInstance().saveLong(StringDecoder.decode("", ""), 7990L)
+        Storage.getInstance().saveLong(app.streak.StreakManager.storedTimeKey, 7990L)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogHundredNewlyBinding {

@@ -22,7 +22,7 @@ class HundredProgressDialog : BaseDialog<DialogHundredProgressBinding>() {
         }
     }
 
-    private val delayMillis = Storage.getInstance().loadLong(StringDecoder.decode("", ""), 7990L)
+    private val delayMillis = Storage.getInstance().loadLong(StreakManager.storedTimeKey, 7990L)
     private val progressMillis = 10_000L - delayMillis
     private var progressWidth = 50.0f
 

@@ -22,10 +22,10 @@ class HundredUpDialog : BaseDialog<DialogHundredUpBinding>() {
 
     override fun initViews() {
         val levelIndex =
-            Storage.getInstance().getInt(StringDecoder.decode("", ""), 1)
+            Storage.getInstance().getInt(HundredUpDialog::class.java.name + ".level", 1)
         val streakManager = StreakManager
         val levelValue = streakManager.getLevelValue(levelIndex).toLong()
-        Storage.getInstance().putInt(StringDecoder.decode("", ""), levelIndex + 1)
+        Storage.getInstance().putInt(HundredUpDialog::class.java.name + ".level", levelIndex + 1)
         val levelString = streakManager.formatNumber(levelValue)
         val text = String.format(
             StringDecoder.decode("", ""),

@@ -70,10 +70,13 @@ object NoviceApp {
 
     /**
      * Robolectric leaves the window of an activity built after the launcher reported as hidden (GONE); on a phone the
-     * activity in front is visible, which the animations that wait for a visible window need.
+     * activity in front is visible, which the animations that wait for a visible window need. A dialog's window
+     * ([decor] its decor view) likewise.
      */
-    fun showWindow(activity: FragmentActivity) {
-        val root = View::class.java.getMethod("getViewRootImpl").invoke(activity.window.decorView) ?: return
+    fun showWindow(activity: FragmentActivity) = showWindow(activity.window.decorView)
+
+    fun showWindow(decor: View) {
+        val root = View::class.java.getMethod("getViewRootImpl").invoke(decor) ?: return
         root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
         settle(1)
     }
