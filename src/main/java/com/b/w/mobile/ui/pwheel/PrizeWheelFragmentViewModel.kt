@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class PrizeWheelFragmentViewModel(application: Application) : BaseViewModel(application) {
 
-    private val progressKey = StringDecoder.decode("", "")
+    private val progressKey = PrizeWheelFragmentViewModel::class.java.name + ".progress"
     private val unlockKeyPrefix = StringDecoder.decode("", "")
-    private val ticketKey = StringDecoder.decode("", "")
+    private val ticketKey = PrizeWheelFragmentViewModel::class.java.name + ".tickets"
     private val boxesKey = StringDecoder.decode("", "")
     private val flagKey = StringDecoder.decode("", "")
     private val initialCount = 5

@@ -11,6 +11,7 @@ import com.b.w.mobile.ui.core.dialog.loading.AdLoadingDialog
 import neo.android.ctscroge.tjb.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,5 +87,24 @@ class PrizeWheelTest {
         main.shown<AgainRewardBDialog>()!!.binding.ivClose.performClick()
         NoviceApp.settle(2)
         assertEquals(main.getString(R.string.done_text), boxStatus(wheel, 1))
+    }
+
+    /** Two spins turned down, the wheel opened again: 28 tickets left, boxes 1 and 2 reached, 3 not yet. */
+    @Test
+    fun twoSpinsAreKeptWhenTheWheelOpensAgain() {
+        val main = NoviceApp.startMain()
+        val wheel = openWheel(main)
+        repeat(2) {
+            wheel.binding.spinButton.performClick()
+            NoviceApp.settleReal()
+            main.shown<CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
+            NoviceApp.settle(1)
+        }
+        main.supportFragmentManager.beginTransaction().remove(wheel).commitNow()
+
+        val again = openWheel(main)
+        assertEquals("28", again.binding.coinValue.text.toString())
+        assertEquals(main.getString(R.string.ready_text), boxStatus(again, 2))
+        assertNotEquals(main.getString(R.string.ready_text), boxStatus(again, 3))
     }
 }
