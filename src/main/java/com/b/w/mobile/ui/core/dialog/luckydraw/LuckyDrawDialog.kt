@@ -101,11 +101,11 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
                 LuckyDrawDialog().also {
                     it.arguments = Bundle().apply {
                         putString(
-                            StringDecoder.decode("", "",),
+                            LuckyDrawDialog::class.java.name + ".drawConfig",
                             walletConfig?.itemToJson().toString()
                         )
                         putString(
-                            StringDecoder.decode("", "",),
+                            LuckyDrawDialog::class.java.name + ".walletItem",
                             fakeNoviceWalletItemData?.toJson().toString()
                         )
                     }
@@ -135,10 +135,8 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
     }
 
     override fun initViews() {
-        walletItem = fromJson(arguments?.getString(StringDecoder.decode("",
-            "",)))
-        drawConfig = arguments?.getString(StringDecoder.decode("",
-            "",)).parseItem()
+        walletItem = fromJson(arguments?.getString(LuckyDrawDialog::class.java.name + ".walletItem"))
+        drawConfig = arguments?.getString(LuckyDrawDialog::class.java.name + ".drawConfig").parseItem()
 
         binding.recyclerView.adapter = adapter
         val spacing = resources.getDimension(R.dimen.lucky_draw_item_spacing).toInt()
