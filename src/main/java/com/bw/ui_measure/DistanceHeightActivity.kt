@@ -275,7 +275,7 @@ class DistanceHeightActivity : BaseActivity() {
     }
 
     private fun promptHeightIfNeeded() {
-        val height = Storage.getInstance().getString(StringDecoder.decode("", ""), "")
+        val height = Storage.getInstance().getString(HeightEditDialog::class.java.name, "")
         if (height.isEmpty()) {
             getViewBinding().resultText.text = resources.getString(R.string.deviceHeightFormat,measureHelper.getDeviceHeight().toString())
             HeightEditDialog().apply {

@@ -38,8 +38,8 @@ class RulerActivity : BaseActivity() ,RulerView.WithdrawAllCallback{
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         getViewBinding().rulerView?.let {
-            it.firstOffset = savedInstanceState.getFloat(StringDecoder.decode("", ""))
-            it.secondOffset = savedInstanceState.getFloat(StringDecoder.decode("", ""))
+            it.firstOffset = savedInstanceState.getFloat(RulerActivity::class.java.name + ".firstOffset")
+            it.secondOffset = savedInstanceState.getFloat(RulerActivity::class.java.name + ".secondOffset")
         }
     }
 
@@ -53,8 +53,8 @@ class RulerActivity : BaseActivity() ,RulerView.WithdrawAllCallback{
     */
     override fun onSaveInstanceState(outState: Bundle) {
         getViewBinding().rulerView?.let {
-            outState.putFloat(StringDecoder.decode("", ""), it.firstOffset)
-            outState.putFloat(StringDecoder.decode("", ""), it.secondOffset)
+            outState.putFloat(RulerActivity::class.java.name + ".firstOffset", it.firstOffset)
+            outState.putFloat(RulerActivity::class.java.name + ".secondOffset", it.secondOffset)
         }
         super.onSaveInstanceState(outState)
     }

@@ -36,12 +36,18 @@ class MeasureTabToolsTest {
     fun rulerFromTheMeasureTabMeasuresBetweenTwoMarkersAndALongPressLeaves() {
         val tab = host(MeasureFragment())
         (tab.supportFragmentManager.fragments.single() as MeasureFragment).binding.measureCd.performClick()
-        val ruler: RulerActivity = open(nextStarted(tab)!!)
-        val view = ruler.getViewBinding().rulerView
+        val controller = Robolectric.buildActivity(RulerActivity::class.java, nextStarted(tab)!!).setup().also { settle() }
+        var ruler: RulerActivity = controller.get()
+        var view = ruler.getViewBinding().rulerView
 
         touch(view, MotionEvent.ACTION_DOWN, 100f, 50f); touch(view, MotionEvent.ACTION_UP, 100f, 50f)
         touch(view, MotionEvent.ACTION_DOWN, 300f, 50f); touch(view, MotionEvent.ACTION_UP, 300f, 50f)
         val pxPerMm = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1f, ruler.resources.displayMetrics)
+        assertEquals(200f / pxPerMm / 10f, view.getMeasuredLengthCm(), 0.01f)
+
+        // turned (the screen made again from its saved state): the markers stay where they were
+        controller.recreate()
+        ruler = controller.get(); view = ruler.getViewBinding().rulerView
         assertEquals(200f / pxPerMm / 10f, view.getMeasuredLengthCm(), 0.01f)
 
         touch(view, MotionEvent.ACTION_DOWN, 120f, 50f)

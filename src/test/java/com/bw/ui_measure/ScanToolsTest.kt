@@ -16,6 +16,9 @@ import com.bw.ui_measure.MeasureTestSupport.settle
 import com.bw.ui_measure.dialogs.GoMeasureDialog
 import com.bw.ui_measure.dialogs.HeightEditDialog
 import menu.MenuItems
+import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
+import neo.android.ctscroge.tjb.main.AgreementDialog
+import neo.android.ctscroge.tjb.main.MainScreen
 import app.gallery.PhotoTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +66,8 @@ class ScanToolsTest {
 
     @Test
     fun scanMenuHeightInWallModeAfterTypingThePhoneHeight() {
+        MainScreen.start()   // the app's first start, the consent agreed
+        ad.core.AdTestSupport.keepRunningOnBackgroundCrashes()
         val menu = host(ScanMenuFragment())
         val fragment = menu.supportFragmentManager.fragments.filterIsInstance<ScanMenuFragment>().single()
         clickRow(fragment.binding.recyclerView, PhotoTypes.firstItems.indexOfFirst { it.type == 2 })
@@ -90,6 +95,14 @@ class ScanToolsTest {
 
         val result: HeightResultActivity = open(nextStarted(screen)!!)
         assertEquals("1.6", result.getViewBinding().unitView.text.toString())
+
+        // kept apart from the consent: a later start asks for no consent, and the tool no longer asks for the height
+        val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        settle()
+        assertTrue(launcher.supportFragmentManager.fragments.none { it is AgreementDialog })
+        val again: DistanceHeightActivity = open(intent)
+        assertTrue(again.supportFragmentManager.fragments.none { it is HeightEditDialog })
+        assertEquals(again.getString(R.string.deviceHeightFormat, "160"), again.getViewBinding().resultText.text.toString())
     }
 
     @Test

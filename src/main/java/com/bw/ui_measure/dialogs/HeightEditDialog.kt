@@ -42,7 +42,7 @@ class HeightEditDialog : BaseDialog<DialogHeightBinding>() {
             val stringValue = editable.toString()
             if (!TextUtils.isDigitsOnly(stringValue)) return@setOnClickListener
 
-            Storage.getInstance().put(StringDecoder.decode("", ""), stringValue)
+            Storage.getInstance().put(HeightEditDialog::class.java.name, stringValue)
             onHeightConfirmed(stringValue)
             dismiss()
         }
