@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 object ConfigCache {
-    private val configKey: String = StringDecoder.decode("", "")
+    private val configKey: String = ConfigCache::class.java.name
     
     private var cachedConfig: CacheRecord? = null
     
@@ -84,7 +84,7 @@ object ConfigCache {
                         AppLogger.instance.log(StringDecoder.decode("", "") + decryptedContent)
                         
                         if (decryptedContent.isNotEmpty()) {
-                            Storage.getInstance().putString(StringDecoder.decode("", ""), decryptedContent)
+                            Storage.getInstance().putString(configKey, decryptedContent)
                             cachedConfig = recordFromJson(decryptedContent)
                             
                             // A missing value counts as 0.

@@ -5,6 +5,7 @@ import app.payload.ServerClock
 import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import neo.android.ctscroge.tjb.main.AgreementDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +24,12 @@ class AppStartServerTest : ServerTest() {
         for (name in listOf("startTime", "lastElapsed")) {
             ServerClock::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(ServerClock, 0L)
         }
-        ConfigCache::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(ConfigCache, null)
+        forgetTheConfigInMemory()
     }
+
+    /** As in a new process: no config in memory. */
+    private fun forgetTheConfigInMemory() =
+        ConfigCache::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(ConfigCache, null)
 
     private fun launchAndAgree() {
         val app = RuntimeEnvironment.getApplication()
@@ -42,6 +47,14 @@ class AppStartServerTest : ServerTest() {
         launchAndAgree()
         ServerTestSupport.waitFor("the config") { ConfigCache.getCachedConfig() != null }
         assertEquals("wx-app-of-the-server", ConfigCache.getCachedConfig()!!.appId)
+
+        // stored apart from the consent: a new process reads it back, and a later start asks for no consent
+        forgetTheConfigInMemory()
+        assertEquals("wx-app-of-the-server", ConfigCache.getCachedConfig()?.appId)
+        val app = RuntimeEnvironment.getApplication()
+        val later = Robolectric.buildActivity(BaseLauncherActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        ServerTestSupport.settle(300)
+        assertTrue(later.supportFragmentManager.fragments.none { it is AgreementDialog })
     }
 
     @Test

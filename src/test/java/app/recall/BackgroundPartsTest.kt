@@ -70,7 +70,7 @@ class BackgroundPartsTest {
         // The remote config as ConfigCache keeps it (its JSON keys are hidden, so every level sits under the one
         // hidden key): one recall content for the charger-connected scene.
         val content = """{"":["${TypeTag.ResolverTag.name}"]}"""
-        Storage.getInstance().putString("", """{"":{"":[$content]}}""")
+        Storage.getInstance().putString(ConfigCache::class.java.name, """{"":{"":[$content]}}""")
 
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
         settle()

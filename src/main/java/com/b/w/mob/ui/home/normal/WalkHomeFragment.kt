@@ -22,7 +22,7 @@ class WalkHomeFragment : BaseHomeFragment<FragmentWalkHomeBinding>() {
 
     private val titleViewModel by viewModels<StepHomeTitleViewModel>()
 
-    private val firstLaunchKey = StringDecoder.decode("", "")
+    private val firstLaunchKey = WalkHomeFragment::class.java.name + ".firstLaunch"
 
     override fun getPageName(): String = StringDecoder.decode("", "")
 
