@@ -10,7 +10,7 @@ object TaskConfig : TaskManager {
     private val dailyCountKey = StringDecoder.decode("", "")
     private val weeklyCountKey = StringDecoder.decode("", "")
     private val totalCountKey = StringDecoder.decode("", "")
-    private val zeroTimeKey = StringDecoder.decode("", "")
+    private val zeroTimeKey = TaskConfig::class.java.name + ".zeroTime"
 
     val localManager: LocalTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocalTaskManager() }
 

@@ -1,6 +1,9 @@
 package com.b.w.mob.ui.home
 
+import ad.core.AdTestSupport
+import android.view.View
 import app.ads3.FirstTaskManager
+import app.config2.TaskConfig
 import app.event.ClockInEvent
 import app.payload.ServerClock
 import app.storage.Storage
@@ -51,8 +54,7 @@ class WalkHomeTest {
 
     @Test
     fun noLongerANoviceTheRewardProgressDialogOpensAndTheGuideEndsInTheWallet() {
-        // no longer a novice (and the store's one hidden slot is no longer "first launch"): the reward-progress
-        // dialog opens, and the first-run guide ends in the wallet
+        // no longer a novice: the reward-progress dialog opens; a first start: the first-run guide ends in the wallet
         val main = startMain { Storage.getInstance().putBoolean("", false) }
         assertNotNull(main.anywhere<CommonProgressRPBDialog>())
         // the wallet that createWalletFragment picks for the scene
@@ -69,8 +71,24 @@ class WalkHomeTest {
 
     @Test
     fun whileTheFirstTaskRunsTodaysRecordedRewardDayOpensTheReward5Dialog() {
-        val main = startMain { FirstTaskManager.activate(); Storage.getInstance().putLong("", ServerClock.elapsedMillis().truncateToDay()) }
+        val main = startMain { FirstTaskManager.activate(); TaskConfig.zeroTime = ServerClock.elapsedMillis().truncateToDay() }
         assertNotNull(main.anywhere<Reward5RpDialog>())
+    }
+
+    @Test
+    fun theDailyRewardClaimedWithAVideoStaysClaimedOnALaterStart() {
+        val main = startMain()
+        // the server's ad strategy: a reward video on slot 2000 (GDT stand-in)
+        AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-reward", 400))))
+        val home = main.homeTab()
+        home.binding.rewardEntry.performClick()
+        settle()
+        assertEquals(View.VISIBLE, home.binding.rewardCount.visibility)
+        closeMain()
+
+        val later = startMain().homeTab()
+        assertEquals(View.VISIBLE, later.binding.rewardCount.visibility)
+        assertEquals(View.GONE, later.binding.rewardHint.visibility)
     }
 
     @Test

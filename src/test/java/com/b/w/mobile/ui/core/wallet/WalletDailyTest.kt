@@ -2,6 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdTestSupport
 import app.ads3.FirstTaskManager
+import app.config2.TaskConfig
 import app.payload.ServerClock
 import app.storage.Storage
 import app.util3.truncateToDay
@@ -29,7 +30,7 @@ class WalletDailyTest {
     @Test
     fun theReward5DialogsVideoShowsTheCompletion() {
         val today = ServerClock.elapsedMillis().truncateToDay()
-        val main = WalletApp.home { FirstTaskManager.activate(); Storage.getInstance().putLong("", today) }
+        val main = WalletApp.home { FirstTaskManager.activate(); TaskConfig.zeroTime = today }
         AdTestSupport.keepRunningOnBackgroundCrashes()
         AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-reward", 400))))
         main.anywhere<Reward5RpDialog>()!!.binding.claimButton.performClick()
