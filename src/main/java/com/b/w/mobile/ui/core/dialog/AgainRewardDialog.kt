@@ -7,7 +7,6 @@ import NordeDex.AdLoadCallback as AdEventListener
 import NordeDex.AdManager
 import JalteLin.AdRewardEvent
 import app.animation.ButtonAnimations
-import app.util2.KeyBuilder
 import app.util2.RatioCalculator
 import api.response.EmptyRewardHolder
 import app.reward.BusPoster
@@ -15,7 +14,6 @@ import app.strings.StringDecoder
 import event.CoinEvent as CoinsEvent
 import app.config2.TaskCenter as TaskCounter
 import app.task.reward.TaskInfo
-import app.widget.FormattedTextUpdater
 import app.util3.Toaster
 import app.util3.gone
 import app.util3.visible
@@ -75,9 +73,9 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
             val target = coinCount.toFloat()
             val animator = ValueAnimator.ofFloat(0f, RatioCalculator.computeRatio(TaskCounter.instance, target))
                 .setDuration(1200L)
-            val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
+            val format = java.text.NumberFormat.getInstance().apply { maximumFractionDigits = 2 }
             animator.interpolator = AccelerateInterpolator()
-            animator.addUpdateListener(FormattedTextUpdater(coinText, format))
+            animator.addUpdateListener { coinText.text = format.format(it.animatedValue) }
             animator.start()
         }
 
@@ -142,9 +140,9 @@ class AgainRewardDialog : BaseRPDialog<DialogAgainRewardBinding>(), AdEventListe
                     val target = coinCount.toFloat()
                     val animator = ValueAnimator.ofFloat(0f, RatioCalculator.computeRatio(TaskCounter.instance, target))
                         .setDuration(1000L)
-                    val format = KeyBuilder.build("", "", StringBuilder(), "", "", 'f')
+                    val format = java.text.NumberFormat.getInstance().apply { maximumFractionDigits = 2 }
                     animator.interpolator = AccelerateInterpolator()
-                    animator.addUpdateListener(FormattedTextUpdater(coinText, format))
+                    animator.addUpdateListener { coinText.text = format.format(it.animatedValue) }
                     animator.start()
                 }
             }

@@ -1,6 +1,5 @@
 package com.b.w.mobile.ui.core.novice
 
-import android.os.Looper
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import app.login.ServerTest
@@ -37,14 +36,15 @@ class LuckyDrawHighlightTest : ServerTest() {
 
         val ring = ViewModelProvider(draw)[LuckyDrawViewModel::class.java].highlightedIndex
         draw.binding.drawButton.performClick()
-        var steps = 0
-        while (ring.value != 8 && steps++ < 500) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        shadowOf(Looper.getMainLooper()).idle()
-        grid.measure(0, 0); grid.layout(0, 0, 900, 900)
-
         fun lit(position: Int): Int = shadowOf(
             grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ImageView>(R.id.indicator)!!.drawable
         ).createdFromResId
+        // The ring moves with the animation's frames: look at the cells at each step until it stands on cell 8
+        var steps = 0
+        do {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            grid.measure(0, 0); grid.layout(0, 0, 900, 900)
+        } while (!(ring.value == 8 && lit(8) == R.drawable.lucky_draw_selected) && steps++ < 500)
         assertEquals(R.drawable.lucky_draw_selected, lit(8))
         assertEquals(R.drawable.lucky_draw_unselected, lit(2))
     }
