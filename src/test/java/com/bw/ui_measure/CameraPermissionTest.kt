@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import app.gallery.PhotoTypes
-import app.storage.Storage
 import com.b.w.mobile.ui.core.dialog.PermissionDialog
 import com.bw.ad.NewCatchPhotoActivity
 import com.bw.ad.NewDistanceHeightActivity
@@ -29,8 +28,7 @@ class CameraPermissionTest {
 
     @Before
     fun fresh() {
-        Storage.getInstance().clear()
-        bridevel.DisplayUtils.appContext = app   // the ad layer's context, as its start-up sets it (ads: another area)
+        ad.core.AdTestSupport.launchAgreed()   // the app's first start, the consent agreed
     }
 
     private fun askedForTheCamera(screen: Activity) =
