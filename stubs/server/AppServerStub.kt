@@ -10,9 +10,9 @@
  *
  * State (in memory, one account per device id of the request's `common.did`): WeChat sign-in binds an openid to the
  * device's account; task reports add [taskReward] coins and mark the first task done; withdrawals take coins off and
- * add a pending record; ad event reports are kept; the app config, the ad strategy and the clock are settable.
- * Nothing is canned beyond that. The app's JSON keys are hidden strings (all ""), so the JSON answers (clock, payment
- * policy) use the key "" too.
+ * add a pending record; ad event reports are kept; the app config, the ad strategy, the payment policy's tiers and the
+ * clock are settable. Nothing is canned beyond that. The clock's JSON keys are hidden strings (all ""), so its answer
+ * uses the key "" too; the payment policy is keyed by the app's member names (api.response.WalletJson).
  *
  * Tests: `val server = AppServerStub.start()` (port 0; sets the system property app.server.baseUrl), then
  * `server.failNext(code)` to make the next request (of a type, if given) answer that failure code, `server.stop()`.
@@ -85,6 +85,13 @@ class AppServerStub private constructor(private val http: HttpServer) {
      * the app's slots on the GDT stand-in (see [DEFAULT_AD_STRATEGY]).
      */
     @Volatile var adStrategy: String = DEFAULT_AD_STRATEGY
+
+    /**
+     * The payment policy's tier list (GetPaymentPolicy, sent encrypted with the account's coins as `coin`): a JSON array
+     * of `WalletItem`s (`coin`, `remain`, `additional`: `RewardStatus` `flag`, `needViewCount`, `canWithDraw`, ...);
+     * none by default.
+     */
+    @Volatile var paymentTiers: String = "[]"
 
     val port: Int get() = http.address.port
 
@@ -203,7 +210,7 @@ class AppServerStub private constructor(private val http: HttpServer) {
             name(GetPaymentPolicy.GetPaymentPolicyReq.getDescriptor()) ->
                 GetPaymentPolicy.GetPaymentPolicyReq.parseFrom(body).let { req ->
                     val coins = (find(req.common.did, req.openid) ?: device(req.common.did)).coins
-                    ok(GetPaymentPolicy.GetPaymentPolicyResp.newBuilder().setContent(encrypt("{\"\":$coins}")).build())
+                    ok(GetPaymentPolicy.GetPaymentPolicyResp.newBuilder().setContent(encrypt("{\"coin\":$coins,\"list\":$paymentTiers}")).build())
                 }
             name(PrePay.PrePayReq.getDescriptor()) -> PrePay.PrePayReq.parseFrom(body).let { req ->
                 withdraw(find(req.common.did, req.openid), req.amount.toLong())

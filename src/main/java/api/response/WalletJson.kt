@@ -1,15 +1,14 @@
 package api.response
 
-import app.strings.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 fun WalletItem.itemToJson(): JSONObject {
     return JSONObject().apply {
-        put(StringDecoder.decode("", ""), this@itemToJson.coin)
-        put(StringDecoder.decode("", ""), this@itemToJson.remain)
-        put(StringDecoder.decode("", ""), this@itemToJson.additional?.let { it.additionalToJson() })
+        put(WalletItem::coin.name, this@itemToJson.coin)
+        put(WalletItem::remain.name, this@itemToJson.remain)
+        put(WalletItem::additional.name, this@itemToJson.additional?.let { it.additionalToJson() })
     }
 }
 
@@ -17,10 +16,10 @@ fun parseItem(json: String?): WalletItem? {
     return try {
         JSONObject(json ?: "").run {
             WalletItem(
-                optInt(StringDecoder.decode("", "")),
-                optInt(StringDecoder.decode("", "")),
+                optInt(WalletItem::coin.name),
+                optInt(WalletItem::remain.name),
                 parseAdditional(
-                    optJSONObject(StringDecoder.decode("", ""))?.toString()
+                    optJSONObject(WalletItem::additional.name)?.toString()
                 )
             )
         }
@@ -31,12 +30,12 @@ fun parseItem(json: String?): WalletItem? {
 
 fun RewardStatus.additionalToJson(): JSONObject {
     return JSONObject().apply {
-        put(StringDecoder.decode("", ""), this@additionalToJson.flag)
-        put(StringDecoder.decode("", ""), this@additionalToJson.rewardCount)
-        put(StringDecoder.decode("", ""), this@additionalToJson.needViewCount)
-        put(StringDecoder.decode("", ""), this@additionalToJson.loginDay)
-        put(StringDecoder.decode("", ""), this@additionalToJson.extraDay)
-        put(StringDecoder.decode("", ""), this@additionalToJson.canWithDraw)
+        put(RewardStatus::flag.name, this@additionalToJson.flag)
+        put(RewardStatus::viewCount.name, this@additionalToJson.rewardCount)
+        put(RewardStatus::needViewCount.name, this@additionalToJson.needViewCount)
+        put(RewardStatus::loginDay.name, this@additionalToJson.loginDay)
+        put(RewardStatus::needLoginDays.name, this@additionalToJson.extraDay)
+        put(RewardStatus::canWithDraw.name, this@additionalToJson.canWithDraw)
     }
 }
 
@@ -44,12 +43,12 @@ fun parseAdditional(json: String?): RewardStatus? {
     return try {
         JSONObject(json ?: "").run {
             RewardStatus(
-                optString(StringDecoder.decode("", "")),
-                optInt(StringDecoder.decode("", "")),
-                optInt(StringDecoder.decode("", "")),
-                optInt(StringDecoder.decode("", "")),
-                optInt(StringDecoder.decode("", "")),
-                optBoolean(StringDecoder.decode("", ""))
+                optString(RewardStatus::flag.name),
+                optInt(RewardStatus::viewCount.name),
+                optInt(RewardStatus::needViewCount.name),
+                optInt(RewardStatus::loginDay.name),
+                optInt(RewardStatus::needLoginDays.name),
+                optBoolean(RewardStatus::canWithDraw.name)
             )
         }
     } catch (e: JSONException) {
@@ -59,16 +58,16 @@ fun parseAdditional(json: String?): RewardStatus? {
 
 fun CoinInfo.coinToJson(): JSONObject {
     val json = JSONObject()
-    json.put(StringDecoder.decode("", ""), this@coinToJson.coin)
+    json.put(CoinInfo::coin.name, this@coinToJson.coin)
 
-    json.put(StringDecoder.decode("", ""), JSONArray().apply {
+    json.put(CoinInfo::list.name, JSONArray().apply {
         this@coinToJson.items?.forEach {
             put(
                 it?.let { item -> item.itemToJson() }
             )
         }
     })
-    json.put(StringDecoder.decode("", ""), this@coinToJson.updateTime)
+    json.put(CoinInfo::updateTime.name, this@coinToJson.updateTime)
     return json
 }
 
@@ -76,8 +75,8 @@ fun parseCoin(json: String?): CoinInfo? {
     return try {
         JSONObject(json ?: "").run {
             CoinInfo(
-                optInt(StringDecoder.decode("", "")),
-                optJSONArray(StringDecoder.decode("", ""))?.let { items ->
+                optInt(CoinInfo::coin.name),
+                optJSONArray(CoinInfo::list.name)?.let { items ->
                     mutableListOf<WalletItem?>().apply {
                         repeat(items.length()) { index ->
                             // Entries that are not objects (e.g. null items) parse to null
@@ -86,7 +85,7 @@ fun parseCoin(json: String?): CoinInfo? {
                         }
                     }
                 },
-                optString(StringDecoder.decode("", ""))
+                optString(CoinInfo::updateTime.name)
             )
         }
     } catch (e: JSONException) {

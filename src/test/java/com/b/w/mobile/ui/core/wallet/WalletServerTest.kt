@@ -6,6 +6,8 @@ import app.config2.TaskConfig
 import app.login.ServerTest
 import app.login.ServerTestSupport
 import app.login.UserManager
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
+import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawSuccessDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,21 +37,45 @@ class WalletServerTest : ServerTest() {
     private fun rows() = runBlocking { WithdrawItemDB.dao.getAllItems().first() }
 
     @Test
-    fun aNewUsersTaskRewardRaisesTheBalanceTheWalletShows() {
-        val main = WalletApp.home()
+    fun aTasksCoinsWinTheServersTierInTheLuckyDrawWhichTheWalletListsAndASignedInUserWithdrawsToARecord() {
+        server.taskReward = 30000   // one task's coins cover the tier (20000) and the draw's novice 30 (3000)
+        server.paymentTiers = "[{\"coin\":20000,\"remain\":1,\"additional\":{\"flag\":\"tier-200\",\"needViewCount\":5,\"canWithDraw\":true}}]"
+        val first = WalletApp.home()
         AdTestSupport.keepRunningOnBackgroundCrashes()
         ServerTestSupport.waitFor("the server's ad strategy") {
             app.storage.Storage.getInstance().getString(bridevel.StrategyManager::class.java.name, "")!!.contains("gdt-2000")
         }
-        main.onBackPressed()
+        first.onBackPressed()
         WalletApp.settle()
-        WalletApp.find<neo.android.ctscroge.tjb.main.QuitHintDialog>(main)!!.binding.watchAdButton.performClick()
-        ServerTestSupport.waitFor("the task reward") { server.account()?.coins == 100L }
+        WalletApp.find<neo.android.ctscroge.tjb.main.QuitHintDialog>(first)!!.binding.watchAdButton.performClick()
+        ServerTestSupport.waitFor("the task reward") { server.account()?.coins == 30000L }
         WalletApp.settle()
+        // A start from the home entry (the launcher's extra of hidden name and value, "" here) opens the lucky draw
+        val main = com.b.w.mob.ui.home.startMain(mapOf("" to ""))
+        ServerTestSupport.waitFor("the lucky draw") { WalletApp.find<LuckyDrawDialog>(main)?.isResumed == true }
+        WalletApp.find<LuckyDrawDialog>(main)!!.binding.drawButton.performClick()
+        ServerTestSupport.waitFor("the success dialog") { WalletApp.find<LuckyDrawSuccessDialog>(main) != null }
+        WalletApp.find<LuckyDrawSuccessDialog>(main)!!.binding.ivClose.performClick()
+        val shown = mutableListOf<String>()   // the wait dialog closes after its countdown: record the dialogs as they open
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f.javaClass.simpleName }
+        }, false)
         val wallet = main.openWalletFromHome() as DWalletFragment
-        assertEquals("100.0", wallet.binding.balanceText.text.toString())
-        // The only tier a task report brings is the novice 30, which the D wallet does not list (README)
-        assertEquals(0, wallet.adapter.itemCount)
+        assertEquals("30000.0", wallet.binding.balanceText.text.toString())
+        assertEquals(listOf(200), wallet.adapter.getItems().map { it.cash })   // the won tier; the novice 30 is not listed
+        ServerTestSupport.signIn(server, "w3")
+        WalletApp.settle()
+        wallet.skipTheOneTimeWechatPrompt(main)
+        wallet.binding.drawButton.performClick()
+        ServerTestSupport.waitFor("the withdraw success dialog") { shown.any { it.contains("WithdrawSuccess") } }
+        assertTrue(shown.contains("WithdrawWaitDialog"))
+        ServerTestSupport.waitFor("the tier removed") { rows().none { it.cash == 200 } }
+        wallet.binding.withdrawRecordButton.performClick()
+        val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
+        val list = records.getViewBinding().recyclerView
+        ServerTestSupport.waitFor("the record row") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 900, 900)
+        assertTrue(WalletApp.texts(list.getChildAt(0)).contains("2.0 yuan"))   // the tier of 200 hundredths
     }
 
     @Test
@@ -59,22 +85,6 @@ class WalletServerTest : ServerTest() {
         TaskConfig.serverManager.reportTask("", null)
         ServerTestSupport.waitFor("the server's tier") { rows().any { it.cash == 30 && it.novice } }
         assertTrue(server.requests().contains("GetPaymentPolicyReq"))
-    }
-
-    @Test
-    fun theRecordsScreenListsTheServersWithdrawals() {
-        val main = WalletApp.home()
-        ServerTestSupport.signIn(server, "w2")
-        WalletManager.withdrawItem(tier(200), null as api.response.WithdrawItemCallback?)
-        ServerTestSupport.waitFor("the withdrawal") { server.requests().contains("PrePayReq") }
-        val wallet = main.openWalletFromHome() as DWalletFragment
-        wallet.binding.withdrawRecordButton.performClick()
-        val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
-        val list = records.getViewBinding().recyclerView
-        ServerTestSupport.waitFor("the record row") { list.adapter?.itemCount == 1 }
-        list.measure(0, 0); list.layout(0, 0, 900, 900)
-        assertEquals(1, list.childCount)
-        assertTrue(WalletApp.texts(list.getChildAt(0)).contains("2.0 yuan"))   // a tier of 200 hundredths
     }
 
     @Test
@@ -94,14 +104,10 @@ class WalletServerTest : ServerTest() {
     }
 
     @Test
-    fun tooFewCoinsPlayARewardVideoWhoseCoinsThenPayTheSignedInWithdraw() {
-        seedTiers(tier(100, weight = 2))   // no ordinary tier comes from the server (README)
+    fun tooFewCoinsPlayARewardVideoWhoseReportPaysThem() {
+        // A tier the coins don't cover: a won tier always is (winning takes 100 times its cash in coins, README)
+        seedTiers(tier(100, weight = 2))
         val (main, wallet) = walletWithRewardVideo()
-        // The wait dialog closes after its 3-second countdown, often before a test looks: record the dialogs as they open
-        val shown = mutableListOf<String>()
-        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f.javaClass.simpleName }
-        }, false)
         ServerTestSupport.signIn(server, "w3")
         WalletApp.settle()
         val store = app.storage.Storage.getInstance()
@@ -113,11 +119,5 @@ class WalletServerTest : ServerTest() {
         wallet.binding.drawButton.performClick()   // no coins yet: a reward video, whose task report pays
         ServerTestSupport.waitFor("the coins") { WalletManager.balance.value == 100 }
         assertEquals(100L, server.account("openid-w3")!!.coins)
-        WalletApp.settle()
-        wallet.binding.drawButton.performClick()   // the coins cover the tier now
-        ServerTestSupport.waitFor("the success dialog") { shown.any { it.contains("WithdrawSuccess") } }
-        assertEquals(listOf("WechatEmpowerDialog", "WithdrawWaitDialog"), shown.filter { it.startsWith("W") && !it.contains("Success") })
-        assertEquals(listOf(10000L), server.account("openid-w3")!!.records.map { it.amount })
-        ServerTestSupport.waitFor("the tier removed") { rows().none { it.cash == 100 } }
     }
 }
