@@ -14,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,10 @@ class LuckyDrawHighlightTest : ServerTest() {
         assertEquals(9, grid.childCount)
 
         val ring = ViewModelProvider(draw)[LuckyDrawViewModel::class.java].highlightedIndex
+        // The spin's frames come with the clock, 16 ms apart (Robolectric otherwise answers a frame at once, and on a
+        // loaded machine the whole spin could end within one look)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         draw.binding.drawButton.performClick()
         fun lit(position: Int): Int = shadowOf(
             grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ImageView>(R.id.indicator)!!.drawable
