@@ -6,9 +6,9 @@ import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
 import com.b.w.mobile.ui.core.novice.NoviceApp
 import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
+import com.b.w.mobile.ui.core.novice.NoviceApp.spinAndTurnDown
 import com.b.w.mobile.ui.core.dialog.loading.AdBLoadingDialog
 import com.b.w.mobile.ui.core.dialog.loading.AdLoadingDialog
-import neo.android.ctscroge.tjb.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -27,13 +27,6 @@ class PrizeWheelTest {
     @Before
     fun firstStart() = NoviceApp.reset()
 
-    private fun openWheel(main: MainActivity): PrizeWheelFragment {
-        val wheel = PrizeWheelFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, wheel).commitNow()
-        NoviceApp.settleReal() // the wheel's animation loads off the main thread
-        return wheel
-    }
-
     private fun boxStatus(wheel: PrizeWheelFragment, box: Int): String {
         val recycler: RecyclerView = wheel.binding.treasureBoxesRecycler
         recycler.measure(0, 0); recycler.layout(0, 0, 1000, 1000)
@@ -46,7 +39,7 @@ class PrizeWheelTest {
     @Test
     fun spinUsesATicketAdvancesAndOpensTheRewardDialog() {
         val main = NoviceApp.startMain()
-        val wheel = openWheel(main)
+        val wheel = NoviceApp.openWheel(main)
         assertEquals("30", wheel.binding.coinValue.text.toString())
 
         wheel.binding.spinButton.performClick()
@@ -67,7 +60,7 @@ class PrizeWheelTest {
     @Test
     fun rewardOpensTheCoinDialogAndTheWheelSpinsAgain() {
         val main = NoviceApp.startMain()
-        val wheel = openWheel(main)
+        val wheel = NoviceApp.openWheel(main)
         wheel.binding.spinButton.performClick()
         NoviceApp.settleReal()
         assertNotNull(main.shown<CommonProgressRPBDialog>())
@@ -93,16 +86,11 @@ class PrizeWheelTest {
     @Test
     fun twoSpinsAreKeptWhenTheWheelOpensAgain() {
         val main = NoviceApp.startMain()
-        val wheel = openWheel(main)
-        repeat(2) {
-            wheel.binding.spinButton.performClick()
-            NoviceApp.settleReal()
-            main.shown<CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
-            NoviceApp.settle(1)
-        }
+        val wheel = NoviceApp.openWheel(main)
+        repeat(2) { main.spinAndTurnDown(wheel) }
         main.supportFragmentManager.beginTransaction().remove(wheel).commitNow()
 
-        val again = openWheel(main)
+        val again = NoviceApp.openWheel(main)
         assertEquals("28", again.binding.coinValue.text.toString())
         assertEquals(main.getString(R.string.ready_text), boxStatus(again, 2))
         assertNotEquals(main.getString(R.string.ready_text), boxStatus(again, 3))

@@ -100,6 +100,22 @@ object NoviceApp {
 
     inline fun <reified T> FragmentActivity.shown(): T? = allFragments().filterIsInstance<T>().lastOrNull()
 
+    /** The prize wheel as a page over [main] (its animation loads off the main thread). */
+    fun openWheel(main: FragmentActivity): com.b.w.mobile.ui.pwheel.PrizeWheelFragment {
+        val wheel = com.b.w.mobile.ui.pwheel.PrizeWheelFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, wheel).commitNow()
+        settleReal()
+        return wheel
+    }
+
+    /** One spin of [wheel], whose task-reward dialog the user turns down. */
+    fun FragmentActivity.spinAndTurnDown(wheel: com.b.w.mobile.ui.pwheel.PrizeWheelFragment) {
+        wheel.binding.spinButton.performClick()
+        settleReal()
+        shown<com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
+        settle(1)
+    }
+
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

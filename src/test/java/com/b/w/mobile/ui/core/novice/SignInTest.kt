@@ -1,13 +1,12 @@
 package com.b.w.mobile.ui.core.novice
 
 import app.reward2.RewardPrefs
-import com.b.w.mobile.ui.core.dialog.CommonProgressRPBDialog
 import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
+import com.b.w.mobile.ui.core.novice.NoviceApp.spinAndTurnDown
 import com.b.w.mobile.ui.core.signin.SignBonusDialog
 import com.b.w.mobile.ui.core.signin.SignInDialog
 import com.b.w.mobile.ui.core.signin.SignProgressDialog
-import com.b.w.mobile.ui.pwheel.PrizeWheelFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,13 +25,8 @@ class SignInTest {
     @Test
     fun signInCountsTheDayThenShowsBonusAndProgress() {
         val main = NoviceApp.startMain()
-        val wheel = PrizeWheelFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, wheel).commitNow()
-        NoviceApp.settleReal()
-        wheel.binding.spinButton.performClick()
-        NoviceApp.settleReal()
-        main.shown<CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
-        NoviceApp.settle(1)
+        val wheel = NoviceApp.openWheel(main)
+        main.spinAndTurnDown(wheel)
 
         val sign = main.shown<SignInDialog>()!!
         val before = RewardPrefs.count
@@ -48,10 +42,7 @@ class SignInTest {
         assertNotNull(main.shown<SignProgressDialog>())
 
         // signed in today: turning down the next task reward does not open the sign-in again
-        wheel.binding.spinButton.performClick()
-        NoviceApp.settleReal()
-        main.shown<CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
-        NoviceApp.settle(1)
+        main.spinAndTurnDown(wheel)
         assertTrue(started.none { it is SignInDialog })
     }
 }
