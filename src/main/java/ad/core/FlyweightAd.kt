@@ -34,14 +34,16 @@ abstract class FlyweightAd(val slotInfo: AdSlotInfo) : AdPresenter {
     var showActivity: Activity? = null
     private var requestTime = 0L
     private var showTime = 0L
+    private var loadError: AdErrors? = null
 
     private val tracker: AdTrackListener? get() = DisplayUtils.instance.settings?.trackListener
     private val modelId: Int get() = slotInfo.modelId ?: 0
 
     fun addLoadCallback(callback: AdCallback) {
         when (state) {
+            0, 1 -> synchronized(loadCallbacks) { loadCallbacks.add(callback) }
             2 -> callback.onAdSuccess()
-            else -> synchronized(loadCallbacks) { loadCallbacks.add(callback) }
+            else -> callback.onAdFailed(loadError ?: AdErrors(0, null))
         }
     }
 
@@ -121,6 +123,7 @@ abstract class FlyweightAd(val slotInfo: AdSlotInfo) : AdPresenter {
     open fun notifyLoadFailed(error: AdErrors) {
         if (state >= 2) return
         state = 3
+        loadError = error
         tracker?.onAdRequestFail(
             uuid, slotInfo.slotId, modelId, adInfoRef.platformId, adInfoRef.adId,
             slotInfo.platformInfo?.platformId ?: 0, slotInfo.platformAdId ?: "", 0,
