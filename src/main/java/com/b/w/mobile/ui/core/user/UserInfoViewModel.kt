@@ -49,12 +49,16 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
                 RequestSigner.postRequest(StringDecoder.decode("", ""), request),
                 Response.CommonResponse::class
             )
-                .catch { AppLogger.instance.errorWithThrowable(StringDecoder.decode("", ""), it) }
+                .catch {
+                    AppLogger.instance.errorWithThrowable(StringDecoder.decode("", ""), it)
+                    _accountDeleteResult.emit(null)
+                }
                 .collect { response ->
                     if (response.code == 200) {
                         _accountDeleteResult.emit(AccountDel.AccountDelResp.parseFrom(response.data.value))
                     } else {
                         AppLogger.instance.log(StringDecoder.decode("", "") + response.code)
+                        _accountDeleteResult.emit(null)
                     }
                 }
         }
