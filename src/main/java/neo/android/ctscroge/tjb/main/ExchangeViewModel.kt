@@ -61,6 +61,7 @@ class ExchangeViewModel(application: Application) : BaseViewModel(application) {
                 val token = ClassTokenHelper.typeOf(String::class.java)
                 HttpClient.request(request, token)
                     .catch { _ ->
+                        listener?.fail()
                     }
                     .collect { response: String ->
                         val parse = ResponseParser.parseResponse(response)
