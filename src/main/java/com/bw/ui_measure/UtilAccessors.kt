@@ -8,10 +8,6 @@ import app.util3.PermissionHelper
 
 // Names the measure screens use on the app's utility objects.
 
-/** `AppUtils.instance` = the object itself. */
-internal val AppUtils.instance: AppUtils
-    get() = this
-
 /** `PermissionHelper.instance` = the object itself. */
 internal val PermissionHelper.instance: PermissionHelper
     get() = this

@@ -4,10 +4,6 @@ import android.content.Context
 import android.content.Intent
 import app.util3.AppUtils
 
-/** `AppUtils.instance` = the object itself. */
-internal val AppUtils.instance: AppUtils
-    get() = this
-
 /** Offers [text] to the system share sheet. */
 internal fun AppUtils.share(context: Context, text: String) {
     val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)

@@ -4,7 +4,6 @@ import ad.core.AdPresenter
 import app.ads3.FirstTaskManager
 import app.lifecycle2.ActivityHandler
 import com.b.w.mobile.ui.core.BaseDialog
-import com.b.w.mobile.ui.core.novice.BaseNoviceRewardDialog
 
 /** Shows a loaded interstitial over the home page once it is resumed. */
 internal fun AdPresenter.onAdLoadedResumed(fragment: BaseHomeFragment<*>) = adLoadedPresentRoutine(this, fragment)
@@ -15,9 +14,6 @@ internal val FirstTaskManager.isRunning: Boolean
 
 /** The first-task reminder is due while the user may still do the first task. */
 internal fun FirstTaskManager.shouldShowReminder(): Boolean = canShowFirstTask()
-
-/** The host page came back: the novice dialog refreshes its reward content. */
-internal fun BaseNoviceRewardDialog<*>.onHostResume() = setupRewardContent()
 
 /** What to do when the dialog is dismissed ([BaseDialog.dismissListener]). */
 internal var BaseDialog<*>.dismissCallback: ActivityHandler?

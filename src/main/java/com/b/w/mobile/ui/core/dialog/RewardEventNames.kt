@@ -14,10 +14,6 @@ fun com.b.w.mobile.ui.core.BaseDialog<*>.hideViewLoading() = notifyActivityDismi
 /** The same coins, under the name the reward-ad callback reads. */
 val TaskInfo.reward: Int get() = taskReward
 
-/** A withdraw item's cash and its "huge" flag, under the names the coin collector reads. */
-val api.response.WithdrawItem.amount: Int get() = cash
-val api.response.WithdrawItem.huge: Boolean get() = isHuge
-
 /** Shows the ad in the container (= show). */
 fun ad.core.AdPresenter.display(activity: android.app.Activity, container: android.view.ViewGroup, listener: ad.core.AdEventListener?) =
     show(activity, container, listener)

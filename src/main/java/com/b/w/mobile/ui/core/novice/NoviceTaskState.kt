@@ -6,7 +6,6 @@ import ad.core.AdPresenter
 import ad.core.FlyweightAd
 import android.app.Activity
 import com.airbnb.lottie.LottieAnimationView
-import app.util3.AppUtils
 import android.view.ViewGroup
 import app.error.AdErrors
 import app.ads3.AdImpression
@@ -125,9 +124,6 @@ fun AdPresenter.showIn(activity: Activity, container: ViewGroup, onClose: () -> 
 
 /** The first task's recorded price under the name the E dialog reads. */
 val AdImpression.amount: Int get() = price
-
-/** [AppUtils] itself, for the callers that reach it through `instance`. */
-val AppUtils.instance: AppUtils get() = this
 
 /** The red-pack screen's amount: the novice amount over the cents divisor. */
 val NoviceRewardConfig.numerator: Int get() = noviceRewardShow

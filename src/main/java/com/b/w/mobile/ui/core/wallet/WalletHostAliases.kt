@@ -95,15 +95,6 @@ val DWalletFragment.viewBinding: com.b.w.mobile.ui.core.databinding.FragmentWall
 val DWalletActivity.viewBinding: com.b.w.mobile.ui.core.databinding.ActivityDWalletBinding get() = getViewBinding()
 fun CWalletActivity.getListAdapter(): WalletCListAdapter = listAdapter
 
-// UserManager (another area's object) under the names the wallet hosts call it by.
-val app.login.UserManager.instance: app.login.UserManager get() = this
-fun app.login.UserManager.getDayCount(): Int = dayCount
-fun app.login.UserManager.getSignDays(): Int = dayCount
-fun app.login.UserManager.getSignInDays(): Int = dayCount
-fun app.login.UserManager.isWechatBound(): Boolean = isLoggedIn()
-fun app.login.UserManager.isWechatAuthorized(): Boolean = isLoggedIn()
-fun app.login.UserManager.isWechatLoggedIn(): Boolean = isLoggedIn()
-
 /** Shows the host's loading text ([BaseDialog.showHintText]). */
 fun BaseDialog<*>.setText(text: String) = showHintText(text)
 
