@@ -64,8 +64,7 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
                     .setExtraObject(StringDecoder.decode("", ""), DownAPPConfirmPolicy.NOConfirm)
                     .build()
             )
-        val nativeAdSlot = builder.build()
-        return nativeAdSlot
+        return builder.build()
     }
 
     override fun loadAd() {

@@ -45,8 +45,7 @@ class ExchangeViewModel(application: Application) : BaseViewModel(application) {
         val token = object : TypeHolder<List<ExchangeRecord>>() {}
         val json = getRecordsJson()
         val type = token.type
-        val records = gson.fromJson<List<ExchangeRecord>>(json, type)
-        return records
+        return gson.fromJson<List<ExchangeRecord>>(json, type)
     }
 
     fun fetchRecords() {
