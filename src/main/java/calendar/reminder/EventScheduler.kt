@@ -16,7 +16,7 @@ import java.util.TimeZone
 
 /**
  * Daily check-in reminders in the system calendar (through the CalendarContract provider).
- * Permission results come back to the activity with [REQUEST_CODE] (MainActivity handles 12345).
+ * Permission results come back to the activity with [REQUEST_CODE].
  */
 object EventScheduler {
     const val REQUEST_CODE = 12345

@@ -269,7 +269,7 @@ class MainActivity : BaseActivity(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (requestCode == 12345) {
+        if (requestCode == EventScheduler.REQUEST_CODE) {
             if (EventScheduler.hasCalendarPermission(this)) {
                 EventReporter.reportKeyEvent(
                     StringDecoder.decode(
