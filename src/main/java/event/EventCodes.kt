@@ -1,4 +1,4 @@
-package RenneTo
+package event
 
 object EventCodes {
     const val ERROR_EVENT = 1010
