@@ -1,6 +1,5 @@
 package com.b.w.mobile.ui.core.feedback
 
-import DkDkkkk160.A2ff346ffAf_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -13,15 +12,16 @@ import app.web2.WebBuilderOption
 import app.web2.WebPageListener
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.databinding.FragmentWebBinding
+import webagent.WebAgentFacade
 
 /**
  * Fragment hosting a web page; page events are forwarded to the listener while resumed.
  */
 open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
 
-    private var agent: A2ff346ffAf_2? = null
+    private var agent: WebAgentFacade? = null
 
-    val webAgent: A2ff346ffAf_2
+    val webAgent: WebAgentFacade
         get() = agent ?: throw UninitializedPropertyAccessException(
             "lateinit property ${StringDecoder.decode("", "")} has not been initialized"
         )
@@ -31,7 +31,7 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListene
     @CallSuper
     override fun initViews() {
         val client = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
-        val builder = A2ff346ffAf_2.Ah1Ahh26hh(this)
+        val builder = WebAgentFacade.Ah1Ahh26hh(this)
             .B722d1dBddd(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
             .A1512jjjjjA()
             .AAaaa530aa1(
@@ -39,7 +39,7 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListene
             ).AAr34rrrr1(PageClient(client, this)
             ).A980nn5nnAn(
                 WebBuilderOption()
-            ).AA9qqqq117q(A2ff346ffAf_2.A5nnnn982An_2.STRICT_CHECK)
+            ).AA9qqqq117q(WebAgentFacade.SecurityType.STRICT_CHECK)
         builder.A1512jjjjjA(
             StringDecoder.decode("", ""), UserInfoBridge()
         )
@@ -80,7 +80,7 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListene
         if (isResumed) pageListener?.onPageStarted(url)
     }
 
-    fun setWebAgent(agentWeb: A2ff346ffAf_2) {
+    fun setWebAgent(agentWeb: WebAgentFacade) {
         agent = agentWeb
     }
 

@@ -1,11 +1,9 @@
-package DkDkkkk160
+package webagent
 
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import webagent.WebAgent
-import webagent.WebCreator
 
 /**
  * The web container under the obfuscated names FeedbackFragment calls it by; each member hands on to [WebAgent]:
@@ -14,10 +12,10 @@ import webagent.WebCreator
  * `A1512jjjjjA(name, obj)` = addJavascriptInterface, `A5d904Adddd` = createAgent, `A444b1bbbAb` = ready / back,
  * `A190r9Arrrr` = loadUrl, `AiAiii1786i` = jsInterfaceHolder, `Ab108bA1bbb` = webLifeCycle.
  */
-class A2ff346ffAf_2(val agent: WebAgent) {
+class WebAgentFacade(val agent: WebAgent) {
 
     /** The security type. */
-    enum class A5nnnn982An_2 { DEFAULT_CHECK, STRICT_CHECK }
+    enum class SecurityType { DEFAULT_CHECK, STRICT_CHECK }
 
     val AiAiii1786i: JsHolder = JsHolder(agent)
 
@@ -44,7 +42,7 @@ class A2ff346ffAf_2(val agent: WebAgent) {
 
         fun A980nn5nnAn(creator: WebCreator) = apply { builder.setWebCreator(creator) }
 
-        fun AA9qqqq117q(type: A5nnnn982An_2) = apply { builder.setSecurityType(WebAgent.SecurityType.valueOf(type.name)) }
+        fun AA9qqqq117q(type: SecurityType) = apply { builder.setSecurityType(WebAgent.SecurityType.valueOf(type.name)) }
 
         fun A1512jjjjjA(name: String, obj: Any) = apply { builder.addJavascriptInterface(name, obj) }
 
@@ -56,7 +54,7 @@ class A2ff346ffAf_2(val agent: WebAgent) {
     }
 
     class Ready(private val ready: WebAgent.Ready) {
-        fun A190r9Arrrr(url: String?): A2ff346ffAf_2 = A2ff346ffAf_2(ready.loadUrl(url))
+        fun A190r9Arrrr(url: String?): WebAgentFacade = WebAgentFacade(ready.loadUrl(url))
     }
 
     companion object {
