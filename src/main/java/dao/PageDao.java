@@ -1,4 +1,4 @@
-package Efff7362fEf;
+package dao;
 
 import app.chat.GroupMessage;
 
