@@ -11,8 +11,8 @@ import ad.core.AdRegistry
 import ad.core.FlyweightAd
 import adcore.IntentCallback
 import ads.platform.AdPlatformRegistry
-import TallaNix.AdLoadCallback as StrategyCallback
-import TallaNix.AdLoader as StrategyLoader
+import strategy.AdLoadCallback as StrategyCallback
+import strategy.AdLoader as StrategyLoader
 import android.app.Activity
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

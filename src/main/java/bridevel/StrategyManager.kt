@@ -5,6 +5,7 @@ import app.strings.StringDecoder
 import app.context.AppLogger
 import app.storage.Storage
 import RenviTix.AdResponse
+import strategy.AdLoader as StrategyLoader
 import strategy.StrategyParser
 
 internal class StrategyManager private constructor() {
@@ -102,8 +103,8 @@ internal class StrategyManager private constructor() {
         if (content != null) {
             storedStrategy = content
             // The strategy loader serves the new strategy from now on (it loads only once per start).
-            TallaNix.AdLoader.instance.setAdResponse(content)
-            TallaNix.AdLoader.instance.setState(TallaNix.AdLoader.STATE_LOADED)
+            StrategyLoader.instance.setAdResponse(content)
+            StrategyLoader.instance.setState(StrategyLoader.STATE_LOADED)
 
             applyPlatforms(storedStrategy?.platforms)
 

@@ -1,4 +1,4 @@
-package TallaNix
+package strategy
 
 import RenviTix.AdResponse
 import RenviTix.BidConfig
