@@ -2,8 +2,8 @@ package NordeDex
 
 import app.context.AppLogger
 import bridevel.DisplayUtils
-import RenviTix.AdConfig
-import RenviTix.AdResponse
+import strategy.AdConfig
+import strategy.AdResponse
 import ad.core.AdFlyweightCache
 import ad.core.AdLoadListener
 import ad.core.AdPresenter

@@ -4,7 +4,7 @@ import ad.core.AdRegistry
 import app.strings.StringDecoder
 import app.context.AppLogger
 import app.storage.Storage
-import RenviTix.AdResponse
+import strategy.AdResponse
 import strategy.AdLoader as StrategyLoader
 import strategy.StrategyParser
 

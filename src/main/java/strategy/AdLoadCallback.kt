@@ -1,7 +1,5 @@
 package strategy
 
-import RenviTix.AdResponse
-
 fun interface AdLoadCallback {
     fun onAdLoaded(adReq: AdResponse?)
 }

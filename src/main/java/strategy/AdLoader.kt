@@ -1,7 +1,5 @@
 package strategy
 
-import RenviTix.AdResponse
-import RenviTix.BidConfig
 import bridevel.StrategyManager
 import android.os.SystemClock
 import app.strings.StringDecoder

@@ -1,8 +1,5 @@
 package strategy
 
-import RenviTix.AdResponse
-import RenviTix.BidConfig
-import RenviTix.BidConfigCodec
 import app.strings.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,4 +1,4 @@
-package RenviTix
+package strategy
 
 data class AdConfig(
     val platformId: Int,

@@ -1,4 +1,4 @@
-package RenviTix
+package strategy
 
 /**
  * The ad strategy: the platforms to start, platformId -> SDK app id, and the slots.

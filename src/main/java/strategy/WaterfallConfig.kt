@@ -1,3 +1,3 @@
-package RenviTix
+package strategy
 
 data class WaterfallConfig(val waterfall: List<AdConfig>?)

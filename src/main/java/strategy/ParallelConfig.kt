@@ -1,3 +1,3 @@
-package RenviTix
+package strategy
 
 data class ParallelConfig(val parallelSize: Int, val parallelTime: Int, val waterfall: List<AdConfig>?)

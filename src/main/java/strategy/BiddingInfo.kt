@@ -1,3 +1,3 @@
-package RenviTix
+package strategy
 
 data class BiddingInfo(val biddingTime: Int, val waterfall: List<AdConfig>?)

@@ -1,4 +1,4 @@
-package RenviTix
+package strategy
 
 import app.strings.StringDecoder
 import org.json.JSONException

@@ -1,4 +1,4 @@
-package RenviTix
+package strategy
 
 /**
  * The strategy of one ad slot: [type] is the slot id (1010, 1020, ...),
