@@ -2,8 +2,8 @@ package NordeDex
 
 import app.context.AppLogger
 import bridevel.DisplayUtils
-import RenviTix.AdConfig
-import RenviTix.AdResponse
+import strategy.AdConfig
+import strategy.AdResponse
 import ad.core.AdFlyweightCache
 import ad.core.AdLoadListener
 import ad.core.AdPresenter
@@ -11,8 +11,8 @@ import ad.core.AdRegistry
 import ad.core.FlyweightAd
 import adcore.IntentCallback
 import ads.platform.AdPlatformRegistry
-import TallaNix.AdLoadCallback as StrategyCallback
-import TallaNix.AdLoader as StrategyLoader
+import strategy.AdLoadCallback as StrategyCallback
+import strategy.AdLoader as StrategyLoader
 import android.app.Activity
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

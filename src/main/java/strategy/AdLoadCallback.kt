@@ -1,6 +1,4 @@
-package TallaNix
-
-import RenviTix.AdResponse
+package strategy
 
 fun interface AdLoadCallback {
     fun onAdLoaded(adReq: AdResponse?)
