@@ -16,9 +16,9 @@ import app.gallery.TipItem
 import app.filepath.CameraHelper
 import app.filepath.PhotoUploader
 import permission.PermissionRequester
-import picker.ActionFilter
-import picker.AdHelper
-import selection.FeatureFlags
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.strings.StringDecoder
 
 import android.content.ContentValues
@@ -135,12 +135,12 @@ class NewCatchPhotoActivity : BaseActivity() {
 
     private fun openAlbum() {
         val act = this
-        val filter = ActionFilter.from(act)
-        val helper = AdHelper(filter, 1)
+        val filter = PictureSelector.create(act)
+        val helper = PictureSelectionModel(filter, 1)
         PictureSelectionConfig.BkBk3442kkk = SelectorImageEngine()
-        val selector = helper.chooseMode(1)
+        val selector = helper.setSelectionMode(1)
         selector.config.AiAiii1786i = false
-        selector.forResult(object : FeatureFlags<LocalMedia> {
+        selector.forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 val first = result?.get(0)
                 val path = first?.A767jjAjj6j()
