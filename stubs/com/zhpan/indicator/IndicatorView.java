@@ -1,6 +1,6 @@
 // Stand-in for the page indicator com.zhpan.indicator.IndicatorView (zhpanvip viewpagerindicator; not served by the
-// registry), under the obfuscated names ResultShowActivity and NewResultShowActivity call (measure-bmi-music.md §2).
-// Draws one dot per page and marks the ViewPager2's current page. Only the members called.
+// registry), as ResultShowActivity and NewResultShowActivity call it (measure-bmi-music.md §2; the options' members under
+// the obfuscated names they call). Draws one dot per page and marks the ViewPager2's current page. Only the members called.
 package com.zhpan.indicator;
 
 import android.content.Context;
@@ -46,14 +46,12 @@ public class IndicatorView extends View {
         checked.setColor(Color.DKGRAY);
     }
 
-    /** setSliderWidth */
-    public IndicatorView Af9178fffAf(float width) {
+    public IndicatorView setSliderWidth(float width) {
         A1512jjjjjA.sliderWidth = width;
         return this;
     }
 
-    /** setupWithViewPager */
-    public void Ajj7291jjjA(@NonNull ViewPager2 pager) {
+    public void setupWithViewPager(@NonNull ViewPager2 pager) {
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -63,8 +61,7 @@ public class IndicatorView extends View {
         });
     }
 
-    /** notifyDataChanged */
-    public void A190r9Arrrr() {
+    public void notifyDataChanged() {
         requestLayout();
         invalidate();
     }

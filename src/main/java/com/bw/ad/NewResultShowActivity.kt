@@ -71,7 +71,7 @@ class NewResultShowActivity : BaseActivity() {
         binding.titleView.text = title
         binding.viewPager.adapter = adapter
         val indicator = binding.indicatorView
-        indicator.Af9178fffAf(30F.spToPx(this))
+        indicator.setSliderWidth(30F.spToPx(this))
         indicator.A1512jjjjjA.A980nn5nnAn = 4F.spToPx(this)
         binding.titleView.movementMethod = ScrollingMovementMethod.getInstance()
         binding.footerView.setOnClickListener { finish() }
@@ -94,9 +94,9 @@ class NewResultShowActivity : BaseActivity() {
                 binding.viewPager.visible()
                 binding.indicatorView.visible()
                 adapter.addResults(data.list)
-                binding.indicatorView.Ajj7291jjjA(binding.viewPager)
+                binding.indicatorView.setupWithViewPager(binding.viewPager)
                 binding.indicatorView.A1512jjjjjA.A444b1bbbAb = data.list.size
-                binding.indicatorView.A190r9Arrrr()
+                binding.indicatorView.notifyDataChanged()
 
 
                 loadTopAd()

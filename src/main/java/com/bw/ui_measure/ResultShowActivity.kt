@@ -47,7 +47,7 @@ class ResultShowActivity : BaseActivity() {
         }
         getViewBinding().resultText.text = defaultText
         getViewBinding().viewPager.adapter = adapter
-        getViewBinding().indicatorView.Af9178fffAf(30f.spToPx(this@ResultShowActivity))
+        getViewBinding().indicatorView.setSliderWidth(30f.spToPx(this@ResultShowActivity))
         getViewBinding().indicatorView.A1512jjjjjA.A980nn5nnAn = 4f.spToPx(this@ResultShowActivity)
         getViewBinding().resultText.movementMethod = ScrollingMovementMethod.getInstance()
         if(isFromRecord){
@@ -84,9 +84,9 @@ class ResultShowActivity : BaseActivity() {
                     getViewBinding().viewPager.visible()
                     getViewBinding().indicatorView.visible()
                     adapter.addResults(it.list)
-                    getViewBinding().indicatorView.Ajj7291jjjA(getViewBinding().viewPager)
+                    getViewBinding().indicatorView.setupWithViewPager(getViewBinding().viewPager)
                     getViewBinding().indicatorView.A1512jjjjjA.A444b1bbbAb = it.list.size
-                    getViewBinding().indicatorView.A190r9Arrrr()
+                    getViewBinding().indicatorView.notifyDataChanged()
                 }
             }
         }
