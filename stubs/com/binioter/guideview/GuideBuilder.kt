@@ -1,6 +1,6 @@
 // Stand-in for binIoter GuideView (com.binioter:guideview, not on Maven Central): builds a Guide (a dimmed overlay
-// highlighting target views, with component views placed next to the first target). The app calls it both by the
-// library's names and by obfuscated twins (A190r9Arrrr_2 = GuideBuilder, A190r9Arrrr_3 = OnVisibilityChangedListener).
+// highlighting target views, with component views placed next to the first target). The app calls its methods both by
+// the library's names and by obfuscated twins.
 package com.binioter.guideview
 
 import android.view.View

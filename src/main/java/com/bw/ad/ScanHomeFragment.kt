@@ -23,8 +23,8 @@ import app.util3.gone
 import app.util3.visible
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.BaseViewModel
-import com.binioter.guideview.A1512jjjjjA_2
-import com.binioter.guideview.A190r9Arrrr_2
+import com.binioter.guideview.Guide
+import com.binioter.guideview.GuideBuilder
 import com.bw.ad.dialog.ScanLoadingDialog
 import com.bw.ad.dialog.ScanNoviceDialog
 import com.bw.ui_measure.EasyQrActivity
@@ -45,7 +45,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
     private val viewModel by viewModels<BaseViewModel>()
     private val menuAdapter by lazy { ScanMenuAdapter(requireActivity()) }
     private var scanClicked = false
-    private var guideView: A1512jjjjjA_2? = null
+    private var guideView: Guide? = null
     private var guideDismissed = false
     private val loadingDialog by lazy {
         ScanLoadingDialog().apply {
@@ -158,13 +158,13 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
     }
 
     private fun showGuideOverlay() {
-        guideView = A190r9Arrrr_2()
-            .AaaaAaa9761(getBinding().lottieView)
-            .A2ff346ffAf(216)
-            .A980nn5nnAn(20)
-            .A9lAlll806l(10)
-            .AAaaaa934a6(false)
-            .AAaaa530aa1(object : A190r9Arrrr_2.A190r9Arrrr_3 {
+        guideView = GuideBuilder()
+            .setTargetView(getBinding().lottieView)
+            .setAlpha(216)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(10)
+            .setOutsideTouchable(false)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
 
                 override fun onDismiss() {
@@ -172,7 +172,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
                     openScanActivity(11)
                 }
             })
-            .A1512jjjjjA(object : GuideComponent {
+            .addComponent(object : GuideComponent {
                 override fun getFitPosition() = 32
                 override fun getXOffset() = 0
                 override fun getYOffset() = 0
@@ -186,17 +186,17 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
                         guideBinding.countText.text = StringDecoder.decode("", "") + seconds + ""
                     }, onComplete = {
                         if (!guideDismissed) {
-                            guideView?.A5d904Adddd()
+                            guideView?.dismiss()
                         }
                     })
 
                     val rootView = guideBinding.rootView
-                    rootView.setOnClickListener { guideView?.A5d904Adddd() }
+                    rootView.setOnClickListener { guideView?.dismiss() }
                     return rootView
                 }
             })
-            .A190r9Arrrr()
-        guideView?.AA50ww1www(requireActivity())
+            .createGuide()
+        guideView?.show(requireActivity())
     }
 
     private fun openScanActivity(type: Int) {

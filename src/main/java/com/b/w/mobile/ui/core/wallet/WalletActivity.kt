@@ -41,7 +41,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.wallet.createWithdrawConfirmDialog
 import com.b.w.mobile.ui.core.databinding.DialogWalletBinding
-import com.binioter.guideview.A190r9Arrrr_2
+import com.binioter.guideview.GuideBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -134,11 +134,11 @@ class WalletActivity : BaseActivity(),
     }
 
     private fun showExplainGuide() {
-        A190r9Arrrr_2().AaaaAaa9761(binding.withdrawButton)
-            .A2ff346ffAf(150)
-            .A980nn5nnAn(20)
-            .A9lAlll806l(10)
-            .AAaaa530aa1(object : A190r9Arrrr_2.A190r9Arrrr_3 {
+        GuideBuilder().setTargetView(binding.withdrawButton)
+            .setAlpha(150)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(10)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     EventTracker.trackEvent(StringDecoder.decode("", ""))
@@ -147,19 +147,19 @@ class WalletActivity : BaseActivity(),
                     startIconAnimation()
                 }
             })
-            .A1512jjjjjA(GuidePageProvider())
-            .A190r9Arrrr()
-            .AA50ww1www(this)
+            .addComponent(GuidePageProvider())
+            .createGuide()
+            .show(this)
     }
 
     private fun showRecordGuide() {
         val itemView = binding.recyclerView[0]
-        A190r9Arrrr_2().AaaaAaa9761(itemView.findViewById<View>(R.id.B6Bff506fff))
-            .A2ff346ffAf(150)
-            .A980nn5nnAn(20)
-            .AAj6jjjj768(true)
-            .A9lAlll806l(10)
-            .AAaaa530aa1(object : A190r9Arrrr_2.A190r9Arrrr_3 {
+        GuideBuilder().setTargetView(itemView.findViewById<View>(R.id.B6Bff506fff))
+            .setAlpha(150)
+            .setHighTargetCorner(20)
+            .setOverlayTarget(true)
+            .setHighTargetPadding(10)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
 
                 }
@@ -173,9 +173,9 @@ class WalletActivity : BaseActivity(),
                     }
                 }
             })
-            .A1512jjjjjA(WithdrawGuidePageProvider())
-            .A190r9Arrrr()
-            .AA50ww1www(this)
+            .addComponent(WithdrawGuidePageProvider())
+            .createGuide()
+            .show(this)
     }
 
     override fun onClick(v: View?) {
