@@ -4,9 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import com.binioter.guideview.Component
 
-/** A guide component (GuideView's [Component]) as the wallet guides implement it. */
-typealias GuideComponent = Component
-
 /** A guide page written with properties: anchor [position], fit [height], offsets. */
 interface GuidePage {
     val position: Int

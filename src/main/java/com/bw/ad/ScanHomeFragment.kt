@@ -13,7 +13,7 @@ import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ClickListener
 import config.AppConfig
 import app.state.DeviceInfo
-import guide.GuideComponent
+import com.binioter.guideview.Component
 import menu.MenuItems
 import app.gallery.TipItem
 import app.ui.reward.RewardToast
@@ -172,7 +172,7 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
                     openScanActivity(11)
                 }
             })
-            .addComponent(object : GuideComponent {
+            .addComponent(object : Component {
                 override fun getFitPosition() = 32
                 override fun getXOffset() = 0
                 override fun getYOffset() = 0

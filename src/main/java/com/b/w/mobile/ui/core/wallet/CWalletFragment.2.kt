@@ -32,7 +32,7 @@ import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as CurrencyConfigManager
 import com.b.w.mobile.ui.core.wallet.DialogHelper as DialogQueue
 import com.b.w.mobile.ui.core.wallet.WalletCloseHandler as DialogCloseCallback
 import events.LuckyWheelEvent
-import guide.GuideComponent
+import com.binioter.guideview.Component
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -217,7 +217,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                 }
             })
             .A1512jjjjjA { }
-            .A1512jjjjjA(object : GuideComponent {
+            .A1512jjjjjA(object : Component {
 
                 override fun getAnchor(): Int = 4
 

@@ -1,12 +1,12 @@
 package com.b.w.mobile.ui.core.wallet
 
-import guide.GuideComponent
+import com.binioter.guideview.Component
 import app.strings.StringDecoder
 import android.view.LayoutInflater
 import android.view.View
 import com.b.w.mobile.ui.core.databinding.LayoutGuideBinding
 
-class GuideViewProvider : GuideComponent {
+class GuideViewProvider : Component {
     override fun getView(inflater: LayoutInflater): View {
         val binding = LayoutGuideBinding.inflate(inflater)
         binding.tvGuide.text = StringDecoder.decode("", "")
