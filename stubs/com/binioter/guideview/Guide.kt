@@ -52,8 +52,4 @@ class Guide internal constructor(private val builder: GuideBuilder) {
         overlay = null
         builder.listener?.onDismiss()
     }
-
-    // Obfuscated names.
-    fun AA50ww1www(activity: Activity) = show(activity)
-    fun A5d904Adddd() = dismiss()
 }

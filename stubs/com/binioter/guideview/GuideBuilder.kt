@@ -1,6 +1,6 @@
 // Stand-in for binIoter GuideView (com.binioter:guideview, not on Maven Central): builds a Guide (a dimmed overlay
-// highlighting target views, with component views placed next to the first target). The app calls its methods both by
-// the library's names and by obfuscated twins.
+// highlighting target views, with component views placed next to the first target). The app calls its methods by the
+// library's names, and one addComponent form by an obfuscated name.
 package com.binioter.guideview
 
 import android.view.View
@@ -30,16 +30,6 @@ open class GuideBuilder {
     fun addComponent(component: Component): GuideBuilder = apply { components.add(component) }
     fun createGuide(): Guide = Guide(this)
 
-    // Obfuscated names of the same builder methods.
-    fun AaaaAaa9761(vararg views: View?): GuideBuilder = setTargetView(*views)
-    fun A2ff346ffAf(alpha: Int): GuideBuilder = setAlpha(alpha)
-    fun A980nn5nnAn(corner: Int): GuideBuilder = setHighTargetCorner(corner)
-    fun A9lAlll806l(padding: Int): GuideBuilder = setHighTargetPadding(padding)
-    fun AAj6jjjj768(overlay: Boolean): GuideBuilder = setOverlayTarget(overlay)
-    fun AAaaaa934a6(touchable: Boolean): GuideBuilder = setOutsideTouchable(touchable)
-    fun AAaaa530aa1(listener: OnVisibilityChangedListener?): GuideBuilder = setOnVisibilityChangedListener(listener)
-    fun A1512jjjjjA(component: Component): GuideBuilder = addComponent(component)
-    /** The lambda form adds nothing (an empty component). */
+    /** An obfuscated addComponent form the C wallet calls with a lambda: it adds nothing (an empty component). */
     fun A1512jjjjjA(block: () -> Unit): GuideBuilder = apply { block() }
-    fun A190r9Arrrr(): Guide = createGuide()
 }

@@ -296,15 +296,15 @@ class CWalletActivity : BaseActivity(), WithdrawListener, RefreshListener {
     private fun showGuide() {
         SoundPlayer.play(R.raw.Ah1Ahh26hh)
         val builder = GuideBuilder()
-            .AaaaAaa9761(
+            .setTargetView(
                 gridLayoutManager.findViewByPosition(0),
                 gridLayoutManager.findViewByPosition(1),
                 gridLayoutManager.findViewByPosition(2),
                 gridLayoutManager.findViewByPosition(3)
             )
-            .A2ff346ffAf(216)
-            .A980nn5nnAn(20)
-            .AAaaaa934a6(false)
+            .setAlpha(216)
+            .setHighTargetCorner(20)
+            .setOutsideTouchable(false)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                 }

@@ -196,15 +196,15 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
         )
         SoundPlayer.play(R.raw.Ah1Ahh26hh)
         guideView = GuideBuilder()
-            .AaaaAaa9761(
+            .setTargetView(
                 layoutManager.findViewByPosition(0),
                 layoutManager.findViewByPosition(1),
                 layoutManager.findViewByPosition(2),
                 layoutManager.findViewByPosition(3)
             )
-            .A2ff346ffAf(216)
-            .A980nn5nnAn(20)
-            .AAaaaa934a6(false)
+            .setAlpha(216)
+            .setHighTargetCorner(20)
+            .setOutsideTouchable(false)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onDismiss() {
                     Analytics.trackEvent(
@@ -217,7 +217,7 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                 }
             })
             .A1512jjjjjA { }
-            .A1512jjjjjA(object : Component {
+            .addComponent(object : Component {
 
                 override fun getAnchor(): Int = 4
 
@@ -233,13 +233,13 @@ class CWalletFragment : BaseDialog<FragmentWalletCBinding>(), WithdrawItemListen
                         Analytics.trackEvent(
                             getTrackingName() + StringDecoder.decode("", "")
                         )
-                        guideView?.A5d904Adddd()
+                        guideView?.dismiss()
                     }
                     return binding.guideLayout
                 }
 
             })
-            .A190r9Arrrr()
+            .createGuide()
         guideView?.show(requireActivity(), binding.flAdContainer)
         WalletRepository.setGuideShown()
     }

@@ -159,9 +159,9 @@ class WalletDialog : BaseDialog<DialogWalletBinding>(), View.OnClickListener, Wa
     private fun showGuideView() {
         GuideBuilder()
             .setTargetView(binding.btnWatchAd)
-            .A2ff346ffAf(150)
-            .A980nn5nnAn(20)
-            .A9lAlll806l(10)
+            .setAlpha(150)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(10)
             .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
                 }

@@ -81,9 +81,7 @@ fun <E> com.b.w.mobile.ui.core.BaseRecyclerViewAdapter<E, *>.setItems(list: List
 
 // The wallet guides add their property-style pages to GuideView's builder.
 fun com.binioter.guideview.GuideBuilder.addComponent(page: guide.GuidePage) = addComponent(page.pageAsComponent())
-fun com.binioter.guideview.GuideBuilder.A1512jjjjjA(page: guide.GuidePage) = addComponent(page.pageAsComponent())
 fun com.binioter.guideview.GuideBuilder.addComponent(step: app.guide.GuideStep) = addComponent(step.stepAsComponent())
-fun com.binioter.guideview.GuideBuilder.A1512jjjjjA(step: app.guide.GuideStep) = addComponent(step.stepAsComponent())
 
 /** = [BaseDialog.callback] (the progress dialogs' "listener"). */
 var BaseDialog<*>.listener: WalletListener?
