@@ -12,16 +12,16 @@ import app.web2.WebBuilderOption
 import app.web2.WebPageListener
 import com.b.w.mobile.ui.core.BaseFragment
 import com.b.w.mobile.ui.core.databinding.FragmentWebBinding
-import webagent.WebAgentFacade
+import webagent.WebAgent
 
 /**
  * Fragment hosting a web page; page events are forwarded to the listener while resumed.
  */
 open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListener {
 
-    private var agent: WebAgentFacade? = null
+    private var agent: WebAgent? = null
 
-    val webAgent: WebAgentFacade
+    val webAgent: WebAgent
         get() = agent ?: throw UninitializedPropertyAccessException(
             "lateinit property ${StringDecoder.decode("", "")} has not been initialized"
         )
@@ -31,20 +31,20 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListene
     @CallSuper
     override fun initViews() {
         val client = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
-        val builder = WebAgentFacade.Ah1Ahh26hh(this)
-            .B722d1dBddd(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
-            .A1512jjjjjA()
-            .AAaaa530aa1(
+        val builder = WebAgent.with(this)
+            .setWebParent(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .setWebChromeClient(
                 ChromeWebClient(this, requireActivity())
-            ).AAr34rrrr1(PageClient(client, this)
-            ).A980nn5nnAn(
+            ).setWebViewClient(PageClient(client, this)
+            ).setWebCreator(
                 WebBuilderOption()
-            ).AA9qqqq117q(WebAgentFacade.SecurityType.STRICT_CHECK)
-        builder.A1512jjjjjA(
+            ).setSecurityType(WebAgent.SecurityType.STRICT_CHECK)
+        builder.addJavascriptInterface(
             StringDecoder.decode("", ""), UserInfoBridge()
         )
-        val agentWeb = builder.A5d904Adddd(
-        ).A444b1bbbAb().A190r9Arrrr(StringDecoder.decode("", ""))
+        val agentWeb = builder.createAgent(
+        ).ready().loadUrl(StringDecoder.decode("", ""))
         setWebAgent(agentWeb)
     }
 
@@ -57,12 +57,12 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListene
         value: Any
     ) {
         if (agent != null) {
-            webAgent.AiAiii1786i.A1512jjjjjA(key, value)
+            webAgent.jsInterfaceHolder.addJavaObject(key, value)
         }
     }
 
     fun canWebGoBack() =
-        (agent != null) && webAgent.A444b1bbbAb()
+        (agent != null) && webAgent.back()
 
     override fun onError(e: Exception) {
         if (isResumed) pageListener?.onError(e)
@@ -80,7 +80,7 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListene
         if (isResumed) pageListener?.onPageStarted(url)
     }
 
-    fun setWebAgent(agentWeb: WebAgentFacade) {
+    fun setWebAgent(agentWeb: WebAgent) {
         agent = agentWeb
     }
 
@@ -100,21 +100,21 @@ open class FeedbackFragment : BaseFragment<FragmentWebBinding>(), WebPageListene
     override fun onDestroy() {
         super.onDestroy()
         if (agent != null) {
-            webAgent.Ab108bA1bbb.onDestroy()
+            webAgent.webLifeCycle.onDestroy()
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (agent != null) {
-            webAgent.Ab108bA1bbb.onPause()
+            webAgent.webLifeCycle.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (agent != null) {
-            webAgent.Ab108bA1bbb.onResume()
+            webAgent.webLifeCycle.onResume()
         }
     }
 }
