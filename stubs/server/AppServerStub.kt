@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app maker's own sign-in and reward server (the host behind ElroLia.RequestSigner's hidden base
+ * Stand-in for the app maker's own sign-in and reward server (the host behind http.RequestSigner's hidden base
  * URL). It runs on 127.0.0.1 and answers the app's signed protobuf POSTs in the form the callers read: a
  * Response.CommonResponse with `code` 200 and the inner reply packed in `data`, or another code and `msg`.
  *

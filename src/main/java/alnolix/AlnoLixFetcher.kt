@@ -5,7 +5,7 @@ import androidx.core.app.proto.AdSetting
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.lifecycle2.LifecycleScopes

@@ -6,7 +6,7 @@ import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.RewardAmountPre
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import kotlinx.coroutines.GlobalScope

@@ -35,7 +35,7 @@ open class RequestBuilder internal constructor(
         const val BASE_URL_PROPERTY = "app.server.baseUrl"
 
         /** The class whose [DefaultUrl] field holds the built-in base URL. */
-        private const val URL_HOLDER = "ElroLia.RequestSigner"
+        private const val URL_HOLDER = "http.RequestSigner"
 
         /** The base URL: the [BASE_URL_PROPERTY] system property, else the value of the [DefaultUrl] field. */
         @JvmStatic

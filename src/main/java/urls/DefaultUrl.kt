@@ -1,7 +1,7 @@
 package urls
 
 /**
- * Marks the static String field holding the server's default base URL (ElroLia.RequestSigner). The field's value is
+ * Marks the static String field holding the server's default base URL (http.RequestSigner). The field's value is
  * a hidden string; [http.RequestBuilder.baseUrl] falls back to it when no base URL is set.
  */
 @Retention(AnnotationRetention.RUNTIME)

@@ -2,7 +2,7 @@
  * Stand-in for com.google.okhtp3ex.Entry, the app maker's proprietary native request signer (not Google code; its
  * library is not available). It keeps the two members the app calls: decode() gives the key that
  * app.util3.CipherUtils decrypts server content with, and HeartBeat(Context, SortedMap) signs a request's sorted
- * params (ElroLia.RequestSigner). Here the signature is a real HMAC-SHA256, keyed with a fixed local key, over the
+ * params (http.RequestSigner). Here the signature is a real HMAC-SHA256, keyed with a fixed local key, over the
  * params joined as key=value&... in their sorted order, written as lower-case hex. It is not the maker's algorithm.
  */
 package com.google.okhtp3ex;

@@ -11,7 +11,7 @@ import androidx.core.app.proto.Response
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.storage.Storage
 
 object WalletManager {

@@ -1,6 +1,6 @@
 package api.response
 
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.context.AppLogger
 import textutil.BuilderAppends
 import androidx.core.app.proto.GetPaymentPolicy

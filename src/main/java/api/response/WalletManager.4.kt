@@ -16,7 +16,7 @@ import app.lifecycle2.LifecycleScopes
 import app.login.UserManager
 import http.ApiRequest
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.state.StateHolder
 import app.strings.StringDecoder
 import JalteLin.TaskRecord

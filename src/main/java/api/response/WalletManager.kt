@@ -244,7 +244,7 @@ object WalletManager {
         val request = app.db.model.CommonRequestProto.ConfigReq.newBuilder()
             .setCommon(app.network.CommonParams.shared.buildCommonParams())
             .build()
-        val protoRequest = ElroLia.RequestSigner.postRequest(StringDecoder.decode("", ""), request)
+        val protoRequest = http.RequestSigner.postRequest(StringDecoder.decode("", ""), request)
         val type = app.lifecycle2.ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
         app.lifecycle2.ConfigFlowFactory.createResponseFlow("", "", type, protoRequest, type)
             .catch { }
@@ -261,7 +261,7 @@ object WalletManager {
 
     /** Fetch the payment policy (server coin balance and withdraw configs); [callback] hears whether it came. */
     suspend fun fetchPaymentPolicy(callback: PolicyCallback?) {
-        val protoRequest = ElroLia.RequestSigner.postRequest(StringDecoder.decode("", ""), paymentPolicyRequest())
+        val protoRequest = http.RequestSigner.postRequest(StringDecoder.decode("", ""), paymentPolicyRequest())
         val type = app.lifecycle2.ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
         app.lifecycle2.ConfigFlowFactory.createResponseFlow("", "", type, protoRequest, type)
             .catch { callback?.onFailed() }
@@ -280,7 +280,7 @@ object WalletManager {
                 callback?.onFailed()
                 return
             }
-            val decoded = ElroLia.RequestSigner.decryptString(encoded)
+            val decoded = http.RequestSigner.decryptString(encoded)
             app.context.AppLogger.instance.debug(textutil.BuilderAppends.join("", "", StringBuilder(), decoded))
             val coinInfo = parseCoin(decoded)
             goldBalance.value = coinInfo?.coin ?: 0
@@ -349,7 +349,7 @@ object WalletManager {
             .build()
         ProcessLifecycleOwner.get().lifecycleScope.launch {
             val type = app.lifecycle2.ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            app.lifecycle2.ConfigFlowFactory.createResponseFlow("", "", type, ElroLia.RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
+            app.lifecycle2.ConfigFlowFactory.createResponseFlow("", "", type, http.RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
                 .catch { withdrawCallback?.onWithdrawItemError(WithdrawErrorCode.FAILED, walletItemData) }
                 .collect(WithdrawResponseCollector(withdrawCallback, walletItemData))
         }
@@ -380,7 +380,7 @@ object WalletManager {
             .build()
         ProcessLifecycleOwner.get().lifecycleScope.launch {
             val type = app.lifecycle2.ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
-            app.lifecycle2.ConfigFlowFactory.createResponseFlow("", "", type, ElroLia.RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
+            app.lifecycle2.ConfigFlowFactory.createResponseFlow("", "", type, http.RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
                 .catch { callback?.onError(WithdrawErrorCode.FAILED, StringDecoder.decode("", "")) }
                 .collect { value ->
                     // 600076 is accepted as a successful response as well

@@ -3,7 +3,7 @@ package app.ads3
 import JalteLin.AdRewardEvent
 import app.storage.Storage
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.strings.StringDecoder

@@ -6,7 +6,7 @@ import app.lifecycle2.ConfigFlowFactory
 import app.login.UserManager
 import app.payload.ServerClock
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.strings.StringDecoder
 import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount

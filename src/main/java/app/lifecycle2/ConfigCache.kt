@@ -6,7 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.context.AppLogger
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.util3.AppContext
 import app.shortcut.ShortcutHelper as ShortcutHelper
 import app.storage.Storage

@@ -7,7 +7,7 @@ import app.lifecycle2.ConfigFlowFactory
 import app.context.AppLogger
 import kotlinx.coroutines.flow.catch
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.storage.Storage
 
 suspend fun loadCoroutine(ecpm: Int) {

@@ -6,7 +6,7 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import kotlinx.coroutines.flow.catch
 import app.context.AppLogger
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.storage.Storage
 
 internal suspend fun loginCoroutine(

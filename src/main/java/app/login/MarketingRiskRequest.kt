@@ -1,6 +1,6 @@
 package app.login
 
-import ElroLia.RequestSigner
+import http.RequestSigner
 import androidx.core.app.proto.GetMarketingRisk
 import androidx.core.app.proto.Response
 import app.context.AppLogger

@@ -2,7 +2,7 @@ package app.login
 
 import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.Response
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import http.ApiRequest

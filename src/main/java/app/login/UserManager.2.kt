@@ -12,7 +12,7 @@ import androidx.core.app.proto.GetMarketingRisk
 import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.UserLogin
 import androidx.core.app.proto.Response
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import kotlinx.coroutines.flow.catch

@@ -9,7 +9,7 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.network.CommonParams
 import app.context.AppLogger
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.storage.Storage
 import app.tracking.EventTracker
 import kotlinx.coroutines.coroutineScope

@@ -8,7 +8,7 @@ import app.lifecycle2.ConfigFlowFactory
 import app.lifecycle2.LifecycleScopes
 import app.context.AppLogger
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.payload.ServerClock
 import app.storage.Storage
 import app.strings.StringDecoder

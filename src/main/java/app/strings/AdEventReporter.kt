@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.context.AppLogger
 import org.json.JSONObject
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import rewardtip.RewardTipGate
 import app.ads3.FirstTaskManager
 import textutil.BuilderAppends

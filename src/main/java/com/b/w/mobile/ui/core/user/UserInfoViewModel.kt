@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.user
 
-import ElroLia.RequestSigner
+import http.RequestSigner
 import android.app.Application
 import androidx.core.app.proto.AccountDel
 import androidx.core.app.proto.Response

@@ -15,7 +15,7 @@ import app.lifecycle2.ConfigFlowFactory
 import app.context.AppLogger
 import app.login.UserManager
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.strings.StringDecoder
 import app.util3.AppContext
 import com.b.w.mobile.ui.core.BaseViewModel

@@ -10,7 +10,7 @@ import app.login.UserManager
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseViewModel
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

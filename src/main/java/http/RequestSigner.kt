@@ -1,4 +1,4 @@
-package ElroLia
+package http
 
 import app.payload.ServerClock
 import app.strings.StringDecoder
