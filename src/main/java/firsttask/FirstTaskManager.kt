@@ -17,8 +17,8 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.strings.StringDecoder
 import app.config2.TaskManager
-import JalteLin.AdRewardEvent
-import JalteLin.TaskRecord
+import event.AdRewardEvent
+import event.TaskRecord
 import app.task.reward.TaskInfo
 import app.payload.ServerClock
 

@@ -19,7 +19,7 @@ import app.network.CommonParams
 import http.RequestSigner
 import app.state.StateHolder
 import app.strings.StringDecoder
-import JalteLin.TaskRecord
+import event.TaskRecord
 import app.task.record.TaskRewardEvent
 import app.payload.ServerClock
 import app.util2.computeRatio

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.strings.StringDecoder
-import JalteLin.TaskRecord
+import event.TaskRecord
 
 object WalletManager {
 

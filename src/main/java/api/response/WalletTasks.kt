@@ -1,6 +1,6 @@
 package api.response
 
-import JalteLin.TaskRecord
+import event.TaskRecord
 import kotlinx.coroutines.CoroutineScope
 
 /** The task a [TaskRecord] event names (WalletManager.LifecycleEventHandler dispatches on it). */

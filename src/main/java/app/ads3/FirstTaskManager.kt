@@ -1,6 +1,6 @@
 package app.ads3
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.storage.Storage
 import app.network.CommonParams
 import http.RequestSigner

@@ -49,13 +49,13 @@ object TaskCenter : TaskManager by TaskConfig {
     val eventStore: EventStore get() = EventStore
 
     object EventStore {
-        fun reportEventByKey(key: String, event: JalteLin.AdRewardEvent?) =
+        fun reportEventByKey(key: String, event: event.AdRewardEvent?) =
             TaskConfig.serverTaskManager.reportTask(key, event)
     }
 }
 
 /** Reports the task to the server with the ad's reward event (the novice dialog's name for [TaskManager.reportTask]). */
-fun TaskManager.uploadTask(taskPosition: String, serverTaskParams: JalteLin.AdRewardEvent?) = reportTask(taskPosition, serverTaskParams)
+fun TaskManager.uploadTask(taskPosition: String, serverTaskParams: event.AdRewardEvent?) = reportTask(taskPosition, serverTaskParams)
 
 /** A task manager's coin rate (the name the novice dialogs call it by). */
 fun TaskManager.getRate(): Float = rate

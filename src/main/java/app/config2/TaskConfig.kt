@@ -3,7 +3,7 @@ package app.config2
 import app.storage.Storage
 import app.strings.StringDecoder
 import app.task.reward.LocalTaskManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.task.server.ServerTaskManager
 
 object TaskConfig : TaskManager {

@@ -1,6 +1,6 @@
 package app.config2
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 
 interface TaskManager {
     fun isAvailable(): Boolean

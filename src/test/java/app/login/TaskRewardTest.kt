@@ -1,6 +1,6 @@
 package app.login
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import androidx.core.app.proto.RewardAmount
 import api.response.WalletManager
 import app.config2.TaskCheckCallback

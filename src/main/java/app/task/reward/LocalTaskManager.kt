@@ -1,6 +1,6 @@
 package app.task.reward
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.config2.TaskConfig
 import app.config2.TaskManager
 

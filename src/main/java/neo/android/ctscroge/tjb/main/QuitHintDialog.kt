@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.dialog.DialogHelper
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.size.AdSizeHelper
 import app.config2.TaskConfig as TaskCountManager
 import app.task.reward.TaskInfo

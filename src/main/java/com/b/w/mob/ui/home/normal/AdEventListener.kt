@@ -8,7 +8,7 @@ import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.ads3.FirstTaskManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

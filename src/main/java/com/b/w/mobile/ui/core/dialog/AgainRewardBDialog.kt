@@ -8,7 +8,7 @@ import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import event.CoinEvent as CoinRewardEvent
 import app.config2.TaskCenter as RewardManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.reward.NoviceFlag
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

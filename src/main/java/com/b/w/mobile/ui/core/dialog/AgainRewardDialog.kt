@@ -5,7 +5,7 @@ import ad.core.AdPresenter
 import app.error.AdErrors
 import NordeDex.AdLoadCallback as AdEventListener
 import NordeDex.AdManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.animation.ButtonAnimations
 import app.util2.RatioCalculator
 import api.response.EmptyRewardHolder

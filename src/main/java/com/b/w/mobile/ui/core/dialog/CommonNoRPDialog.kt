@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import NordeDex.AdManager
 import NordeDex.AdLoadCallback as AdReadyCallback
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import android.os.Bundle

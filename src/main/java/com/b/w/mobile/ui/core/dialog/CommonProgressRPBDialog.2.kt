@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logger.Logger
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.config2.TaskCenter as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

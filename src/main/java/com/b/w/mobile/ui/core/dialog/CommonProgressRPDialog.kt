@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.context.AppLogger
-import JalteLin.AdRewardEvent as AdRewardRecord
+import event.AdRewardEvent as AdRewardRecord
 import app.config2.TaskCenter as TaskReporter
 import app.tracking.EventTracker
 import app.util3.AppContext

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import NordeDex.AdLoadCallback
 import NordeDex.AdManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.util3.Toaster
 import ad.core.AdEventListener
 import ad.core.AdPresenter

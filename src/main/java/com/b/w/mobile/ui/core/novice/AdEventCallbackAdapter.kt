@@ -6,7 +6,7 @@ import app.error.AdErrors
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import app.ads3.FirstTaskManager as AdInitializer
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import kotlinx.coroutines.launch
 import app.strings.StringDecoder
 import app.config2.TaskCenter as DailyTaskCounter

@@ -13,7 +13,7 @@ import app.config2.TaskCenter as TaskState
 import app.error.AdErrors
 import app.lifecycle2.ActivityTracker
 import appstate.RewardProgressStore
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.state.DeviceInfo
 import envcheck.EnvChecker
 import app.strings.StringDecoder

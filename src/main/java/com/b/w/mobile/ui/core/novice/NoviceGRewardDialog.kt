@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import ad.core.AdEventListener

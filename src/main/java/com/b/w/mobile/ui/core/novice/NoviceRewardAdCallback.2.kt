@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import NordeDex.AdManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import app.ads3.FirstTaskManager

@@ -5,7 +5,7 @@ import NordeDex.AdManager
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import android.animation.ValueAnimator

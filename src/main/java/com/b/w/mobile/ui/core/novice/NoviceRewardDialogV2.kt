@@ -15,7 +15,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import api.response.EmptyRewardHolder
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.ads3.EmptyPlaceholder
 import app.ads3.FirstTaskManager
 import app.animation.ButtonAnimations

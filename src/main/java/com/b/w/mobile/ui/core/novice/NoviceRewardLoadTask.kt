@@ -5,7 +5,7 @@ import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import NordeDex.AdLoadCallback
 import NordeDex.AdManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.ads3.FirstTaskManager
 import envcheck.EnvChecker
 import app.error.AdErrors

@@ -20,7 +20,7 @@ import app.events.NetworkEvent
 import app.lifecycle2.ActivityTracker
 import app.lifecycle2.ConfigCache
 import app.util3.Toaster
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import sound.SoundPlayer
 import app.strings.StringDecoder
 import app.tracking.AdReporter

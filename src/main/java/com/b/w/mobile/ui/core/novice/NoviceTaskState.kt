@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.FlyweightAd

@@ -7,7 +7,7 @@ import app.error.AdErrors
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R
 import kotlinx.coroutines.launch
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.strings.StringDecoder
 import app.ads3.FirstTaskManager
 import app.tracking.EventTracker

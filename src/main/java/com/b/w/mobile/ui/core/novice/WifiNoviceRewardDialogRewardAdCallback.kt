@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads3.FirstTaskManager
 import app.error.AdErrors
 import app.util3.Toaster
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.strings.StringDecoder
 import app.tracking.AdReporter
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import ad.core.AdPresenter
 import app.error.AdErrors
 import NordeDex.AdLoadCallback
 import NordeDex.AdManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle

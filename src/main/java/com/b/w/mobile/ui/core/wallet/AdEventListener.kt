@@ -6,7 +6,7 @@ import app.reward.BusPoster
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as AppConfig
 import app.error.AdErrors
 import app.util3.Toaster
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.strings.StringDecoder
 import api.response.EmptyRewardHolder
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdEventListener as AdListener
 import NordeDex.AdManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import adsize.AdSizeHelper
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskCounter
 import app.error.AdErrors

@@ -4,7 +4,7 @@ import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import adsize.AdSizeHelper
 import sound.SoundPlayer
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import ad.core.RewardVerifyCallback as AdCompleteListener
 import ad.core.AdEventListener
 import ad.core.AdPresenter

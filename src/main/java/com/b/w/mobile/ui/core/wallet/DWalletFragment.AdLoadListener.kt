@@ -14,7 +14,7 @@ import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import NordeDex.AdManager
 import adsize.AdSizeHelper
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 
 class AdLoadListener(
     private val fragment: DWalletFragment,

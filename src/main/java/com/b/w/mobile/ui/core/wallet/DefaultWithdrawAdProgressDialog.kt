@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

@@ -14,7 +14,7 @@ import com.b.w.mobile.ui.core.bus.FlowBusCore
 import config.TaskReporter
 import app.view.WindowHelper
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import kotlin.comparisons.compareValues
 import kotlinx.coroutines.flow.FlowCollector
 import app.lifecycle2.ActivityHandler

@@ -20,7 +20,7 @@ import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.createWithdrawSuccessDialog
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import kotlinx.coroutines.flow.FlowCollector
 import wechat.login.WechatLogin
 

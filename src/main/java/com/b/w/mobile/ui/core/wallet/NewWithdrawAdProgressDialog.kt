@@ -19,7 +19,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogNewWithdrawAdProgressBinding
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.reward.BusPoster.postToBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import api.response.EmptyRewardHolder
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskManager
 import app.util3.Toaster

@@ -20,7 +20,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import NordeDex.AdManager
 import NordeDex.AdLoadCallback as AdRequestCallback
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import slogan.SloganAdapter
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator

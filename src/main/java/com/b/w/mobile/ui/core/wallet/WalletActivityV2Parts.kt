@@ -9,7 +9,7 @@ import app.error.AdErrors
 import app.strings.StringDecoder
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 
 // WalletActivityV2's helpers (from its holder copy WalletActivityV2.kt), for the built WalletActivityV2.
 

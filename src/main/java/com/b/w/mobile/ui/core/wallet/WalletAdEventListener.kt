@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import api.response.EmptyRewardHolder
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as ConfigStore
 import app.error.AdErrors
 import app.util3.Toaster

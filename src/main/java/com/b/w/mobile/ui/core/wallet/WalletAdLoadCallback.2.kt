@@ -4,7 +4,7 @@ import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import NordeDex.AdLoadCallback
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import android.widget.FrameLayout
 import api.response.EmptyRewardHolder
 import app.config2.TaskLimiter

@@ -10,7 +10,7 @@ import app.util3.Toaster
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskReporter
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 
 class WalletAdShowCallback(private val activity: NewWalletActivity) : AdEventListener {
 

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider

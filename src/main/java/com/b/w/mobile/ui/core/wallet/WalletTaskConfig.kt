@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.config2.TaskConfig
 
 /**

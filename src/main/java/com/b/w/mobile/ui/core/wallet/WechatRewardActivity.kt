@@ -4,7 +4,7 @@ import NordeDex.AdManager
 import NordeDex.AdLoadCallback as AdRequestListener
 import adsize.AdSizeHelper
 import app.task.reward.TaskInfo
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.util3.Toaster
 import ad.core.AdEventListener
 import ad.core.AdParamChecks

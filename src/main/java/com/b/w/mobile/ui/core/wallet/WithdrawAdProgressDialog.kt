@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import NordeDex.AdLoadCallback
 import NordeDex.AdManager
 import adsize.AdSizeHelper

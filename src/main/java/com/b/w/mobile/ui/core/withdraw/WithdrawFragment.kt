@@ -14,7 +14,7 @@ import wechat.LoginResult
 import wechat.login.WechatLogin
 import app.view.WindowHelper
 import task.TaskCounter
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.login.UserManager
 import user.LoginStateListener
 import app.widget.FormattedTextUpdater

@@ -1,4 +1,4 @@
-package JalteLin
+package event
 
 data class TaskRecord(
     val code: Int,

@@ -1,4 +1,4 @@
-package JalteLin
+package event
 
 /** One rewarded-ad view as reported by the ad layer's price callback; sent along with a task report. */
 data class AdRewardEvent(
