@@ -1,6 +1,6 @@
 package adload
 
-/** The ad load callback (NordeDex.AdLoadCallback) with the withdraw page's extra load-success hook (nothing calls it). */
-interface AdFailureCallback : NordeDex.AdLoadCallback {
+/** The ad load callback (adload.AdLoadCallback) with the withdraw page's extra load-success hook (nothing calls it). */
+interface AdFailureCallback : adload.AdLoadCallback {
     fun onAdLoadSuccess()
 }

@@ -1,6 +1,6 @@
 package ad.core
 
-import NordeDex.AdLoadCallback
+import adload.AdLoadCallback
 import app.error.AdErrors
 
 /**

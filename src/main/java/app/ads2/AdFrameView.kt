@@ -3,8 +3,8 @@ package app.ads2
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import android.app.Activity
 import android.content.Context
 import android.os.Handler

@@ -1,6 +1,6 @@
 package app.login
 
-import NordeDex.AdManager
+import adload.AdManager
 import app.context.AppLogger
 import app.network.CommonParams
 import app.storage.Storage

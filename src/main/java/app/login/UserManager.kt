@@ -4,7 +4,7 @@ import androidx.core.app.proto.El
 import androidx.core.app.proto.GetMarketingRisk
 import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.Response
-import NordeDex.AdManager
+import adload.AdManager
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.network.CommonParams

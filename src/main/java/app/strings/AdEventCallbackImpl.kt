@@ -1,6 +1,6 @@
 package app.strings
 
-import NordeDex.AdEventListener
+import adload.AdEventListener
 import app.tracking.EventTracker
 
 /** Saves the ad manager's slot events. */

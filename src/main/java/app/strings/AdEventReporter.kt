@@ -3,7 +3,7 @@ package app.strings
 import bridevel.AdTrackListener
 import ad.core.AdParamChecks
 import app.ads.anythink.AdCallbackHelper
-import NordeDex.AdManager
+import adload.AdManager
 import app.state.DeviceInfo
 import adtypes.AdActionType
 import android.app.Activity

@@ -6,7 +6,7 @@ import ad.adapter.AdTypeFactory
 import ads.mediation.adapter.PangleAdLoader
 import app.ad.adapter.GdtAdProvider
 import app.ad.baidu.BaiduAdLoader
-import NordeDex.AdManager
+import adload.AdManager
 import app.ads.anythink.AnythinkPlatform
 import app.assets.readAssetBytes
 import app.channel.ChannelManager

@@ -2,7 +2,7 @@ package com.bw.ad
 
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
-import NordeDex.AdManager
+import adload.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.ads3.AdPrefs
 import app.error.AdErrors

@@ -1,7 +1,7 @@
 package com.bw.ad
 
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import ad.core.AdPresenter
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle2.ActivityTracker

@@ -2,7 +2,7 @@ package com.bw.ad
 
 import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
-import NordeDex.AdManager
+import adload.AdManager
 import androidx.lifecycle.lifecycleScope
 import envcheck.EnvChecker
 import app.error.AdErrors

@@ -1,7 +1,7 @@
 package com.bw.ad
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 import app.lifecycle2.ActivityTracker
 import app.strings.StringDecoder
 import app.tracking.EventTracker

@@ -2,7 +2,7 @@ package com.bw.ad
 
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
-import NordeDex.AdManager
+import adload.AdManager
 import app.ads3.AdPrefs
 import app.ads3.FirstTaskManager
 import app.error.AdErrors

@@ -1,7 +1,7 @@
 package com.bw.ad
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestCallback
 import app.lifecycle2.ClickListener
 import imageengine.SelectorImageEngine
 import ad.core.AdPresenter

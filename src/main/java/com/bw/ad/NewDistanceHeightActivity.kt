@@ -1,8 +1,8 @@
 package com.bw.ad
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager

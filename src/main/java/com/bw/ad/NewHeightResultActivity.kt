@@ -1,7 +1,7 @@
 package com.bw.ad
 
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 
 import ad.core.AdEventListener
 import ad.core.AdParamChecks

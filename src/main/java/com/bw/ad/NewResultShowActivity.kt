@@ -2,8 +2,8 @@ package com.bw.ad
 
 import coil.Coil
 import coil.request.ImageRequest
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdManagerCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdManagerCallback
 import ad.core.AdPresenter
 import app.filepath.FileUtils
 import app.strings.StringDecoder

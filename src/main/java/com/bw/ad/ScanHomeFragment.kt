@@ -4,8 +4,8 @@ import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallback
+import adload.AdManager
 import app.ads3.AdPrefs
 import app.ads3.FirstTaskManager
 import app.lifecycle2.ActivityHandler

@@ -4,8 +4,8 @@ import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdFetchCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdFetchCallback
+import adload.AdManager
 import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels

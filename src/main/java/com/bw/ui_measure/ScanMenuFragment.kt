@@ -3,8 +3,8 @@ package com.bw.ui_measure
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -7,8 +7,8 @@ import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import envcheck.EnvChecker
 import app.ads2.ReadinessChecker
 import app.state.DeviceInfo

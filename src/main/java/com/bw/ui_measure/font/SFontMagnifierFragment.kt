@@ -1,7 +1,7 @@
 package com.bw.ui_measure.font
 
-import NordeDex.AdLoadCallback as AdFetchCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdFetchCallback
+import adload.AdManager
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter

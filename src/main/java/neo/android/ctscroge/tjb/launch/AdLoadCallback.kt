@@ -7,7 +7,7 @@ import app.tracking.EventTracker
 class AdLoadCallback(
     private val activity: BaseLauncherActivity,
     private val onDone: () -> Unit,
-) : NordeDex.AdLoadCallback {
+) : adload.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventTracker.trackEvent(activity.launchTag + StringDecoder.decode("", ""))
         activity.currentAd = adFlyweight

@@ -1,6 +1,6 @@
 package neo.android.ctscroge.tjb.launch
 
-import NordeDex.AdManager
+import adload.AdManager
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import android.app.Activity

@@ -4,7 +4,7 @@ import android.content.Intent
 import envcheck.EnvChecker
 import app.lifecycle2.ActivityTracker
 import app.shortcut.ShortcutHelper
-import NordeDex.AdManager
+import adload.AdManager
 import app.strings.StringDecoder
 import kotlinx.coroutines.delay
 import neo.android.ctscroge.tjb.main.MainActivity

@@ -3,7 +3,7 @@ package neo.android.ctscroge.tjb.login
 import app.login.LoginCallback
 import app.login.UserInfoCallback
 import app.login.UserManager
-import NordeDex.AdManager
+import adload.AdManager
 import android.animation.ValueAnimator
 import android.content.Intent
 import androidx.activity.viewModels

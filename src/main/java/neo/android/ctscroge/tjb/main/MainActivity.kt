@@ -1,7 +1,7 @@
 package neo.android.ctscroge.tjb.main
 
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import ad.core.AdPresenter as AdInstance
 import app.ads2.ReadinessChecker
 import core.AppGlobals

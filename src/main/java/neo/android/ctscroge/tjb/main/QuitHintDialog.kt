@@ -3,8 +3,8 @@ package neo.android.ctscroge.tjb.main
 import ad.core.AdEventListener as AdInteractionListener
 import ad.core.AdPresenter
 import app.error.AdErrors as AdError
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestCallback
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent

@@ -3,8 +3,8 @@ package com.b.w.mob.ui.brivelin
 import account.AuthCallback
 import app.login.UserManager
 import app.error.AdErrors
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as ContinuationAdCallback
+import adload.AdManager
+import adload.AdLoadCallback as ContinuationAdCallback
 import ad.core.AdEventListener as AdEventCallback
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
@@ -25,7 +25,7 @@ import flipper.TextFlipperAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util3.Toaster
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 import novice.NoviceProgress
 import coil.Coil
 import coil.request.ImageRequest

@@ -1,7 +1,7 @@
 package com.b.w.mob.ui.home
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import app.ads2.AdFrameView
 import brivelin.BriveLinSettings
 import android.content.Intent

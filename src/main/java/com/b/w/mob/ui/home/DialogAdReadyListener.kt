@@ -3,8 +3,8 @@ package com.b.w.mob.ui.home
 import ad.core.AdPresenter
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import NordeDex.AdLoadCallback as AdListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdListener
+import adload.AdManager
 
 class DialogAdReadyListener(private val fragment: BaseHomeFragment<*>) : AdListener {
 

@@ -1,6 +1,6 @@
 package com.b.w.mob.ui.home
 
-import NordeDex.AdManager
+import adload.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.ads2.DialogShower
 import app.strings.StringDecoder

@@ -1,7 +1,7 @@
 package com.b.w.mob.ui.home
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestCallback
 import ad.core.AdPresenter
 import androidx.lifecycle.lifecycleScope
 

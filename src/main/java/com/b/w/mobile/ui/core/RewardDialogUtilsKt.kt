@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core
 
-import NordeDex.AdManager
+import adload.AdManager
 import app.group.GroupStore
 import app.lifecycle2.ActionCallback
 import app.state.ConfigStore

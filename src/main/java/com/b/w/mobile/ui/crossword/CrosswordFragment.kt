@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.crossword
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdLoadResult
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadResult
+import adload.AdManager
 import android.animation.Animator
 import android.graphics.Typeface
 import android.view.LayoutInflater

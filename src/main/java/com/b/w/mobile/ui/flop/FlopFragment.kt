@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.flop
 
-import NordeDex.AdLoadCallback as AdCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallback
+import adload.AdManager
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
 import ad.core.AdEventListener

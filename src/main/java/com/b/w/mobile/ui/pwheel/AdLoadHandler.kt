@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.pwheel
 
 import ad.core.AdPresenter
 import app.util3.visible
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 
 class AdLoadHandler(private val fragment: PrizeWheelFragment) : AdLoadListener {
 

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.pwheel
 
-import NordeDex.AdManager
+import adload.AdManager
 import audio.PlaybackController
 import sound.SoundPlayer
 import treasure.OnTreasureBoxClickListener as PrizeWheelCallback

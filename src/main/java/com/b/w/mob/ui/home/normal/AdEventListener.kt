@@ -1,8 +1,8 @@
 package com.b.w.mob.ui.home.normal
 
 import app.lifecycle2.ActivityTracker
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import ad.core.AdEventListener as AdEventCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter

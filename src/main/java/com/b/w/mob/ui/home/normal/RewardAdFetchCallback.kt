@@ -3,8 +3,8 @@ package com.b.w.mob.ui.home.normal
 import ad.core.AdEventListener as AdEvents
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
-import NordeDex.AdLoadCallback as AdFetchCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdFetchCallback
+import adload.AdManager
 import app.config2.ServerManager
 import app.error.AdErrors
 import app.lifecycle2.ActivityHandler

@@ -1,6 +1,6 @@
 package com.b.w.mob.ui.home.normal
 
-import NordeDex.AdManager
+import adload.AdManager
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.about
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestCallback
 import app.error.AdErrors
 import android.graphics.Color
 import android.view.View

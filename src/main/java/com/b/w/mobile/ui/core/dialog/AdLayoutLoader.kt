@@ -4,8 +4,8 @@ import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle2.ActivityTracker
 import app.strings.StringDecoder

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.dialog
 
 import ad.core.AdPresenter
 import androidx.lifecycle.lifecycleScope
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 import app.task.reward.TaskInfo
 
 internal class AdReadyCallback(

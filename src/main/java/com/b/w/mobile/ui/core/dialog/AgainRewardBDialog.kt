@@ -4,8 +4,8 @@ import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.tracking.AdReporter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import event.CoinEvent as CoinRewardEvent
 import app.config2.TaskCenter as RewardManager
 import event.AdRewardEvent

@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.dialog
 import ad.core.AdEventListener as AdCallback
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdEventListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdEventListener
+import adload.AdManager
 import event.AdRewardEvent
 import app.animation.ButtonAnimations
 import app.util2.RatioCalculator

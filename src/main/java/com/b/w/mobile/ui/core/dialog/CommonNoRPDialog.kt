@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.dialog
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdReadyCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdReadyCallback
 import event.AdRewardEvent
 import ad.core.AdEventListener
 import ad.core.AdPresenter

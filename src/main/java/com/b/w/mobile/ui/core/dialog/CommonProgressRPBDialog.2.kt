@@ -4,8 +4,8 @@ import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle

@@ -10,7 +10,7 @@ import ad.core.AdPresenter
 import app.error.AdErrors
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 import app.context.AppLogger
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay

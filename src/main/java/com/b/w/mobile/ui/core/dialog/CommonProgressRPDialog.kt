@@ -4,8 +4,8 @@ import ad.core.AdPresenter
 import ad.core.AdParamChecks
 import ad.core.AdEventListener as AdShowListener
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.dialog
 
-import NordeDex.AdManager
+import adload.AdManager
 import androidx.core.timer.Interval
 import androidx.lifecycle.lifecycleScope
 import app.util3.invisible

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.dialog
 
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import event.AdRewardEvent
 import app.util3.Toaster
 import ad.core.AdEventListener

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.dialog
 
-import NordeDex.AdLoadCallback as AdListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdListener
+import adload.AdManager
 import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter

@@ -16,8 +16,8 @@ import app.streak.StreakManager
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestCallback
 import app.storage.Storage
 import flipper.MessageFlipAdapter
 import app.util3.Toaster

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdShowListener
+import adload.AdLoadCallback as AdShowListener
 import app.lifecycle2.ActivityTracker
 import app.strings.StringDecoder
 import app.tracking.EventTracker

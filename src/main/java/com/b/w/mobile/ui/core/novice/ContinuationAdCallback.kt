@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import NordeDex.AdLoadCallback
+import adload.AdLoadCallback
 import ad.core.AdPresenter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -5,7 +5,7 @@ import app.state.DeviceInfo
 import envcheck.EnvChecker
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import NordeDex.AdManager
+import adload.AdManager
 
 /**
  * 延迟加载广告协程。

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import app.lifecycle2.ActivityTracker
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
+import adload.AdLoadCallback
 import app.strings.StringDecoder
 import app.tracking.AdReporter
 

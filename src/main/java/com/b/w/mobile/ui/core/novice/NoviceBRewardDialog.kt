@@ -26,8 +26,8 @@ import app.util3.visible
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.createAdLoadingDialog

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import app.lifecycle2.ConfigCache as ConfigStore
 import app.strings.StringDecoder
 import app.text.NumberFormatter

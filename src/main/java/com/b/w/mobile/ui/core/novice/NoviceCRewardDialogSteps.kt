@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import NordeDex.AdManager
+import adload.AdManager
 import ad.core.AdPresenter
 import android.animation.ObjectAnimator
 import app.config2.TaskCenter

@@ -27,7 +27,7 @@ import com.b.w.mobile.ui.core.databinding.DialogDNoviceRewardBinding
 import com.b.w.mobile.ui.core.createAdLoadingDialog
 import com.b.w.mobile.ui.core.readRewardScene
 import com.b.w.mobile.ui.core.showAccountDialog
-import NordeDex.AdManager
+import adload.AdManager
 import sound.SoundPlayer
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay

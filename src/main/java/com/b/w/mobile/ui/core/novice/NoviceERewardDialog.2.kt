@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdPresenter
 
-import NordeDex.AdLoadCallback as AdCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallback
+import adload.AdManager
 
 import app.config2.TaskCenter as TaskManager
 

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.view.LayoutInflater

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.novice
 
 import event.AdRewardEvent
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import android.view.LayoutInflater

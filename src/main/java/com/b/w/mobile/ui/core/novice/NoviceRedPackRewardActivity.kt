@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import app.lifecycle2.ConfigCache
 import app.tracking.AdReporter
 import ad.core.AdPresenter

@@ -23,8 +23,8 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogNoviceRewardAccountBinding
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import sound.SoundPlayer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import NordeDex.AdManager
+import adload.AdManager
 import event.AdRewardEvent
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
 import app.tracking.EventTracker

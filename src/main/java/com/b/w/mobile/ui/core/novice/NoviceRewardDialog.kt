@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
-import NordeDex.AdLoadCallback as AdCallbackListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallbackListener
+import adload.AdManager
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors

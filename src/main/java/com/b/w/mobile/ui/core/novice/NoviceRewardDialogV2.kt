@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.novice
 import ad.core.AdEventListener as AdInteractionListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import android.animation.ValueAnimator
 import android.content.DialogInterface
 import android.os.Bundle
@@ -202,7 +202,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
             animator.start()
         }
 
-        NordeDex.AdManager.getInstance().loadAd(
+        adload.AdManager.getInstance().loadAd(
             1040,
             AppContext.appContext.resources.getDimension(R.dimen.Dkkkk115k5D).toInt(),
             0,

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import NordeDex.AdLoadCallback as AdCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallback
+import adload.AdManager
 import app.ads3.FirstTaskManager
 import app.animation.ButtonAnimations
 import app.config2.TaskCenter as TaskCounter

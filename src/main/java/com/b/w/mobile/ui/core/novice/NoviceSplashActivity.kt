@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.novice
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle

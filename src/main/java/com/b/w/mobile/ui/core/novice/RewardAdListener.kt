@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
-import NordeDex.AdManager
+import adload.AdManager
 import app.error.AdErrors
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R

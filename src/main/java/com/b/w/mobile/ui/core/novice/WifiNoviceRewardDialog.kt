@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.novice
 
-import NordeDex.AdLoadCallback as AdCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallback
+import adload.AdManager
 import sound.SoundPlayer
 import ad.core.AdPresenter
 import android.animation.Animator

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
-import NordeDex.AdManager
+import adload.AdManager
 import app.error.AdErrors
 import app.strings.StringDecoder
 import app.tracking.AdReporter

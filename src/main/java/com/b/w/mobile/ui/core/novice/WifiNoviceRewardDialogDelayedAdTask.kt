@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.novice
 
-import NordeDex.AdManager
+import adload.AdManager
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import envcheck.EnvChecker

@@ -4,8 +4,8 @@ import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import event.AdRewardEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup

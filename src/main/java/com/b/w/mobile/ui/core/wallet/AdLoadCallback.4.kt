@@ -4,7 +4,7 @@ import ad.core.AdPresenter
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.util3.Toaster
-import NordeDex.AdLoadCallback as AdListener
+import adload.AdLoadCallback as AdListener
 
 class AdLoadCallback(private val fragment: DWalletFragment) : AdListener {
 

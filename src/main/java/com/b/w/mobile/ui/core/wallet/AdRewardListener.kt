@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdEventListener as AdListener
-import NordeDex.AdManager
+import adload.AdManager
 import event.AdRewardEvent
 import adsize.AdSizeHelper
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskCounter

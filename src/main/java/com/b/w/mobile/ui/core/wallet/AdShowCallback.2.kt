@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdLoadCallback as AdCallback
+import adload.AdLoadCallback as AdCallback
 import ad.core.AdPresenter
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.wallet.ClickTracker as ReportHelper

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import ad.core.AdPresenter
 import android.appwidget.AppWidgetManager
 import android.os.Bundle

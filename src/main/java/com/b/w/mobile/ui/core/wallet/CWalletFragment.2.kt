@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.wallet.ads.show
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdManager
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.ClickTracker as Analytics
 import android.appwidget.AppWidgetManager

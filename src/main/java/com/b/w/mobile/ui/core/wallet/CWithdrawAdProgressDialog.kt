@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import adsize.AdSizeHelper
 import sound.SoundPlayer
 import event.AdRewardEvent

@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdManager
+import adload.AdManager
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper

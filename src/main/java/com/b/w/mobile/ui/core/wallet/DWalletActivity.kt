@@ -46,7 +46,7 @@ import app.util3.visible
 import statusbar.StatusBarUtil
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
-import NordeDex.AdManager as AdLoader
+import adload.AdManager as AdLoader
 import com.b.w.mobile.ui.core.wallet.WalletDialogActionListener as DialogActionListener
 import wechat.login.AuthResult as AccountEvent
 import account.AccountEventHandler

@@ -12,7 +12,7 @@ import api.response.EmptyRewardHolder
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
-import NordeDex.AdManager
+import adload.AdManager
 import adsize.AdSizeHelper
 import event.AdRewardEvent
 

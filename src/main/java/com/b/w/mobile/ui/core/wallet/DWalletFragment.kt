@@ -2,8 +2,8 @@ package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.wallet.PresentedAdListener as AdListener
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallback
+import adload.AdManager
 import api.response.ShortcutWidgetProvider
 import api.response.WalletItem
 import api.response.WalletListener

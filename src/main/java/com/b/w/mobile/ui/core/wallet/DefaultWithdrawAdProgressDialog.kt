@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.AdParamChecks

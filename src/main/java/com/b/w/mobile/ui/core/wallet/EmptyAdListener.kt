@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import app.error.AdErrors
-import NordeDex.AdManager
+import adload.AdManager
 
 class EmptyAdListener : AdListener {
     override fun onAdShown() {

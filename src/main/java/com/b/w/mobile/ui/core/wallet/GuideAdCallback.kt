@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener as AdInteractionListener
 import ad.core.AdParamChecks
 import app.error.AdErrors
-import NordeDex.AdManager
+import adload.AdManager
 import app.util3.Toaster
 import adsize.AdSizeHelper
 import app.strings.StringDecoder

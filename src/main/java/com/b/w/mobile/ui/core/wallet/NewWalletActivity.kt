@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent

@@ -4,7 +4,7 @@ import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 import app.tracking.EventTracker
 import androidx.fragment.app.Fragment
 import wechat.login.WechatLogin

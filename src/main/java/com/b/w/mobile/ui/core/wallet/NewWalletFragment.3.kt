@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import app.ads3.FirstTaskManager
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdManager
 import ad.core.AdPresenter
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName

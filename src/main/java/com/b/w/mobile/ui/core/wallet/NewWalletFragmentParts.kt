@@ -62,7 +62,7 @@ class EmpowerConfirmListener(private val dialog: WechatEmpowerDialog) : WechatEm
 typealias WalletEmpowerDialogListener = EmpowerConfirmListener
 
 /** Rewarded ad of the "watch ad" button: on reward, the task is reported and the ad count refreshed. */
-class AdFailedCallback(private val fragment: NewWalletFragment) : NordeDex.AdLoadCallback {
+class AdFailedCallback(private val fragment: NewWalletFragment) : adload.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         fragment.notifyActivityDismiss()
         adFlyweight.show(fragment.requireActivity(), fragment.binding.adContainer, object : AdEventListener {
@@ -92,7 +92,7 @@ class AdFailedCallback(private val fragment: NewWalletFragment) : NordeDex.AdLoa
 }
 
 /** Rewarded ad before a withdrawal: on reward, the selected tier is withdrawn. */
-class WithdrawAdLoadCallback(private val fragment: NewWalletFragment) : NordeDex.AdLoadCallback {
+class WithdrawAdLoadCallback(private val fragment: NewWalletFragment) : adload.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         EventTracker.trackEvent(StringDecoder.decode("", ""))
         adFlyweight.show(fragment.requireActivity(), fragment.binding.adContainer, object : AdEventListener {

@@ -5,7 +5,7 @@ import ad.core.AdEventListener as AdShowCallback
 import ad.core.checkAdParams
 import app.error.AdErrors
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdManager
 import adsize.AdSizeHelper
 import android.view.LayoutInflater
 import android.view.ViewGroup

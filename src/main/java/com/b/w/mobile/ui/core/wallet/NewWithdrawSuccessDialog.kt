@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdManager
+import adload.AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle

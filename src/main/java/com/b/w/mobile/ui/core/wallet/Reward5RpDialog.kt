@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup

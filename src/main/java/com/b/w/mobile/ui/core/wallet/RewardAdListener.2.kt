@@ -16,7 +16,7 @@ import app.tracking.EventTracker
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.wallet.createRewardDialog
 import com.b.w.mobile.ui.core.dialog.WalletNormalRewardDialog
-import NordeDex.AdManager
+import adload.AdManager
 
 class RewardAdListener(private val activity: WalletActivity) : AdListener {
     override fun onAdShown() {

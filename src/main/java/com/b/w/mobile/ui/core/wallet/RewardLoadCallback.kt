@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import ad.core.AdEventListener as AdShowListener
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import api.response.EmptyRewardHolder

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdFetchCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdFetchCallback
+import adload.AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent

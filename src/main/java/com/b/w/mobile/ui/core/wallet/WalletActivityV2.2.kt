@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.core.wallet
 
 import com.b.w.mobile.ui.core.wallet.WalletLoginEvents as LoginCallback
 import app.login.UserManager
-import NordeDex.AdManager
+import adload.AdManager
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.content.pm.ActivityInfo

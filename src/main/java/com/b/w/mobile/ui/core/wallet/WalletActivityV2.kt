@@ -18,8 +18,8 @@ import app.util2.RatioCalculator
 import app.widget.FormattedTextUpdater
 import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestCallback
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestCallback
 import event.AdRewardEvent
 import slogan.SloganAdapter
 import android.animation.ValueAnimator

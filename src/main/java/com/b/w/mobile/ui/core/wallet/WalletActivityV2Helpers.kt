@@ -27,4 +27,4 @@ class SloganFlowCollector(private val walletActivity: WalletActivityV2) : FlowCo
 }
 
 /** The daily-claim button's reward video (the holder's AdLoadListener): on reward, the task is reported. */
-fun AdLoadListener(walletActivity: WalletActivityV2): NordeDex.AdLoadCallback = RewardAdLoadListener(walletActivity)
+fun AdLoadListener(walletActivity: WalletActivityV2): adload.AdLoadCallback = RewardAdLoadListener(walletActivity)

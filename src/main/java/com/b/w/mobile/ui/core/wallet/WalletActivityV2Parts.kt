@@ -35,7 +35,7 @@ class WalletItemClickHandler(private val walletActivity: WalletActivityV2) : Wal
 }
 
 /** The daily-claim rewarded ad of WalletActivityV2: on reward, the task is reported. */
-class RewardAdLoadListener(private val walletActivity: WalletActivityV2) : NordeDex.AdLoadCallback {
+class RewardAdLoadListener(private val walletActivity: WalletActivityV2) : adload.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         walletActivity.dismissAdDialog()
         adFlyweight.show(walletActivity, walletActivity.getViewBinding().adLayout, object : AdEventListener {

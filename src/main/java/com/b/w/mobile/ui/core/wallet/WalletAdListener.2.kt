@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 import ad.core.AdPresenter
 import app.util3.Toaster
 import app.strings.StringDecoder

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import app.util3.Toaster
 import app.strings.StringDecoder
 import app.tracking.EventTracker
-import NordeDex.AdLoadCallback as AdListener
+import adload.AdLoadCallback as AdListener
 
 /** Shows the loaded ad on the wallet screen, or continues directly when no ad is available. */
 class WalletAdListener(private val activity: DWalletActivity) : AdListener {

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
+import adload.AdLoadCallback
 import event.AdRewardEvent
 import android.widget.FrameLayout
 import api.response.EmptyRewardHolder

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdPresenter
 import app.strings.StringDecoder
 import app.util3.Toaster
-import NordeDex.AdLoadCallback as AdLoadListener
+import adload.AdLoadCallback as AdLoadListener
 
 class WalletAdLoadCallback(private val activity: NewWalletActivity) : AdLoadListener {
 

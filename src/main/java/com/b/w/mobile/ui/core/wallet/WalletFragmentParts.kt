@@ -38,7 +38,7 @@ typealias WithdrawAdCallback = WalletAdLoader
 fun com.b.w.mobile.ui.core.BaseActivity.showAdLoadingDialog() = showAdDialog()
 
 /** CWalletActivity's withdraw-click rewarded ad (AdLoadCallback.kt's, a second copy under this package's other AdLoadCallback). */
-class WithdrawClickAdListener(private val activity: CWalletActivity) : NordeDex.AdLoadCallback {
+class WithdrawClickAdListener(private val activity: CWalletActivity) : adload.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: ad.core.AdPresenter) {
         activity.dismissAdDialog()
         adFlyweight.show(activity, activity.getViewBinding().adContainer, AdEventListener(activity))

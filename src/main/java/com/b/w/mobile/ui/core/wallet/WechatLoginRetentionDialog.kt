@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback as AdListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdListener
+import adload.AdManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

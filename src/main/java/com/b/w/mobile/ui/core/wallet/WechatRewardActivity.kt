@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import adsize.AdSizeHelper
 import app.task.reward.TaskInfo
 import event.AdRewardEvent

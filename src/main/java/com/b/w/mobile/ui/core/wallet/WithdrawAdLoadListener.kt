@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
+import adload.AdLoadCallback
 import app.util3.Toaster
 import app.strings.StringDecoder
 

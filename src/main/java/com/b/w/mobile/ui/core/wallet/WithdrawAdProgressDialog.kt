@@ -4,8 +4,8 @@ import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors
 import event.AdRewardEvent
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import adsize.AdSizeHelper
 import android.graphics.Color
 import android.text.Spannable

@@ -13,7 +13,7 @@ import app.view.WindowHelper
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.createCommonProgressDialog
 import com.b.w.mobile.ui.core.databinding.DialogWithdrawSuccessV2Binding
-import NordeDex.AdManager
+import adload.AdManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

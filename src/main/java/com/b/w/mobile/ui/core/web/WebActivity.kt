@@ -12,8 +12,8 @@ import app.util3.Toaster
 import app.view.WindowHelper
 import app.web2.LoadMode
 import webpage.WebPageListener
-import NordeDex.AdLoadCallback as AdCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdCallback
+import adload.AdManager
 import app.context.AppLogger
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel

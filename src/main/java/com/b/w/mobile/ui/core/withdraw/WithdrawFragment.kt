@@ -4,7 +4,7 @@ import coil.request.ImageRequest
 import coil.Coil
 import coil.transform.CircleCropTransformation
 import adload.AdFailureCallback
-import NordeDex.AdManager
+import adload.AdManager
 import adsize.AdSizeHelper
 import app.util2.KeyBuilder
 import textformat.computeRatio

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.dialog.luckydraw
 
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import ad.core.AdPresenter
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawAdChecks as AdReporter
 import com.b.w.mobile.ui.core.dialog.luckydraw.AdShowListener

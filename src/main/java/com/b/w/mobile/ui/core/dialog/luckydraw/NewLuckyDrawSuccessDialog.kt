@@ -12,8 +12,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle2.ActivityHandler
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.checkAdParams

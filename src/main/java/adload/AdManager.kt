@@ -1,4 +1,4 @@
-package NordeDex
+package adload
 
 import app.context.AppLogger
 import bridevel.DisplayUtils

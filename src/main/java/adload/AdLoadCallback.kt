@@ -1,4 +1,4 @@
-package NordeDex
+package adload
 
 import ad.core.AdPresenter
 

@@ -1,4 +1,4 @@
-package NordeDex
+package adload
 
 interface AdEventListener {
     fun onEvent(event: String)
