@@ -6,7 +6,7 @@ import androidx.core.app.proto.Response
 import androidx.core.app.proto.RewardAmount
 import androidx.core.app.proto.RewardAmountPre
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import kotlinx.coroutines.GlobalScope
@@ -17,8 +17,8 @@ import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.strings.StringDecoder
 import app.config2.TaskManager
-import JalteLin.AdRewardEvent
-import JalteLin.TaskRecord
+import event.AdRewardEvent
+import event.TaskRecord
 import app.task.reward.TaskInfo
 import app.payload.ServerClock
 

@@ -16,10 +16,10 @@ import app.lifecycle2.LifecycleScopes
 import app.login.UserManager
 import http.ApiRequest
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.state.StateHolder
 import app.strings.StringDecoder
-import JalteLin.TaskRecord
+import event.TaskRecord
 import app.task.record.TaskRewardEvent
 import app.payload.ServerClock
 import app.util2.computeRatio

@@ -1,9 +1,9 @@
 package app.ads3
 
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.storage.Storage
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import app.lifecycle2.ClassTokenHelper
 import app.lifecycle2.ConfigFlowFactory
 import app.strings.StringDecoder

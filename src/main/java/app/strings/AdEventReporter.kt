@@ -3,7 +3,7 @@ package app.strings
 import bridevel.AdTrackListener
 import ad.core.AdParamChecks
 import app.ads.anythink.AdCallbackHelper
-import NordeDex.AdManager
+import adload.AdManager
 import app.state.DeviceInfo
 import adtypes.AdActionType
 import android.app.Activity
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.context.AppLogger
 import org.json.JSONObject
 import app.network.CommonParams
-import ElroLia.RequestSigner
+import http.RequestSigner
 import rewardtip.RewardTipGate
 import app.ads3.FirstTaskManager
 import textutil.BuilderAppends

@@ -1,14 +1,14 @@
 package com.b.w.mob.ui.home.normal
 
 import app.lifecycle2.ActivityTracker
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import ad.core.AdEventListener as AdEventCallback
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.ads3.FirstTaskManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

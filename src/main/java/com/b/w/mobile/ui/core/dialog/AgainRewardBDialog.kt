@@ -4,11 +4,11 @@ import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.tracking.AdReporter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import event.CoinEvent as CoinRewardEvent
 import app.config2.TaskCenter as RewardManager
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.reward.NoviceFlag
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

@@ -1,8 +1,8 @@
 package com.b.w.mobile.ui.core.dialog
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdReadyCallback
-import JalteLin.AdRewardEvent
+import adload.AdManager
+import adload.AdLoadCallback as AdReadyCallback
+import event.AdRewardEvent
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import android.os.Bundle

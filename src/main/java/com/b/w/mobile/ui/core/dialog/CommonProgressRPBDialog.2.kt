@@ -4,8 +4,8 @@ import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logger.Logger
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.config2.TaskCenter as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

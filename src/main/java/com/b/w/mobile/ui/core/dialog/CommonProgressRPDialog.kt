@@ -4,8 +4,8 @@ import ad.core.AdPresenter
 import ad.core.AdParamChecks
 import ad.core.AdEventListener as AdShowListener
 import app.error.AdErrors
-import NordeDex.AdLoadCallback as AdLoadListener
-import NordeDex.AdManager
+import adload.AdLoadCallback as AdLoadListener
+import adload.AdManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.context.AppLogger
-import JalteLin.AdRewardEvent as AdRewardRecord
+import event.AdRewardEvent as AdRewardRecord
 import app.config2.TaskCenter as TaskReporter
 import app.tracking.EventTracker
 import app.util3.AppContext

@@ -2,12 +2,12 @@ package com.b.w.mobile.ui.core.novice
 
 import ad.core.AdEventListener as AdCallback
 import ad.core.AdParamChecks
-import NordeDex.AdManager
+import adload.AdManager
 import app.error.AdErrors
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.R
 import kotlinx.coroutines.launch
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.strings.StringDecoder
 import app.ads3.FirstTaskManager
 import app.tracking.EventTracker

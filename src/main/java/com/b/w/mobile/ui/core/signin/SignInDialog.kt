@@ -4,9 +4,9 @@ import ad.core.AdEventListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
 import app.error.AdErrors
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
-import JalteLin.AdRewardEvent
+import adload.AdLoadCallback
+import adload.AdManager
+import event.AdRewardEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle

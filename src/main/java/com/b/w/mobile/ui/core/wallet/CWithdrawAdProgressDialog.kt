@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdLoadCallback
+import adload.AdManager
 import adsize.AdSizeHelper
 import sound.SoundPlayer
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import ad.core.RewardVerifyCallback as AdCompleteListener
 import ad.core.AdEventListener
 import ad.core.AdPresenter

@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import ad.core.AdParamChecks
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import com.b.w.mobile.ui.core.wallet.WalletTaskConfig as TaskStats
 import app.strings.StringDecoder
 import app.task.reward.TaskInfo

@@ -7,14 +7,14 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import NordeDex.AdLoadCallback as AdCallback
+import adload.AdLoadCallback as AdCallback
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import config.TaskReporter
 import app.view.WindowHelper
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import kotlin.comparisons.compareValues
 import kotlinx.coroutines.flow.FlowCollector
 import app.lifecycle2.ActivityHandler

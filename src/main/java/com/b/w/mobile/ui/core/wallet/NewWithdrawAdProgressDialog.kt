@@ -5,7 +5,7 @@ import ad.core.AdEventListener as AdShowCallback
 import ad.core.checkAdParams
 import app.error.AdErrors
 import com.b.w.mobile.ui.core.wallet.AdLoadCallback
-import NordeDex.AdManager
+import adload.AdManager
 import adsize.AdSizeHelper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,7 +19,7 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
 import com.b.w.mobile.ui.core.databinding.DialogNewWithdrawAdProgressBinding
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.reward.BusPoster.postToBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

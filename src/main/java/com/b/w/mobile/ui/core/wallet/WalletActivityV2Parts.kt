@@ -9,7 +9,7 @@ import app.error.AdErrors
 import app.strings.StringDecoder
 import app.util3.Toaster
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 
 // WalletActivityV2's helpers (from its holder copy WalletActivityV2.kt), for the built WalletActivityV2.
 
@@ -35,7 +35,7 @@ class WalletItemClickHandler(private val walletActivity: WalletActivityV2) : Wal
 }
 
 /** The daily-claim rewarded ad of WalletActivityV2: on reward, the task is reported. */
-class RewardAdLoadListener(private val walletActivity: WalletActivityV2) : NordeDex.AdLoadCallback {
+class RewardAdLoadListener(private val walletActivity: WalletActivityV2) : adload.AdLoadCallback {
     override fun onAdLoaded(adFlyweight: AdPresenter) {
         walletActivity.dismissAdDialog()
         adFlyweight.show(walletActivity, walletActivity.getViewBinding().adLayout, object : AdEventListener {

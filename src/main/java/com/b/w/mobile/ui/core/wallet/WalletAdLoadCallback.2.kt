@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener as AdListener
 import ad.core.AdParamChecks
 import ad.core.AdPresenter
-import NordeDex.AdLoadCallback
-import JalteLin.AdRewardEvent
+import adload.AdLoadCallback
+import event.AdRewardEvent
 import android.widget.FrameLayout
 import api.response.EmptyRewardHolder
 import app.config2.TaskLimiter

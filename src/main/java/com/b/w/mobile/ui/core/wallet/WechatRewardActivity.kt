@@ -1,10 +1,10 @@
 package com.b.w.mobile.ui.core.wallet
 
-import NordeDex.AdManager
-import NordeDex.AdLoadCallback as AdRequestListener
+import adload.AdManager
+import adload.AdLoadCallback as AdRequestListener
 import adsize.AdSizeHelper
 import app.task.reward.TaskInfo
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.util3.Toaster
 import ad.core.AdEventListener
 import ad.core.AdParamChecks

@@ -3,9 +3,9 @@ package com.b.w.mobile.ui.core.wallet
 import ad.core.AdEventListener
 import ad.core.AdPresenter
 import app.error.AdErrors
-import JalteLin.AdRewardEvent
-import NordeDex.AdLoadCallback
-import NordeDex.AdManager
+import event.AdRewardEvent
+import adload.AdLoadCallback
+import adload.AdManager
 import adsize.AdSizeHelper
 import android.graphics.Color
 import android.text.Spannable

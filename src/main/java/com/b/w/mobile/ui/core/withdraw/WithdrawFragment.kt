@@ -4,7 +4,7 @@ import coil.request.ImageRequest
 import coil.Coil
 import coil.transform.CircleCropTransformation
 import adload.AdFailureCallback
-import NordeDex.AdManager
+import adload.AdManager
 import adsize.AdSizeHelper
 import app.util2.KeyBuilder
 import textformat.computeRatio
@@ -14,7 +14,7 @@ import wechat.LoginResult
 import wechat.login.WechatLogin
 import app.view.WindowHelper
 import task.TaskCounter
-import JalteLin.AdRewardEvent
+import event.AdRewardEvent
 import app.login.UserManager
 import user.LoginStateListener
 import app.widget.FormattedTextUpdater
