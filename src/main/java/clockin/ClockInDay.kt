@@ -1,4 +1,4 @@
 package clockin
 
-/** One day of the weight-loss streak: [Db2bD438bbb.TextToggle]. */
-typealias ClockInDay = Db2bD438bbb.TextToggle
+/** One day of the weight-loss streak: [clockin.TextToggle]. */
+typealias ClockInDay = clockin.TextToggle

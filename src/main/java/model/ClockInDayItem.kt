@@ -1,4 +1,4 @@
 package model
 
-/** One day of the weight-loss streak: [Db2bD438bbb.TextToggle]. */
-typealias ClockInDayItem = Db2bD438bbb.TextToggle
+/** One day of the weight-loss streak: [clockin.TextToggle]. */
+typealias ClockInDayItem = clockin.TextToggle

@@ -1,4 +1,4 @@
 package model
 
-/** A clock-in habit's week: [Db2bD438bbb.DayGroup]. */
-typealias DayClock = Db2bD438bbb.DayGroup
+/** A clock-in habit's week: [clockin.DayGroup]. */
+typealias DayClock = clockin.DayGroup

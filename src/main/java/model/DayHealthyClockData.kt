@@ -1,4 +1,4 @@
 package model
 
-/** A daily healthy-habit card: [Db2bD438bbb.ToggleClick]. */
-typealias DayHealthyClockData = Db2bD438bbb.ToggleClick
+/** A daily healthy-habit card: [clockin.ToggleClick]. */
+typealias DayHealthyClockData = clockin.ToggleClick

@@ -1,6 +1,6 @@
 package com.b.w.mob.ui.home.pure
 
-import Db2bD438bbb.DayStatus
+import clockin.DayStatus
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,9 +1,9 @@
 package com.b.w.mob.ui.home.pure
 
-import Db2bD438bbb.TextToggle
-import Db2bD438bbb.ToggleClick
-import Db2bD438bbb.fromJson
-import Db2bD438bbb.toJson
+import clockin.TextToggle
+import clockin.ToggleClick
+import clockin.fromJson
+import clockin.toJson
 import org.json.JSONObject
 
 /** A healthy-habit card to and from its stored JSON. */
@@ -11,7 +11,7 @@ object ClickJson {
     fun toJson(data: ToggleClick): JSONObject = data.toJson()
 
     /** An unreadable entry comes back as a card that is already done. */
-    fun fromJson(json: String?): ToggleClick = Db2bD438bbb.fromJson(json) ?: ToggleClick(0, "", false)
+    fun fromJson(json: String?): ToggleClick = clockin.fromJson(json) ?: ToggleClick(0, "", false)
 }
 
 // A streak day: whether the user clocked in that day.

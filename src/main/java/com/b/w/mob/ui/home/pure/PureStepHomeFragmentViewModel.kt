@@ -1,7 +1,7 @@
 package com.b.w.mob.ui.home.pure
 
 import model.ClockInWeek
-import Db2bD438bbb.DayStatus
+import clockin.DayStatus
 import clockin.CalorieCalculator
 import clockin.ClockInEvent
 import app.storage.Storage

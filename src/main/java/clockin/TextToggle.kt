@@ -1,3 +1,3 @@
-package Db2bD438bbb
+package clockin
 
 data class TextToggle(val text: String, var enabled: Boolean)

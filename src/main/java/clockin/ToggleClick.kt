@@ -1,4 +1,4 @@
-package Db2bD438bbb
+package clockin
 
 data class ToggleClick(
     val type: Int,

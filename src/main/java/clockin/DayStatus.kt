@@ -1,4 +1,4 @@
-package Db2bD438bbb
+package clockin
 
 data class DayStatus(
     val completed: Boolean,
