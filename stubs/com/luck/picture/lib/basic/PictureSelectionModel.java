@@ -11,16 +11,14 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 public final class PictureSelectionModel {
     private final PictureSelector selector;
     public final PictureSelectionConfig config = new PictureSelectionConfig();
-    private int selectionMode = 2;
 
     public PictureSelectionModel(PictureSelector selector, int chooseMode) {
         this.selector = selector;
         config.chooseMode = chooseMode;
     }
 
-    /** Single (1) or multiple (2) choice. */
+    /** Single (1) or multiple (2) choice: no album here, so nothing is chosen either way. */
     public PictureSelectionModel setSelectionMode(int selectionMode) {
-        this.selectionMode = selectionMode;
         return this;
     }
 
