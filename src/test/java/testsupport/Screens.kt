@@ -41,12 +41,7 @@ object Screens {
      * covers it takes the touch instead. Fails when the view is 0 px or its middle is off the screen.
      */
     fun tap(view: View) {
-        assertTrue("${name(view)} is ${view.width}x${view.height} px", view.width > 0 && view.height > 0 && view.isShown)
-        val screen = view.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
-        val at = IntArray(2).also { view.getLocationOnScreen(it) }
-        val x = at[0] + view.width / 2
-        val y = at[1] + view.height / 2
-        assertTrue("${name(view)}'s middle $x,$y is off the screen $screen", screen.contains(x, y))
+        val (x, y) = assertOnScreen(view)
         val root = view.rootView
         val rootAt = IntArray(2).also { root.getLocationOnScreen(it) }
         val time = SystemClock.uptimeMillis()
@@ -56,6 +51,17 @@ object Screens {
             event.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Fails when [view] is not shown, 0 px, or its middle is off the screen; gives that middle. */
+    fun assertOnScreen(view: View): Pair<Int, Int> {
+        assertTrue("${name(view)} is ${view.width}x${view.height} px", view.width > 0 && view.height > 0 && view.isShown)
+        val screen = view.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = at[0] + view.width / 2
+        val y = at[1] + view.height / 2
+        assertTrue("${name(view)}'s middle $x,$y is off the screen $screen", screen.contains(x, y))
+        return x to y
     }
 
     private fun name(view: View) =

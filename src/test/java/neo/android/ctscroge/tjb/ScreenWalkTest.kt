@@ -1,0 +1,87 @@
+package neo.android.ctscroge.tjb
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
+import neo.android.ctscroge.tjb.main.AgreementDialog
+import neo.android.ctscroge.tjb.main.MainActivity
+import neo.android.ctscroge.tjb.main.MainScreen
+import neo.android.ctscroge.tjb.main.MainScreen.settle
+import neo.android.ctscroge.tjb.main.MainScreen.shown
+import neo.android.ctscroge.tjb.main.MainScreen.startedIntent
+import neo.android.ctscroge.tjb.main.QuitHintDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testsupport.Screens
+import testsupport.Screens.tap
+import java.io.File
+
+/**
+ * The first screens on a 360 x 740 dp phone, followed by touch from the start: the consent dialog, the main screen's
+ * tabs and first page, the quit hint. Prints each screen's views (size and place) and saves its picture to
+ * target/walk; fails on a control that is 0 px, off the screen or not reached by a touch.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class ScreenWalkTest {
+
+    @Test
+    fun fromTheStartEveryControlIsOnTheScreenAndTakesATouch() {
+        MainScreen.firstStart()
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Robolectric.buildActivity(BaseLauncherActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        settle()
+        val consent = launcher.supportFragmentManager.fragments.filterIsInstance<AgreementDialog>().single()
+        look("consent", consent.dialog!!.window!!.decorView)
+        tap(consent.binding.agreeCheckBox)
+        tap(consent.binding.agreeButton)
+        settle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedIntent()).setup().get()
+        settle()
+        val tabs = main.getViewBinding().tabLayout
+        for (i in (0 until tabs.tabCount).reversed()) {
+            tap(tabs.getTabAt(i)!!.view)
+            settle()
+            assertEquals(i, tabs.selectedTabPosition)
+        }
+        look("main", main.window.decorView)
+
+        main.onBackPressed()
+        settle()
+        val quit = main.shown<QuitHintDialog>()!!
+        look("quit", quit.dialog!!.window!!.decorView)
+        tap(quit.binding.closeButton)
+        settle()
+        assertNull(main.shown<QuitHintDialog>())
+
+        tap(main.getViewBinding().entryView)
+        assertTrue(startedIntent() != null)
+    }
+
+    /** Prints and saves [root], then checks each shown control that is not inside a scrolling list or page. */
+    private fun look(name: String, root: View) {
+        println("== $name\n" + Screens.dump(root))
+        Screens.save(root, File("target/walk/$name.png"))
+        controls(root).forEach { Screens.assertOnScreen(it) }
+    }
+
+    private fun controls(view: View): List<View> = when {
+        !view.isShown || view is RecyclerView || view is ScrollView || view is NestedScrollView -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { controls(view.getChildAt(it)) } +
+            listOfNotNull(view.takeIf { it.isClickable })
+        else -> listOfNotNull(view.takeIf { it.isClickable })
+    }
+}
