@@ -1,6 +1,15 @@
 package neo.android.ctscroge.tjb
 
+import ad.core.AdTestSupport
 import android.view.View
+import app.login.ServerTest
+import app.login.ServerTestSupport
+import app.storage.Storage
+import com.b.w.mobile.ui.core.novice.NoviceApp
+import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
+import com.b.w.mobile.ui.core.novice.NoviceApp.shown
+import com.b.w.mobile.ui.core.novice.NoviceDRewardDialog
+import com.b.w.mobile.ui.core.novice.NoviceRewardAccountDialog
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
@@ -10,7 +19,6 @@ import neo.android.ctscroge.tjb.main.AgreementDialog
 import neo.android.ctscroge.tjb.main.MainActivity
 import neo.android.ctscroge.tjb.main.MainScreen
 import neo.android.ctscroge.tjb.main.MainScreen.settle
-import neo.android.ctscroge.tjb.main.MainScreen.shown
 import neo.android.ctscroge.tjb.main.MainScreen.startedIntent
 import neo.android.ctscroge.tjb.main.QuitHintDialog
 import org.junit.Assert.assertEquals
@@ -28,14 +36,15 @@ import testsupport.Screens.tap
 import java.io.File
 
 /**
- * The first screens on a 360 x 740 dp phone, followed by touch from the start: the consent dialog, the main screen's
- * tabs and first page, the quit hint. Prints each screen's views (size and place) and saves its picture to
+ * The first screens on a 360 x 740 dp phone, followed by touch from the start: the consent dialog, the novice reward
+ * and its credited dialog (the reward video fills from the server stand-in's ad strategy), the main screen's tabs and
+ * first page, the quit hint, the web entry. Prints each screen's views (size and place) and saves its picture to
  * target/walk; fails on a control that is 0 px, off the screen or not reached by a touch.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
-class ScreenWalkTest {
+class ScreenWalkTest : ServerTest() {
 
     @Test
     fun fromTheStartEveryControlIsOnTheScreenAndTakesATouch() {
@@ -49,8 +58,25 @@ class ScreenWalkTest {
         tap(consent.binding.agreeCheckBox)
         tap(consent.binding.agreeButton)
         settle()
+        AdTestSupport.keepRunningOnBackgroundCrashes()
         val main = Robolectric.buildActivity(MainActivity::class.java, startedIntent()).setup().get()
         settle()
+        NoviceApp.showWindow(main)
+        ServerTestSupport.waitFor("the ad strategy") {
+            Storage.getInstance().getString(bridevel.StrategyManager::class.java.name, "")!!.contains("gdt-2001")
+        }
+        // a new user's home shows the novice reward: claim plays the reward video, then the credited dialog shows
+        val novice = main.shown<NoviceDRewardDialog>()!!
+        look("novice", novice.dialog!!.window!!.decorView)
+        val started = main.recordStarted()
+        tap(novice.binding.claimButton)
+        ServerTestSupport.waitFor("the credited dialog") { started.any { it is NoviceRewardAccountDialog } }
+        val credited = started.filterIsInstance<NoviceRewardAccountDialog>().first()
+        NoviceApp.settle(1)
+        look("credited", credited.dialog!!.window!!.decorView)
+        tap(credited.binding.dismissButton)
+        settle()
+        assertNull(main.shown<NoviceDRewardDialog>())
         val tabs = main.getViewBinding().tabLayout
         for (i in (0 until tabs.tabCount).reversed()) {
             tap(tabs.getTabAt(i)!!.view)
