@@ -35,7 +35,7 @@ for line in open(listing):
     views = []
     for el in root.iter():
         vid = el.get(A + 'id', '')
-        if el is not root and vid.startswith('@+id/') and el.tag not in ('include', 'merge', 'requestFocus'):
+        if vid.startswith('@+id/') and el.tag not in ('include', 'merge', 'requestFocus'):
             views.append((camel(vid[5:]), view_class(el.tag), vid[5:]))
     rtype = view_class(root.tag)
     rpkg = pkg.rsplit('.databinding', 1)[0]
