@@ -24,7 +24,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     ViewGroup(context, attrs, defStyle) {
 
     val gapSize get() = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Ih1hhIh235h)
-    val cellSize get() = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.Ia589aa5aIa)
+    val cellSize get() = resources.getDimension(com.b.w.mobile.ui.core.R.dimen.crossword_cell_size)
     private var highlightRow: Int = -1
     private var highlightColumn: Int = -1
     var highlightLetter: String = ""
@@ -78,6 +78,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         }
     }
 
+    /**
+     * The ids of the across word's letter at [column] and the down word's at [row] (0..3; otherwise [View.NO_ID], which
+     * finds no view). The code named them by hidden strings, which gave every letter the same id, so all letters but
+     * the down word's were laid out nowhere (0 px at the corner).
+     */
+    private fun acrossId(column: Int): Int = acrossIds.getOrElse(column) { View.NO_ID }
+    private fun downId(row: Int): Int = downIds.getOrElse(row) { View.NO_ID }
+    private val acrossIds = intArrayOf(R.id.crossword_across_0, R.id.crossword_across_1, R.id.crossword_across_2, R.id.crossword_across_3)
+    private val downIds = intArrayOf(R.id.crossword_down_0, R.id.crossword_down_1, R.id.crossword_down_2, R.id.crossword_down_3)
+
     fun shakeAnswerView() {
         val answerView = findViewById<View>(R.id.A444b1bbbAb)!!
         ShakeAnimator.instance.shakeHorizontally(answerView).start()
@@ -112,24 +122,19 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                         )
                         addView(answerView)
 
-                        val childView = findViewById<View>(resources.getIdentifier(
-                            StringDecoder.decode("", "") + j,
-                            StringDecoder.decode("", ""), context.packageName
-                        ))
+                        val childView = findViewById<View>(acrossId(j))
                         removeView(childView)
                         answerPlaced = true
                     } else if (i == 0) {
                         val letterView = createLetterView(word1[j].toString())
-                        letterView.id  = resources.getIdentifier(StringDecoder.decode("", "") + j,
-                            StringDecoder.decode("", ""), context.packageName)
+                        letterView.id = acrossId(j)
                         addView(letterView)
                         Letters.instance.log(StringDecoder.decode("", "") + word1[j])
                     }
                 }
             if (highlightRow != i) {
                 val letterView = createLetterView(word0[i].toString())
-                letterView.id = resources.getIdentifier(StringDecoder.decode("", "") + i,
-                    StringDecoder.decode("", ""), context.packageName)
+                letterView.id = downId(i)
                 addView(letterView)
                 Letters.instance.log(StringDecoder.decode("", "") + word0[i])
             }
@@ -156,17 +161,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                     val answerView = findViewById<View>(R.id.A444b1bbbAb)!!
                     viewsAlive.add(answerView)
                 } else {
-                    val letter = findViewById<View>(resources.getIdentifier(StringDecoder.decode("", "") + (highlightRow - i),
-                        StringDecoder.decode("", ""), context.packageName))
+                    val letter = findViewById<View>(downId(highlightRow - i))
                     letter?.let { viewsAlive.add(it) }
-                    val letter2 = findViewById<View>(resources.getIdentifier(StringDecoder.decode("", "") + (highlightRow + i),
-                        StringDecoder.decode("", ""), context.packageName))
+                    val letter2 = findViewById<View>(downId(highlightRow + i))
                     letter2?.let { viewsAlive.add(it) }
-                    val letter3 = findViewById<View>(resources.getIdentifier(StringDecoder.decode("", "") + (highlightColumn - i),
-                        StringDecoder.decode("", ""), context.packageName))
+                    val letter3 = findViewById<View>(acrossId(highlightColumn - i))
                     letter3?.let { viewsAlive.add(it) }
-                    val letter4 = findViewById<View>(resources.getIdentifier(StringDecoder.decode("", "") + (highlightColumn + i),
-                        StringDecoder.decode("", ""), context.packageName))
+                    val letter4 = findViewById<View>(acrossId(highlightColumn + i))
                     letter4?.let { viewsAlive.add(it) }
                 }
                 for (view in viewsAlive) {
@@ -201,8 +202,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         for (j in 0..3) {
-            val letter = findViewById<View>(resources.getIdentifier(StringDecoder.decode("", "") + j,
-                StringDecoder.decode("", ""), context.packageName))
+            val letter = findViewById<View>(acrossId(j))
             if (letter != null) {
                 val xpos = (cellSize + gapSize) * j
                 val ypos = (cellSize + gapSize) * highlightRow
@@ -210,8 +210,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             }
         }
         for (i in 0..3) {
-            val letter = findViewById<View>(resources.getIdentifier(StringDecoder.decode("", "") + i,
-                StringDecoder.decode("", ""), context.packageName))
+            val letter = findViewById<View>(downId(i))
             if (letter != null) {
                 val xpos = (cellSize + gapSize) * highlightColumn
                 val ypos = (cellSize + gapSize) * i

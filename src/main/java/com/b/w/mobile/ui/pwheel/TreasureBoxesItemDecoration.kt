@@ -16,11 +16,12 @@ class TreasureBoxesItemDecoration(
     private val bitmapResourceGetter: WithdrawAllCallback,
 ) : RecyclerView.ItemDecoration() {
 
-    // Gap between boxes so that spanCount boxes fill the screen width.
+    // Gap between boxes so that spanCount boxes fill the screen width. A box is treasure_box_width wide (the 8 dp
+    // gap_size it used left each cell's box 4 px wide, its picture and button spilling off the screen's edge).
     private val itemSpacing =
         (AdSizeHelper.getScreenWidth(
             context
-        ) - context.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.content_padding) - context.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.gap_size) * spanCount) / (spanCount - 1)
+        ) - context.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.content_padding) - context.resources.getDimension(com.b.w.mobile.ui.core.R.dimen.treasure_box_width) * spanCount) / (spanCount - 1)
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
