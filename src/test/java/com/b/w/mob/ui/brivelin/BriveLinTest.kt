@@ -35,39 +35,6 @@ class BriveLinTest : ServerTest() {
 
     @After fun done() = closeMain()
 
-    /** The novice-award flag from the home tab, no plan picked yet: guides 0, 1, 2, pick plan [mode], the list opens. */
-    private fun pickPlan(modeIndex: Int): BriveLinActivity {
-        val main = startMain()
-        ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
-            .postEvent(FlagValue::class.java.name, FlagValue(""), 0L)
-        settle()
-        main.shown<BriveLinGuide0Dialog>()!!.binding.recyclerView.boundItem(0).performClick()
-        settle()
-        main.shown<BriveLinGuide1Dialog>()!!.binding.contentView.performClick()
-        settle()
-        main.shown<BriveLinGuide2Dialog>()!!.binding.recyclerView.boundItem(modeIndex)
-            .findViewById<View>(R.id.action_view)!!.performClick()
-        settle()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val started = generateSequence { app.nextStartedActivity }
-            .first { it.component?.className == BriveLinActivity::class.java.name }
-        val page = Robolectric.buildActivity(BriveLinActivity::class.java, started).setup().get()
-        settle()
-        return page
-    }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    /** The first task row of that name (day 1). */
-    private fun BriveLinActivity.row(name: String): View =
-        getViewBinding().root.apply { // the whole list, as if scrolled through
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 20000)
-        }.all().first { it.id == R.id.task_name_text && (it as TextView).text == name }.parent as View
-
-    private fun View.progress() = findViewById<TextView>(R.id.progress_text)!!.text.toString()
-
     @Test
     fun aPickedPlansTasksAdvanceByRewardAdAndWechatSignInAndTheRewardIsReceived() {
         val page = pickPlan(0)
@@ -89,3 +56,36 @@ class BriveLinTest : ServerTest() {
         assertNotNull(page.shown<TaskReceivedDialog>())
     }
 }
+
+/** The novice-award flag from the home tab, no plan picked yet: guides 0, 1, 2, pick plan [mode], the list opens. */
+internal fun pickPlan(modeIndex: Int): BriveLinActivity {
+    val main = startMain()
+    ApplicationScopeViewModelProvider.getViewModel(FlowBusCore::class.java)
+        .postEvent(FlagValue::class.java.name, FlagValue(""), 0L)
+    settle()
+    main.shown<BriveLinGuide0Dialog>()!!.binding.recyclerView.boundItem(0).performClick()
+    settle()
+    main.shown<BriveLinGuide1Dialog>()!!.binding.contentView.performClick()
+    settle()
+    main.shown<BriveLinGuide2Dialog>()!!.binding.recyclerView.boundItem(modeIndex)
+        .findViewById<View>(R.id.action_view)!!.performClick()
+    settle()
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    val started = generateSequence { app.nextStartedActivity }
+        .first { it.component?.className == BriveLinActivity::class.java.name }
+    val page = Robolectric.buildActivity(BriveLinActivity::class.java, started).setup().get()
+    settle()
+    return page
+}
+
+internal fun View.all(): List<View> =
+    listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+/** The first task row of that name (day 1). */
+internal fun BriveLinActivity.row(name: String): View =
+    getViewBinding().root.apply { // the whole list, as if scrolled through
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+    }.all().first { it.id == R.id.task_name_text && (it as TextView).text == name }.parent as View
+
+internal fun View.progress() = findViewById<TextView>(R.id.progress_text)!!.text.toString()
