@@ -4,6 +4,7 @@ import ad.core.AdTestSupport
 import ad.core.AdTestSupport.entry
 import ad.core.AdTestSupport.slot
 import ad.core.AdTestSupport.strategy
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import api.response.FlagValue
@@ -52,8 +53,10 @@ class BriveLinTest : ServerTest() {
         ServerTestSupport.deliverWechatAnswer(BaseResp.ErrCode.ERR_OK, "code-1")
         ServerTestSupport.waitFor("the sign-in task done") { page.row("微信登录签到").progress() == "1/1" }
         page.row("微信登录签到").findViewById<View>(R.id.action_button)!!.performClick()
-        ServerTestSupport.waitFor("the reward counted") { page.getViewBinding().dayCount.text.toString() == "100" }
+        // the dialog closes itself 2.5 s after it shows: look before the count's wait lets that time pass
+        shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(page.shown<TaskReceivedDialog>())
+        ServerTestSupport.waitFor("the reward counted") { page.getViewBinding().dayCount.text.toString() == "100" }
     }
 }
 
