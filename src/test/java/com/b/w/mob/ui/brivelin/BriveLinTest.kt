@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BriveLinTest : ServerTest() {
@@ -42,8 +44,13 @@ class BriveLinTest : ServerTest() {
         AdTestSupport.applyStrategy(strategy(slot(2000, entry(2, "gdt-reward", 400))))
         assertEquals("0/3", page.row("观看视频").progress())
         page.row("观看视频").findViewById<View>(R.id.action_button)!!.performClick()
-        AdTestSupport.settle()
-        settle()
+        // the ad's reward counts the task and shows the dialog, which closes itself 2.5 s later: look at once
+        var steps = 0
+        while (page.row("观看视频").progress() != "1/3" && steps++ < 300) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1/3", page.row("观看视频").progress())
         assertNotNull(page.shown<TaskConductDialog>())
 
