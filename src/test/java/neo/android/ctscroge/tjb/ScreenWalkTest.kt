@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import neo.android.ctscroge.tjb.main.AgreementDialog
 import neo.android.ctscroge.tjb.main.MainActivity
@@ -105,7 +106,11 @@ class ScreenWalkTest : ServerTest() {
     }
 
     private fun controls(view: View): List<View> = when {
-        !view.isShown || view is RecyclerView || view is ScrollView || view is NestedScrollView -> emptyList()
+        !view.isShown -> emptyList()
+        view.parent is ViewPager2 -> (view as ViewGroup).let { pages -> // the page in view
+            (0 until pages.childCount).map { pages.getChildAt(it) }.filter { it.left == 0 }.flatMap { controls(it) }
+        }
+        view is RecyclerView || view is ScrollView || view is NestedScrollView -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { controls(view.getChildAt(it)) } +
             listOfNotNull(view.takeIf { it.isClickable })
         else -> listOfNotNull(view.takeIf { it.isClickable })
