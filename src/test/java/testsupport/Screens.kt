@@ -22,7 +22,7 @@ object Screens {
     private fun dump(view: View, depth: Int, out: StringBuilder) {
         if (view.visibility != View.VISIBLE) return
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
-        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val id = idName(view).orEmpty()
         val text = (view as? TextView)?.text?.toString()?.take(30).orEmpty()
         out.append("  ".repeat(depth)).append(view.javaClass.simpleName).append(' ').append(id)
             .append(" @${at[0]},${at[1]} ${view.width}x${view.height}").append(if (text.isEmpty()) "" else " \"$text\"").append('\n')
@@ -64,6 +64,8 @@ object Screens {
         return x to y
     }
 
-    private fun name(view: View) =
-        if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("$view") else "$view"
+    private fun name(view: View) = idName(view) ?: "$view"
+
+    private fun idName(view: View): String? =
+        if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 }

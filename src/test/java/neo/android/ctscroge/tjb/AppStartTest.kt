@@ -1,8 +1,6 @@
 package neo.android.ctscroge.tjb
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import testsupport.Screens
 
 /**
  * The app's start in its host: the launcher from the manifest, as Android starts it. Prints the Activity in front
@@ -43,7 +42,7 @@ class AppStartTest {
         val screen = dialog.dialog!!.window!!.decorView
         println("In front: ${activity.javaClass.name}, showing ${dialog.javaClass.simpleName}")
         texts(screen).forEach { println("  text: $it") }
-        save(screen, File("target/start.png"))
+        Screens.save(screen, File("target/start.png"))
         assertTrue(dialog is AgreementDialog)
     }
 
@@ -54,7 +53,7 @@ class AppStartTest {
         println("In front: ${activity.javaClass.name}, tabs ${activity.getViewBinding().tabLayout.tabCount}, pages " +
             activity.supportFragmentManager.fragments.map { it.javaClass.simpleName })
         texts(screen).forEach { println("  text: $it") }
-        save(screen, File("target/main.png"))
+        Screens.save(screen, File("target/main.png"))
         assertTrue(activity.getViewBinding().tabLayout.tabCount > 0)
     }
 
@@ -62,11 +61,5 @@ class AppStartTest {
         is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun save(view: View, file: File) {
-        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -2,6 +2,7 @@ package neo.android.ctscroge.tjb
 
 import ad.core.AdTestSupport
 import android.view.View
+import android.view.ViewGroup
 import app.login.ServerTest
 import app.login.ServerTestSupport
 import app.storage.Storage
@@ -10,7 +11,6 @@ import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
 import com.b.w.mobile.ui.core.novice.NoviceDRewardDialog
 import com.b.w.mobile.ui.core.novice.NoviceRewardAccountDialog
-import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
@@ -98,7 +98,7 @@ class ScreenWalkTest : ServerTest() {
         assertTrue(startedIntent() != null)
     }
 
-    /** Prints and saves [root], then checks each shown control that is not inside a scrolling list or page. */
+    /** Prints and saves [root], then checks each shown control, in the pager's page in view, not in a scrolling list. */
     private fun look(name: String, root: View) {
         println("== $name\n" + Screens.dump(root))
         Screens.save(root, File("target/walk/$name.png"))
