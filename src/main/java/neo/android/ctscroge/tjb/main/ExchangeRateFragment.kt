@@ -51,7 +51,7 @@ class ExchangeRateFragment : BaseFragment<FragmentExchangeRateBinding>(),
             override fun afterTextChanged(s: Editable?) {
                 amount = when {
                     TextUtils.isEmpty(s.toString()) -> 0.0
-                    else -> s.toString().toDouble()
+                    else -> s.toString().toDoubleOrNull() ?: 0.0
                 }
 
                 updateRates()

@@ -68,6 +68,9 @@ class TabPagesTest {
             repeat(150) { if (list.adapter!!.itemCount == 0) { Thread.sleep(100); settle() } }
             assertEquals(4, list.adapter!!.itemCount)
             assertEquals("0.00", row(page, 0).jeText.text.toString())
+            page.binding.amountInput.setText(".") // a number begun: converts as none
+            settle()
+            assertEquals("0.00", row(page, 0).jeText.text.toString())
 
             page.binding.amountInput.setText("100")
             settle()

@@ -63,7 +63,7 @@ class StepService : LifecycleService(), SensorEventListener {
                     AppLogger.instance.log(StringDecoder.decode("", ""))
                     sensorType = Sensor.TYPE_STEP_DETECTOR
                     sensorManager.registerListener(this@StepService, stepDetector, SensorManager.SENSOR_DELAY_NORMAL)
-                }
+                } else registerStepListener()
             } else {
                 // No hardware step sensor available: count steps from the accelerometer
                 AppLogger.instance.log(StringDecoder.decode("", ""))

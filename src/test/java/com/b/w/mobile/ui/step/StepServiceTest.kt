@@ -51,4 +51,28 @@ class StepServiceTest {
         }
         assertEquals("42", main.homeTab().binding.stepsText.text.toString())
     }
+
+    @Test
+    fun withNeitherStepSensorTheStepServiceCountsStepsFromTheAccelerometer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensors = shadowOf(sensorManager)
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!
+
+        val main = startMain()
+        Robolectric.buildService(StepService::class.java, shadowOf(app).nextStartedService!!).create().startCommand(0, 1)
+        var waited = 0
+        while (sensors.listeners.isEmpty() && waited++ < 150) { Thread.sleep(100); settle(1) }
+
+        // three strides: each a rise of the acceleration above the threshold and its fall, 0.4 s apart
+        for (step in 1..3) for ((i, g) in listOf(9.8f, 13f, 9.8f).withIndex()) {
+            val event = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, g))
+                .setTimestamp(step * 400_000_000L + i * 100_000_000L).build()
+            sensors.sendSensorEventToListeners(event)
+            settle(1)
+        }
+        assertEquals("3", main.homeTab().binding.stepsText.text.toString())
+    }
 }

@@ -46,6 +46,7 @@ fun buildWeeks() {
     val result = ArrayList<ClockInWeek>()
 
     val c = Calendar.getInstance()
+    c.firstDayOfWeek = Calendar.MONDAY
     c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
     c.set(Calendar.HOUR_OF_DAY, 0)
     c.set(Calendar.MINUTE, 0)

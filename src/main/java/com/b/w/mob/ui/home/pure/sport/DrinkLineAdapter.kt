@@ -56,7 +56,7 @@ class DrinkLineAdapter(context: Context) :
                 nextInt
             }
             applyItemStyle(viewBinding.heightView, toInt * 1.0f)
-        }
+        } else applyItemStyle(viewBinding.heightView, 0f)
 
         viewBinding.clickableView.setOnClickListener { view ->
             getItemClickListener()?.onItemClick(position)
