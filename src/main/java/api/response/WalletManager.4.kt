@@ -385,7 +385,7 @@ object WalletManager {
             .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(UserManager.userInfo.value?.openid ?: "")
             .setWithdrawalType(1)
-            .setFlag(walletItemData.flag)
+            .setFlag(walletItemData.flag ?: "")
             .setAmount((ConfigBridge.rateConfig.rate * walletItemData.cashAmount).toInt())
         val goldAmount = ConfigBridge.rateConfig.rate * walletItemData.cashAmount
         val request = builder

@@ -35,7 +35,7 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
             .setCommon(CommonParams.shared.buildCommonParams())
             .setOpenid(UserManager.userInfoState.value?.openid ?: "")
             .setWithdrawalType(1)
-            .setFlag(walletItemData.additional?.flag)
+            .setFlag(walletItemData.additional?.flag ?: "")
             .setAmount(walletItemData.coin)
             .setGoldAmount(walletItemData.coin)
             .setTaskId(StringDecoder.decode("", ""))
