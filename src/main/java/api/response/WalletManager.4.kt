@@ -399,7 +399,7 @@ object WalletManager {
         LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
-                .catch { }
+                .catch { withdrawCallback?.onResult(walletItemData, Response.CommonResponse.getDefaultInstance()) }
                 .collect { withdrawCallback?.onResult(walletItemData, it) }
         }
     }
@@ -426,7 +426,7 @@ object WalletManager {
         LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch {
             val type = ClassTokenHelper.typeOf(Response.CommonResponse::class.java)
             ConfigFlowFactory.createResponseFlow("", "", type, RequestSigner.postRequest(StringDecoder.decode("", ""), request), type)
-                .catch { }
+                .catch { withdrawCallback?.onResult(Response.CommonResponse.getDefaultInstance()) }
                 .collect { withdrawCallback?.onResult(it) }
         }
     }
