@@ -30,11 +30,13 @@ object WalletManager {
                 .collect(object : FlowCollector<Response.CommonResponse> {
                     override suspend fun emit(value: Response.CommonResponse) {
                         if (value.code == 200) {
-                            walletDialog?.onError(WithdrawErrorCode.FAILED, StringDecoder.decode("", ""))
+                            walletDialog?.onError(WithdrawErrorCode.SUCCESS, StringDecoder.decode("", ""))
                             currentRate.value = 0
                             UserManager.instance.withdrawSuccess()
                             obj?.let { WithdrawHistoryItem(obj.money, obj.ruleId) }
                                 ?.let { UserManager.instance.addHistory(it) }
+                        } else {
+                            walletDialog?.onError(WithdrawErrorCode.FAILED, value.msg)
                         }
                     }
                 })
