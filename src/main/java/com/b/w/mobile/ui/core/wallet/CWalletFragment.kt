@@ -73,7 +73,7 @@ class CWalletFragment : Fragment() {
                 EventTracker.trackResult(StringDecoder.decode("", ""))
                 if(withdrawErrorCode == WithdrawErrorCode.SUCCESS){
                     fragment.notifyActivityHide()
-                    val context = fragment.requireActivity()
+                    val context = fragment.activity
                     context?.let {context ->
                         val dialog = createWithdrawSuccessDialog((withdrawItemData.amount / ConfigManager.getLocalManager().getCoinRate()).roundDouble(1).toString())
                         val manager = context.supportFragmentManager

@@ -31,7 +31,7 @@ class DWalletWithdrawResultListener(
             Toaster.showToast(StringDecoder.decode("", ""))
         } else {
             fragment.notifyActivityHide()
-            if(fragment.requireActivity()!=null){
+            if(fragment.activity!=null){
                 val successDialog = createWithdrawSuccessDialog(
                     (withdrawItemData.cashValue / TaskStatsManager.localManager.rate).toDouble()
                         .roundDouble(

@@ -104,6 +104,29 @@ class WalletServerTest : ServerTest() {
     }
 
     @Test
+    fun aWithdrawAnsweredAfterTheWalletClosedStillTakesTheTier() {
+        server.taskReward = 10000   // the video's coins cover the tier of 100 (10000 coins on the server)
+        seedTiers(tier(100, weight = 2))
+        val (main, wallet) = walletWithRewardVideo()
+        ServerTestSupport.signIn(server, "w3")
+        WalletApp.settle()
+        wallet.skipTheOneTimeWechatPrompt(main)
+        wallet.binding.drawButton.performClick()   // no coins yet: a reward video, whose task report pays
+        ServerTestSupport.waitFor("the coins") { WalletManager.balance.value == 10000 }
+        wallet.binding.drawButton.performClick()   // the withdraw: the wait dialog, a reward video, the request
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while ("PrePayReq" !in server.requests()) {   // one task at a time, until the request is out
+            assertTrue("timed out waiting for the withdraw request", System.currentTimeMillis() < end)
+            looper.runOneTask()
+            Thread.sleep(1)
+        }
+        wallet.binding.closeButton.performClick()   // the user leaves the wallet before the answer comes
+        wallet.parentFragmentManager.executePendingTransactions()
+        ServerTestSupport.waitFor("the tier removed") { rows().none { it.cash == 100 } }
+    }
+
+    @Test
     fun tooFewCoinsPlayARewardVideoWhoseReportPaysThem() {
         // A tier the coins don't cover: a won tier always is (winning takes 100 times its cash in coins, README)
         seedTiers(tier(100, weight = 2))
