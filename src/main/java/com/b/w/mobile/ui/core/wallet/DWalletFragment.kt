@@ -316,7 +316,7 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                     LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
                         val item = WithdrawItemDB.dao.getNextUnclaimedOrFirstByProgress(UserManager.dayCount)
                         if (item != null) {
-                            requireActivity().runOnUiThread {
+                            lifecycleScope.launch {
                                 if (WalletManager.exchangeRate.value >= item.goldNeeded && item.flag != null) {
                                     LuckyDrawDialog.show(childFragmentManager, item)
                                 } else {

@@ -104,6 +104,24 @@ class WalletServerTest : ServerTest() {
     }
 
     @Test
+    fun closingTheWalletWhileTheDailyProgressLooksUpItsTierCrashesNothing() {
+        seedTiers(tier(100, weight = 1))
+        val main = WalletApp.home()
+        app.storage.Storage.getInstance().putBoolean("", true)   // the daily progress flag (its hidden key is "")
+        val wallet = main.openWalletFromHome() as DWalletFragment
+        WalletApp.settle()
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); synchronized(crashes) { crashes += e } }
+        wallet.binding.coinCollectButton.performClick()
+        wallet.binding.closeButton.performClick()   // closed while the tier lookup runs
+        wallet.parentFragmentManager.executePendingTransactions()
+        Thread.sleep(500)   // the lookup ends on its own thread
+        WalletApp.settle()
+        assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
+        assertTrue(WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog>(main) == null)
+    }
+
+    @Test
     fun aWithdrawAnsweredAfterTheWalletClosedStillTakesTheTier() {
         server.taskReward = 10000   // the video's coins cover the tier of 100 (10000 coins on the server)
         seedTiers(tier(100, weight = 2))
