@@ -87,8 +87,9 @@ class CWithdrawSuccessDialog : BaseDialog<DialogCWithdrawSuccessBinding>() {
 
             // Schedule the reminder when permitted, otherwise ask for permission
             if (planner.hasCalendarPermission(requireActivity())) {
+                val activity = requireActivity()
                 GlobalScope.launch(Dispatchers.IO) {
-                    planner.scheduleReminder(requireActivity(), true)
+                    planner.scheduleReminder(activity, true)
                 }
             } else {
                 planner.requestCalendarPermissions(requireActivity())

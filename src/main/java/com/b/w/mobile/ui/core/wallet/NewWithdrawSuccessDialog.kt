@@ -203,8 +203,9 @@ class NewWithdrawSuccessDialog: BaseDialog<DialogNewWithdrawSuccessBinding>() {
             dismissAllowingStateLoss()
             val hasPermission: Boolean = EventScheduler.hasCalendarPermissions(requireActivity())
             if (hasPermission) {
+                val activity = requireActivity()
                 GlobalScope.launch(Dispatchers.IO) {
-                    EventScheduler.setReminderEnabled(requireActivity(), toggleState = true)
+                    EventScheduler.setReminderEnabled(activity, toggleState = true)
                 }
 
             } else {
