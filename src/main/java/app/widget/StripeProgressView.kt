@@ -34,6 +34,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 
 
     private var strokePadding = 0f
     private var autoStart = false
+    private var wasRunning = false
 
     private val animator: ValueAnimator by lazy {
         setLayerType(LAYER_TYPE_HARDWARE, null)
@@ -115,6 +116,17 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 
 
     fun stop() {
         animator.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (wasRunning) start()
+    }
+
+    override fun onDetachedFromWindow() {
+        wasRunning = animator.isRunning
+        stop()
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -16,6 +16,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The wallet's jobs that go through the server stand-in and a reward video (GDT stand-in on slot 2000). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +80,55 @@ class WalletServerTest : ServerTest() {
         ServerTestSupport.waitFor("the record row") { list.adapter?.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 900, 900)
         assertTrue(WalletApp.texts(list.getChildAt(0)).contains("2.0 yuan"))   // the tier of 200 hundredths
+    }
+
+    @Test
+    fun theLuckyDrawSuccessAndWithdrawWaitDialogsStopTheirLoopingAnimationsWhenTheyClose() {
+        server.taskReward = 30000
+        server.paymentTiers = "[{\"coin\":20000,\"remain\":1,\"additional\":{\"flag\":\"tier-200\",\"needViewCount\":5,\"canWithDraw\":true}}]"
+        val first = WalletApp.home()
+        AdTestSupport.keepRunningOnBackgroundCrashes()
+        ServerTestSupport.waitFor("the server's ad strategy") {
+            app.storage.Storage.getInstance().getString(bridevel.StrategyManager::class.java.name, "")!!.contains("gdt-2000")
+        }
+        first.onBackPressed()
+        WalletApp.settle()
+        WalletApp.find<neo.android.ctscroge.tjb.main.QuitHintDialog>(first)!!.binding.watchAdButton.performClick()
+        ServerTestSupport.waitFor("the task reward") { server.account()?.coins == 30000L }
+        WalletApp.settle()
+        val main = com.b.w.mob.ui.home.startMain(mapOf("" to ""))
+        ServerTestSupport.waitFor("the lucky draw") { WalletApp.find<LuckyDrawDialog>(main)?.isResumed == true }
+        // Animation frames come with the clock, 16 ms apart (Robolectric otherwise answers a frame at once); Robolectric
+        // plays an endless animator only twice, so each look comes within the loops' first rounds
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        WalletApp.find<LuckyDrawDialog>(main)!!.binding.drawButton.performClick()
+        ServerTestSupport.waitFor("the success dialog") { WalletApp.find<LuckyDrawSuccessDialog>(main) != null }
+        val success = WalletApp.find<LuckyDrawSuccessDialog>(main)!!
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)   // the pop-in ends; the light turns, the button pulses
+        success.binding.ivClose.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // The closed dialog's views stand still: no animator keeps turning the light, pulsing the button, fading the sparkles
+        fun successLoops() = with(success.binding) { listOf(ivRotateLight.rotation, btnWithdraw.scaleX, ivSparkle1.alpha) }
+        val closed = successLoops()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(closed, successLoops())
+
+        val waits = mutableListOf<WithdrawWaitDialog>()
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { if (f is WithdrawWaitDialog) waits += f }
+        }, false)
+        val wallet = main.openWalletFromHome() as DWalletFragment
+        ServerTestSupport.signIn(server, "w3")
+        WalletApp.settle()
+        wallet.skipTheOneTimeWechatPrompt(main)
+        wallet.binding.drawButton.performClick()
+        ServerTestSupport.waitFor("the wait dialog closing itself") { waits.isNotEmpty() && !waits[0].isAdded }
+        // Its countdown over, the wait dialog's spinner stands still too
+        fun waitLoops() = with(waits[0].binding) { listOf(spinnerView.rotation, titleText.alpha) }
+        val ended = waitLoops()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(ended, waitLoops())
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogNoviceAdLoadingBinding
@@ -37,6 +39,9 @@ class NoviceAdLoadingDialog : BaseDialog<com.b.w.mobile.ui.core.databinding.Dial
         animator.interpolator = LinearInterpolator()
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) animator.cancel()
+        })
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNoviceAdLoadingBinding {
