@@ -4,6 +4,7 @@ import bridevel.DisplayUtils
 import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import neo.android.ctscroge.tjb.main.AgreementDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,5 +36,22 @@ class AdEventReportTest : ServerTest() {
         assertEquals("ad-9", event.pfadid)
         assertEquals(500L, event.pr)
         assertEquals(30L, event.tl)
+    }
+
+    @Test
+    fun theTextTipOverAShownRewardedAdGoesAwayAgain() {
+        val main = com.b.w.mob.ui.home.startMain()
+        ServerTestSupport.waitFor("the ad layer's settings") { DisplayUtils.instance.settings?.trackListener != null }
+        ServerTestSupport.settle(1000)
+        app.storage.Storage.getInstance().putString("", "")   // the A/B group whose reward stage shows the text tip (hidden name "")
+        // As the ad layer calls it when a rewarded ad (model 400) on slot 2000 shows over the main screen
+        DisplayUtils.instance.settings!!.trackListener!!.onAdShow(2000, 400, main)
+        val decor = main.window.decorView as android.view.ViewGroup
+        fun tips() = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<android.widget.TextView>()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(1, tips().size)
+        assertEquals(android.view.View.VISIBLE, tips()[0].visibility)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue("the tip still shows", tips().none { it.visibility == android.view.View.VISIBLE })
     }
 }

@@ -230,6 +230,8 @@ fun showRewardTip(activity: Activity) {
                 visibility = View.VISIBLE
             }
             rootView.addView(here)
+            delay(3000)
+            runCatching { here.gone() }
             return@launch
         }
 
