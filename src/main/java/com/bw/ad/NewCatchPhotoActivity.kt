@@ -268,6 +268,7 @@ class NewCatchPhotoActivity : BaseActivity() {
             override fun onError(exc: ImageCaptureException) {
                 AppLogger.instance.log(StringDecoder.decode("", "") + exc.message)
                 binding.shutterButton.isEnabled = true
+                scanLoadingDialog.dismissAllowingStateLoss()
                 Toaster.showToast(StringDecoder.decode("", ""))
             }
 
@@ -291,8 +292,8 @@ class NewCatchPhotoActivity : BaseActivity() {
             dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
         } else {
 
-            takePhoto()
             scanLoadingDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+            takePhoto()
         }
     }
 

@@ -12,6 +12,7 @@ import ad.core.AdTestSupport
 import com.bw.ad.NewCatchPhotoActivity
 import com.bw.ad.NewResultShowActivity
 import com.bw.ad.ScanHomeFragment
+import com.bw.ad.dialog.ScanLoadingDialog
 import com.bw.ui_measure.MeasureTestSupport.app
 import com.bw.ui_measure.MeasureTestSupport.clickRow
 import com.bw.ui_measure.MeasureTestSupport.host
@@ -31,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import recognition.RecognitionStubServer
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileNotFoundException
+import java.io.OutputStream
+import java.util.function.Supplier
 
 /** Photo recognition from the scan home: shutter → photo → ad → upload to the recognition service → result page. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +123,23 @@ class PhotoRecognitionTest {
 
         val result: NewResultShowActivity = open(nextStarted(screen)!!)
         assertEquals("Great Wall", result.getViewBinding().titleView.text.toString())
+    }
+
+    @Test
+    fun aCaptureErrorGivesTheShutterBackAndClosesTheLoadingDialog() {
+        adsFor2000("gdt-2000")
+        val screen = captureScreen(photoFile())
+        val resolver = shadowOf(screen.contentResolver)
+        for (id in 0L..20L) {    // the media store can't open the photo's file (no space left)
+            val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+            resolver.registerOutputStreamSupplier(uri, Supplier<OutputStream> { throw FileNotFoundException("no space left") })
+        }
+        val shutter = screen.getViewBinding().shutterButton
+        shutter.performClick()
+        waitFor { shutter.isEnabled }
+
+        assertTrue(shutter.isEnabled)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is ScanLoadingDialog })
+        assertEquals(0, server.photos())
     }
 }
