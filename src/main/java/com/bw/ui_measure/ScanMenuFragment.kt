@@ -162,7 +162,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
     }
 
     private fun isFragmentActive(): Boolean {
-        if (AppUtils.instance.isActivityGone(requireActivity())) return false
+        if (AppUtils.instance.isActivityGone(activity)) return false
         return !isRemoving && !isDetached
     }
 

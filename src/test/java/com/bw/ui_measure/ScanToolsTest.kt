@@ -6,7 +6,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.camera.core.StandInCamera
+import ad.core.AdFlyweightCache
+import ad.core.AdPresenter
 import ad.core.AdTestSupport
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import java.time.Duration
 import app.storage.Storage
 import com.bw.ad.NewDistanceHeightActivity
 import com.bw.ad.NewHeightResultActivity
@@ -26,6 +31,7 @@ import neo.android.ctscroge.tjb.main.AgreementDialog
 import neo.android.ctscroge.tjb.main.MainScreen
 import app.gallery.PhotoTypes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +123,34 @@ class ScanToolsTest {
         val again: DistanceHeightActivity = open(intent)
         assertTrue(again.supportFragmentManager.fragments.none { it is HeightEditDialog })
         assertEquals(again.getString(R.string.deviceHeightFormat, "160"), again.getViewBinding().resultText.text.toString())
+    }
+
+    @Test
+    fun theScanMenuClosedWhileItsAdPlaysOpensNothingWhenTheAdEnds() {
+        AdTestSupport.launchAgreed()
+        AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-2000", 400))))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)   // the menu's host, as MeasureTestSupport.host
+        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        val menu = controller.setup().get()
+        val fragment = ScanMenuFragment()
+        menu.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+        clickRow(fragment.binding.recyclerView, PhotoTypes.firstItems.indexOfFirst { it.type == 2 })
+        fragment.childFragmentManager.fragments.filterIsInstance<GoMeasureDialog>().single().binding.actionButton.performClick()
+
+        // one task at a time until the reward video plays (its end is the next task)
+        val looper = shadowOf(Looper.getMainLooper())
+        var ad: AdPresenter? = null
+        for (i in 1..3000) {
+            if (ad == null && AdFlyweightCache.instance.isAdReady("gdt-2000", 0, 0)) ad = AdTestSupport.cachedAd(2000, 2, "gdt-2000", 400)
+            if (ad?.state == 4) break
+            if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(5) else looper.runOneTask()
+        }
+        assertEquals(4, ad?.state)
+        controller.pause().stop().destroy()   // the system closes the menu behind the video
+        settle()                               // the video ends
+
+        assertNull(nextStarted(menu))
     }
 
     @Test
