@@ -112,6 +112,7 @@ class HeightResultActivity : BaseActivity() {
                 }
 
                 override fun onAdError(adError: AdErrors) {
+                    if (canShowAd()) action()
                 }
 
                 override fun onAdClicked() {

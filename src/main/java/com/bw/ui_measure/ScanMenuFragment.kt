@@ -130,7 +130,7 @@ class ScanMenuFragment : BaseFragment<FragmentScanMenuBinding>() {
             val adListener = object : AdEventListener {
                 override fun onAdShown() {}
                 override fun onAdClicked() {}
-                override fun onAdError(error: AdErrors) {}
+                override fun onAdError(error: AdErrors) { if (isFragmentActive()) action() }
 
                 override fun onAdPriceReported(
                     uuid: String, slotId: Int, platformId: Int, adId: String,
