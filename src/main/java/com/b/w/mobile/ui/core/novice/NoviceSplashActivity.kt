@@ -74,6 +74,7 @@ class NoviceSplashActivity : BaseActivity() {
 
                                 override fun onAdError(adError: AdErrors) {
                                     EventTracker.logDismiss(getPageName() + StringDecoder.decode("", ""))
+                                    finishWithResult()
                                 }
 
                                 override fun onAdPriceReported(
