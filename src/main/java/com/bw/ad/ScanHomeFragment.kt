@@ -266,6 +266,8 @@ class ScanHomeFragment : BaseFragment<FragmentScanHomeBinding>() {
                     showGuideOverlay()
                 }
             }, lifecycleScope = lifecycleScope)
+        } else {
+            loadingDialog.dismissAllowingStateLoss()
         }
     }
 
