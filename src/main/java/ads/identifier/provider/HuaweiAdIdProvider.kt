@@ -18,9 +18,9 @@ internal class HuaweiAdIdProvider(
     override fun isAdIdAvailable(): Boolean {
         try {
             return AdvertisingIdClient.isAdvertisingIdAvailable(context) ||
-                    context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null ||
-                    context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null ||
-                    context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null
+                    runCatching { context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) }.getOrNull() != null ||
+                    runCatching { context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) }.getOrNull() != null ||
+                    runCatching { context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) }.getOrNull() != null
         } catch (e: Exception) {
             AdLogger.log(e)
         }
