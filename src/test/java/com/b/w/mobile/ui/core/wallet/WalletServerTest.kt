@@ -57,47 +57,6 @@ class WalletServerTest : ServerTest() {
         // A start from the home entry (the launcher's extra of hidden name and value, "" here) opens the lucky draw
         val main = com.b.w.mob.ui.home.startMain(mapOf("" to ""))
         ServerTestSupport.waitFor("the lucky draw") { WalletApp.find<LuckyDrawDialog>(main)?.isResumed == true }
-        WalletApp.find<LuckyDrawDialog>(main)!!.binding.drawButton.performClick()
-        ServerTestSupport.waitFor("the success dialog") { WalletApp.find<LuckyDrawSuccessDialog>(main) != null }
-        WalletApp.find<LuckyDrawSuccessDialog>(main)!!.binding.ivClose.performClick()
-        val shown = mutableListOf<String>()   // the wait dialog closes after its countdown: record the dialogs as they open
-        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f.javaClass.simpleName }
-        }, false)
-        val wallet = main.openWalletFromHome() as DWalletFragment
-        assertEquals("30000.0", wallet.binding.balanceText.text.toString())
-        assertEquals(listOf(200), wallet.adapter.getItems().map { it.cash })   // the won tier; the novice 30 is not listed
-        ServerTestSupport.signIn(server, "w3")
-        WalletApp.settle()
-        wallet.skipTheOneTimeWechatPrompt(main)
-        wallet.binding.drawButton.performClick()
-        ServerTestSupport.waitFor("the withdraw success dialog") { shown.any { it.contains("WithdrawSuccess") } }
-        assertTrue(shown.contains("WithdrawWaitDialog"))
-        ServerTestSupport.waitFor("the tier removed") { rows().none { it.cash == 200 } }
-        wallet.binding.withdrawRecordButton.performClick()
-        val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
-        val list = records.getViewBinding().recyclerView
-        ServerTestSupport.waitFor("the record row") { list.adapter?.itemCount == 1 }
-        list.measure(0, 0); list.layout(0, 0, 900, 900)
-        assertTrue(WalletApp.texts(list.getChildAt(0)).contains("2.0 yuan"))   // the tier of 200 hundredths
-    }
-
-    @Test
-    fun theLuckyDrawSuccessAndWithdrawWaitDialogsStopTheirLoopingAnimationsWhenTheyClose() {
-        server.taskReward = 30000
-        server.paymentTiers = "[{\"coin\":20000,\"remain\":1,\"additional\":{\"flag\":\"tier-200\",\"needViewCount\":5,\"canWithDraw\":true}}]"
-        val first = WalletApp.home()
-        AdTestSupport.keepRunningOnBackgroundCrashes()
-        ServerTestSupport.waitFor("the server's ad strategy") {
-            app.storage.Storage.getInstance().getString(bridevel.StrategyManager::class.java.name, "")!!.contains("gdt-2000")
-        }
-        first.onBackPressed()
-        WalletApp.settle()
-        WalletApp.find<neo.android.ctscroge.tjb.main.QuitHintDialog>(first)!!.binding.watchAdButton.performClick()
-        ServerTestSupport.waitFor("the task reward") { server.account()?.coins == 30000L }
-        WalletApp.settle()
-        val main = com.b.w.mob.ui.home.startMain(mapOf("" to ""))
-        ServerTestSupport.waitFor("the lucky draw") { WalletApp.find<LuckyDrawDialog>(main)?.isResumed == true }
         // Animation frames come with the clock, 16 ms apart (Robolectric otherwise answers a frame at once); Robolectric
         // plays an endless animator only twice, so each look comes within the loops' first rounds
         ShadowChoreographer.setPaused(true)
@@ -113,22 +72,32 @@ class WalletServerTest : ServerTest() {
         val closed = successLoops()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(closed, successLoops())
-
-        val waits = mutableListOf<WithdrawWaitDialog>()
+        val shown = mutableListOf<androidx.fragment.app.Fragment>()   // the wait dialog closes after its countdown: record the dialogs as they open
         main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { if (f is WithdrawWaitDialog) waits += f }
+            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) { shown += f }
         }, false)
         val wallet = main.openWalletFromHome() as DWalletFragment
+        assertEquals("30000.0", wallet.binding.balanceText.text.toString())
+        assertEquals(listOf(200), wallet.adapter.getItems().map { it.cash })   // the won tier; the novice 30 is not listed
         ServerTestSupport.signIn(server, "w3")
         WalletApp.settle()
         wallet.skipTheOneTimeWechatPrompt(main)
         wallet.binding.drawButton.performClick()
-        ServerTestSupport.waitFor("the wait dialog closing itself") { waits.isNotEmpty() && !waits[0].isAdded }
+        ServerTestSupport.waitFor("the withdraw success dialog") { shown.any { it.javaClass.simpleName.contains("WithdrawSuccess") } }
+        val wait = shown.filterIsInstance<WithdrawWaitDialog>().first()
+        ServerTestSupport.waitFor("the wait dialog closing itself") { !wait.isAdded }
         // Its countdown over, the wait dialog's spinner stands still too
-        fun waitLoops() = with(waits[0].binding) { listOf(spinnerView.rotation, titleText.alpha) }
+        fun waitLoops() = with(wait.binding) { listOf(spinnerView.rotation, titleText.alpha) }
         val ended = waitLoops()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(ended, waitLoops())
+        ServerTestSupport.waitFor("the tier removed") { rows().none { it.cash == 200 } }
+        wallet.binding.withdrawRecordButton.performClick()
+        val records = org.robolectric.Robolectric.buildActivity(WithdrawRecordActivity::class.java, WalletApp.started(main)).setup().get()
+        val list = records.getViewBinding().recyclerView
+        ServerTestSupport.waitFor("the record row") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 900, 900)
+        assertTrue(WalletApp.texts(list.getChildAt(0)).contains("2.0 yuan"))   // the tier of 200 hundredths
     }
 
     @Test
