@@ -27,51 +27,41 @@ class StepServiceTest {
 
     @After fun done() = closeMain()
 
-    @Test
-    fun theHomeTabsStepServiceCountsStepCounterEventsIntoTheStepTitle() {
+    private val sensorManager get() = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+
+    /** The main screen started with the activity permission and a sensor of [type]; its step service listens. */
+    private fun startWith(type: Int): Pair<neo.android.ctscroge.tjb.main.MainActivity, Sensor> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
-        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val sensors = shadowOf(sensorManager)
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
-        val counter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)!!
-
+        sensors.addSensor(ShadowSensor.newInstance(type))
         val main = startMain()
         val started = shadowOf(app).nextStartedService!!
         assertEquals(StepService::class.java.name, started.component?.className)
         Robolectric.buildService(StepService::class.java, started).create().startCommand(0, 1)
         var waited = 0
         while (sensors.listeners.isEmpty() && waited++ < 150) { Thread.sleep(100); settle(1) }
+        return main to sensorManager.getDefaultSensor(type)!!
+    }
 
-        for (total in listOf(1000f, 1030f, 1042f)) {
-            val event = SensorEventBuilder.newBuilder().setSensor(counter).setValues(floatArrayOf(total))
-                .setTimestamp(System.nanoTime()).build()
-            sensors.sendSensorEventToListeners(event)
-            settle(1)
-        }
+    private fun send(sensor: Sensor, values: FloatArray, timestamp: Long = System.nanoTime()) {
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(timestamp).build())
+        settle(1)
+    }
+
+    @Test
+    fun theHomeTabsStepServiceCountsStepCounterEventsIntoTheStepTitle() {
+        val (main, counter) = startWith(Sensor.TYPE_STEP_COUNTER)
+        for (total in listOf(1000f, 1030f, 1042f)) send(counter, floatArrayOf(total))
         assertEquals("42", main.homeTab().binding.stepsText.text.toString())
     }
 
     @Test
     fun withNeitherStepSensorTheStepServiceCountsStepsFromTheAccelerometer() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
-        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val sensors = shadowOf(sensorManager)
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!
-
-        val main = startMain()
-        Robolectric.buildService(StepService::class.java, shadowOf(app).nextStartedService!!).create().startCommand(0, 1)
-        var waited = 0
-        while (sensors.listeners.isEmpty() && waited++ < 150) { Thread.sleep(100); settle(1) }
-
+        val (main, accelerometer) = startWith(Sensor.TYPE_ACCELEROMETER)
         // three strides: each a rise of the acceleration above the threshold and its fall, 0.4 s apart
         for (step in 1..3) for ((i, g) in listOf(9.8f, 13f, 9.8f).withIndex()) {
-            val event = SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, g))
-                .setTimestamp(step * 400_000_000L + i * 100_000_000L).build()
-            sensors.sendSensorEventToListeners(event)
-            settle(1)
+            send(accelerometer, floatArrayOf(0f, 0f, g), step * 400_000_000L + i * 100_000_000L)
         }
         assertEquals("3", main.homeTab().binding.stepsText.text.toString())
     }

@@ -313,10 +313,11 @@ class DWalletFragment : BaseDialog<FragmentWalletDBinding>(), WithdrawListener, 
                 binding.levelText.text = "${userConfig.dayCount}"
                 binding.coinCollectButton.setOnClickListener {
                     val owner = ProcessLifecycleOwner.get()
+                    val scope = lifecycleScope   // taken while the wallet shows: a removed fragment gets a new lifecycle
                     LifecycleScopes.lifecycleScopeOf("", "", owner, owner).launch(Dispatchers.IO) {
                         val item = WithdrawItemDB.dao.getNextUnclaimedOrFirstByProgress(UserManager.dayCount)
                         if (item != null) {
-                            lifecycleScope.launch {
+                            scope.launch {
                                 if (WalletManager.exchangeRate.value >= item.goldNeeded && item.flag != null) {
                                     LuckyDrawDialog.show(childFragmentManager, item)
                                 } else {
