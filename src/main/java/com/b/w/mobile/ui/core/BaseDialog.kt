@@ -1,5 +1,6 @@
 package com.b.w.mobile.ui.core
 
+import android.animation.Animator
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -12,6 +13,8 @@ import android.view.WindowManager
 import androidx.annotation.CallSuper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewbinding.ViewBinding
 import api.response.WalletListener
 import app.flags.FeatureFlags
@@ -115,6 +118,13 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
         if (activity != null && activity is BaseActivity) {
             (activity as BaseActivity).showRemittingDialog()
         }
+    }
+
+    /** Cancels [animators] (endless ones, started with the view) when the dialog's view is destroyed. */
+    protected fun cancelWithView(vararg animators: Animator) {
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) animators.forEach { it.cancel() }
+        })
     }
 
     open fun isTrackingEnabled(): Boolean {

@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.strings.StringDecoder
 import util.TimeFormatter
@@ -65,9 +63,7 @@ class WithdrawWaitDialog : BaseDialog<DialogWithdrawWaitBinding>() {
                 repeatMode = ValueAnimator.REVERSE
                 repeatCount = ValueAnimator.INFINITE
             }
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) { spinnerAnim.cancel(); pulseAnim.cancel() }
-        })
+        cancelWithView(spinnerAnim, pulseAnim)
 
         val introAnim =
             ValueAnimator.ofFloat(0.3f, 1f).apply {

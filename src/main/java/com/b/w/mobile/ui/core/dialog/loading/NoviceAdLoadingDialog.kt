@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import app.strings.StringDecoder
 import com.b.w.mobile.ui.core.BaseDialog
 import com.b.w.mobile.ui.core.databinding.DialogNoviceAdLoadingBinding
@@ -39,9 +37,7 @@ class NoviceAdLoadingDialog : BaseDialog<com.b.w.mobile.ui.core.databinding.Dial
         animator.interpolator = LinearInterpolator()
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) animator.cancel()
-        })
+        cancelWithView(animator)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNoviceAdLoadingBinding {

@@ -16,7 +16,6 @@ import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.dialog.luckydraw.WaitCallback
 import com.b.w.mobile.ui.core.BaseActivity
@@ -126,9 +125,7 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
         valueAnimatorOfFloat3.setDuration(800L)
         valueAnimatorOfFloat3.setRepeatMode(2)
         valueAnimatorOfFloat3.setRepeatCount(-1)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) { valueAnimatorOfFloat.cancel(); valueAnimatorOfFloat2.cancel(); valueAnimatorOfFloat3.cancel() }
-        })
+        cancelWithView(valueAnimatorOfFloat, valueAnimatorOfFloat2, valueAnimatorOfFloat3)
         val valueAnimatorOfFloat4 = ValueAnimator.ofFloat(0.3f, 1.0f)
         valueAnimatorOfFloat4.addUpdateListener({ valueAnimator ->
             val value = valueAnimator.animatedValue as Float
