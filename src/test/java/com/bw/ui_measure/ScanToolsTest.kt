@@ -10,7 +10,6 @@ import ad.core.AdFlyweightCache
 import ad.core.AdPresenter
 import ad.core.AdTestSupport
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import java.time.Duration
 import app.storage.Storage
 import com.bw.ad.NewDistanceHeightActivity
@@ -129,12 +128,8 @@ class ScanToolsTest {
     fun theScanMenuClosedWhileItsAdPlaysOpensNothingWhenTheAdEnds() {
         AdTestSupport.launchAgreed()
         AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-2000", 400))))
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)   // the menu's host, as MeasureTestSupport.host
-        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
-        val menu = controller.setup().get()
         val fragment = ScanMenuFragment()
-        menu.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        settle()
+        val menu = host(fragment)
         clickRow(fragment.binding.recyclerView, PhotoTypes.firstItems.indexOfFirst { it.type == 2 })
         fragment.childFragmentManager.fragments.filterIsInstance<GoMeasureDialog>().single().binding.actionButton.performClick()
 
@@ -147,7 +142,7 @@ class ScanToolsTest {
             if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(5) else looper.runOneTask()
         }
         assertEquals(4, ad?.state)
-        controller.pause().stop().destroy()   // the system closes the menu behind the video
+        menu.supportFragmentManager.beginTransaction().remove(fragment).commitNow()   // the menu goes behind the video
         settle()                               // the video ends
 
         assertNull(nextStarted(menu))
