@@ -30,7 +30,6 @@ import app.util3.Toaster
 import app.util3.roundFloat
 import app.view.WindowHelper
 import androidx.activity.viewModels
-import androidx.core.view.get
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -153,8 +152,8 @@ class WalletActivity : BaseActivity(),
     }
 
     private fun showRecordGuide() {
-        val itemView = binding.recyclerView[0]
-        GuideBuilder().setTargetView(itemView.findViewById<View>(R.id.B6Bff506fff))
+        val itemView = binding.recyclerView.getChildAt(0)
+        GuideBuilder().setTargetView(itemView?.findViewById<View>(R.id.B6Bff506fff))
             .setAlpha(150)
             .setHighTargetCorner(20)
             .setOverlayTarget(true)
