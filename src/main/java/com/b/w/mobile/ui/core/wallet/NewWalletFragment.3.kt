@@ -18,7 +18,6 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseDialog
@@ -40,7 +39,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 import app.lifecycle2.ActivityHandler
-import app.lifecycle2.LifecycleScopes
 import com.b.w.mobile.ui.core.wallet.WalletDialogEvents as DialogEventListener
 import app.login.UserManager
 import app.task.reward.TaskInfo
@@ -369,9 +367,8 @@ class NewWalletFragment : BaseDialog<FragmentWalletNewBinding>(), WithdrawListen
     }
 
     private fun onRedeemClick(view: View) {
-        val owner = ProcessLifecycleOwner.get()
-        LifecycleScopes.lifecycleScopeOf("", "", owner, owner)
-            .launch(Dispatchers.IO) {
+        lifecycleScope
+            .launch {
                 val title: CharSequence =
                     HtmlCompat.fromHtml("", HtmlCompat.FROM_HTML_MODE_COMPACT)
                 val message: CharSequence = HtmlCompat.fromHtml(
