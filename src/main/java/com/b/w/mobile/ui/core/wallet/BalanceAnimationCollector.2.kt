@@ -17,7 +17,7 @@ class BalanceAnimationCollector(
         val currentBalance = DWalletFragment.bindingOf(fragment).balanceText.text
 
         if (currentBalance.isEmpty()) {
-            val divisor = targetBalance / WeeklyLimitManager.currentLimit().getDailyCount()
+            val divisor = targetBalance / WeeklyLimitManager.localManager.rate
             DWalletFragment.bindingOf(fragment).balanceText.text = divisor.toString()
         } else {
             val binding = DWalletFragment.bindingOf(fragment).balanceText
