@@ -157,6 +157,7 @@ class NewResultShowActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (fromRecord || isChangingConfigurations) return // a record keeps its photo, and so does the screen made again when turned
         scoreResult?.let {
             FileUtils.deleteFile(it.filePath)
         }

@@ -94,7 +94,7 @@ class ResultShowActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isFromRecord) return // a record keeps its photo
+        if (isFromRecord || isChangingConfigurations) return // a record keeps its photo, and so does the screen made again when turned
         result?.let {
             FileUtils.deleteFile(it.filePath)
         }

@@ -13,6 +13,7 @@ import com.bw.ad.NewCatchPhotoActivity
 import com.bw.ad.NewResultShowActivity
 import com.bw.ad.ScanHomeFragment
 import com.bw.ad.dialog.ScanLoadingDialog
+import com.bw.ui_measure.data.ScoreResult
 import com.bw.ui_measure.MeasureTestSupport.app
 import com.bw.ui_measure.MeasureTestSupport.clickRow
 import com.bw.ui_measure.MeasureTestSupport.host
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import recognition.RecognitionStubServer
@@ -141,5 +143,22 @@ class PhotoRecognitionTest {
         assertTrue(shutter.isEnabled)
         assertTrue(screen.supportFragmentManager.fragments.none { it is ScanLoadingDialog })
         assertEquals(0, server.photos())
+    }
+
+    @Test
+    fun theResultKeepsItsPhotoWhenTheScreenIsTurned() {
+        adsFor2000("gdt-2000")
+        val screen = captureScreen(photoFile())
+        val shutter = screen.getViewBinding().shutterButton
+        shutter.performClick()   // the first shot fetches the token
+        waitFor { PhotoUploader.isTokenValid() && shutter.isEnabled }
+        shutter.performClick()
+        waitFor { server.photos() == 1 && shadowOf(screen).peekNextStartedActivity() != null }
+
+        val result = Robolectric.buildActivity(NewResultShowActivity::class.java, nextStarted(screen)!!).setup()
+        val photo = File(result.intent.getParcelableExtra<ScoreResult>(NewResultShowActivity.EXTRA_SCORE_RESULT)!!.filePath)
+        assertTrue(photo.exists())
+        result.recreate()   // the phone turned
+        assertTrue(photo.exists())
     }
 }
