@@ -251,7 +251,11 @@ class NewCatchPhotoActivity : BaseActivity() {
     fun takePhoto() {
         binding.shutterButton.isEnabled = false
         val selectedType = photoType
-        val capture = imageCapture ?: return
+        val capture = imageCapture ?: run {
+            binding.shutterButton.isEnabled = true
+            scanLoadingDialog.dismissAllowingStateLoss()
+            return
+        }
         val name = SimpleDateFormat(DATE_PATTERN, Locale.CHINA).format(System.currentTimeMillis())
         val values = ContentValues()
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
@@ -292,7 +296,7 @@ class NewCatchPhotoActivity : BaseActivity() {
             dialog.show(supportFragmentManager, StringDecoder.decode("", ""))
         } else {
 
-            scanLoadingDialog.show(supportFragmentManager, StringDecoder.decode("", ""))
+            scanLoadingDialog.showNow(supportFragmentManager, StringDecoder.decode("", ""))
             takePhoto()
         }
     }

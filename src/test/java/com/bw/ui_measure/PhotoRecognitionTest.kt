@@ -19,6 +19,7 @@ import com.bw.ui_measure.MeasureTestSupport.clickRow
 import com.bw.ui_measure.MeasureTestSupport.host
 import com.bw.ui_measure.MeasureTestSupport.nextStarted
 import com.bw.ui_measure.MeasureTestSupport.open
+import com.bw.ui_measure.MeasureTestSupport.settle
 import com.bw.ui_measure.MeasureTestSupport.waitFor
 import menu.MenuItems
 import org.junit.After
@@ -160,5 +161,19 @@ class PhotoRecognitionTest {
         assertTrue(photo.exists())
         result.recreate()   // the phone turned
         assertTrue(photo.exists())
+    }
+
+    @Test
+    fun theShutterPressedBeforeTheCameraIsReadyIsGivenBack() {
+        val home = host(ScanHomeFragment())
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single()
+        clickRow(fragment.binding.recyclerView, MenuItems.getItems().indexOfFirst { it.type == 4 })
+        val screen = Robolectric.buildActivity(NewCatchPhotoActivity::class.java, nextStarted(home)!!).setup().get()
+        val shutter = screen.getViewBinding().shutterButton
+        shutter.performClick()   // at once, before the camera is bound
+        settle()
+
+        assertTrue(shutter.isEnabled)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is ScanLoadingDialog })
     }
 }
