@@ -104,7 +104,7 @@ class SFontMagnifierFragment :
         
         if (FirstTaskState.isActive()) {
             // 2秒后显示放大镜弹窗（首个任务）
-            lifecycleScope.launch {
+            lifecycleScope.launchWhenResumed {
                 delay(2000)
                 
                 // 显示弹窗
