@@ -68,6 +68,7 @@ class ProtractorActivity : BaseActivity() {
             } catch (e: IOException) {
                 e.printStackTrace()
                 camera?.release()
+                camera = null
             }
         }
 
