@@ -179,6 +179,7 @@ class NewCatchPhotoActivity : BaseActivity() {
         if (licence.isEmpty()) {
             viewModel.resetScanner()
             binding.shutterButton.isEnabled = true
+            scanLoadingDialog.dismissAllowingStateLoss()
             return
         }
         viewModel.scanFile(photoType, licence, filePath) { data ->

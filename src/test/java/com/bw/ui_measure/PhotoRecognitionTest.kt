@@ -102,9 +102,10 @@ class PhotoRecognitionTest {
         val screen = captureScreen(photoFile())
         val shutter = screen.getViewBinding().shutterButton
 
-        shutter.performClick()   // the ad plays and closes; no token yet: the app fetches one and gives the shutter back
+        shutter.performClick()   // the ad plays and closes; no token yet: the app fetches one, gives the shutter back and closes the loading dialog
         waitFor { PhotoUploader.isTokenValid() && shutter.isEnabled }
         assertEquals(1, server.tokenRequests())
+        assertTrue(screen.supportFragmentManager.fragments.none { it is ScanLoadingDialog })
         shutter.performClick()
         waitFor { server.photos() == 1 && shadowOf(screen).peekNextStartedActivity() != null }
 
