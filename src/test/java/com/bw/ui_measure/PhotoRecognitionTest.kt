@@ -13,11 +13,13 @@ import com.bw.ad.NewCatchPhotoActivity
 import com.bw.ad.NewResultShowActivity
 import com.bw.ad.ScanHomeFragment
 import com.bw.ad.dialog.ScanLoadingDialog
+import com.bw.ui_measure.data.ScoreResult
 import com.bw.ui_measure.MeasureTestSupport.app
 import com.bw.ui_measure.MeasureTestSupport.clickRow
 import com.bw.ui_measure.MeasureTestSupport.host
 import com.bw.ui_measure.MeasureTestSupport.nextStarted
 import com.bw.ui_measure.MeasureTestSupport.open
+import com.bw.ui_measure.MeasureTestSupport.settle
 import com.bw.ui_measure.MeasureTestSupport.waitFor
 import menu.MenuItems
 import org.junit.After
@@ -27,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import recognition.RecognitionStubServer
@@ -99,9 +102,10 @@ class PhotoRecognitionTest {
         val screen = captureScreen(photoFile())
         val shutter = screen.getViewBinding().shutterButton
 
-        shutter.performClick()   // the ad plays and closes; no token yet: the app fetches one and gives the shutter back
+        shutter.performClick()   // the ad plays and closes; no token yet: the app fetches one, gives the shutter back and closes the loading dialog
         waitFor { PhotoUploader.isTokenValid() && shutter.isEnabled }
         assertEquals(1, server.tokenRequests())
+        assertTrue(screen.supportFragmentManager.fragments.none { it is ScanLoadingDialog })
         shutter.performClick()
         waitFor { server.photos() == 1 && shadowOf(screen).peekNextStartedActivity() != null }
 
@@ -141,5 +145,36 @@ class PhotoRecognitionTest {
         assertTrue(shutter.isEnabled)
         assertTrue(screen.supportFragmentManager.fragments.none { it is ScanLoadingDialog })
         assertEquals(0, server.photos())
+    }
+
+    @Test
+    fun theResultKeepsItsPhotoWhenTheScreenIsTurned() {
+        adsFor2000("gdt-2000")
+        val screen = captureScreen(photoFile())
+        val shutter = screen.getViewBinding().shutterButton
+        shutter.performClick()   // the first shot fetches the token
+        waitFor { PhotoUploader.isTokenValid() && shutter.isEnabled }
+        shutter.performClick()
+        waitFor { server.photos() == 1 && shadowOf(screen).peekNextStartedActivity() != null }
+
+        val result = Robolectric.buildActivity(NewResultShowActivity::class.java, nextStarted(screen)!!).setup()
+        val photo = File(result.intent.getParcelableExtra<ScoreResult>(NewResultShowActivity.EXTRA_SCORE_RESULT)!!.filePath)
+        assertTrue(photo.exists())
+        result.recreate()   // the phone turned
+        assertTrue(photo.exists())
+    }
+
+    @Test
+    fun theShutterPressedBeforeTheCameraIsReadyIsGivenBack() {
+        val home = host(ScanHomeFragment())
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<ScanHomeFragment>().single()
+        clickRow(fragment.binding.recyclerView, MenuItems.getItems().indexOfFirst { it.type == 4 })
+        val screen = Robolectric.buildActivity(NewCatchPhotoActivity::class.java, nextStarted(home)!!).setup().get()
+        val shutter = screen.getViewBinding().shutterButton
+        shutter.performClick()   // at once, before the camera is bound
+        settle()
+
+        assertTrue(shutter.isEnabled)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is ScanLoadingDialog })
     }
 }
