@@ -59,6 +59,21 @@ class SportPageTest {
     }
 
     @Test
+    fun aLocationThatArrivesAfterThePageIsClosedDoesNotCrash() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        startMain().showTab(1, SportMainFragment())
+        closeMain()
+
+        shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 39.9; longitude = 116.4; time = System.currentTimeMillis()
+        })
+        settle(1)
+    }
+
+    @Test
     fun aDrinkIsCountedAndTheTimerStaysStoppedWhenThePageOpensAgain() {
         val main = startMain()
         val page = main.showTab(1, SportMainFragment())

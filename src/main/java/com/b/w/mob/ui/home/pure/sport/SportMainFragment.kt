@@ -205,6 +205,11 @@ class SportMainFragment : BaseFragment<FragmentSportMainBinding>() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        locationManager.removeUpdates(locationListener)
+        super.onDestroy()
+    }
+
     private fun showDrinkChoiceDialog() {
         val dialog = DrinkDialog()
         dialog.title = StringDecoder.decode("", "")
