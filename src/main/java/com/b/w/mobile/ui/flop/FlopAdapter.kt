@@ -108,6 +108,7 @@ class FlopAdapter(
         }
 
         fun onFlopClick(binding: ItemFlopRpBinding, data: FlopItem, adapter: FlopAdapter, v: View) {
+            if (data.state == RUNNING) return
             startFlopAnimation(binding, data, adapter, v)
         }
 

@@ -18,6 +18,7 @@ import com.b.w.mobile.ui.core.dialog.BaseRPDialog
 import com.b.w.mobile.ui.crossword.CrosswordFragment
 import com.b.w.mobile.ui.flop.FlopActivity
 import com.b.w.mobile.ui.flop.FlopFragment
+import com.b.w.mobile.ui.flop.databinding.ItemFlopRpBinding
 import com.b.w.mobile.ui.gchat.simple.SimpleChatActivity
 import com.b.w.mobile.ui.gchat.simple.SimpleChatFragment
 import com.b.w.mobile.ui.qa.QAFragment
@@ -28,8 +29,10 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GamesJobsTest {
@@ -67,6 +70,22 @@ class GamesJobsTest {
         right.performClick()
         GamesApp.settle()
         assertTrue(page.childFragmentManager.rewardDialog()!!.isAdded)
+    }
+
+    @Test
+    fun aFlopCardTappedAgainWhileItTurnsIsFlippedOnce() {
+        val main = GamesApp.startMain()
+        // the cards shake endlessly: frames at a bounded pace (README, Flop)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val flop = GamesApp.jumpTo(main, FlopActivity::class.java)
+        val page = flop.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
+        val card = ItemFlopRpBinding.bind(page.binding.recyclerView.rows().first())
+        card.image.performClick()
+        GamesApp.settle(1)
+        card.image.performClick() // the flip turns for 2.65 s
+        GamesApp.settle(4)
+        assertEquals("29", page.binding.countText.text.toString())
     }
 
     @Test
