@@ -9,7 +9,7 @@ public class UnknownRom extends RomInfo {
     public String readVersionName() {
         String version = SystemProperties.get(
                 "ro.build.version.incremental");
-        return version.isEmpty() ? version : version.substring(1);
+        return version.isEmpty() || !Character.isLetter(version.charAt(0)) ? version : version.substring(1);
     }
 
     public UnknownRom() {
