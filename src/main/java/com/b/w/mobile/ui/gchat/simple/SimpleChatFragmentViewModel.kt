@@ -30,6 +30,6 @@ class SimpleChatFragmentViewModel(application: Application) : BaseViewModel(appl
      */
     fun addAppItem(appNameResId: Int, appIconResId: Int) {
         val appName = getApplication<Application>().resources.getString(appNameResId)
-        appItems.value.add(ConversationItem(appIconResId, appName, "$appName${StringDecoder.decode("", "")}"))
+        appItems.value = (appItems.value + ConversationItem(appIconResId, appName, "$appName${StringDecoder.decode("", "")}")).toMutableList()
     }
 }
