@@ -209,8 +209,9 @@ class FlopFragment : BaseFragment<FragmentFlopBinding>(), OnIndexSelectedListene
                 ), true
             )
         } else {
-            // 翻开下一张卡片，最后一张之后回到第一张
-            val nextIndex = (index + 1).takeIf { it != items.size } ?: 0
+            // 翻开下一张未翻开（也未在翻）的卡片，最后一张之后回到第一张
+            val nextIndex = (1..items.size).map { (index + it) % items.size }
+                .firstOrNull { !items[it].flopped && items[it].state != AnimStatus.RUNNING } ?: return
             items[nextIndex].setAnimStatus(AnimStatus.FLOP)
             adapter.notifyItemChanged(nextIndex)
         }

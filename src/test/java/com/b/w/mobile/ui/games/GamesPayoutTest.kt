@@ -20,6 +20,7 @@ import com.b.w.mobile.ui.gchat.simple.SimpleChatFragment
 import com.b.w.mobile.ui.gchat.simple.SimpleChatMessageAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +76,30 @@ class GamesPayoutTest : ServerTest() {
         flop.supportFragmentManager.shown<AgainRewardBDialog>()!!.binding.ivClose.performClick()
         assertTrue(GamesApp.settleUntil { page.binding.countText.text.toString() == "28" })
         assertTrue(page.childFragmentManager.shown<CommonProgressRPBDialog>().let { it != null && it !== progress })
+    }
+
+    /** Flop: a card flipped, its video not watched; the next card paid out flips on to a card not flipped yet. */
+    @Test
+    fun flopAutoFlipPassesOverACardFlippedAlready() {
+        val main = startMain()
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val flop = GamesApp.jumpTo(main, FlopActivity::class.java)
+        val page = flop.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
+        val cards = page.binding.recyclerView.rows().map { ItemFlopRpBinding.bind(it) }
+        cards[1].image.performClick()
+        GamesApp.settle(9) // the flip, then the dialog's countdown
+        page.childFragmentManager.shown<CommonProgressRPBDialog>()!!.binding.cancelButton.performClick()
+        GamesApp.settle()
+        cards[0].image.performClick()
+        GamesApp.settle(4)
+        val progress = page.childFragmentManager.shown<CommonProgressRPBDialog>()!!
+        GamesApp.settle(5)
+        progress.binding.confirmButton.performClick()
+        ServerTestSupport.waitFor("the coin dialog") { flop.supportFragmentManager.shown<AgainRewardBDialog>() != null }
+        flop.supportFragmentManager.shown<AgainRewardBDialog>()!!.binding.ivClose.performClick()
+        assertTrue(GamesApp.settleUntil { page.binding.countText.text.toString() == "27" })
+        assertFalse(cards[2].image.isEnabled) // card 2 flipped (card 1 is not flipped again)
     }
 
     /** Group chat (stage A): red packet -> watch the video -> coin dialog -> close -> the packet shows opened. */
