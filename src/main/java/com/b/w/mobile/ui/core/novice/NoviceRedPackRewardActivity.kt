@@ -66,7 +66,7 @@ class NoviceRedPackRewardActivity : BaseActivity() {
             }
 
             override fun onAdFailed() {
-
+                loadingDialog2.dismissAllowingStateLoss()
             }
         }, scope = lifecycleScope)
     }
