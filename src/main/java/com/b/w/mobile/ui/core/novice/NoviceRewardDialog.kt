@@ -116,7 +116,7 @@ class NoviceRewardDialog : BaseNoviceRewardDialog<DialogNoviceRewardBinding>(),A
         }
 
         AppHolder.launchCountdown(3, lifecycleScope, { }) {
-            binding.ivReward.performClick()
+            if (binding.ivReward.isClickable) binding.ivReward.performClick()
         }
         AdManager.getInstance().preloadAd(2001)
         // 预加载广告
