@@ -41,6 +41,9 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         createAdLoadingDialog()
     }
 
+    // The claim image's endless pulse: started after the panel fades in, cancelled on claim
+    private val pulseAnimator by lazy { createPulseAnimator(binding.claimImage) }
+
     // The loading dialog and binding as the reward-ad helpers reach them.
     internal val rewardDialogLazy: Lazy<BaseDialog<*>> = lazy { rewardDialog }
     internal val loadingDialog: BaseDialog<*> get() = rewardDialog
@@ -104,7 +107,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    createPulseAnimator(binding.claimImage).start()
+                    pulseAnimator.start()
                     binding.claimButton.isClickable = true
                     binding.guideView.visible()
                     lifecycleScope.launch {
@@ -125,7 +128,7 @@ class NoviceDRewardDialog : BaseNoviceRewardDialog<DialogDNoviceRewardBinding>()
         }
         binding.claimButton.setOnClickListener {
             it.isClickable = false
-            createPulseAnimator(binding.claimImage).cancel()
+            pulseAnimator.cancel()
             binding.guideView.gone()
             showRewardDialog()
         }

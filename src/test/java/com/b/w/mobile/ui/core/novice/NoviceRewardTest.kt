@@ -1,5 +1,12 @@
 package com.b.w.mobile.ui.core.novice
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.b.w.mobile.ui.core.dialog.loading.AdNoviceDLoadingDialog
 import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
@@ -12,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NoviceRewardTest {
@@ -32,6 +40,36 @@ class NoviceRewardTest {
         assertTrue(started.any { it is AdNoviceDLoadingDialog })
         // No ad fills here: the loading dialog closes again.
         assertNull(main.shown<AdNoviceDLoadingDialog>())
+    }
+
+    /**
+     * A claim tapped while the claim image pulses (the pulse starts as the panel fades in, 650 ms after the dialog's
+     * view; Robolectric plays an endless animator two rounds only, so the tap comes at 800 ms) stops the pulse.
+     */
+    @Test
+    fun aClaimWhileTheClaimImagePulsesStopsThePulse() {
+        val scales = mutableListOf<Float>()
+        val onDialog = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f !is NoviceDRewardDialog) return
+                v.postDelayed({ f.binding.claimButton.performClick() }, 800)
+                listOf(900L, 1100L, 1300L, 1500L).forEach { v.postDelayed({ scales += f.binding.claimImage.scaleX }, it) }
+            }
+        }
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(onDialog, true)
+            }
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+        NoviceApp.startMain()
+        assertEquals(4, scales.size)
+        assertEquals(1, scales.distinct().size)
     }
 
     /** In the bidding scene a claim first asks two slots for a bid; when neither loads it still goes on to the reward video. */
