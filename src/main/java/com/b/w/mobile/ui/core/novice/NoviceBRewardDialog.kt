@@ -52,6 +52,9 @@ class NoviceBRewardDialog :
 
     private val dialogLazy = lazy { createAdLoadingDialog() }
 
+    // The open button's endless pulse: started after the entry animation, cancelled on open
+    private val pulseAnimator by lazy { createPulseAnimator(binding.pulseLayer) }
+
     override fun getTrackingName(): String {
         return StringDecoder.decode("", "")
     }
@@ -95,7 +98,7 @@ class NoviceBRewardDialog :
                     override fun onAnimationEnd(animation: Animator) {
                         binding.confirmButton.visible()
                         binding.confirmButton.playAnimation()
-                        createPulseAnimator(binding.pulseLayer).start()
+                        pulseAnimator.start()
                     }
                 })
                 start()
@@ -122,7 +125,7 @@ class NoviceBRewardDialog :
 
         binding.closeButton.setOnClickListener {
             binding.closeButton.isClickable = false
-            createPulseAnimator(binding.pulseLayer).cancel()
+            pulseAnimator.cancel()
             binding.confirmButton.gone()
             showRewardDialog()
         }
