@@ -9,6 +9,8 @@ import android.content.Intent
 import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.error.AdErrors
 import app.lifecycle2.ActivityHandler
@@ -94,6 +96,9 @@ class HundredCashActivity : BaseActivity() {
             }
         }
         scaleAnimator.start()
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) scaleAnimator.cancel()
+        })
     }
 
     private fun updateCashDisplay() {
