@@ -110,7 +110,7 @@ class WalletServerTest : ServerTest() {
     }
 
     @Test
-    fun theDailyProgressOpensTheLuckyDrawWhoseSpinWithoutAPrizeEndsInTheFailedDialog() {
+    fun theDailyProgressOpensTheLuckyDrawWhoseSpinWithoutAPrizeEndsInTheFailedDialogWhichStandsStillOnceConfirmed() {
         seedTiers(tier(100, weight = 1))
         com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog::class.java.getDeclaredField("isLaunching")
             .apply { isAccessible = true }.setBoolean(null, false)
@@ -121,8 +121,20 @@ class WalletServerTest : ServerTest() {
         WalletApp.settle()
         wallet.binding.coinCollectButton.performClick()
         ServerTestSupport.waitFor("the lucky draw") { WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog>(main) != null }
+        // Frames 16 ms apart, and the looks within the shake's first rounds (see the success dialog's case above)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog>(main)!!.binding.drawButton.performClick()
         ServerTestSupport.waitFor("the failed dialog") { WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawFailedDialog>(main) != null }
+        val failed = WalletApp.find<com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawFailedDialog>(main)!!
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)   // the card pops in; the card shakes, the icon pulses
+        failed.binding.confirmButton.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // The closed dialog's card and icon stand still
+        fun failedLoops() = with(failed.binding) { listOf(content.translationY, icon.scaleX) }
+        val closed = failedLoops()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(closed, failedLoops())
     }
 
     @Test

@@ -99,6 +99,8 @@ class LuckyDrawFailedDialog : BaseDialog<DialogLuckyDrawFailedBinding>() {
             })
         }
         fadeInAnimator.start()
+        // The pop-in first: cancelled, it ends and starts the loops, which are cancelled after it
+        cancelWithView(fadeInAnimator, shakeAnimator, pulseAnimator)
         binding.icon.setOnClickListener { onCloseClick(this, it) }
         binding.confirmButton.setOnClickListener { onConfirmClick(this, it) }
 
