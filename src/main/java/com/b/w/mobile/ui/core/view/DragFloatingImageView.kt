@@ -78,7 +78,7 @@ class DragFloatingImageView : AppCompatImageView {
                             var newX = view.x + dx
                             var newY = view.y + dy
                             newX = if (newX < 0) 0F else if (newX > parentWidth - width) (parentWidth - width).toFloat() else newX
-                            newY = if (view.y < 0) 0F else if (view.y + height > parentHeight) (parentHeight - height).toFloat() else newY
+                            newY = if (newY < 0) 0F else if (newY > parentHeight - height) (parentHeight - height).toFloat() else newY
                             view.x = newX
                             view.y = newY
                             lastRawX = rawX
