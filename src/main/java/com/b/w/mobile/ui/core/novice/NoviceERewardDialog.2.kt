@@ -52,6 +52,9 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
     private val loadingDialog: NoviceAdLoadingDialog by lazy { NoviceAdLoadingDialog() }
     private val nextDialog: BaseDialog<*> by lazy { NoviceAdLoadingDialog() }
 
+    // The reward image's endless pulse: started after the panel fades in, cancelled on claim
+    private val pulseAnimator by lazy { createPulseAnimator(binding.rewardImage) }
+
     override fun getTrackingName() = StringDecoder.decode("", "")
     override fun getGravity(): Int = Gravity.TOP
     override fun getDimAmount(): Float = 0.0f
@@ -86,7 +89,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        createPulseAnimator(binding.rewardImage).start()
+                        pulseAnimator.start()
                     }
 
                     override fun onAnimationCancel(animation: Animator) {}
@@ -97,7 +100,7 @@ class NoviceERewardDialog : BaseNoviceRewardDialog<DialogENoviceRewardBinding>()
 
         binding.confirmButton.setOnClickListener {
             it.isClickable = false
-            createPulseAnimator(binding.rewardImage).cancel()
+            pulseAnimator.cancel()
             binding.hiddenView.gone()
             lifecycleScope.launch {
                 loadAndShowAd()

@@ -29,6 +29,6 @@ class NoviceRewardAdCallback(
     override fun onAdFailed() {
         dialog.loadingDialog.dismissAllowingStateLoss()
         Toaster.showToast(StringDecoder.decode("", ""))
-        dialog.binding.actionButton.isClickable = true
+        dialog.binding.claimButton.isClickable = true
     }
 }

@@ -33,7 +33,7 @@ internal class RewardAdListener(private val dialog: NoviceDRewardDialog) : AdCal
     override fun onAdError(adError: AdErrors) {
         dialog.accessRewardDialog().dismissAllowingStateLoss()
         Toaster.showToast(StringDecoder.decode("", ""))
-        dialog.accessBinding().actionView.isClickable = true
+        dialog.accessBinding().claimButton.isClickable = true
     }
 
     override fun onAdPriceReported(

@@ -38,8 +38,9 @@ class NoviceRewardTest {
         dialog.binding.claimButton.performClick()
         NoviceApp.settle()
         assertTrue(started.any { it is AdNoviceDLoadingDialog })
-        // No ad fills here: the loading dialog closes again.
+        // No ad fills here: the loading dialog closes again, and the claim can be tapped again.
         assertNull(main.shown<AdNoviceDLoadingDialog>())
+        assertTrue(dialog.binding.claimButton.isClickable)
     }
 
     /**

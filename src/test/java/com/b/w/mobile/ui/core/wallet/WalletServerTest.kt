@@ -115,6 +115,7 @@ class WalletServerTest : ServerTest() {
         com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog::class.java.getDeclaredField("isLaunching")
             .apply { isAccessible = true }.setBoolean(null, false)
         val main = WalletApp.home()
+        ServerTestSupport.waitFor("the account") { server.account() != null }
         server.account()!!.coins = 500   // more coins than the draw counts: still no prize (the payment policy holds no draw config)
         app.storage.Storage.getInstance().putBoolean("", true)   // the daily progress flag (its hidden key is "")
         val wallet = main.openWalletFromHome() as DWalletFragment
