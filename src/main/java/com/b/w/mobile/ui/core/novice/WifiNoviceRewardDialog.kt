@@ -89,7 +89,7 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
         }
         binding.closeButton.setOnClickListener {
             it.isClickable = false
-            pulseAnimator(binding.pulseImage).cancel()
+            iconAnimator?.cancel()
             binding.footerView.gone()
             showRewardDialog()
         }
@@ -119,8 +119,9 @@ class WifiNoviceRewardDialog : BaseNoviceRewardDialog<DialogWifiNoviceRewardBind
     /** Completes the novice task and stamps the wallet (= [WifiNoviceRewardDialogStartAction]). */
     private fun syncRewardState() = WifiNoviceRewardDialogStartAction().run()
 
-    /** The pulsing scale animation of the reward icon (= [pulseAnimator]). */
-    internal fun createIconAnimator(vararg views: View): Animator = pulseAnimator(*views)
+    /** The pulsing scale animation of the reward icon (= [pulseAnimator]); the one made last is cancelled on close. */
+    internal fun createIconAnimator(vararg views: View): Animator = pulseAnimator(*views).also { iconAnimator = it }
+    private var iconAnimator: Animator? = null
 
     private fun pulseAnimator(vararg buttonViews: View) : Animator {
         val ofFloat = ValueAnimator.ofFloat(1.0f, 1.1f)
