@@ -37,17 +37,24 @@ class SportPageTest {
         weather.stop()
     }
 
-    @Test
-    fun theWeatherTabShowsThePlaceAndTheTemperatureOnceTheLocationIsKnown() {
+    /** The location permission granted and the network provider on, as a user and the device give them. */
+    private fun locationsAllowed(): LocationManager {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        return (app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .also { shadowOf(it).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true) }
+    }
+
+    private fun LocationManager.simulateBeijing() = shadowOf(this).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+        latitude = 39.9; longitude = 116.4; time = System.currentTimeMillis()
+    })
+
+    @Test
+    fun theWeatherTabShowsThePlaceAndTheTemperatureOnceTheLocationIsKnown() {
+        val locations = locationsAllowed()
         val page = startMain().showTab(1, SportMainFragment())
 
-        shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 39.9; longitude = 116.4; time = System.currentTimeMillis()
-        })
+        locations.simulateBeijing()
         var waited = 0
         // the weather and the city come from two requests: wait for both
         while ((page.binding.tvTab1Value.text.toString() != "23" || page.binding.tvTab1Title.text.isEmpty()) &&
@@ -60,16 +67,11 @@ class SportPageTest {
 
     @Test
     fun aLocationThatArrivesAfterThePageIsClosedDoesNotCrash() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val locations = locationsAllowed()
         startMain().showTab(1, SportMainFragment())
         closeMain()
 
-        shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 39.9; longitude = 116.4; time = System.currentTimeMillis()
-        })
+        locations.simulateBeijing()
         settle(1)
     }
 

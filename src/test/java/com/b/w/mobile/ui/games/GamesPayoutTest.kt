@@ -49,16 +49,20 @@ class GamesPayoutTest : ServerTest() {
         }
     }
 
+    /** The flop page opened from the main screen; its cards shake endlessly: frames at a bounded pace (README, Flop). */
+    private fun openFlop(): FlopActivity {
+        val main = startMain()
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        return GamesApp.jumpTo(main, FlopActivity::class.java)
+    }
+
     private inline fun <reified T> FragmentManager.shown(): T? = fragments.filterIsInstance<T>().lastOrNull()
 
     /** Flop (default stage): flip -> the task dialog -> watch the video -> coins credited and shown -> close -> the next card flips. */
     @Test
     fun flopFlipOpensTheTaskDialogAndPaysOut() {
-        val main = startMain()
-        // the cards shake endlessly: frames at a bounded pace (README, Flop)
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val flop = GamesApp.jumpTo(main, FlopActivity::class.java)
+        val flop = openFlop()
         val page = flop.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
         val cards = page.binding.recyclerView.rows().map { ItemFlopRpBinding.bind(it) }
         assertEquals(9, cards.size)
@@ -81,10 +85,7 @@ class GamesPayoutTest : ServerTest() {
     /** Flop: a card flipped, its video not watched; the next card paid out flips on to a card not flipped yet. */
     @Test
     fun flopAutoFlipPassesOverACardFlippedAlready() {
-        val main = startMain()
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val flop = GamesApp.jumpTo(main, FlopActivity::class.java)
+        val flop = openFlop()
         val page = flop.supportFragmentManager.fragments.filterIsInstance<FlopFragment>().single()
         val cards = page.binding.recyclerView.rows().map { ItemFlopRpBinding.bind(it) }
         cards[1].image.performClick()
