@@ -14,7 +14,7 @@ class ActivityTracker(val callback: ActivityListener? = null) : Application.Acti
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
         callback?.onActivityDestroyed(activity)
     }
 

@@ -49,7 +49,8 @@ public class AdBiddingGatherer implements IAdsDetailGather<TTClientBidding>{
                 Class<?> subType = subField.getType();
                 if (!isGatherableType(subType)) continue;
                 if (adClasses.contains(subType)) {
-                    return subField.get(f.get(src));
+                    Object ad = subField.get(fieldValue);
+                    if (ad != null) return ad;
                 }
             }
         }

@@ -74,10 +74,13 @@ object FilePathResolver {
             } else if (isDownloadsDocument(uri)) {
 
                 val id = DocumentsContract.getDocumentId(uri)
-                u = ContentUris.withAppendedId(
-                    Uri.parse(StringDecoder.decode("", "")),
-                    java.lang.Long.valueOf(id)
-                )
+                // a non-numeric id (such as "raw:" and a path) keeps the document's own uri
+                id.toLongOrNull()?.let {
+                    u = ContentUris.withAppendedId(
+                        Uri.parse(StringDecoder.decode("", "")),
+                        it
+                    )
+                }
             } else if (isMediaDocument(uri)) {
                 val docId = DocumentsContract.getDocumentId(uri)
                 val split = docId.split(StringDecoder.decode("", "").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

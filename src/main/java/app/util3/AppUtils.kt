@@ -96,10 +96,8 @@ object AppUtils {
 
     fun expandTouchAreaSmall(appIcon: View) {
         val sp8 = 15f.spToPx(appIcon.context).toInt()
-        val sp8n = -sp8
-        val expandHitRect = Rect(sp8n, sp8n, sp8, sp8)
-
-        appIcon.touchDelegate = TouchDelegate(expandHitRect, appIcon)
+        // the parent takes the touches around the view, as expandTouchArea sets up
+        expandTouchArea(appIcon, sp8)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)

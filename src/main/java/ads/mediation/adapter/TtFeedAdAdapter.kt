@@ -152,6 +152,9 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
                         }
                     })
                 item.render()
+            } else {
+                // only an express ad renders its own view, the one doShow adds
+                notifyLoadFailed(ServerOverloadError())
             }
 
         }

@@ -405,7 +405,7 @@ class MainActivity : BaseActivity(),
     }
 
     private fun observeAppLifecycle() {
-        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_STOP -> {
                     if (handler.hasMessages(MSG_SHOW_REWARD)) {
@@ -422,6 +422,11 @@ class MainActivity : BaseActivity(),
 
                 else -> Unit
             }
+        }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
+        // the app's lifecycle outlives this screen: its observer goes with the screen
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) ProcessLifecycleOwner.get().lifecycle.removeObserver(observer)
         })
     }
 

@@ -130,7 +130,7 @@ class MusicTimerDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener,
 
     public override fun onPause() {
         super.onPause()
-        player.pause()
+        if (player.isPlaying) player.pause()
         timer?.pause()
         binding.playPauseButton.setImageResource(R.drawable.ic_play)
     }

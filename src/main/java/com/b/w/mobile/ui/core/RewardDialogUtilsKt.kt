@@ -269,7 +269,9 @@ fun showRewardDialog(
             AdManager.instance.preload(2001)
             AdManager.instance.preload(1022)
             activity.lifecycleScope.launch {
-                createNoviceRewardDialog().show(
+                createNoviceRewardDialog().apply {
+                    setCloseListener(onDialogCloseDismissListener)
+                }.show(
                     fragmentManager, StringDecoder.decode("", "")
                 )
             }
@@ -279,7 +281,9 @@ fun showRewardDialog(
         StringDecoder.decode("", "") -> {
             AdManager.instance.preload(2002)
             activity.lifecycleScope.launch {
-                createNoviceRewardDialog().show(
+                createNoviceRewardDialog().apply {
+                    setCloseListener(onDialogCloseDismissListener)
+                }.show(
                     fragmentManager, StringDecoder.decode("", "")
                 )
             }

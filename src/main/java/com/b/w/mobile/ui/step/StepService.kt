@@ -86,6 +86,8 @@ class StepService : LifecycleService(), SensorEventListener {
         super.onDestroy()
 
         unregisterReceiver(receiver)
+        sensorManager.unregisterListener(this)
+        sensorManager.unregisterListener(controller.listener)
     }
 
     override fun onSensorChanged(event: SensorEvent) {

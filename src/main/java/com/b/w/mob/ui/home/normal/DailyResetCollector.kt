@@ -11,7 +11,7 @@ class DailyResetCollector(val fragment: WalkHomeFragment) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // The reward is claimed for today when zeroTime equals the start of the next day
         if (ServerManager.instance.zeroTime != ServerClock.elapsedMillis().truncateToDay() + 86400000) {
-            fragment.binding.rewardEntry.gone()
+            fragment.binding.rewardEntry.visible()
             fragment.binding.rewardCount.gone()
             fragment.binding.rewardHint.visible()
         } else {

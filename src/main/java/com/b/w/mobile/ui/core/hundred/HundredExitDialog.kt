@@ -86,6 +86,7 @@ class HundredExitDialog : BaseDialog<DialogHundredExitBinding>() {
         }
         
         pulseAnimator.start()
+        cancelWithView(pulseAnimator)
     }
     
     /**

@@ -269,6 +269,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
             loadingDialog.dismissAllowingStateLoss()
         }
         Toaster.showToast(StringDecoder.decode("", ""))
+        binding.rewardButton.isClickable = true
     }
 
     override fun onAdClicked() {
@@ -371,6 +372,7 @@ class NoviceRewardDialogV2 : BaseNoviceRewardDialog<DialogNoviceRewardV2Binding>
     }
 
     override fun onAdError(adError: AdErrors) {
+        binding.rewardButton.isClickable = true
     }
 
     override fun onAdPriceReported(

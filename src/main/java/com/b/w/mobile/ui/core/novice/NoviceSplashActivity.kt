@@ -7,15 +7,12 @@ import adload.AdLoadCallback
 import adload.AdManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import com.b.w.mobile.ui.core.BaseActivity
 import com.b.w.mobile.ui.core.BaseViewModel
 import com.b.w.mobile.ui.core.databinding.ActivityNoviceSplashBinding
 import app.state.DeviceInfo
 import envcheck.EnvChecker
-import kotlinx.coroutines.launch
 import app.strings.StringDecoder
 import app.tracking.EventTracker
 import app.view.WindowHelper
@@ -65,8 +62,8 @@ class NoviceSplashActivity : BaseActivity() {
                 override fun onAdLoaded(adFlyweight: AdPresenter) {
                     EventTracker.logLoadResult(getPageName() + StringDecoder.decode("", ""))
                     AdManager.getInstance().preloadAd(1020)
-                    lifecycleScope.launch {
-                        lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    // shown once, when the page is first resumed (not again on each return)
+                    lifecycleScope.launchWhenResumed {
                             adFlyweight.show(this@NoviceSplashActivity, binding.adContainer, object : AdEventListener {
                                 override fun onAdShown() {
                                     EventTracker.logShow(getPageName() + StringDecoder.decode("", ""))
@@ -94,7 +91,6 @@ class NoviceSplashActivity : BaseActivity() {
                                     EventTracker.logDismiss(getPageName() + StringDecoder.decode("", ""))
                                 }
                             })
-                        }
                     }
                 }
             },

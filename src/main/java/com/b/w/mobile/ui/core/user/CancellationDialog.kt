@@ -17,9 +17,10 @@ import com.b.w.mobile.ui.core.R
 import com.b.w.mobile.ui.core.databinding.DialogCancellationBinding
 import com.b.w.mobile.ui.core.web.WebActivity
 
-class CancellationDialog(cancellationListener: UserInfoCallbacks) : BaseDialog<DialogCancellationBinding>(), View.OnClickListener {
+class CancellationDialog(private val cancellationListener: UserInfoCallbacks? = null) : BaseDialog<DialogCancellationBinding>(), View.OnClickListener {
 
-    private val listener: UserInfoCallbacks = cancellationListener
+    // made again by the fragment manager (no arguments) after a turn or a restore, it answers to its page
+    private val listener: UserInfoCallbacks get() = cancellationListener ?: requireActivity() as UserInfoCallbacks
 
     override fun getTrackingName(): String {
         return StringDecoder.decode("", "")

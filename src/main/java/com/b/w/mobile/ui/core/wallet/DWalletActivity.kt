@@ -322,7 +322,7 @@ class DWalletActivity : BaseActivity(), WithdrawItemListener, AuthCallback {
             }
 
             override fun onAdFailed() {
-                adLoadingDialog.dismissAllowingStateLoss()
+                if (adLoadingDialog.isAdded) adLoadingDialog.dismissAllowingStateLoss()
             }
         }, scope = lifecycleScope)
 

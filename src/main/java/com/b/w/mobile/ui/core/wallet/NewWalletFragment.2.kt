@@ -66,7 +66,7 @@ class NewWalletFragment : Fragment() {
         override fun onAdLoaded(adFlyweight: AdPresenter) {
             EventTracker.reportAdLoadEvent(StringDecoder.decode("", ""))
 
-            adFlyweight.show(fragment.requireActivity(), fragment.binding.adContainer, object : AdCallback {
+            adFlyweight.show(fragment.activity ?: return, fragment.binding.adContainer, object : AdCallback {
                 override fun onAdShown() {}
 
                 override fun onAdClicked() {}

@@ -239,6 +239,7 @@ class WalletActivityV2 : BaseActivity(), WithdrawItemListener, LoginCallback {
     }
 
     override fun onStart() {
+        super<BaseActivity>.onStart()
     }
 
     override fun onSuccess() {

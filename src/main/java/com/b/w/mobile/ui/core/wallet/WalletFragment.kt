@@ -199,6 +199,7 @@ class WalletFragment : BaseDialog<FragmentWalletBinding>(),WithdrawListener,
         scaleAnimator1.start()
         scaleAnimator2.start()
         scaleAnimator3.start()
+        cancelWithView(scaleAnimator1, scaleAnimator2, scaleAnimator3, animator)
 
         val conf = TaskCounter.instance
         val today = ServerClock.elapsedMillis().truncateToDay()

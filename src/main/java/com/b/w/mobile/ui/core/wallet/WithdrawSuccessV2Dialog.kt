@@ -98,7 +98,11 @@ class WithdrawSuccessV2Dialog : BaseDialog<DialogWithdrawSuccessV2Binding>() {
                 override fun onAnimationRepeat(p0: Animator) {}
 
             })
-        }.start()
+        }.also {
+            it.start()
+            // The pop-in first: cancelled, it ends and starts the loops, which are cancelled after it
+            cancelWithView(it, animatorSet, animatorSet2, animatorSet3)
+        }
 
         // The close button only appears after a short delay
         lifecycleScope.launch {

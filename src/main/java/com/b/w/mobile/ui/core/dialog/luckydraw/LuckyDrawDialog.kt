@@ -306,8 +306,8 @@ class LuckyDrawDialog : BaseDialog<DialogLuckyDrawBinding>(),
 
                             }
                         }
+                        dismissAllowingStateLoss()
                     }
-                    dismissAllowingStateLoss()
                 }
             } else {
                 lifecycleScope.launchWhenResumed {
