@@ -3,6 +3,8 @@ package neo.android.ctscroge.tjb.main
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.navigation.TabRegistry
 import com.b.w.mobile.ui.core.bus.ApplicationScopeViewModelProvider
 import com.b.w.mobile.ui.core.bus.FlowBusCore
@@ -77,5 +79,15 @@ class MainActivityTest {
         assertEquals(Intent.ACTION_MAIN, home.action)
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME))
         assertNull(activity.shown<QuitHintDialog>())
+    }
+
+    @Test
+    fun aRotatedMainScreenLeavesNoObserverOfTheAppLifecycleBehind() {
+        val screen = MainScreen.open()
+        val appLifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val observers = appLifecycle.observerCount
+        screen.recreate()   // the phone turned: the old screen destroyed, a new one created
+        settle()
+        assertEquals(observers, appLifecycle.observerCount)
     }
 }

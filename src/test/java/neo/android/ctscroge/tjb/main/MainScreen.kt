@@ -11,6 +11,7 @@ import neo.android.ctscroge.tjb.launch.BaseLauncherActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -31,7 +32,10 @@ object MainScreen {
         }
     }
 
-    fun start(): MainActivity {
+    fun start(): MainActivity = open().get()
+
+    /** As [start], giving the main screen's controller (for what the device does to it, as a rotation's recreate). */
+    fun open(): ActivityController<MainActivity> {
         firstStart()
         val app = RuntimeEnvironment.getApplication()
         val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -43,9 +47,9 @@ object MainScreen {
         settle()
         val main = startedIntent()!!
         assertEquals(MainActivity::class.java.name, main.component?.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         settle()
-        return activity
+        return controller
     }
 
     /** The next Activity the app asked to start (from any context), or null. */
