@@ -36,8 +36,10 @@ class UserInfoTest : ServerTest() {
     fun cancellingTheAccountDeletesItOnTheServerSignsOutAndRestartsTheAppForANewSignIn() {
         server.wechatProfile("code-3", "New User")
         ServerTestSupport.signIn(server, "code-2")
-        val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
-        activity.clickFunction(2)
+        val controller = Robolectric.buildActivity(UserInfoActivity::class.java).setup()
+        controller.get().clickFunction(2)
+        controller.recreate()   // the phone turned with the cancellation dialog open: the page makes it again
+        val activity = controller.get()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CancellationDialog>().single()
         dialog.requireView().findViewById<View>(R.id.confirm_button)!!.performClick()
         ServerTestSupport.waitFor("the account to go") { server.account("openid-code-2") == null }

@@ -34,6 +34,12 @@ object GamesApp {
         controllers.clear()
     }
 
+    /** The user leaves [activity] (Home, another app) and comes back to it. */
+    fun leaveAndReturn(activity: Activity) {
+        controllers.single { it.get() === activity }.pause().stop().restart().resume()
+        settle()
+    }
+
     fun settle(seconds: Int = 2) = repeat(seconds) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
     /** Settles until [done] holds (work on Room's and the IO threads runs in real time), at most [millis]. */

@@ -67,12 +67,21 @@ class GamesScreensTest {
         assertEquals(listOf("雨声", "海浪", "森林"), rows.map { it.child<TextView>(com.b.w.mob.ui.musictimer.R.id.tv_title).text.toString() })
         // the track's sound is the one value the asset gives (its URL is hidden): the player is told it is a 60 s sound
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("雨声"), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        // the player a device has: a call in a state that doesn't allow it puts it in its Error state
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow ->
+            shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+            player = shadow
+        }
         rows[0].child<View>(com.b.w.mob.ui.musictimer.R.id.layout_item).performClick()
         val detail = GamesApp.startedFrom(list, MusicTimerDetailActivity::class.java)
         val button = detail.child<android.widget.ImageView>(com.b.w.mob.ui.musictimer.R.id.play_pause_button)
+        // the user leaves the page before playing (its sound is prepared, not started) and comes back
+        GamesApp.leaveAndReturn(detail)
         button.performClick()
         GamesApp.settle()
         fun shows(res: Int) = button.drawable.constantState == detail.getDrawable(res)!!.constantState
+        assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
         assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_pause))
         button.performClick()
         assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_play))
