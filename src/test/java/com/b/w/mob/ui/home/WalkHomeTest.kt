@@ -81,6 +81,8 @@ class WalkHomeTest {
         // the server's ad strategy: a reward video on slot 2000 (GDT stand-in)
         AdTestSupport.applyStrategy(AdTestSupport.strategy(AdTestSupport.slot(2000, AdTestSupport.entry(2, "gdt-reward", 400))))
         val home = main.homeTab()
+        // unclaimed today: the entry that claims it shows
+        assertEquals(View.VISIBLE, home.binding.rewardEntry.visibility)
         home.binding.rewardEntry.performClick()
         settle()
         assertEquals(View.VISIBLE, home.binding.rewardCount.visibility)
