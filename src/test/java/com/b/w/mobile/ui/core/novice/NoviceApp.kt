@@ -47,7 +47,8 @@ object NoviceApp {
         settle(1)
     }
 
-    fun startMain(): MainActivity {
+    /** [beforeMain]: what happens once the launcher is past the consent, before the main screen (an A/B group assigned). */
+    fun startMain(beforeMain: () -> Unit = {}): MainActivity {
         // The app's crash reporter ends the process on an uncaught error: report it in the test instead.
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw AssertionError("uncaught in the app", e) }
         val app = RuntimeEnvironment.getApplication()
@@ -62,6 +63,7 @@ object NoviceApp {
         // A later start in this JVM may be past the consent already: the main screen is then opened as the launcher does.
         val next: Intent = shadowOf(app).nextStartedActivity ?: shadowOf(launcher).nextStartedActivity
             ?: Intent(app, MainActivity::class.java)
+        beforeMain()
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle()
         showWindow(main)

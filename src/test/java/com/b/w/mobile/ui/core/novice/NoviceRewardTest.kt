@@ -8,11 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.b.w.mobile.ui.core.dialog.loading.AdNoviceDLoadingDialog
+import com.b.w.mobile.ui.core.dialog.loading.RemittingDialog
 import com.b.w.mobile.ui.core.novice.NoviceApp.recordStarted
 import com.b.w.mobile.ui.core.novice.NoviceApp.shown
 import com.b.w.mobile.ui.core.readRewardScene
 import app.storage.Storage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,6 +73,23 @@ class NoviceRewardTest {
         NoviceApp.startMain()
         assertEquals(4, scales.size)
         assertEquals(1, scales.distinct().size)
+    }
+
+    /**
+     * In the A/B group whose novice reward is the V2 dialog (the first scene, its hidden name "" here), a reward tap
+     * whose video doesn't load (no ad strategy) gives the reward button back: the dialog can't be cancelled.
+     */
+    @Test
+    fun theV2NoviceRewardGivesItsButtonBackWhenTheRewardVideoFails() {
+        // the group as the maker's A/B service stores it once the app has started (after the consent, in the app's
+        // store; hidden key and value "")
+        val main = NoviceApp.startMain { Storage.getInstance().putString("", "") }
+        val dialog = main.shown<NoviceRewardDialogV2>()!!
+        dialog.binding.rewardButton.performClick()
+        assertFalse(dialog.binding.rewardButton.isClickable)
+        NoviceApp.settle()
+        assertNull(main.shown<RemittingDialog>())
+        assertTrue("the reward button can be tapped again", dialog.binding.rewardButton.isClickable)
     }
 
     /** In the bidding scene a claim first asks two slots for a bid; when neither loads it still goes on to the reward video. */
