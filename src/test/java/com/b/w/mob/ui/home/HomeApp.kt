@@ -47,6 +47,9 @@ fun startMain(launchExtras: Map<String, String> = emptyMap(), beforeMain: () -> 
 
 private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
 
+/** This main screen's controller: the user turning away from it (pause) and coming back (resume). */
+fun MainActivity.controller() = started.first { it.get() === this }
+
 /** Leaves the main screens started so far, as the back key would (the next start is a fresh one). */
 fun closeMain() {
     started.forEach { it.pause().stop().destroy() }

@@ -51,10 +51,16 @@ object WalletApp {
         // Later starts in one JVM may not reach the main screen through the launch flow: open the home screen itself.
         if (next?.component?.className != MainActivity::class.java.name) next = Intent(app, MainActivity::class.java)
         beforeMain()
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        controllers += controller
         settle()
-        return main
+        return controller.get()
     }
+
+    private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    /** The controller of a main screen [home] started: the system pausing, resuming or ending it. */
+    fun controller(main: MainActivity) = controllers.first { it.get() === main }
 
     fun started(activity: FragmentActivity): Intent? =
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(activity).nextStartedActivity

@@ -4,6 +4,7 @@ import android.view.View
 import api.response.WalletManager
 import api.response.WithdrawItem
 import app.config2.TaskConfig
+import com.b.w.mob.ui.home.normal.WalkHomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -11,8 +12,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 
-/** The default scene's wallet (DWalletFragment), opened from the home screen. */
+/** The default scene's wallet (DWalletFragment), opened from the home screen; and the first group's (WalletFragment). */
 @RunWith(RobolectricTestRunner::class)
 class WalletScreenTest {
 
@@ -70,6 +75,25 @@ class WalletScreenTest {
         val wallet = main.openWalletFromHome() as DWalletFragment
         wallet.binding.withdrawRecordButton.performClick()
         assertEquals(WithdrawRecordActivity::class.java.name, WalletApp.started(main)?.component?.className)
+    }
+
+    @Test
+    fun inTheFirstGroupTheWalletIsWalletFragmentWhoseLoopsStopWithItsView() {
+        // The A/B group whose scene is the first hidden one ("" here), as the maker's service stores it (hidden key "")
+        val main = WalletApp.home { app.storage.Storage.getInstance().putString("", "") }
+        // Frames 16 ms apart; Robolectric plays an endless animator only twice (here 700 ms), so the looks come within.
+        // The wallet's own close (its reward dialog's close button) only shows after 3 s: the activity's end stands in
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        WalletApp.find<WalkHomeFragment>(main)!!.triggerGuide()   // the home's wallet entry
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val wallet = WalletApp.fragments(main).filterIsInstance<com.b.w.mobile.ui.core.BaseDialog<*>>()
+            .last { it.isAdded && it.javaClass.simpleName.contains("Wallet") } as WalletFragment
+        WalletApp.controller(main).pause().stop().destroy()   // the system ends the main screen, the wallet open
+        fun loops() = with(wallet.binding) { listOf(iconView.scaleX, scaleView.scaleX, slideView.translationX, claimButton.scaleX) }
+        val ended = loops()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(ended, loops())
     }
 
     /** The row at [position] as the list's adapter binds it. */

@@ -6,6 +6,7 @@ import app.config2.TaskConfig
 import app.login.ServerTest
 import app.login.ServerTestSupport
 import app.login.UserManager
+import com.b.w.mob.ui.home.controller
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawDialog
 import com.b.w.mobile.ui.core.dialog.luckydraw.LuckyDrawSuccessDialog
 import kotlinx.coroutines.flow.first
@@ -62,9 +63,15 @@ class WalletServerTest : ServerTest() {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         WalletApp.find<LuckyDrawDialog>(main)!!.binding.drawButton.performClick()
+        // The user turns away while the wheel spins (4 s) and the prize is stored; the success dialog waits for the return
+        main.controller().pause()
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS)
+        ServerTestSupport.waitFor("the prize stored") { rows().any { it.cash == 200 } }
+        ServerTestSupport.settle(1000)   // the draw looks the prize up after 500 ms, on its own thread
+        main.controller().resume()
         ServerTestSupport.waitFor("the success dialog") { WalletApp.find<LuckyDrawSuccessDialog>(main) != null }
         val success = WalletApp.find<LuckyDrawSuccessDialog>(main)!!
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)   // the pop-in ends; the light turns, the button pulses
+        ServerTestSupport.waitFor("the light turning") { success.binding.ivRotateLight.rotation != 0f }   // the pop-in ends; the light turns, the button pulses
         success.binding.ivClose.performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         // The closed dialog's views stand still: no animator keeps turning the light, pulsing the button, fading the sparkles
