@@ -71,8 +71,7 @@ class WalletServerTest : ServerTest() {
         main.controller().resume()
         ServerTestSupport.waitFor("the success dialog") { WalletApp.find<LuckyDrawSuccessDialog>(main) != null }
         val success = WalletApp.find<LuckyDrawSuccessDialog>(main)!!
-        ServerTestSupport.waitFor("the light turning") { success.binding.ivRotateLight.rotation != 0f }   // the pop-in ends; the light turns, the button pulses
-        success.binding.ivClose.performClick()
+        success.binding.ivClose.performClick()   // at once, while it pops in (300 ms): the pop-in's end would start its loops
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         // The closed dialog's views stand still: no animator keeps turning the light, pulsing the button, fading the sparkles
         fun successLoops() = with(success.binding) { listOf(ivRotateLight.rotation, btnWithdraw.scaleX, ivSparkle1.alpha) }

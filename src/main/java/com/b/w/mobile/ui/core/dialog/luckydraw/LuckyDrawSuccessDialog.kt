@@ -125,7 +125,6 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
         valueAnimatorOfFloat3.setDuration(800L)
         valueAnimatorOfFloat3.setRepeatMode(2)
         valueAnimatorOfFloat3.setRepeatCount(-1)
-        cancelWithView(valueAnimatorOfFloat, valueAnimatorOfFloat2, valueAnimatorOfFloat3)
         val valueAnimatorOfFloat4 = ValueAnimator.ofFloat(0.3f, 1.0f)
         valueAnimatorOfFloat4.addUpdateListener({ valueAnimator ->
             val value = valueAnimator.animatedValue as Float
@@ -153,6 +152,8 @@ class LuckyDrawSuccessDialog: BaseDialog<DialogLuckyDrawSuccessBinding>(), Login
             }
         })
         valueAnimatorOfFloat4.start()
+        // The pop-in first: cancelled, it ends and starts the loops, which are cancelled after it
+        cancelWithView(valueAnimatorOfFloat4, valueAnimatorOfFloat, valueAnimatorOfFloat2, valueAnimatorOfFloat3)
         this.binding.ivClose.setOnClickListener({ view ->
             dismissAllowingStateLoss()
         })
