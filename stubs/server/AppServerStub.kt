@@ -80,6 +80,9 @@ class AppServerStub private constructor(private val http: HttpServer) {
     /** The app config JSON that GetAppCfg answers (encrypted, as ConfigCache reads it). */
     @Volatile var appConfigJson: String = "{}"
 
+    /** When set, the clock answers this code and no time, as a failing server does. */
+    @Volatile var clockFailure: Int? = null
+
     /**
      * The ad strategy JSON that GetAlnoLix answers (encrypted, as RequestSigner.hash512 reads it); by default one for
      * the app's slots on the GDT stand-in (see [DEFAULT_AD_STRATEGY]).
@@ -141,7 +144,7 @@ class AppServerStub private constructor(private val http: HttpServer) {
             if (type == null) {
                 val isClock = body.isEmpty()
                 received += if (isClock) "clock" else "form"
-                reply = (if (isClock) "{\"\":{\"\":${nowMillis() / 1000}}}" else "{}").toByteArray()
+                reply = (if (isClock) clockFailure?.let { "{\"\":$it}" } ?: "{\"\":{\"\":${nowMillis() / 1000}}}" else "{}").toByteArray()
                 contentType = LocalServer.JSON
             } else {
                 received += type.substringAfterLast('.')

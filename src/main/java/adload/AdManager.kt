@@ -144,9 +144,9 @@ class AdManager private constructor() {
         )
     }
 
-    fun hasFill(slotId: Int): Boolean = hasFillForSize(slotId, 0, 0)
+    fun isAdLoading(slotId: Int): Boolean = isAdLoadingForSize(slotId, 0, 0)
 
-    fun hasFillForSize(slotId: Int, adWidth: Int, adHeight: Int): Boolean {
+    fun isAdLoadingForSize(slotId: Int, adWidth: Int, adHeight: Int): Boolean {
         val adReq = StrategyLoader.instance.getSlot(slotId)
         val adDataList = ArrayList<AdConfig?>()
         adReq?.biddingInfo?.waterfall?.let { adDataList.addAll(it) }

@@ -28,9 +28,9 @@ class KsSplashAdWrapper(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo), AdLoadCallb
             if (view.parent != null) {
                 (view.parent as ViewGroup).removeView(view)
             }
+            //将视图添加到ViewGroup
+            parentView.addView(view, ViewGroup.LayoutParams(-1, -1))
         }
-        //将视图添加到ViewGroup
-        parentView.addView(view, ViewGroup.LayoutParams(-1, -1))
     }
 
     override fun onDownloadTipsDialogCancel() {

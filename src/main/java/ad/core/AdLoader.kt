@@ -83,7 +83,7 @@ abstract class AdLoader {
         get() = StrategyManager.getInstance().resolveKey(adType)
 
     fun isInitialized(): Boolean = initDone
-    fun sdkInitialized(): Boolean = initDone
+    fun sdkInitialized(): Boolean = showDone
     fun attach(context: Context) = start(context)
 
     open fun createAd(adInfo: AdSlotInfo): AdPresenter? {

@@ -17,8 +17,8 @@ public class FullScreenAdDetailGatherer implements IAdsDetailGather<KsFullScreen
     @Override
     public Map gather(KsFullScreenVideoAd obj) {
         try {
-            ReflectionWrapper model = ReflectionWrapper.wrap(obj).getChild(StringDecoder.decode("",
-                    ""));
+            Object model = ReflectionWrapper.wrap(obj).getChild(StringDecoder.decode("",
+                    "")).value;
             if (model != null && model.getClass().getName().equals(StringDecoder.decode("",
                     ""))) {
                 ExtendedRecord e = new ExtendedRecord();

@@ -66,7 +66,7 @@ class ReminderSchedule(isPure: Boolean = false) {
         val index = stepIndex
         return when {
             index == 0 -> 0
-            index >= thresholds.size -> thresholds.last()
+            index < 0 || index >= thresholds.size -> thresholds.last()
             else -> thresholds[index - 1]
         }
     }

@@ -103,7 +103,7 @@ object TaskReporter {
                 .setCommon(CommonParams.shared.buildCommonParams())
                 .setSlotid(slotId)
                 .setPfid(platformId)
-                .setPfadid(adId)
+                .setPfadid(adId ?: "")
                 .setPr(price ?: 0)
                 .setTaskNo(taskId)
                 .setOpenId(openid ?: "")

@@ -27,10 +27,13 @@ object FilePathResolver {
                 filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     BuilderAppends.join("", "", StringBuilder(), split[1]))
             } else if (StringDecoder.decode("", "") == uri.authority) {
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse(StringDecoder.decode("", "")),
-                    java.lang.Long.valueOf(document_id)
-                )
+                // a non-numeric id (such as "raw:" and a path) keeps the document's own uri
+                val contentUri = document_id.toLongOrNull()?.let {
+                    ContentUris.withAppendedId(
+                        Uri.parse(StringDecoder.decode("", "")),
+                        it
+                    )
+                } ?: uri
                 filePath = getDataColumn(context, contentUri, null)
             }
         } else if (StringDecoder.decode("", "").equals(uri!!.scheme, true)) {

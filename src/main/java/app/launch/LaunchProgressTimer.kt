@@ -86,6 +86,8 @@ class LaunchProgressTimer(
                     }
                 }
 
+                MSG_TIMEOUT -> launchProgressCallback?.onProgress(maxProgress, 0)
+
                 MSG_CAP -> {
                     if (progressCap < maxProgress - 2) {
                         progressCap++

@@ -182,6 +182,7 @@ fun CacheRecord.toJson(): JSONObject {
         putOpt(StringDecoder.decode("", ""), noviceReward?.toJson())
         putOpt(StringDecoder.decode("", ""), group?.toJson())
         putOpt(StringDecoder.decode("", ""), intHolder?.toJson())
+        putOpt(StringDecoder.decode("", ""), recallConfig?.toJson())
     }
 }
 
@@ -254,5 +255,25 @@ fun StyleItem.toJson(): JSONObject {
 fun IntHolder.toJson(): JSONObject {
     return JSONObject().apply {
         put(StringDecoder.decode("", ""), value)
+    }
+}
+
+@Throws(JSONException::class)
+fun RecallConfig.toJson(): JSONObject {
+    return JSONObject().apply {
+        putOpt(StringDecoder.decode("", ""), globalIntervalMinutes)
+        putOpt(StringDecoder.decode("", ""), contents?.let { list -> JSONArray().apply { for (item in list) put(item?.toJson()) } })
+    }
+}
+
+@Throws(JSONException::class)
+fun RecallContent.toJson(): JSONObject {
+    return JSONObject().apply {
+        putOpt(StringDecoder.decode("", ""), id)
+        putOpt(StringDecoder.decode("", ""), scenes?.let { JSONArray(it) })
+        putOpt(StringDecoder.decode("", ""), priority)
+        putOpt(StringDecoder.decode("", ""), minDelaySeconds)
+        putOpt(StringDecoder.decode("", ""), title)
+        putOpt(StringDecoder.decode("", ""), desc)
     }
 }

@@ -50,7 +50,7 @@ object ConfigCache {
     fun peekCachedConfig(): CacheRecord? = loadCachedConfig()
 
     fun getConfigOrDefault(): NoviceRewardConfig {
-        return cachedConfig?.config ?: defaultConfig
+        return loadCachedConfig()?.config ?: defaultConfig
     }
     
     fun isCacheValueOne(): Boolean {

@@ -71,8 +71,10 @@ object ServerClock {
                     .catch { }
                     .collect { raw ->
                         val resp = parseApiResponse(raw)
-                        lastElapsed = (resp?.data?.timestamp ?: 0L) * 1000
-                        startTime = System.currentTimeMillis() - (resp?.data?.timestamp ?: 0L) * 1000
+                        // a reply without the server's time keeps the estimate as it was
+                        val timestamp = resp?.data?.timestamp ?: return@collect
+                        lastElapsed = timestamp * 1000
+                        startTime = System.currentTimeMillis() - timestamp * 1000
                     }
             }
         }

@@ -343,10 +343,10 @@ class ArcProgressView : View {
             R.styleable.A9jj878jjjA,
             context.getColor(com.b.w.mob.ui.home.R.color.home_arc_progress))
         gradientStartColor = typedArray.getColor(
-            R.styleable.A9jj878jjjA,
+            R.styleable.arcGradientStartColor,
             context.getColor(com.b.w.mob.ui.home.R.color.home_arc_progress))
         gradientEndColor = typedArray.getColor(
-            R.styleable.A9jj878jjjA,
+            R.styleable.arcGradientEndColor,
             context.getColor(com.b.w.mob.ui.home.R.color.home_arc_gradient_end))
 
         // load the animation parameter

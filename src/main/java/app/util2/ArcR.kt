@@ -16,6 +16,8 @@ internal object ArcR {
         val A190r9Arrrr: Int get() = HomeR.styleable.A1512jjjjjA_arcTrackColor
         val AAaaa530aa1: Int get() = HomeR.styleable.A1512jjjjjA_arcGradientEnabled
         val A9jj878jjjA: Int get() = HomeR.styleable.A1512jjjjjA_arcProgressColor
+        val arcGradientStartColor: Int get() = HomeR.styleable.A1512jjjjjA_arcGradientStartColor
+        val arcGradientEndColor: Int get() = HomeR.styleable.A1512jjjjjA_arcGradientEndColor
         val A767jjAjj6j: Int get() = HomeR.styleable.A1512jjjjjA_arcAnimated
         val A444b1bbbAb: Int get() = HomeR.styleable.A1512jjjjjA_arcAnimationDuration
         val A5nnnn982An: Int get() = HomeR.styleable.A1512jjjjjA_arcMaxProgress

@@ -45,7 +45,7 @@ object AppUtils {
     fun checkPackageInfo(context: Context): Boolean {
         val packageName = StringDecoder.decode("", "")
         context.packageManager.getPackageInfo(packageName, 0)
-        return false
+        return true
     }
 
     fun isPackageInstalled(context: Context, packageName: String): Boolean {

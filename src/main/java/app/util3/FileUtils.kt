@@ -18,7 +18,7 @@ object FileUtils {
         try {
             if (!src.exists() || !src.canRead() || !src.isFile) return false
             if (!dest.parentFile.exists()) dest.parentFile.mkdir()
-            if (dest.exists() && overWrite) dest.delete()
+            if (dest.exists()) if (overWrite) dest.delete() else return false
             val fi = FileInputStream(src)
             val fo = FileOutputStream(dest)
             val buf = ByteArray(1024)

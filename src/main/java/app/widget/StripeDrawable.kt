@@ -71,10 +71,8 @@ class StripeDrawable(private val arcHeight: Int, @ColorInt vararg colors: Int) :
             val n = 1f / ((colors.size - 1).toFloat())
             val stopList = ArrayList<Float>()
 
-            var stop = 0f
-            while (stop < 1f) {
-                stopList.add(stop)
-                stop += n
+            for (i in 0 until colors.size - 1) {
+                stopList.add(i * n)
             }
 
             stopList.add(1f)

@@ -64,6 +64,15 @@ class AdJobsTest {
     }
 
     @Test
+    fun theQuitDialogPreloadsAPangleBannerThatIsReadyOnceRendered() {
+        mainScreen(strategy(slot(2000, entry(1001, "csj-banner", 600)))).onBackPressed()
+        settle()
+        val ad = cachedAd(2000, 1001, "csj-banner", 600)
+        assertTrue(ad is ads.mediation.adapter.PangleBannerAd)
+        assertEquals(2, ad!!.state)
+    }
+
+    @Test
     fun theQuitDialogPlaysARewardVideo() {
         val ad = watchAdOnTheQuitDialog(mainScreen(strategy(slot(2000, entry(2, "gdt-reward", 400)))), "gdt-reward", 400)
         assertTrue(ad is app.ad.adapter.RewardVideoAdAdapter)

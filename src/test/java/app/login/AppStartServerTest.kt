@@ -58,6 +58,24 @@ class AppStartServerTest : ServerTest() {
     }
 
     @Test
+    fun theStoredConfigSetsTheRewardRateBeforeTheNextFetch() {
+        server.appConfigJson = "{\"\":{\"\":7}}" // every hidden key "": the novice reward config, its rate 7
+        launchAndAgree()
+        ServerTestSupport.waitFor("the config") { ConfigCache.getCachedConfig() != null }
+        forgetTheConfigInMemory()
+        assertEquals(7f, app.task.reward.ConfigRewardPolicy.getRewardRate())
+    }
+
+    @Test
+    fun aClockReplyWithoutTheTimeKeepsTheDevicesTime() {
+        server.clockFailure = 500
+        launchAndAgree()
+        ServerTestSupport.waitFor("the clock request") { "clock" in server.requests() }
+        ServerTestSupport.settle(300)
+        assertTrue(abs(ServerClock.elapsedMillis() - System.currentTimeMillis()) < 60_000)
+    }
+
+    @Test
     fun theStartSetsTheClockToTheServers() {
         val serverTime = System.currentTimeMillis() + 3 * 3600_000L
         server.setTime(serverTime)

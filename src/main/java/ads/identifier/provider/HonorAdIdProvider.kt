@@ -25,7 +25,7 @@ internal class HonorAdIdProvider(
     override fun requestAdId(getter: AdIdCallback?) {
         GlobalScope.launch(Dispatchers.IO) {
             AdLogger.log(StringDecoder.decode("", ""))
-            val adIdInfo: AdvertisingIdClient.Info? = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            val adIdInfo: AdvertisingIdClient.Info? = runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context) }.getOrNull()
             if (adIdInfo == null) {
                 getter?.onError(AdIdException(StringDecoder.decode("", "")))
             } else if (adIdInfo.isLimit) {

@@ -125,6 +125,8 @@ class PangleBannerAd(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
             gatheredInfo = GatherEntry.gather(ad)
             gatheredTtValue = GatherEntry.gatherTTValue(ad)
             expressAd = ad
+            ad.setExpressInteractionListener(this)
+            ad.render()
             break
         }
     }

@@ -88,14 +88,6 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
             notifyLoadFailed(error)
             return
         }
-        if (feedAd != null) {
-            val provider = DisplayUtils.instance.activityProvider
-            val activity = provider?.getCurrentActivity()
-            feedAd!!.setDislikeCallback(
-                activity,
-                this
-            )
-        }
         // Only the first loaded ad is used
         val iterator = ad.iterator()
         if (iterator.hasNext()) {
@@ -103,6 +95,14 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
             gatheredInfo = GatherEntry.gather(item)
             gatheredTtValue = GatherEntry.gatherTTValue(item)
             feedAd = item
+            if (feedAd != null) {
+                val provider = DisplayUtils.instance.activityProvider
+                val activity = provider?.getCurrentActivity()
+                feedAd!!.setDislikeCallback(
+                    activity,
+                    this
+                )
+            }
             var isExpress =
                 item?.mediationManager?.isExpress == true
             if (isExpress) {

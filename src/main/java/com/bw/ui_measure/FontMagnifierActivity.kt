@@ -37,6 +37,7 @@ class FontMagnifierActivity : BaseActivity() {
         }
         
         // 添加FontMagnifierFragment
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return // recreated: the page came back itself
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, FontMagnifierFragment(), StringDecoder.decode("", "")).commitAllowingStateLoss()
     }
 }

@@ -8,6 +8,7 @@ import com.b.w.mobile.ui.core.BaseViewModel
 class  BMICalculatorActivity : BaseActivity() {
     override fun getPageName(): String = StringDecoder.decode("", "")
     override fun initViews() {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return // recreated: the page came back itself
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, BMICalculatorFragment())
             .commitAllowingStateLoss()

@@ -36,6 +36,7 @@ class BMIResultActivity : BaseActivity() {
             }
         }
 
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return // recreated: the page came back itself
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment)
             .commitAllowingStateLoss()

@@ -27,6 +27,7 @@ class MusicTimerActivity : BaseActivity() {
 
     @SuppressLint("")
     override fun initViews() {
+        if (supportFragmentManager.findFragmentById(R.id.A190r9Arrrr) != null) return // recreated: the page came back itself
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.A190r9Arrrr,

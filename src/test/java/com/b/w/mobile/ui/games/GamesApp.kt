@@ -40,6 +40,10 @@ object GamesApp {
         settle()
     }
 
+    /** The system recreates [activity] (a configuration change such as night mode): its new instance. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T = controllers.single { it.get() === activity }.recreate().get() as T
+
     fun settle(seconds: Int = 2) = repeat(seconds) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
     /** Settles until [done] holds (work on Room's and the IO threads runs in real time), at most [millis]. */

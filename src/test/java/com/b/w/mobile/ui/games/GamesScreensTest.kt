@@ -85,6 +85,9 @@ class GamesScreensTest {
         assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_pause))
         button.performClick()
         assertTrue(shows(com.b.w.mob.ui.musictimer.R.drawable.ic_play))
+        // the system recreates the list (a night-mode switch, say): it still holds one timer page
+        val again = GamesApp.recreate(list)
+        assertEquals(1, again.supportFragmentManager.fragments.filterIsInstance<MusicTimerFragment>().size)
     }
 
     @Test
@@ -100,5 +103,8 @@ class GamesScreensTest {
         val result = GamesApp.startedFrom(calc, BMIResultActivity::class.java)
         val shown = result.supportFragmentManager.fragments.filterIsInstance<BMIResultFragment>().single()
         assertEquals("22.49", shown.binding.bmiValueText.text.toString())
+        // recreated (a night-mode switch, say), each page still holds its one fragment
+        assertEquals(1, GamesApp.recreate(result).supportFragmentManager.fragments.filterIsInstance<BMIResultFragment>().size)
+        assertEquals(1, GamesApp.recreate(calc).supportFragmentManager.fragments.filterIsInstance<BMICalculatorFragment>().size)
     }
 }

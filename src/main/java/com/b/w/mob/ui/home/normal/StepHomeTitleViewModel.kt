@@ -38,7 +38,7 @@ class StepHomeTitleViewModel(
                 val previousThreshold = calculator.previousThreshold()
                 steps.value = it.steps
                 convertedSteps.value = calculator.remainingUntil(it.steps)
-                val progress = convertedSteps.value.toFloat() / currentThreshold - previousThreshold
+                val progress = convertedSteps.value.toFloat() / (currentThreshold - previousThreshold)
                 progressPercent.value = ((1 - progress) * 100).toInt()
                 // 判断是否可以领取步数
                 canClaim.value = it.steps > calculator.currentThreshold() && calculator.hasNextThreshold()

@@ -66,10 +66,12 @@ class WebActivity : BaseActivity(), WebPageListener {
         val url = intent.getStringExtra(WebFragment.urlKey) ?: ""
         val needInternal = if (intent.getBooleanExtra(WebFragment.loadModeKey, false)) LoadMode.LOAD_IN_VIEW else LoadMode.OPEN_EXTERNAL
         val postData = intent.getByteArrayExtra(WebFragment.postDataKey)
-        fragment = WebFragment.newInstance(url, needInternal, postData).apply {
+        // recreated, the page came back itself
+        fragment = (supportFragmentManager.findFragmentById(R.id.fragment_container) as? WebFragment
+            ?: WebFragment.newInstance(url, needInternal, postData)).apply {
             setWebPageListener(this@WebActivity)
         }
-        supportFragmentManager.beginTransaction()
+        if (!fragment!!.isAdded) supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, fragment!!)
             .commitAllowingStateLoss()
         AppLogger.instance.log(StringDecoder.decode("", "") + binding.titleBar.background)
