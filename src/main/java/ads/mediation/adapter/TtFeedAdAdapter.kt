@@ -95,14 +95,12 @@ class TtFeedAdAdapter(adInfo: AdSlotInfo) : PangleAdLoaderBase(adInfo),
             gatheredInfo = GatherEntry.gather(item)
             gatheredTtValue = GatherEntry.gatherTTValue(item)
             feedAd = item
-            if (feedAd != null) {
-                val provider = DisplayUtils.instance.activityProvider
-                val activity = provider?.getCurrentActivity()
-                feedAd!!.setDislikeCallback(
-                    activity,
-                    this
-                )
-            }
+            val provider = DisplayUtils.instance.activityProvider
+            val activity = provider?.getCurrentActivity()
+            item.setDislikeCallback(
+                activity,
+                this
+            )
             var isExpress =
                 item?.mediationManager?.isExpress == true
             if (isExpress) {
