@@ -16,8 +16,8 @@ class FlopActivity : BaseActivity() {
         )
         binding.topBar.refresh()
 
-        val fragment = FlopFragment()
         if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return // recreated: the page came back itself
+        val fragment = FlopFragment()
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment)
             .commitAllowingStateLoss()
     }
